@@ -1,0 +1,10 @@
+package level.game
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * A suspend function, so it must run inside a coroutine.
+ */
+private suspend fun closeDrawerNested(drawerState: DrawerState) {
+    drawerState.close()
+}

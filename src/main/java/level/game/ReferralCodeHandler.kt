@@ -1,0 +1,12 @@
+package level.game
+
+class ReferralCodeHandler(
+    private val activity: MainActivity,
+) : (String) -> Unit {
+    /**
+     * Stores the received code unchanged through dataPreferencesManager.
+     */
+    override fun invoke(it: String) {
+        activity.dataPreferencesManager.setReferralCode(it)
+    }
+}

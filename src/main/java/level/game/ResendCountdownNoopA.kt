@@ -1,0 +1,8 @@
+package level.game
+
+/**
+ * Empty callback for places that require a () -> Unit but need no action.
+ */
+private object ResendCountdownNoopA : () -> Unit {
+    override fun invoke() {}
+}

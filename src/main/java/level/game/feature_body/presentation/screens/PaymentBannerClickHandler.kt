@@ -1,0 +1,33 @@
+package level.game.feature_body.presentation.screens
+
+import androidx.navigation.NavHostController
+
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+class PaymentBannerClickHandler(
+    private val eventHelper: EventHelper,
+    private val navHostController: NavHostController
+) : () -> Unit {
+    /**
+     * Logs the click and the page visit, then opens payment with yearly not preselected and "Body"
+     * as the source.
+     */
+    override fun invoke() {
+        eventHelper.buttonClickedEvent(
+            buttonLabel = "Payment Banner",
+            mention = "Body"
+        )
+        eventHelper.pageVisitEvent(
+            pageName = "Payment",
+            mention = "Body"
+        )
+        navHostController.safeNavigate(
+            route = Screens.PaymentParent(
+                isYearlySelected = false,
+                isFrom = "Body"
+            )
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package level.game.feature_body.presentation.screens
+
+import androidx.navigation.NavHostController
+
+import java.util.concurrent.TimeUnit
+
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+class WorkoutVideoStartHandler(
+    private val eventHelper: EventHelper,
+    private val sourceFrom: String,
+    private val subSection: String,
+    private val activityId: String?,
+    private val navHostController: NavHostController,
+    private val isFromDownloads: Boolean
+) : (String, String, String, String, String, String, String) -> Unit {
+    override fun invoke(
+        activityTitle: String,
+        videoUrl: String,
+        imFrom: String,
+        activityXp: String,
+        category: String,
+        timeInSeconds: String,
+        coachName: String
+    ) {
+        // The start event is logged before the checks below, so it is sent even when no navigation
+        // follows. activityXp is always logged as "".
+        eventHelper.activityEvent(
+            coachName = coachName,
+            apiSourceName = "Workout",
+            activityAction = EventHelper.ActivityAction.Start,
+            mention = sourceFrom,
+            mentionValue = subSection,
+            activityId = activityId,
+            activityTitle = activityTitle,
+            videoUrl = videoUrl,
+            activityMovementType = category,
+            activityTimeLength = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L)
+                .toString(),
+            previousActivityTitle = "",
+            activityXp = ""
+        )
+        // Navigates only when id, xp, title, url and category are all non-empty; coachName and
+        // timeInSeconds are not checked.
+        if (!activityId.isNullOrEmpty() && activityXp.isNotEmpty() && activityTitle.isNotEmpty() && videoUrl.isNotEmpty() && category.isNotEmpty()) {
+            navHostController.safeNavigate(
+                route = Screens.WorkoutVideoParent(
+                    activityId = activityId,
+                    activityXp = activityXp,
+                    activityTitle = activityTitle,
+                    videoUrl = videoUrl,
+                    isFromDownloads = isFromDownloads,
+                    mention = sourceFrom,
+                    mentionValue = subSection,
+                    category = category
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_coaches.presentation
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+@Suppress("kotlin:S117")
+object ExploreTitleSpan : (LazyGridItemSpanScope) -> GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope) = GridItemSpan(scope.maxLineSpan)
+}

@@ -1,0 +1,13 @@
+package level.game.feature_coaches.presentation
+
+class ItemKeyLambda(
+    private val key: Any?.() -> Any?,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * index must lie within items, or List.get throws. A null item reaches key as null.
+     */
+    override fun invoke(index: Int): Any? {
+        return items[index].key()
+    }
+}

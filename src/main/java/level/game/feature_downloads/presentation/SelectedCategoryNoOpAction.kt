@@ -1,0 +1,8 @@
+package level.game.feature_downloads.presentation
+
+/**
+ * A stateless object whose call does nothing, so one shared instance serves every caller.
+ */
+internal object SelectedCategoryNoOpAction : () -> Unit {
+    override fun invoke() { }
+}

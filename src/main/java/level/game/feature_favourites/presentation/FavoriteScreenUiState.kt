@@ -1,0 +1,18 @@
+package level.game.feature_favourites.presentation
+
+import level.game.feature_favourites.data.FavoritesCategory
+import level.game.level_core.constants.DownloadProgress
+import level.game.level_core.domain.ActivityResponse
+
+/**
+ * Defaults describe the first frame: "All" is both the only category and the selection, so the
+ * initial selection is present in the list.
+ */
+data class FavoriteScreenUiState(
+    val isLoading: Boolean = false,
+    val favoriteCategories: List<FavoritesCategory> = emptyList(),
+    val categories : List<String> = listOf("All"),
+    val selectedCategory : String = "All",
+    val recentFavorite : List<ActivityResponse> = emptyList(),
+    val downloadMap: Map<Int, DownloadProgress> = mutableMapOf()
+)

@@ -1,0 +1,47 @@
+package level.game.feature_favourites.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import level.game.level_core.components.VerticalActivityCard
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
+
+/**
+ * Draws the same card as the recent section, but uses the series card height and width.
+ */
+internal class SelectedCategoryItemContent(
+    private val items: List<ActivityResponse>,
+    private val onActivityClicked: (ActivityResponse) -> Unit,
+    private val seriesCardItemHeight: Float,
+    private val seriesCardItemWidth: Float,
+    private val typography: Typography,
+    private val onRemovedFromFavs: (ActivityResponse) -> Unit
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // Throws if index falls outside items.
+        val response = items[index]
+        // isFavourite is fixed to true, a null totalActivities shows as 0, and the heart click
+        // removes this response.
+        VerticalActivityCard(
+            onActivityClicked = onActivityClicked,
+            cardHeight = seriesCardItemHeight,
+            cardWidth = seriesCardItemWidth,
+            activityResponse = response,
+            typography = typography,
+            formattedCategoryName = getFormattedCategoryStringForThisActivity(response),
+            remainingTime = response.totalActivities ?: 0,
+            isInDesktopView = false,
+            isLoadingSearchResults = false,
+            isInSearchResultsView = false,
+            selectedIds = null,
+            hideDuration = false,
+            isFavourite = true,
+            onFavouriteClick = RemoveFromFavsAction(onRemovedFromFavs, response)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package level.game.feature_free_trial;
+
+public final class R {
+  private R() {
+  }
+}

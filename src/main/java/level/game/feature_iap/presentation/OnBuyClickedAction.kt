@@ -1,0 +1,14 @@
+package level.game.feature_iap.presentation
+
+import android.app.Activity
+
+private class OnBuyClickedAction(
+    private val onEvent: (IapSectionEvents) -> Unit,
+    private val activity: Activity,
+    private val state: IapDescriptionScreenState,
+) : () -> Unit {
+    override fun invoke() {
+        // productId is read from state when clicked, not when built.
+        onEvent(IapSectionEvents.OnBuyClicked(activity, state.productId))
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_iap.presentation
+
+/**
+ * Does nothing when called. It is a single shared instance.
+ */
+internal object StarterKitUIFirstNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_iap.presentation
+
+/**
+ * Does nothing when called. It is a single shared instance.
+ */
+internal object StarterKitUISecondNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,12 @@
+package level.game.feature_journey.presentation
+
+/**
+ * Forwards the click to navigateToRatingPage without arguments.
+ */
+private class NavigateToRatingAction(
+    private val navigateToRatingPage: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        navigateToRatingPage()
+    }
+}

@@ -1,0 +1,14 @@
+package level.game.feature_media_player.audio.presentation
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setTestTag
+
+/**
+ * Tags the row "row", the same tag as the single-meditation controls row.
+ */
+data object SeriesPlayerControlsRowTag : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) =
+        receiver.setTestTag("row")
+
+}

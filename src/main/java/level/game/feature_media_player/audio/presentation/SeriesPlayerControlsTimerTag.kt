@@ -1,0 +1,14 @@
+package level.game.feature_media_player.audio.presentation
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setTestTag
+
+/**
+ * Tags the node "timer", the same tag the single-meditation timer uses.
+ */
+data object SeriesPlayerControlsTimerTag : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) =
+        receiver.setTestTag("timer")
+
+}

@@ -1,0 +1,23 @@
+package level.game.feature_media_player.video.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import level.game.feature_media_player.audio.presentation.levelPlayerPreviousNextButtonSize
+
+internal object ComposableSingletonsBreathworkVideoPlayerKt4 {
+  /**
+   * This uses the same drawable, size and tint as ComposableSingletonsBreathworkVideoPlayerKt2, so
+   * edit both together if these icons must stay identical.
+   */
+  @Composable
+  operator fun invoke(): Unit = Icon(
+    painter = painterResource(id = level.game.level_resources.R.drawable.level_player_next_button),
+    contentDescription = "previous_button",
+    modifier = Modifier.size(levelPlayerPreviousNextButtonSize),
+    tint = Color.White
+  )
+}

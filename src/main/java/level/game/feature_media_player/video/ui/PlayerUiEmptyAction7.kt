@@ -1,0 +1,10 @@
+package level.game.feature_media_player.video.ui
+
+/**
+ * No-op action; invoking it has no effect at all.
+ */
+internal object PlayerUiEmptyAction7 : () -> Unit {
+
+    override fun invoke() {}
+
+}

@@ -1,0 +1,18 @@
+package level.game.feature_mind.presentation.screens
+
+import level.game.feature_mind.presentation.states.MeditationDetailsUiState
+import level.game.level_core.domain.ActivityResponse
+
+internal class StartNextMeditationAction(
+    private val startMeditation: (ActivityResponse) -> Unit,
+    private val state: MeditationDetailsUiState
+) : () -> Unit {
+
+    override fun invoke() {
+
+        // The field is read when this action is invoked, not when it is built.
+        startMeditation(state.nextMeditationToBePlayedFromSeries)
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package level.game.feature_onboarding.presentation
+
+import level.game.feature_onboarding.events.OnboardingEvents
+
+/**
+ * Single shared instance that can be passed wherever an OnboardingEvents callback is expected.
+ */
+private data object OnboardingUserDetailsUI1 : (OnboardingEvents)->Unit{
+    override fun invoke(event: OnboardingEvents) {
+    }
+}

@@ -1,0 +1,10 @@
+package level.game.feature_payments
+
+import androidx.navigation.PopUpToBuilder
+
+private object SuccessPopUp : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) {
+        // Inclusive also removes the success screen itself from the back stack.
+        builder.inclusive = true
+    }
+}

@@ -1,0 +1,17 @@
+package level.game.feature_payments.data
+
+/**
+ * Payment save request schema
+ */
+data class PaymentSaveRequest(
+    val orderId: String,
+    val packageName: String,
+    val productId: String,
+    val purchaseTime: Long,
+    val purchaseState: Int,
+    val purchaseToken: String,
+    val quantity: Int,
+    val acknowledged: Boolean,
+    val obfuscatedAccountId: String,
+    val obfuscatedProfileId: String
+)

@@ -1,0 +1,12 @@
+package level.game.feature_performance.presentation
+
+import androidx.compose.material3.SheetState
+
+private class PerformanceScreenHideSheet(
+    private val sheetState: SheetState,
+) {
+    suspend operator fun invoke() {
+        // Suspends until the hide animation ends, so it must run in a coroutine.
+        sheetState.hide()
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.feature_post_activity.presentation
+
+/**
+ * Shared stateless callback; invoking it has no effect.
+ */
+object NoOpAction : () -> Unit {
+
+    override fun invoke() { }
+}

@@ -1,0 +1,12 @@
+package level.game.feature_post_activity.presentation
+
+/**
+ * This is a function object, so it can be passed wherever a () -> Unit callback is expected.
+ */
+internal class OnReferralPermissionDenied(
+    private val postActivityViewModel: PostActivityViewModel
+) : () -> Unit {
+    override fun invoke() {
+        postActivityViewModel.onReferralPermissionDenied()
+    }
+}

@@ -1,0 +1,11 @@
+package level.game.feature_post_activity.presentation
+
+object ReferralCodeSharedCallback : Function0<Unit> {
+
+    /**
+     * Invoking this leaves the view-model state unchanged.
+     */
+    override fun invoke() {
+
+    }
+}

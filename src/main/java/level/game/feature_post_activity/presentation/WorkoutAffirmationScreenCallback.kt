@@ -1,0 +1,10 @@
+package level.game.feature_post_activity.presentation
+
+object WorkoutAffirmationScreenCallback : Function0<Unit> {
+
+    /**
+     * Invoking this leaves the view-model state unchanged.
+     */
+    override fun invoke() {
+    }
+}

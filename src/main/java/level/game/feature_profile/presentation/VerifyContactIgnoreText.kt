@@ -1,0 +1,7 @@
+package level.game.feature_profile.presentation
+
+/** Intentionally ignores [String] text (empty body). */
+internal object VerifyContactIgnoreText : (String) -> Unit {
+    /** Ignores [text] intentionally. */
+    override fun invoke(text: String) {}
+}

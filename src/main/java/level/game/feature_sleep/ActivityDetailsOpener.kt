@@ -1,0 +1,21 @@
+package level.game.feature_sleep
+
+import androidx.navigation.NavHostController
+import level.game.level_core.components.LevelContext
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.navigateToActivityDetails
+
+internal class ActivityDetailsOpener(
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController,
+    private val levelContext: LevelContext,
+) : (ActivityResponse, String, String) -> Unit {
+    /**
+     * Premium status is read from levelContext on every call, so the latest value is passed rather
+     * than one captured earlier.
+     */
+    override fun invoke(activity: ActivityResponse, imFrom: String, subSection: String) {
+        navigateToActivityDetails(eventHelper = eventHelper, imFrom = imFrom, subSection = subSection, navController = navController, activity = activity, isCurrentUserPremium = levelContext.isCurrentUserPremium.value)
+    }
+}

@@ -1,0 +1,51 @@
+package level.game.feature_sleep
+
+import androidx.navigation.NavHostController
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+internal class SleepSearchAction(
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController
+) : ((String) -> Unit) {
+
+    override fun invoke(tag: String) {
+
+        // An empty tag logs the plain search button. Any other tag logs a category change with the
+        // tag.
+        if (tag == "")
+            eventHelper.buttonClickedEvent(
+                moduleName = "Search",
+                pageName = "Sleep Meditation"
+            )
+        else
+            eventHelper.buttonClickedEvent(
+                pageName = "Sleep Meditation",
+                moduleName = "Category Changed",
+                subSection = tag
+            )
+        // The page visit is logged on both paths, with the possibly empty tag as subSection.
+        eventHelper.pageVisitEvent(
+            moduleName = "Search",
+            pageName = "Sleep Meditation",
+            subSection = tag
+        )
+        // The tag is passed only when non-empty. Both paths open the search screen at startIndex
+        // 5.
+        if (tag.isNotEmpty()) {
+            navController.safeNavigate(
+                Screens.SearchScreen(
+                    tag = tag,
+                    startIndex = 5
+                )
+            )
+        } else {
+            navController.safeNavigate(
+                Screens.SearchScreen(startIndex = 5)
+            )
+
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package level.game.feature_sleep.presentation
+
+import level.game.level_core.data.DownloadAvailabilityOptions
+
+/**
+ * Download status callback that ignores every option it receives.
+ */
+private object DownloadOptionsNoOpHandler : (DownloadAvailabilityOptions) -> Unit {
+    override fun invoke(option: DownloadAvailabilityOptions) = Unit
+}

@@ -1,0 +1,12 @@
+package level.game.feature_sleep.presentation
+
+/**
+ * Wraps the navigation lambda so it fits where a plain () -> Unit is expected.
+ */
+private class PaymentPageAction(
+    private val navigateToPaymentPage: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        navigateToPaymentPage()
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.feature_sleep.presentation
+
+/**
+ * Shared singleton no-op, so every caller passes the same instance.
+ */
+object SleepMainScreenEmptyAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

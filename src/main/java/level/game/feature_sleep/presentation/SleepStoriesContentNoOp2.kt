@@ -1,0 +1,8 @@
+package level.game.feature_sleep.presentation
+
+/**
+ * Empty callback for a slot that needs no action.
+ */
+private object SleepStoriesContentNoOp2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,14 @@
+package level.game.level_core.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun RowScope.LevelScaffoldWithoutFadeActions(
+    actions: (@Composable RowScope.() -> Unit)?
+) {
+    // A null actions block draws nothing in the row.
+    if (actions != null) {
+        actions()
+    }
+}

@@ -1,0 +1,8 @@
+package level.game.level_core.components
+
+/**
+ * Ignores the given String; invoking it has no effect at all.
+ */
+internal object StreakProgressFirstStringIgnore : Function1<String, Unit> {
+    override fun invoke(it: String) {}
+}

@@ -1,0 +1,8 @@
+package level.game.level_core.components
+
+/**
+ * No-op click handler; invoking it changes nothing and returns immediately.
+ */
+internal object ToolbarWithSearchBoxEmptyClick : Function0<Unit> {
+    override fun invoke() {}
+}

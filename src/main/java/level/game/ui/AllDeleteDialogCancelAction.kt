@@ -1,0 +1,13 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+internal class AllDeleteDialogCancelAction(
+    private val levelContext: LevelContext,
+) : () -> Unit {
+    override fun invoke() {
+        // Cancel callback runs first; the dialog closes even when none is set.
+        levelContext.currentDialogCancelAction?.invoke()
+        levelContext.toggleAllDeleteDialogVisibility(false)
+    }
+}

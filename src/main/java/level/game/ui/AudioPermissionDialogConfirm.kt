@@ -1,0 +1,13 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+class AudioPermissionDialogConfirm(
+    private val levelContext: LevelContext
+) : () -> Unit {
+    override fun invoke() {
+        // Runs the stored confirm action, if any, before closing the dialog.
+        levelContext.currentDialogConfirmAction?.invoke()
+        levelContext.toggleAffirmationAudioPermissionDialog(null, null, false)
+    }
+}

@@ -1,0 +1,18 @@
+package level.game.ui
+
+import level.game.level_core.components.LevelContext
+
+class ReferralDialogConfirmAction(private val levelContext: LevelContext) : () -> Unit {
+    override fun invoke() {
+        // Confirm callback runs first; the reset that follows sets performAction false and clears
+        // the three amount strings.
+        levelContext.currentDialogConfirmAction?.invoke()
+        levelContext.toggleReferralClaimRewards(
+            performAction = false,
+            withdraw = levelContext.cashWithdrawable.value ,
+            referralClaimed = "",
+            referralWithdraw = "",
+            referralWithdrawTotal = "",
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.ui
+
+internal data object UpsellPremiumNoOp7 : () -> Unit {
+    /**
+     * Shared no-op callback; invoking it has no effect at all.
+     */
+    override fun invoke() {
+    }
+}

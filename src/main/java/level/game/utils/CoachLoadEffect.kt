@@ -1,0 +1,18 @@
+package level.game.utils
+
+import kotlinx.coroutines.CoroutineScope
+import level.game.feature_coaches.presentation.CoachViewModel
+
+@Suppress(names = ["EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE"])
+internal class CoachLoadEffect(
+    private val model: CoachViewModel,
+    private val coachId: String,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Details are requested before ratings, in that order. The scope argument is unused.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        model.getCoachDetails(coachId)
+        model.getCoachRatings(coachId)
+    }
+}

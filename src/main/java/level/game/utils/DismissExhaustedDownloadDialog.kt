@@ -1,0 +1,16 @@
+package level.game.utils
+
+import level.game.level_core.components.LevelContext
+
+internal class DismissExhaustedDownloadDialog(private val levelContext: LevelContext) : Function0<Unit> {
+		override fun invoke() {
+				// This also clears both callbacks and the description, unlike
+				// DismissPremiumDownloadDialog.
+				levelContext.toggleDownloadExhaustedDialog(
+					visible = false,
+					action = null,
+					cancel = null,
+					description = ""
+				)
+		}
+}

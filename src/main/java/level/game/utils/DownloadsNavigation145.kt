@@ -1,0 +1,10 @@
+package level.game.utils
+
+/**
+ * Invoking this has no effect; it fills a no-argument callback slot.
+ */
+object DownloadsNavigation145 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

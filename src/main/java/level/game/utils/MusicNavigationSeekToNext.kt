@@ -1,0 +1,13 @@
+package level.game.utils
+
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.feature_media_player.audio.presentation.UIEvents
+
+/**
+ * Zero-argument callback that sends UIEvents.SeekTOoNext to the audio view model.
+ */
+class MusicNavigationSeekToNext(private val audioPlayerViewModel: AudioViewModel) : () -> Unit {
+    override fun invoke() {
+        audioPlayerViewModel.onAudioUiEvents(UIEvents.SeekTOoNext)
+    }
+}

@@ -1,0 +1,12 @@
+package level.game.utils
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Sets launchSingleTop so the playlist screen is not stacked on itself.
+ */
+object MusicPlaylistSingleTop : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.launchSingleTop = true
+    }
+}

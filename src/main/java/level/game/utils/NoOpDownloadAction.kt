@@ -1,0 +1,5 @@
+package level.game.utils
+
+internal object NoOpDownloadAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package level.game.utils
+
+internal object NoOpSecondAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package level.game.utils
+
+internal object NotificationsPermPageNoOpAction : () -> Unit {
+    /**
+     * A stateless object, so every caller shares this one empty callback.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,13 @@
+package level.game.utils
+
+import level.game.level_core.domain.ActivityResponse
+import level.game.utils.see_all.SeeAllViewModel
+
+/**
+ * Forwards the activity to onShareActivity on the held ViewModel.
+ */
+class SeeAllShareRef(
+    private val receiver: SeeAllViewModel
+) : (ActivityResponse) -> Unit {
+    override fun invoke(p1: ActivityResponse) = receiver.onShareActivity(p1)
+}

@@ -1,0 +1,39 @@
+package level.game.utils
+
+import androidx.compose.runtime.MutableState
+
+import java.util.concurrent.TimeUnit
+
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+
+/**
+ * Play handler for one series item. `scrollPlayer` is cleared after the start event is logged.
+ */
+class SeriesMeditationPlay(
+    private val eventHelper: EventHelper,
+    private val imFrom: String,
+    private val subSection: String,
+    private val scrollPlayer: MutableState<Boolean>
+) : (ActivityResponse) -> Unit {
+    override fun invoke(activityToPlay: ActivityResponse) {
+        // Minutes are truncated, so 299 seconds is reported as "4". A null length is reported as
+        // "0".
+        eventHelper.activityEvent(
+            coachName = activityToPlay.coachName ?: "",
+            category = "Meditation",
+            action = EventHelper.ActivityAction.Start,
+            imFrom = imFrom,
+            subSection = subSection,
+            eventEntityId = activityToPlay.id.toString(),
+            eventName = activityToPlay.name.toString(),
+            activityUrl = activityToPlay.activityUrl.toString(),
+            eventSubCategory = activityToPlay.category ?: "",
+            duration = TimeUnit.SECONDS.toMinutes(activityToPlay.timeInSeconds?.toLong() ?: 0)
+                .toString(),
+            eventModule = "",
+            eventText = ""
+        )
+        scrollPlayer.value = false
+    }
+}

@@ -1,0 +1,29 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
+
+/**
+ * As a () -> Unit it logs the click, then the page visit, both under "Sleep", before opening
+ * downloads with activityType 5.
+ */
+internal class SleepDownloadsAction(
+    private val eventHelper: EventHelper,
+    private val navController: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        eventHelper.buttonClickedEvent(
+            screenName = "My Download",
+            category = "Sleep",
+        )
+
+        eventHelper.pageVisitEvent(
+            screenName = "My Download",
+            category = "Sleep",
+        )
+
+        navController.safeNavigate(Screens.DownloadsNavigation(activityType = 5))
+    }
+}

@@ -1,0 +1,13 @@
+package level.game.utils
+
+import androidx.navigation.NavOptionsBuilder
+
+import level.game.level_core.constants.Screens
+
+object SplashNavOptions2 : NavOptionsBuilder.() -> Unit {
+    override fun NavOptionsBuilder.invoke() {
+        // Drops splash from the back stack; single-top avoids duplicating the target.
+        popUpTo(Screens.SplashScreen, SplashPopUpTo2)
+        launchSingleTop = true
+    }
+}

@@ -1,0 +1,10 @@
+package level.game.utils
+
+import androidx.navigation.PopUpToBuilder
+
+object SplashPopUpTo3 : PopUpToBuilder.() -> Unit {
+    override fun PopUpToBuilder.invoke() {
+        // Without inclusive, the splash entry would stay at the bottom of the stack.
+        inclusive = true
+    }
+}

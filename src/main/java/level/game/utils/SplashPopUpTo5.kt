@@ -1,0 +1,10 @@
+package level.game.utils
+
+import androidx.navigation.PopUpToBuilder
+
+object SplashPopUpTo5 : PopUpToBuilder.() -> Unit {
+    override fun PopUpToBuilder.invoke() {
+        // Inclusive pops the splash entry too, not just screens above it.
+        inclusive = true
+    }
+}

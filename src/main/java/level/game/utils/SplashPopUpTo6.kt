@@ -1,0 +1,10 @@
+package level.game.utils
+
+import androidx.navigation.PopUpToBuilder
+
+object SplashPopUpTo6 : PopUpToBuilder.() -> Unit {
+    override fun PopUpToBuilder.invoke() {
+        // Inclusive removes the splash destination itself from the back stack.
+        inclusive = true
+    }
+}

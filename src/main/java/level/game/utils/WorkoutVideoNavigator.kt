@@ -1,0 +1,55 @@
+package level.game.utils
+
+import androidx.navigation.NavHostController
+import java.util.concurrent.TimeUnit
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.safeNavigate
+
+internal class WorkoutVideoNavigator(
+    private val eventHelper: EventHelper,
+    private val imFrom: String,
+    private val subSection: String,
+    private val navController: NavHostController
+) : (ActivityResponse) -> Unit {
+    override fun invoke(workoutVideoData: ActivityResponse) {
+        // A missing coach name or category is sent as an empty string. The id, name and URL use
+        // toString, so a null becomes the text "null".
+        eventHelper.activityEvent(
+            coachName = workoutVideoData.coachName ?: "",
+            moduleName = "Workout",
+            action = EventHelper.ActivityAction.Start,
+            imFrom = imFrom,
+            subSection = subSection,
+            contentId = workoutVideoData.id.toString(),
+            videoTitle = workoutVideoData.name.toString(),
+            videoUrl = workoutVideoData.activityUrl.toString(),
+            videoCategory = workoutVideoData.category ?: "",
+            timeSpent = TimeUnit.SECONDS
+                .toMinutes(workoutVideoData.timeInSeconds?.toLong() ?: 0L)
+                .toString(),
+            planType = "",
+            planId = ""
+        )
+        // Prefer the HLS stream when one is available
+        val videoUrl = if (workoutVideoData.hlsUrl?.isNotEmpty() == true) {
+            workoutVideoData.hlsUrl
+        } else {
+            // Used when hlsUrl is null or empty.
+            workoutVideoData.activityUrl
+        }
+        navController.safeNavigate(
+            direction = Screens.WorkoutVideoParent(
+                id = workoutVideoData.id.toString(),
+                price = workoutVideoData.xp.toString(),
+                title = workoutVideoData.name ?: "",
+                videoUrl = videoUrl,
+                isBookmarkView = false,
+                from = imFrom,
+                subSection = subSection,
+                category = workoutVideoData.category ?: ""
+            )
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package level.game.utils.old_user_onboarding
+
+/**
+ * Does nothing when invoked; fits any parameter typed () -> Unit.
+ */
+object OldUserOnboardingTagsAction : () -> Unit {
+    override fun invoke() {
+    }
+}

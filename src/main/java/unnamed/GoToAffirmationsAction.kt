@@ -1,0 +1,13 @@
+package unnamed
+
+/** Opens the affirmations from the Today screen. */
+private class GoToAffirmationsAction(
+    private val goToAffirmations: (Boolean, String) -> Unit,
+) : () -> Unit {
+    /**
+     * Always passes true and the source label "Today".
+     */
+    override operator fun invoke() {
+        goToAffirmations(true, "Today")
+    }
+}

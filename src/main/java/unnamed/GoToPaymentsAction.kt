@@ -1,0 +1,13 @@
+package unnamed
+
+/** Opens the payments page. */
+private class GoToPaymentsAction(
+    private val goToPayments: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards the call unchanged, with no arguments added.
+     */
+    override operator fun invoke() {
+        goToPayments()
+    }
+}
