@@ -1,7 +1,7 @@
 package unnamed
 
 /** Opens the affirmations from the Today screen. */
-private class GoToAffirmationsAction(
+internal class GoToAffirmationsAction(
     private val goToAffirmations: (Boolean, String) -> Unit,
 ) : () -> Unit {
     /**

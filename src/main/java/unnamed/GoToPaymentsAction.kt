@@ -1,7 +1,7 @@
 package unnamed
 
 /** Opens the payments page. */
-private class GoToPaymentsAction(
+internal class GoToPaymentsAction(
     private val goToPayments: () -> Unit,
 ) : () -> Unit {
     /**

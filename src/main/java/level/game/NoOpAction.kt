@@ -3,6 +3,6 @@ package level.game
 /**
  * Shared, stateless callback for places where a click should do nothing.
  */
-private object NoOpAction : Function0<Unit> {
-    override fun invoke(): Unit {}
+object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
 }

@@ -15,3 +15,12 @@ internal class ReferralShareAction(
         referralViewModel.onReferralCodeShared(context, true, p1)
     }
 }
+
+/**
+ * Binds the view model and context once; each call passes its own Boolean.
+ */
+val referralShareAction: (ReferralViewModel, Context) -> (Boolean) -> Unit = { referralViewModel: ReferralViewModel, context: Context ->
+    { b: Boolean ->
+        referralViewModel.onReferralCodeShared(context, b)
+    }
+}

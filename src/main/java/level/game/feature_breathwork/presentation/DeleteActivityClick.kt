@@ -1,13 +1,24 @@
 package level.game.feature_breathwork.presentation
 
 import android.content.Context
+import level.game.level_core.components.LevelContext
 import level.game.level_core.domain.ActivityResponse
 
-/**
- * Only emits a DeleteActivity event. The deletion happens wherever onEvents is handled.
- */
-class DeleteActivityClick(private val onEvents: (BreathworkEvents) -> Unit):(Context, ActivityResponse)->Unit{
-    override fun invoke(contex: Context, activity: ActivityResponse) {
-        onEvents.invoke(BreathworkEvents.DeleteActivity(contex,activity))
+internal class DeleteActivityClick(
+    val levelContext: LevelContext,
+    val deleteActivity: (context: Context, activity: ActivityResponse) -> Unit,
+    val context: Context
+) : (ActivityResponse) -> Unit {
+    override fun invoke(activity: ActivityResponse) {
+        // Nothing is deleted here. The activity is captured in onProceed, which is handed to
+        // levelContext's delete dialog.
+        levelContext.toggleActivityDeleteDialog(
+            show = true,
+            onProceed = DeleteActivityAction(
+                deleteActivity = deleteActivity,
+                context = context,
+                response = activity
+            )
+        )
     }
 }

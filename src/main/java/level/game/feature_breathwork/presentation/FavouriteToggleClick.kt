@@ -3,12 +3,12 @@ package level.game.feature_breathwork.presentation
 import level.game.level_core.domain.ActivityResponse
 
 /**
- * Emits a favourite toggle for this single activity, not the whole list.
+ * Forwards the activity unchanged; ItemContent remembers one instance per onFavouriteToggled.
  */
-class FavouriteToggleClick(private val onEvents: (BreathworkEvents) -> Unit):(ActivityResponse)->Unit{
-
-    override fun invoke(it: ActivityResponse) {
-        onEvents.invoke(BreathworkEvents.OnParticularFavouriteToggled(it))
+internal class FavouriteToggleClick(
+    val onFavouriteToggled: (ActivityResponse) -> Unit
+) : (ActivityResponse) -> Unit {
+    override fun invoke(activity: ActivityResponse) {
+        onFavouriteToggled.invoke(activity)
     }
-
 }

@@ -4,10 +4,13 @@ import android.content.Context
 import level.game.level_core.domain.ActivityResponse
 
 /**
- * Emits a share event carrying both the context and the activity.
+ * Binds the context at construction so the card only has to supply the activity.
  */
-class ShareActivityClick(private val onEvents: (BreathworkEvents) -> Unit): (Context, ActivityResponse) ->Unit{
-    override fun invoke(contex: Context, activity: ActivityResponse) {
-        onEvents.invoke(BreathworkEvents.ShareParticularBreathework(contex,activity))
+internal class ShareActivityClick(
+    val onShareActivity: (context: Context, activity: ActivityResponse) -> Unit,
+    val context: Context
+) : (ActivityResponse) -> Unit {
+    override fun invoke(activity: ActivityResponse) {
+        onShareActivity.invoke(context, activity)
     }
 }

@@ -11,3 +11,10 @@ import level.game.level_core.constants.Screens
 val StartCommitmentNavOptions: NavOptionsBuilder.() -> Unit = {
     popUpTo(Screens.PostActivityStartCommitment(), StartCommitmentPopUpOptions)
 }
+
+/**
+ * Pops back to PostActivityStartCommitment and removes it too.
+ */
+internal val startCommitmentNavOptions: NavOptionsBuilder.() -> Unit = {
+    popUpTo(Screens.PostActivityStartCommitment()) { inclusive = true }
+}

@@ -2,7 +2,7 @@ package level.game.feature_sleep.presentation
 
 import level.game.level_core.data.EventHelper
 
-private class LanguageChangedHandler(
+internal class LanguageChangedHandler(
     private val eventHelper: EventHelper,
     private val onEvent: (SleepEvents) -> Unit,
     private val languageUpdated: () -> Unit

@@ -25,3 +25,21 @@ internal class DndModeToggleAction(
         )
     }
 }
+
+/**
+ * Returns a (Boolean) -> Unit. The permission-dialog opener travels with the event, so the handler
+ * can ask for access when needed.
+ */
+internal fun DndModeToggleAction(
+    onEvent: (BodySectionEvents) -> Unit,
+    levelContext: LevelContext,
+    context: Context,
+) = { isOn: Boolean ->
+    onEvent(
+        BodySectionEvents.DndModeToggled(
+            isOn,
+            ToggleDndPermissionDialogAction(levelContext, context),
+            true
+        )
+    )
+}

@@ -2,7 +2,7 @@ package level.game.feature_body.presentation.screens
 
 import androidx.navigation.NavHostController
 
-internal class PopBackStackAction(
+class PopBackStackAction(
     private val navHostController: NavHostController
 ) : () -> Unit {
     /**

@@ -69,6 +69,24 @@ import level.game.level_core.ui.purpleIconColor
 import level.game.level_resources.R
 
 import unnamed.levelContext
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Typography
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.zIndex
+import level.game.level_core.ui.performanceTabSelectedBg
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import level.game.level_core.extensions.coloredShadow
+import level.game.level_core.ui.darkYellow
+import level.game.level_core.ui.golden
+import level.game.level_core.ui.levelYellow
 
 /**
  * This is the free-trial offer screen. Every parameter has a default, so it can be composed with
@@ -369,4 +387,327 @@ private val fadingEdgeLayerBlock: GraphicsLayerScope.() -> Unit = {
 val imageIconSize = 20.dp
 val largeImageIconSize = 25.dp
 val pipeHeight = 75.dp
+/**
+ * This padding is used twice, in the large badge's border width and in the last row's offset;
+ * changing it changes both.
+ */
 val largeImageInnerExtraPadding = 6.dp
+
+@Composable
+private fun TimelineDescription(
+    modifier: Modifier,
+    typography: Typography,
+    title : String,
+    description : String,
+    fontSize : Int
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        // fontSize is an Int in sp, so 16 becomes 16.sp.
+        Text(title,
+            color = Color.White,
+            fontSize = fontSize.sp,
+            fontFamily = FontFamily(Font(R.font.bold)))
+        // An explicit lineHeight takes precedence over the one in bodyLarge, so descriptions
+        // always use 18sp spacing.
+        Text(description,
+            color = levelDarkGray,
+            lineHeight = 18.sp,
+            style = typography.bodyLarge.copy(fontFamily = FontFamily(Font(R.font.regular)))
+        )
+    }
+}
+
+@Composable
+private fun FreeTrialBadge(
+    modifier: Modifier = Modifier,
+    tint: Color = Color.White,
+    imageSize: Dp,
+    iconId: Int = -100,
+    imageTint: Color,
+    imageVector: ImageVector? = null,
+    borderColor: Color = Color.Transparent,
+    innerPadding : Dp = 8.dp
+) {
+    // zIndex(2f) draws the badge above sibling pipes, which are shifted up into it. Background and
+    // border already take the circle shape, so clip here only trims the icon drawn inside.
+    Box(
+        modifier = modifier
+            .zIndex(2f)
+            .background(tint, CircleShape)
+            .border(1.dp, borderColor, CircleShape)
+            .clip(CircleShape),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // -100 marks "no drawable resource"; the image vector is used instead
+        if(iconId != -100)
+            // A real iconId wins over imageVector when both are given. If iconId is -100 and
+            // imageVector is null, only the tinted circle is drawn.
+            Icon(
+                painterResource(iconId),
+                contentDescription = "icon",
+                modifier = Modifier
+                    .padding(innerPadding)
+                    .size(imageSize),
+                tint = imageTint
+            )
+        else
+            if (imageVector != null)
+                Icon(
+                    imageVector,
+                    contentDescription = "icon",
+                    modifier = Modifier
+                        .padding(innerPadding)
+                        .size(imageSize),
+                    tint = imageTint
+                )
+    }
+}
+
+@Composable
+private fun Pipe(
+    height : Dp,
+    brush: Brush,
+    borderColor: Color = performanceTabSelectedBg) {
+    // The offset is applied first, so the whole bar, with its fill and border, sits 5dp higher and
+    // tucks under the badge above.
+    Box(modifier = Modifier
+        .offset(y = (-5).dp)
+        .height(height)
+        .background(brush)
+        .width(13.dp)
+        .border(1.dp, borderColor)
+    )
+}
+
+/**
+ * Four rows make up the timeline: three badges joined by pipes, then one larger highlighted badge
+ * with the closing line. fontSize is passed only to the three descriptions.
+ */
+@Composable
+private fun TimelineComponent(
+    typography: Typography,
+    freeTrialEndDate: String,
+    fontSize: Int
+) {
+
+
+    // The end date is inserted exactly as the caller passes it; no date formatting happens here.
+    val textAfterEndSubText = buildAnnotatedString {
+        withStyle(
+            typography.bodyMedium.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.regular)))
+        ) { append("If you enjoyed the trial, you'll be charged on ") }
+        withStyle(
+            typography.bodyMedium.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.semi_bold)))
+        ) { append(freeTrialEndDate) }
+        withStyle(
+            typography.bodyMedium.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.semi_bold)))
+        ) { append(" or you can cancel anytime.") }
+    }
+
+    // The figure and the key phrase are semibold and the joining words are light; the number is
+    // fixed text.
+    val textInEnd = buildAnnotatedString {
+        withStyle(
+            typography.bodyLarge.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.semi_bold)))
+        ) { append("36,700") }
+        withStyle(
+            typography.bodyLarge.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.light)))
+        ) { append(" users felt") }
+        withStyle(
+            typography.bodyLarge.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.semi_bold)))
+        ) { append(" less stressed") }
+        withStyle(
+            typography.bodyLarge.toSpanStyle()
+                .copy(fontFamily = FontFamily(Font(R.font.light)))
+        ) { append(" and increased focus by using us regularly.") }
+    }
+
+    // The -10dp spacing pulls each row 10dp up into the one above, so the end of each pipe runs
+    // into the next badge.
+    Column(
+        modifier = Modifier
+            .background(darkBackground)
+            .padding(top = 20.dp, bottom = 30.dp, start = 20.dp, end = 15.dp),
+        verticalArrangement = Arrangement.spacedBy(-10.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+
+
+        // Max intrinsic height makes the row as tall as its taller child, either the badge column
+        // or the description.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max),
+            horizontalArrangement = Arrangement.spacedBy(20.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top
+            ) {
+                FreeTrialBadge(
+                    imageRes = R.drawable.unlock_2,
+                    size = imageIconSize,
+                    background = hallOfFameFadeCard1Background,
+                    tint = Color.White
+                )
+
+                // The same colour is listed twice because a gradient needs two colours, which
+                // gives a solid purple pipe.
+                Pipe(
+                    height = pipeHeight,
+                    brush = Brush.verticalGradient(listOf(purpleIconColor, purpleIconColor))
+                )
+            }
+
+            // Half the icon size (10dp) pushes the text down relative to the top of the badge.
+            TimelineDescription(
+                modifier = Modifier.padding(top = imageIconSize / 2),
+                typography = typography,
+                title = stringResource(R.string.free_trial_title_1),
+                desc = stringResource(R.string.free_trial_desc_1),
+                fontSize = fontSize
+            )
+
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max),
+            horizontalArrangement = Arrangement.spacedBy(20.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top
+            ) {
+
+                FreeTrialBadge(
+                    imageRes = R.drawable.emergency_home,
+                    size = imageIconSize,
+                    background = hallOfFameFadeCard1Background,
+                    tint = Color.White
+                )
+
+                Pipe(
+                    height = pipeHeight,
+                    brush = Brush.verticalGradient(listOf(purpleIconColor, purpleIconColor))
+                )
+            }
+
+            TimelineDescription(
+                modifier = Modifier.padding(top = imageIconSize / 2),
+                typography = typography,
+                title = stringResource(R.string.free_trial_title_2),
+                desc = stringResource(R.string.free_trial_desc_2),
+                fontSize = fontSize
+            )
+
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max),
+            horizontalArrangement = Arrangement.spacedBy(20.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top
+            ) {
+
+                FreeTrialBadge(
+                    imageVector = Icons.Default.Check,
+                    size = imageIconSize,
+                    background = hallOfFameFadeCard1Background,
+                    tint = Color.White
+                )
+
+                // The pipe is solid yellow for the first 65% of its height, then fades into the
+                // background over the last 35% (about 26dp of 75dp).
+                Pipe(
+                    height = pipeHeight,
+                    brush = Brush.verticalGradient(
+                        colorStops = *arrayOf(
+                            0.65f to darkYellow,
+                            1.00f to darkBackground
+                        )
+                    ),
+                    color = performanceTabSelectedBg.copy(alpha = .5f)
+                )
+            }
+
+            // The title comes from a string resource and the description from the sentence built
+            // above.
+            TimelineDescription(
+                modifier = Modifier.padding(top = imageIconSize / 2),
+                typography = typography,
+                title = stringResource(R.string.free_trial_title_3),
+                desc = textAfterEndSubText.toString(),
+                fontSize = fontSize
+            )
+
+        }
+
+        // With the current sizes the shift is (6dp * 2 + 25dp - 20dp) / 2 = 8.5dp to the left, so
+        // any change to the three size constants moves this badge.
+        Row(
+            modifier = Modifier
+                // shift left so the larger badge stays centred on the timeline above
+                .offset(x=-((largeImageInnerExtraPadding*2f + largeImageIconSize - imageIconSize)/2f))
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max),
+            horizontalArrangement = Arrangement.spacedBy(14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top
+            ) {
+                // The border is 8dp + 6dp = 14dp wide and is drawn around the 25dp icon.
+                FreeTrialBadge(
+                    modifier = Modifier.coloredShadow(
+                        color = levelYellow,
+                        shadowRadius = 50.dp,
+                        scaleY = 2f,
+                        alpha = .4f
+                    ),
+                    imageRes = R.drawable.explore_meditation_icon,
+                    size = largeImageIconSize,
+                    tint = levelYellow,
+                    background = darkBackground,
+                    borderColor = golden,
+                    borderWidth = 8.dp + largeImageInnerExtraPadding
+                )
+
+
+            }
+
+            // The closing text sets a fixed 18sp line height and does not use fontSize.
+            Text(
+                text = textInEnd,
+                color = levelYellow,
+                lineHeight = 18.sp
+            )
+        }
+
+    }
+
+}

@@ -16,3 +16,14 @@ class ShareActivityHandler(
     }
 
 }
+
+/**
+ * Ignores the click argument and always shares the captured activity.
+ */
+fun shareActivityHandler(
+    onShareActivity: (Context, ActivityResponse) -> Unit,
+    context: Context,
+    activity: ActivityResponse
+): (ActivityResponse) -> Unit = { _: ActivityResponse ->
+    onShareActivity(context, activity)
+}

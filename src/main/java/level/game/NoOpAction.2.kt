@@ -1,8 +1,0 @@
-package level.game
-
-/**
- * Shared callback for slots that need a () -> Unit but do nothing.
- */
-object NoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,8 +1,0 @@
-package level.game.feature_media_player.audio.presentation
-
-/**
- * Shared callback for controls that must do nothing when tapped.
- */
-private object ControlsNoOp : () -> Unit {
-    override fun invoke() = Unit
-}

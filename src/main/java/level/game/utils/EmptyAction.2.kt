@@ -1,8 +1,0 @@
-package level.game.utils
-
-/**
- * A shared no-op for callback slots that must do nothing.
- */
-internal object EmptyAction : Function0<Unit> {
-	override fun invoke() = Unit
-}
