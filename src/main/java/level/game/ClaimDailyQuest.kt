@@ -13,8 +13,8 @@ internal class ClaimDailyQuest(private val activity: MainActivity) : () -> Unit 
 
         activity.navController.safeNavigate(
             Screens.XpRewardScreen(
-                amount = 7,
-                isChallengeHome = true
+                gainedXp = "7XP",
+                isFromTodaysTask = true
             )
         )
     }

@@ -145,7 +145,7 @@ fun NavGraphBuilder.affirmationNavigation(
                     )
                     navController.safeNavigate(
                         Screens.WebViewScreen(
-                            url = "https://app.example/blogs/can-writing-affirmations-for-21-days-change-your-life",
+                            webViewUrl = "https://app.example/blogs/can-writing-affirmations-for-21-days-change-your-life",
                             title = "21 Days of Affirmation Challenge"
                         )
                     )

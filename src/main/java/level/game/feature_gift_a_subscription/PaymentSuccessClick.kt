@@ -10,6 +10,6 @@ private class PaymentSuccessClick(
     override fun invoke() {
         // The template screen and everything above it are popped, so Back from success cannot
         // return to them.
-        navController.safeNavigate(Screens.GiftSubscriptionPaymentSuccessfulScreen, TemplatePopUpOptions)
+        navController.safeNavigate(Screens.GiftSubscriptionPaymentSuccessfulScreen(), TemplatePopUpOptions)
     }
 }

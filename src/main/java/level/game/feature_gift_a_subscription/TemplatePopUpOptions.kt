@@ -6,6 +6,6 @@ import level.game.level_core.constants.Screens
 private object TemplatePopUpOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(safeNavigate: NavOptionsBuilder) {
         // Clears the back stack down to and including the template screen.
-        safeNavigate.popUpTo(Screens.GiftSubscriptionTemplateScreen, PopUpToInclusive)
+        safeNavigate.popUpTo(Screens.GiftSubscriptionTemplateScreen(), PopUpToInclusive)
     }
 }

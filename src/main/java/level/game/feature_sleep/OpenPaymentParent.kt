@@ -11,6 +11,6 @@ internal class OpenPaymentParent(
      * Opens the payment flow with source subsection "Sleep"; no analytics event is logged here.
      */
     override fun invoke() {
-        navController.safeNavigate(Screens.PaymentParent(sourceSubSection = "Sleep"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Sleep"))
     }
 }

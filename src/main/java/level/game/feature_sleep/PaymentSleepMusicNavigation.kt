@@ -14,6 +14,6 @@ internal class PaymentSleepMusicNavigation(
      */
     override fun invoke() {
         eventHelper.pageVisitEvent("Payment", "Sleep Music")
-        navController.safeNavigate(Screens.PaymentParent(sourceSubSection = "Sleep Music"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Sleep Music"))
     }
 }

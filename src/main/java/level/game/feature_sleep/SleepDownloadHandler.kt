@@ -54,7 +54,7 @@ class SleepDownloadHandler(
                             )
                             safeNavigate(
                                 navController, Screens.PaymentParent(
-                                    screenFrom = "Sleep Music",
+                                    imFrom = "Sleep Music",
                                 )
                             )
                         },

@@ -14,7 +14,7 @@ class SleepPaymentHandler(
     override fun invoke() {
         safeNavigate(
             navController, Screens.PaymentParent(
-                screenFrom = "Sleep Music",
+                imFrom = "Sleep Music",
             )
         )
     }

@@ -31,18 +31,18 @@ internal class SleepSearchAction(
             pageName = "Sleep Meditation",
             subSection = tag
         )
-        // The tag is passed only when non-empty. Both paths open the search screen at startIndex
+        // The tag is passed only when non-empty. Both paths open the search screen at activityType
         // 5.
         if (tag.isNotEmpty()) {
             navController.safeNavigate(
                 Screens.SearchScreen(
-                    tag = tag,
-                    startIndex = 5
+                    selectedCategory = tag,
+                    activityType = 5
                 )
             )
         } else {
             navController.safeNavigate(
-                Screens.SearchScreen(startIndex = 5)
+                Screens.SearchScreen(activityType = 5)
             )
 
         }

@@ -29,11 +29,11 @@ class SleepSearchNavigation(
             parent = "Sleep Story",
             tag
         )
-        // An empty tag opens search without initialTypes instead of passing an empty value.
+        // An empty tag opens search without selectedCategory instead of passing an empty value.
         if(tag.isNotEmpty()) {
-            safeNavigate(navController, Screens.SearchScreen(entityType = 5, initialTypes = tag))
+            safeNavigate(navController, Screens.SearchScreen(activityType = 5, selectedCategory = tag))
         }else{
-            safeNavigate(navController, Screens.SearchScreen(entityType = 5))
+            safeNavigate(navController, Screens.SearchScreen(activityType = 5))
         }
     }
 }

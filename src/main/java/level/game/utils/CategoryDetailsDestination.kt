@@ -120,9 +120,7 @@ fun NavGraphBuilder.categoryDetailsDestination(
                                     navController.safeNavigate(
                                         Screens.PaymentParent(
                                             false,
-                                            previousScreen = "Mind",
-                                            stepIndex = 1,
-                                            subscriptionMessage = null
+                                            imFrom = "Mind"
                                         )
                                     )
                                 },

@@ -52,7 +52,7 @@ class CloseMeditationPlayer(
         // Opened from the DFAD flow: go home with the payment screen open
         else if(imFrom == "DFAD"){
             eventHelper.pageVisitEvent("Payment", "Meditation Player")
-            navController.safeNavigate(Screens.HomeScreen(openPayment = true), SafeNavigateHomeWithPayment)
+            navController.safeNavigate(Screens.HomeScreen(goToPayments = true), SafeNavigateHomeWithPayment)
         }
     }
 

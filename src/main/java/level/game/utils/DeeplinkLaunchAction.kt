@@ -65,7 +65,7 @@ internal class DeeplinkLaunchAction(
                         ) {
                             // Welcome stays on the back stack, so back from onboarding returns to
                             // it.
-                            popUpTo(Screens.WelcomeScreen.route) {
+                            popUpTo(Screens.WelcomeScreen) {
                                 inclusive = false
                             }
                         }
@@ -83,7 +83,7 @@ internal class DeeplinkLaunchAction(
                                             ) {
                                                 // Home is kept under the shortcut screen, so back
                                                 // from a shortcut lands on Home.
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = false
                                                 }
                                             }
@@ -93,7 +93,7 @@ internal class DeeplinkLaunchAction(
                                             navController.safeNavigate(
                                                 Screens.MindMainScreen,
                                             ) {
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = false
                                                 }
                                             }
@@ -103,7 +103,7 @@ internal class DeeplinkLaunchAction(
                                             navController.safeNavigate(
                                                 Screens.BodyParent,
                                             ) {
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = false
                                                 }
                                             }
@@ -111,9 +111,9 @@ internal class DeeplinkLaunchAction(
 
                                         "ShortcutBreathwork" -> {
                                             navController.safeNavigate(
-                                                Screens.BreathworkPlayer("1566", "Shortcut Menu", null, true),
+                                                Screens.BreathworkPlayer("1566", "Shortcut Menu", "", true),
                                             ) {
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = false
                                                 }
                                             }
@@ -121,9 +121,9 @@ internal class DeeplinkLaunchAction(
 
                                         "ShortcutDiary" -> {
                                             navController.safeNavigate(
-                                                Screens.HomeScreen(diarySelected = true),
+                                                Screens.HomeScreen(goToDiary = true),
                                             ) {
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = false
                                                 }
                                             }
@@ -136,7 +136,7 @@ internal class DeeplinkLaunchAction(
                                             ) {
                                                 // Inclusive pop plus launchSingleTop replaces any
                                                 // existing Home entry, so Home is not stacked twice.
-                                                popUpTo(Screens.HomeScreen().route) {
+                                                popUpTo(Screens.HomeScreen()) {
                                                     inclusive = true
                                                 }
                                                 launchSingleTop = true

@@ -14,7 +14,7 @@ private class EncodedMusicNavigation(
         val encodedActivity = Base64.getEncoder().encodeToString(activity.toByteArray())
         navHostController.safeNavigate(
             Screens.MusicPlayerScreen(
-                bodyData = encodedActivity,
+                activityId = encodedActivity,
                 imFrom = imFrom,
                 subSection = subSection,
             )

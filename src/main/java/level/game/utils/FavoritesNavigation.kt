@@ -11,10 +11,10 @@ class FavoritesNavigation(private val eventHelper: EventHelper, private val navH
         // Analytics run first, before navigating.
         eventHelper.buttonClickedEvent("My Favorite", "Music")
         eventHelper.pageVisitEvent("My Favorite", "Music")
-        // contentType 3 is the same value SearchNavigation passes.
+        // activityType 3 is the same value SearchNavigation passes.
         navHostController.safeNavigate(
             Screens.FavoritesScreen(
-                contentType = 3
+                activityType = 3
             )
         )
     }

@@ -16,7 +16,7 @@ internal class HistoryPaymentClick(val eventHelper: EventHelper, val navControll
         )
         navController.safeNavigate(
             route = Screens.PaymentParent(
-                previousPage = "My History"
+                imFrom = "My History"
             )
         )
     }

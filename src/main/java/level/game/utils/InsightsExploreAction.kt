@@ -9,6 +9,6 @@ import level.game.level_core.extensions.safeNavigate
  */
 class InsightsExploreAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        navController.safeNavigate(Screens.InsightsParent)
+        navController.safeNavigate(Screens.InsightsParent())
     }
 }

@@ -9,8 +9,8 @@ class InsightsStreakAction(private val eventHelper: EventHelper,private val navC
     override fun invoke() {
         eventHelper.buttonClickedEvent("Streak", "Today", "Toolbar")
         eventHelper.pageVisitEvent("Insight", "Today")
-        // Same destination as the Insights explore action, but with isFromStreak set. The click is
-        // logged as Streak, the page as Insight.
-        navController.safeNavigate(Screens.InsightsParent(isFromStreak = true))
+        // Same destination as the Insights explore action. The click is logged as Streak, the page
+        // as Insight.
+        navController.safeNavigate(Screens.InsightsParent())
     }
 }

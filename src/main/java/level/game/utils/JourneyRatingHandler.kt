@@ -39,10 +39,10 @@ class JourneyRatingHandler(
         // rating pages.
         navController.safeNavigate(
             graphDirections = Screens.JourneyRatingPage(
-                featureContentUrl = imageUrl,
-                planName = journeyState.value.descSeries?.name ?: "",
+                imageUrl = imageUrl,
+                seriesName = journeyState.value.descSeries?.name ?: "",
                 coachName = journeyState.value.descActivity?.coachName ?: "",
-                activityOrJourneyName = journeyState.value.journeyItem.journey.toString(),
+                journeyId = journeyState.value.journeyItem.journey.toString(),
                 seriesId = journeyState.value.descSeries?.seriesId.toString(),
                 activityId = journeyState.value.descActivity?.id.toString()
             ),

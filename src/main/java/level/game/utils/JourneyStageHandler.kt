@@ -22,7 +22,7 @@ class JourneyStageHandler(
             graphDirections = Screens.JourneyMilestoneScreen(
                 journeyId = journeyId,
                 stageId = stageId,
-                fromJourney = true
+                forShareOnly = true
             )
         )
     }

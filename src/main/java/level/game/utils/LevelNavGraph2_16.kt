@@ -123,8 +123,8 @@ internal fun insightsParentDestination(
         completedDaysCelebration = {
             navController.safeNavigate(
                 Screens.XpRewardScreen(
-                    commitmentDay = currentStreaks.value.size,
-                    reward = it
+                    daysOfCommitment = currentStreaks.value.size,
+                    gainedXp = it
                 )
             )
         },

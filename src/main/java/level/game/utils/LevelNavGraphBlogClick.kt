@@ -19,7 +19,7 @@ fun blogClick(
     eventHelper.pageVisitEvent("Blog", "Body")
     navHostController.safeNavigate(
         Screens.WebViewScreen(
-            url = "$blogUrl?source=levelapp",
+            webViewUrl = "$blogUrl?source=levelapp",
             title = blogTitle
         )
     )

@@ -17,7 +17,7 @@ fun favoritesBodyClick(
     eventHelper.pageVisitEvent("My Favorite", "Body")
     navHostController.safeNavigate(
         Screens.FavoritesScreen(
-            tabToBeSelected = 1
+            activityType = 1
         )
     )
 }

@@ -18,7 +18,7 @@ fun favoritesSleepClick(
     eventHelper.pageVisitEvent("My Favorite", "Sleep")
     navHostController.safeNavigate(
         Screens.FavoritesScreen(
-            tabToBeSelected = 5
+            activityType = 5
         )
     )
 }

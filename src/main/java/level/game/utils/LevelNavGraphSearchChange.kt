@@ -25,14 +25,14 @@ fun searchChange(
     )
 
     if (it.isNotEmpty()) {
-        // Both branches use filter index 1. The query is passed only when it is non-empty.
+        // Both branches use activity type 1. The category is passed only when it is non-empty.
         navHostController.safeNavigate(Screens.SearchScreen(
-            selectedFilterIndex = 1,
-            query = it
+            activityType = 1,
+            selectedCategory = it
         ))
     } else {
         navHostController.safeNavigate(Screens.SearchScreen(
-            selectedFilterIndex = 1
+            activityType = 1
         ))
     }
 }

@@ -103,9 +103,9 @@ internal class MeditationScreenContent(
                 if (searchText.isNotEmpty()) {
                     // Non-empty text is passed so the search screen opens with it already filled
                     // in.
-                    navController.safeNavigate(Screens.SearchScreen(activityType = 2, searchText = searchText))
+                    navController.safeNavigate(Screens.SearchScreen(activityType = 2, selectedCategory = searchText))
                 } else {
-                    // Without searchText the route falls back to whatever default SearchScreen
+                    // Without a category the route falls back to whatever default SearchScreen
                     // declares.
                     navController.safeNavigate(Screens.SearchScreen(activityType = 2))
                 }
@@ -132,8 +132,8 @@ internal class MeditationScreenContent(
                 navController.safeNavigate(
                     Screens.CategoryDetailsScreen(
                         categoryId = techniqueId,
-                        categoryName = techniqueName,
-                        categoryThumbnailUrl = thumbnailUrl,
+                        category = techniqueName,
+                        thumbnailUrl = thumbnailUrl,
                     ),
                 )
             },
@@ -218,7 +218,7 @@ internal class MeditationScreenContent(
             },
             onSectionHeaderClick = {
                 eventHelper.pageVisitEvent("Payment", "Mind")
-                navController.safeNavigate(Screens.PaymentParent(category = "Mind"))
+                navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
             },
             onPostShare = { post ->
                 eventHelper.buttonClickedEvent(

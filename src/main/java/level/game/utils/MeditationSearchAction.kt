@@ -26,6 +26,6 @@ internal class MeditationSearchAction(
             folder = "Mind",
             section = category
         )
-        navController.safeNavigate(Screens.SearchScreen(type = 2))
+        navController.safeNavigate(Screens.SearchScreen(activityType = 2))
     }
 }

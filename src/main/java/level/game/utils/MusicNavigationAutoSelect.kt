@@ -41,7 +41,7 @@ class MusicNavigationAutoSelect(
                     if (activity.isPaid == 1 && !levelContext.isCurrentUserPremium.value) {
                         eventHelper.pageVisitEvent("Payment", "Music")
                         navHostController.safeNavigate(
-                            Screens.PaymentParent(source = "Music")
+                            Screens.PaymentParent(imFrom = "Music")
                         )
                         // Playback stops as the user is sent to payment.
                         context.stopMeditationService()

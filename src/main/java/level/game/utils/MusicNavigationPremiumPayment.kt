@@ -23,7 +23,7 @@ class MusicNavigationPremiumPayment(
         navHostController.popBackStack()
         eventHelper.pageVisitEvent("Payment", "Music")
         navHostController.safeNavigate(
-            Screens.PaymentParent(source = "Music")
+            Screens.PaymentParent(imFrom = "Music")
         )
     }
 }

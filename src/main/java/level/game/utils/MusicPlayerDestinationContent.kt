@@ -175,8 +175,8 @@ internal class MusicPlayerDestinationContent(
                     // Opened from a deeplink, back goes to home. Popping up to home inclusive
                     // first removes any home entry already on the stack, so only the new one
                     // remains.
-                    navController.navigate(Screens.HomeScreen.route) {
-                        popUpTo(Screens.HomeScreen.route) {
+                    navController.navigate(Screens.HomeScreen()) {
+                        popUpTo(Screens.HomeScreen()) {
                             inclusive = true
                         }
                     }

@@ -32,7 +32,7 @@ private class MusicPlayerNavigation(
             eventHelper.pageVisitEvent("Payment", "Music")
             navHostController.safeNavigate(
                 Screens.PaymentParent(
-                    location = "Music"
+                    imFrom = "Music"
                 )
             )
         } else {

@@ -32,7 +32,7 @@ suspend fun CoroutineScope.navigateOnStart(
         // load.
         goToReminder && !navigated.value -> {
             navigated.value = true
-            navController.safeNavigate(destination = Screens.SetAReminderScreen(addGradualOnboardingComplete = true))
+            navController.safeNavigate(destination = Screens.SetAReminderScreen())
         }
 
         isFromDfad && !navigated.value -> {
@@ -46,7 +46,7 @@ suspend fun CoroutineScope.navigateOnStart(
         goToPayments && !navigated.value -> {
             navigated.value = true
             navController.safeNavigate(
-                destination = Screens.PaymentParent(previousScreen = "Today")
+                destination = Screens.PaymentParent(imFrom = "Today")
             )
         }
 

@@ -30,7 +30,7 @@ class OpenPaymentFromDownload(
         )
         navController.safeNavigate(
             Screens.PaymentParent(
-                fromWhom = "Mind"
+                imFrom = "Mind"
             )
         )
     }

@@ -33,7 +33,7 @@ internal suspend fun checkPaidMusic(
             navController.popBackStack()
             navController.safeNavigate(
                 Screens.PaymentParent(
-                    sourceSection = "Music"
+                    imFrom = "Music"
                 ), SingleTopOptions
             )
         }

@@ -21,7 +21,7 @@ class PaymentCoachAction(
         )
         safeNavigate(
             navController,
-            Screens.PaymentParent(source = "Coach Details")
+            Screens.PaymentParent(imFrom = "Coach Details")
         )
     }
 }

@@ -17,6 +17,6 @@ internal class PaymentNavigateAction(
             imFrom = "Body",
             subSection = "Series"
         )
-        navController.safeNavigate(Screens.PaymentParent(from = "Body"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Body"))
     }
 }

@@ -32,7 +32,7 @@ internal class PaymentNavigationAction(
         )
         navController.safeNavigate(
             Screens.PaymentParent(
-                sourceSection = "Music"
+                imFrom = "Music"
             )
         )
     }

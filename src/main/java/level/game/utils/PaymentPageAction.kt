@@ -13,6 +13,6 @@ import level.game.level_core.extensions.safeNavigate
 internal class PaymentPageAction(private val eventHelper: EventHelper, private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {
         eventHelper.pageVisitEvent("Payment", "Mind", "Language")
-        navController.safeNavigate(Screens.PaymentParent(fromSource = "Mind"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
     }
 }

@@ -17,6 +17,6 @@ internal class RenewNowClickHandler(
     override fun invoke() {
         eventHelper.buttonClickedEvent("Renew Now", "Today")
         eventHelper.pageVisitEvent("Payment", "Today")
-        navController.safeNavigate(Screens.PaymentParent(screen = "Today"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Today"))
     }
 }

@@ -16,10 +16,10 @@ class SearchNavigation(private val eventHelper: EventHelper, private val navHost
             eventHelper.buttonClickedEvent("Category Changed", "Music", it)
         }
         eventHelper.pageVisitEvent("Search", "Music", it)
-        // Uses the same contentType 3 that FavoritesNavigation passes.
+        // Uses the same activityType 3 that FavoritesNavigation passes.
         navHostController.safeNavigate(
             Screens.SearchScreen(
-                contentType = 3, category = it
+                activityType = 3, selectedCategory = it
             )
         )
     }

@@ -19,7 +19,7 @@ class SeeAllPaymentAction(
         )
         navController.safeNavigate(
             Screens.PaymentParent(
-                from = "See All"
+                imFrom = "See All"
             )
         )
     }

@@ -71,7 +71,7 @@ private class SeriesMeditationExitAction(
             // DFAD entry opens Home with isDfad set, after the Payment page-visit event.
             navController.safeNavigate(
                 Screens.HomeScreen(
-                    isDfad = true
+                    isFromDfad = true
                 ),
                 navOptions = {
                     popUpTo(

@@ -33,7 +33,7 @@ internal class SleepSearchAction(
         )
 
         if (searchText.isNotEmpty()) {
-            navController.safeNavigate(Screens.SearchScreen(activityType = 5, searchText = searchText))
+            navController.safeNavigate(Screens.SearchScreen(activityType = 5, selectedCategory = searchText))
         } else {
             navController.safeNavigate(Screens.SearchScreen(activityType = 5))
         }

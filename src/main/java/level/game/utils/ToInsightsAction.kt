@@ -12,9 +12,7 @@ class ToInsightsAction(
     override fun invoke() {
         levelContext.toggleRefreshActivitiesData(true)
         navController.safeNavigate(
-            Screens.InsightsParent(
-                fromSideBar = true
-            )
+            Screens.InsightsParent()
         ) {
             // Screens above home are cleared but home is kept, so back from insights lands on
             // home.

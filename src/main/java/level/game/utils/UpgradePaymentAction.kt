@@ -21,6 +21,6 @@ internal class UpgradePaymentAction(
         navController.popBackStack()
         eventHelper.pageVisitEvent("Payment", "Music", "Player")
         // First constructor parameter keeps its default value
-        navController.safeNavigate(Screens.PaymentParent(source = "Music"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Music"))
     }
 }

@@ -14,7 +14,7 @@ private class UrlEncodedMusicNavigation(
         val encodedActivity = Base64.getUrlEncoder().encodeToString(activity.toByteArray())
         navHostController.safeNavigate(
             Screens.MusicPlayerScreen(
-                bodyData = encodedActivity,
+                activityId = encodedActivity,
                 imFrom = imFrom,
                 subSection = subSection,
             )

@@ -37,7 +37,7 @@ fun watchForMeditationStart(
                             ) {
                                 // The waiting screen is removed as well, so going back from the
                                 // player does not return to it.
-                                popUpTo(Screens.GroupMeditationWaitingScreen) {
+                                popUpTo(Screens.GroupMeditationWaitingScreen()) {
                                     inclusive = true
                                 }
                             }

@@ -18,7 +18,7 @@ class WhatsAppCommunityPaymentAction(
             from = "Whatsapp Community"
         )
         navController.safeNavigate(
-            Screens.PaymentParent(from = "Whatsapp Community")
+            Screens.PaymentParent(imFrom = "Whatsapp Community")
         )
     }
 }

@@ -46,9 +46,9 @@ class WorkoutVideoNavigation(
         // The start event is logged before navigation is attempted.
         navController.safeNavigate(
             Screens.WorkoutVideoParent(
-                workoutId = activityId,
-                workoutXp = activityXp,
-                workoutTitle = activityTitle,
+                activityId = activityId,
+                activityXp = activityXp,
+                videoTitle = activityTitle,
                 videoUrl = videoUrl,
                 isFromDownloads = isFromDownloads,
                 imFrom = imFrom,

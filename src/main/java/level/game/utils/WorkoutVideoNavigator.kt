@@ -41,12 +41,11 @@ internal class WorkoutVideoNavigator(
         }
         navController.safeNavigate(
             direction = Screens.WorkoutVideoParent(
-                id = workoutVideoData.id.toString(),
-                price = workoutVideoData.xp.toString(),
-                title = workoutVideoData.name ?: "",
+                activityId = workoutVideoData.id.toString(),
+                activityXp = workoutVideoData.xp.toString(),
+                videoTitle = workoutVideoData.name ?: "",
                 videoUrl = videoUrl,
-                isBookmarkView = false,
-                from = imFrom,
+                imFrom = imFrom,
                 subSection = subSection,
                 category = workoutVideoData.category ?: ""
             )

@@ -43,7 +43,7 @@ class XpScratchContinueHandler(
             // Remove the scratch card screen before going home
             navController.popBackStack<Screens.XpRewardScreen>(inclusive = true)
             navController.safeNavigate(
-                Screens.HomeScreen(shouldShowPlanPopup = true)
+                Screens.HomeScreen()
             ) {
                 launchSingleTop = true
             }

@@ -88,7 +88,7 @@ fun NavGraphBuilder.freeTrialNavigation(
                         popBackStack()
                         safeNavigate(
                             Screens.PaymentParent(
-                                trialPage = FREE_TRIAL_PAGE_NAME
+                                imFrom = FREE_TRIAL_PAGE_NAME
                             )
                         )
                     }

@@ -33,7 +33,7 @@ internal class IapBannerClickHandler(
             // the same string id.
             navHostController.safeNavigate(
                 route = Screens.PurchasedIapDetails(
-                    iapId = iap.iapId.toString()
+                    id = iap.iapId.toString()
                 )
             )
         } else {
@@ -48,7 +48,7 @@ internal class IapBannerClickHandler(
             )
             navHostController.safeNavigate(
                 route = Screens.IapDetails(
-                    iapId = iap.iapId.toString()
+                    id = iap.iapId.toString()
                 )
             )
         }

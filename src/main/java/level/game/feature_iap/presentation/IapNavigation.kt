@@ -320,7 +320,7 @@ fun NavGraphBuilder.iapNavigation(
             StarterKitsScreen(
                 state = uiState.value,
                 onBack = {
-                    if (imFrom == Screens.Iap) {
+                    if (imFrom == Screens.Iap::class.simpleName) {
                         // Returns straight to Iap, dropping any screens between it and here. The
                         // other branch removes only this screen.
                         navHostController.popBackStack(route = Screens.Iap, inclusive = false)

@@ -26,13 +26,13 @@ internal suspend fun navigateToStarterIap(
                     if (iap.isPurchased) {
                         navHostController.safeNavigate(
                             Screens.PurchasedIapDetails(
-                                iapId = iap.iapId.toString()
+                                id = iap.iapId.toString()
                             )
                         )
                     } else {
                         navHostController.safeNavigate(
                             Screens.IapDetails(
-                                iapId = iap.iapId.toString()
+                                id = iap.iapId.toString()
                             )
                         )
                     }

@@ -11,7 +11,7 @@ internal class PaymentParentNavigation(
         // Always opens the payment flow with the fixed name "Courses" and no back-stack options.
         navHostController.safeNavigate(
             route = Screens.PaymentParent(
-                iapName = "Courses"
+                imFrom = "Courses"
             )
         )
     }

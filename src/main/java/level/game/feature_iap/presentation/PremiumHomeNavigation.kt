@@ -23,7 +23,7 @@ internal class PremiumHomeNavigation(
             )
         } else {
             navHostController.safeNavigate(
-                route = Screens.HomeScreen(isDefaultBannerNotPresent = true),
+                route = Screens.HomeScreen(),
                 builder = HomeScreenPopUpNavigation
             )
         }

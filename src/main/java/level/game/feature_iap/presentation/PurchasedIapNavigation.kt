@@ -20,7 +20,7 @@ internal class PurchasedIapNavigation(
             .iapDataResponse?.iapData?.id.toString()
         // Single top stops a repeat call from stacking two details screens.
         navHostController.safeNavigate(
-            route = Screens.PurchasedIapDetails(iapId = lastIapId),
+            route = Screens.PurchasedIapDetails(id = lastIapId),
             builder = SingleTopOption
         )
     }

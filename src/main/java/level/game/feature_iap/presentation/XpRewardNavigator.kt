@@ -12,7 +12,7 @@ internal class XpRewardNavigator(
         // Gained XP is passed as text; screens above the breathwork IAP screen are popped first.
         navHostController.safeNavigate(
             Screens.XpRewardScreen(
-                bxp = gainedXp
+                gainedXp = gainedXp
             ), BreathworkNavOptions
         )
     }

@@ -65,7 +65,7 @@ private class PersonaliseCompleteAction(
             // Removes the onboarding parent itself too, so Back from home cannot return to
             // onboarding.
             navController.popBackStack<Screens.OnboardingParent>(true)
-            navController.safeNavigate(Screens.HomeScreen(isStudyPlanAvailable = true), SingleTopNavOptions)
+            navController.safeNavigate(Screens.HomeScreen(), SingleTopNavOptions)
         }
         // Completion events fire on every branch, possibly before the deferred-link coroutine has
         // navigated.

@@ -28,9 +28,9 @@ import level.game.level_core.extensions.safeNavigate
         )
         navHostController.safeNavigate(
             route = Screens.JourneyMilestoneScreen(
-                isLast = isLastJourney,
-                imageUrl = stageUrl,
-                milestoneText = stageText,
+                isLastJourney = isLastJourney,
+                stageUrl = stageUrl,
+                stageText = stageText,
                 journeyName = journeyName,
                 journeyId = journeyId
             ),

@@ -33,7 +33,7 @@ class PostActivityFeedbackHandler(
             eventHelper.pageVisitEvent(pageName = "Streak Commitment", pageSource = "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.PostActivityStartCommitment(
-                    sharActivityOnFarcaster = gainedXp
+                    gainedXp = gainedXp
                 ),
                 navOptionsBuilder = StartCommitmentNavOptions
             )
@@ -48,7 +48,7 @@ class PostActivityFeedbackHandler(
             // source.
             eventHelper.pageVisitEvent(pageName = "XP Scratch Card", pageSource = "Journey Feedback")
             navHostController.safeNavigate(
-                route = Screens.XpRewardScreen(xp = gainedXp),
+                route = Screens.XpRewardScreen(gainedXp = gainedXp),
                 navOptionsBuilder = XpRewardNavOptions
             )
         } else {

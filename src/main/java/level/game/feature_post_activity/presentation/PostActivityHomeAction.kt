@@ -18,7 +18,7 @@ class PostActivityHomeAction(
         if (isFromDfadArg) {
             levelContext.toggleRefreshActivitiesData(true)
             navHostController.safeNavigate(
-                Screens.HomeScreen(startInDfadState = true),
+                Screens.HomeScreen(isFromDfad = true),
                 HomePopUpOptions1
             )
         } else {

@@ -26,7 +26,7 @@ class PostActivityRewardAction(
             navHostController.safeNavigate(
                 Screens.XpRewardScreen(
                     postActivityState.value.commitmentTotalDays ?: 0,
-                    isFromPostActivity = isFromDfadArg
+                    isFromDfad = isFromDfadArg
                 )
             )
         } else {
@@ -49,7 +49,7 @@ class PostActivityRewardAction(
             } else {
                 // The home branches here never pop the back stack, unlike the two reward branches.
                 if (isFromDfadArg) {
-                    navHostController.safeNavigate(Screens.HomeScreen(startInDfadState = true)) {
+                    navHostController.safeNavigate(Screens.HomeScreen(isFromDfad = true)) {
                         launchSingleTop = true
                     }
                 } else {

@@ -26,7 +26,7 @@ class PostActivityRewardWithLevelAction(
             navHostController.safeNavigate(
                 Screens.XpRewardScreen(
                     postActivityState.value.commitmentTotalDays ?: 0,
-                    isFromPostActivity = isFromDfadArg
+                    isFromDfad = isFromDfadArg
                 )
             ) {
                 // Sets launchSingleTop, which the matching branch in PostActivityRewardAction does
@@ -59,7 +59,7 @@ class PostActivityRewardWithLevelAction(
                     // Pops before going home, unlike PostActivityRewardAction's home branches,
                     // which navigate without popping.
                     navHostController.popBackStack()
-                    navHostController.safeNavigate(Screens.HomeScreen(startInDfadState = true)) {
+                    navHostController.safeNavigate(Screens.HomeScreen(isFromDfad = true)) {
                         launchSingleTop = true
                     }
                 } else {

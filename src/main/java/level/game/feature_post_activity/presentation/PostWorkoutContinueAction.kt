@@ -40,7 +40,7 @@ internal class PostWorkoutContinueAction(
                 // A null commitmentTotalDays is passed as 0 achieved commitments.
                 navHostController.safeNavigate(
                     Screens.XpRewardScreen(
-                        commitmentsAchieved = state.value.commitmentTotalDays ?: 0
+                        daysOfCommitment = state.value.commitmentTotalDays ?: 0
                     ),
                     XpRewardNavOptions
                 )

@@ -27,7 +27,7 @@ class XpRewardFromBodyAction(
         navHostController.safeNavigate(
             Screens.XpRewardScreen(
                 postActivityState.value.commitmentTotalDays ?: 0,
-                isFromPostActivity = isFromDfadArg
+                isFromDfad = isFromDfadArg
             )
         ) {
             launchSingleTop = true

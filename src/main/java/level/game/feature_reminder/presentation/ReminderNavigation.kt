@@ -120,10 +120,10 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper,
                         eventHelper.pageVisitEvent(destination = "Payment", source = "Reminder")
                         // This screen is popped first. The navigate then clears any existing
                         // HomeScreen, inclusive, so a single fresh HomeScreen carrying
-                        // from_payment remains.
+                        // goToPayments remains.
                         navHostController.popBackStack()
                         navHostController.safeNavigate(
-                            Screens.HomeScreen(from_payment = true)
+                            Screens.HomeScreen(goToPayments = true)
                         ){
                             popUpTo(Screens.HomeScreen()){
                                 inclusive=true

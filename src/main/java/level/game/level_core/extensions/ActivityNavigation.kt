@@ -141,7 +141,7 @@ fun navigateToActivityDetails(
                 navController.safeNavigate(
                     Screens.MusicPlayerScreen(
                         activityIdFromDeeplink.toString(),
-                        null,
+                        "",
                         imFrom,
                         subSection,
                         isComingFromWeb.isNotEmpty()
@@ -316,7 +316,7 @@ fun navigateToActivityDetails(
                         launchSingleTop = true
                     }
                 } else {
-                    navController.safeNavigate(Screens.MusicPlayerScreen(id.toString(), null, imFrom, subSection, false)) {
+                    navController.safeNavigate(Screens.MusicPlayerScreen(id.toString(), "", imFrom, subSection, false)) {
                         launchSingleTop = true
                     }
                 }

@@ -51,7 +51,7 @@ fun navigateConditionallyToPostActivity(
                            activityId = activityId,
                            gainedXp = gainedXp,
                            activityType = activityType,
-                           timeInSeconds = montags,
+                           activityTime = montags,
                            isLastStage = isLastStage,
                            isLastJourney = isLastJourney,
                            isLastSeries = isLastSeries,
@@ -60,9 +60,9 @@ fun navigateConditionallyToPostActivity(
                            stageUrl = stageUrl,
                            stageText = stageText,
                            journeyName = journeyName,
-                           imFrom = if(imFrom == "DFAD") true else false,
+                           isFromDfad = if(imFrom == "DFAD") true else false,
                            journeySeriesId = journeySeriesId,
-                           isVisitedViaIap = isViaIap
+                           isFromIap = isViaIap
                        )
                    ) {
                        launchSingleTop = true
@@ -90,9 +90,9 @@ fun navigateConditionallyToPostActivity(
                      activityId = activityId,
                      gainedXp = gainedXp,
                      activityType = activityType,
-                     timeInSeconds = montags,
-                     imFrom = if(imFrom == "DFAD") true else false,
-                     isVisitedViaIap = isViaIap
+                     activityTime = montags,
+                     isFromDfad = if(imFrom == "DFAD") true else false,
+                     isFromIap = isViaIap
                  )){
                      popUpTo(Screens.HomeScreen()){
                          inclusive = true
@@ -109,7 +109,7 @@ fun navigateConditionallyToPostActivity(
                 }
             } else if ((levelContext.iapActivityData?.value as IapActivityDetails?)?.isBreathwork == true){
                 // Breathwork started from an IAP course goes to its own reward screen
-                navController.safeNavigate(Screens.BreathworkIapScreen(tag = 0, xp = gainedXp)){
+                navController.safeNavigate(Screens.BreathworkIapScreen(gainedXp = gainedXp)){
                     launchSingleTop = true
                     popUpTo(Screens.HomeScreen()) {
                         inclusive = false
@@ -122,7 +122,7 @@ fun navigateConditionallyToPostActivity(
                     // Removes the whole breathwork flow first, so back from the XP reward screen
                     // does not return into it.
                     navController.popBackStack<Screens.BreathworkParent>(inclusive = true)
-                    navController.safeNavigate(Screens.XpRewardScreen(xp = gainedXp, isFromDFAD = true)) {
+                    navController.safeNavigate(Screens.XpRewardScreen(gainedXp = gainedXp, isFromDfad = true)) {
                         launchSingleTop = true
                     }
                 } else {
@@ -132,9 +132,9 @@ fun navigateConditionallyToPostActivity(
                             activityId = activityId.toString(),
                             gainedXp = gainedXp,
                             activityType = activityType,
-                            timeInSeconds = TimeUnit.SECONDS.toMinutes(timeInSeconds.toLong())
+                            activityTime = TimeUnit.SECONDS.toMinutes(timeInSeconds.toLong())
                                 .toString(),
-                            isVisitedViaIap = isViaIap
+                            isFromIap = isViaIap
                         )
                     ) {
                         popUpTo(Screens.HomeScreen()) {
@@ -150,8 +150,8 @@ fun navigateConditionallyToPostActivity(
         5 -> {
             if(imFrom == "DFAD"){
                 // Replaces the existing Home entry with one that carries the DFAD flag.
-                navController.safeNavigate(Screens.HomeScreen(isComingFromDFADAdvanceForm = true)){
-                    popUpTo(Screens.HomeScreen){
+                navController.safeNavigate(Screens.HomeScreen(isFromDfad = true)){
+                    popUpTo(Screens.HomeScreen()){
                         inclusive = true
                     }
                 }

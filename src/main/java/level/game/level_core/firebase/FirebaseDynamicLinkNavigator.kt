@@ -427,7 +427,7 @@ fun redirectToActivityPageFromDeeplinkParams(
         )
     } else if (activityText.contains("Payment")) {
         eventHelper.pageVisitEvent("Payment", if (fromWebView) "Web View" else "Shareable Link")
-        navController.safeNavigate(Screens.PaymentParent(source = if (fromWebView) "Web View" else "Shareable Link"))
+        navController.safeNavigate(Screens.PaymentParent(imFrom = if (fromWebView) "Web View" else "Shareable Link"))
     } else {
         eventHelper.pageVisitEvent("Today", if (fromWebView) "Web View" else "Shareable Link")
         navController.safeNavigate(Screens.HomeScreen())
@@ -512,7 +512,7 @@ fun redirectToActivityPageFromDeeplink(
             if (!fromWebView) {
                 navController.popBackStack()
             }
-            navController.safeNavigate(Screens.InsightsParent(coachingClicked = true)) {
+            navController.safeNavigate(Screens.InsightsParent()) {
                 launchSingleTop = true
                 popUpTo(Screens.HomeScreen()) {
                     inclusive = true
@@ -534,7 +534,7 @@ fun redirectToActivityPageFromDeeplink(
             if (!fromWebView) {
                 navController.popBackStack()
             }
-            navController.safeNavigate(Screens.ReferralScreen(fromHomeScreen = true)) {
+            navController.safeNavigate(Screens.ReferralScreen(isFromDeeplink = true)) {
                 launchSingleTop = true
                 popUpTo(Screens.HomeScreen()) {
                     inclusive = true
@@ -557,7 +557,7 @@ fun redirectToActivityPageFromDeeplink(
                 if (!fromWebView) {
                     navController.popBackStack()
                 }
-                navController.safeNavigate(Screens.XpShop(source = "Deeplink")) {
+                navController.safeNavigate(Screens.XpShop(imFrom = "Deeplink")) {
                     launchSingleTop = true
                     popUpTo(Screens.HomeScreen()) {
                         inclusive = true
@@ -594,7 +594,7 @@ fun redirectToActivityPageFromDeeplink(
             } else if (pageName.contains("CoachDetails")) {
                 eventHelper.pageVisitEvent("Coach Details", "Shareable Link")
                 val coachId = pageId.drop(1)
-                navController.safeNavigate(Screens.CoachDetailsScreen(coachId, source = "Shareable Link")) {
+                navController.safeNavigate(Screens.CoachDetailsScreen(coachId, imFrom = "Shareable Link")) {
                     launchSingleTop = true
                     popUpTo(Screens.HomeScreen()) {
                         inclusive = true
@@ -612,8 +612,8 @@ fun redirectToActivityPageFromDeeplink(
                     if (!url.isNullOrEmpty()) {
                         navController.popBackStack()
                         navController.safeNavigate(Screens.WebViewScreen(
-                            urlToLoad = url,
-                            headerText = headerText)) {
+                            webViewUrl = url,
+                            title = headerText)) {
                             launchSingleTop = true
                             popUpTo(Screens.WebViewScreen::class) {
                                 inclusive = true

@@ -162,7 +162,7 @@ fun NavGraphBuilder.bodyNavigation(
                         // BodyMainScreen is pushed first and HomeScreen second, so after a
                         // deeplink the user ends on HomeScreen with the body main screen beneath
                         // it.
-                        navHostController.navigate(Screens.HomeScreen)
+                        navHostController.navigate(Screens.HomeScreen())
                     }
                 }
             )

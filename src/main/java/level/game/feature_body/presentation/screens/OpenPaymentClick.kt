@@ -21,7 +21,7 @@ class OpenPaymentClick(
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(
-                source = "Body"
+                imFrom = "Body"
             )
         )
     }

@@ -25,8 +25,7 @@ class PaymentBannerClickHandler(
         )
         navHostController.safeNavigate(
             route = Screens.PaymentParent(
-                isYearlySelected = false,
-                isFrom = "Body"
+                imFrom = "Body"
             )
         )
     }

@@ -22,7 +22,7 @@ internal class SeriesPaymentNavigation(
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(
-                menuType = "Body"
+                imFrom = "Body"
             )
         )
     }

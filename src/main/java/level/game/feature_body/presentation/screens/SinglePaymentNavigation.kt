@@ -22,7 +22,7 @@ internal class SinglePaymentNavigation(
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(
-                menuType = "Body"
+                imFrom = "Body"
             )
         )
     }

@@ -40,16 +40,15 @@ internal class StartWorkoutNavigation(
             route = Screens.WorkoutVideoParent(
                 activityId = activity.id.toString(),
                 activityXp = activity.xp.toString(),
-                activityName = activity.name,
+                videoTitle = activity.name,
                 // Prefer the HLS stream when one is available
-                activityUrl = activity.hlsUrl.let {
+                videoUrl = activity.hlsUrl.let {
                     // An empty HLS string counts as missing, so the plain activityUrl is used
                     // instead.
                     if (it.isNullOrEmpty()) activity.activityUrl else it
                 },
-                isScored = false,
                 imFrom = imFrom,
-                subsection = subSection,
+                subSection = subSection,
                 category = category
             )
         )

@@ -49,11 +49,11 @@ class WorkoutVideoStartHandler(
                 route = Screens.WorkoutVideoParent(
                     activityId = activityId,
                     activityXp = activityXp,
-                    activityTitle = activityTitle,
+                    videoTitle = activityTitle,
                     videoUrl = videoUrl,
                     isFromDownloads = isFromDownloads,
-                    mention = sourceFrom,
-                    mentionValue = subSection,
+                    imFrom = sourceFrom,
+                    subSection = subSection,
                     category = category
                 )
             )
