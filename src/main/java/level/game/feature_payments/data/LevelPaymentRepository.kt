@@ -52,7 +52,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/appActivity", stableUrl = "callAppActivity", response)
+            responseHandler.handleSuccess(jwtToken, "v1/appActivity", apiName = "callAppActivity", response)
         } catch (e: Exception) {
             responseHandler.handleException(e, jwtToken, "v1/appActivity", "callAppActivity")
         }
@@ -85,7 +85,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/get/premium/users", stableUrl = "getTotalPremiumPurchases", response)
+            responseHandler.handleSuccess(jwtToken, "v1/get/premium/users", apiName = "getTotalPremiumPurchases", response)
         } catch (e: Exception) {
             responseHandler.handleException(e, jwtToken, "v1/get/premium/users", "getTotalPremiumPurchases")
         }
@@ -122,7 +122,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/today/get/structure", stableUrl = "getTodayDynamicStructure", response)
+            responseHandler.handleSuccess(jwtToken, "v1/today/get/structure", apiName = "getTodayDynamicStructure", response)
         } catch (e: Exception) {
             responseHandler.handleException(e, jwtToken, "v1/today/get/structure", "getTodayDynamicStructure")
         }
@@ -170,7 +170,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "payments/google/verify", stableUrl = "savePaymentDetails", response)
+            responseHandler.handleSuccess(jwtToken, "payments/google/verify", apiName = "savePaymentDetails", response)
         } catch (e: Exception) {
             responseHandler.handleException(e, jwtToken, "payments/google/verify", "savePaymentDetails")
         }
@@ -185,7 +185,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/getSubscriptionDetails", stableUrl = "getSubscriptionDetails", response)
+            responseHandler.handleSuccess(jwtToken, "v1/getSubscriptionDetails", apiName = "getSubscriptionDetails", response)
         } catch (e: Exception) {
             responseHandler.handleException(e, jwtToken, "v1/getSubscriptionDetails", "getSubscriptionDetails")
         }
@@ -213,7 +213,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/getTestimonials", stableUrl = "getTestimonials", response)
+            responseHandler.handleSuccess(jwtToken, "v1/getTestimonials", apiName = "getTestimonials", response)
         } catch (e: Exception){
             responseHandler.handleException(e, jwtToken, "v1/getTestimonials","getTestimonials")
         }
@@ -227,7 +227,7 @@ class LevelPaymentRepository @Inject constructor(
         }
 
         return try {
-            responseHandler.handleSuccess(jwtToken, "v1/payments/faq", stableUrl = "getFaq", response)
+            responseHandler.handleSuccess(jwtToken, "v1/payments/faq", apiName = "getFaq", response)
         } catch (e: Exception){
             responseHandler.handleException(e, jwtToken, "v1/payments/faq","getFaq")
         }

@@ -23,19 +23,19 @@ class UserStreakRepoImpl(
         return try {
             val result = streakApiService.getUserStreakData(jwtToken)
             responseHandler.handleSuccess(
-                token = jwtToken,
+                jwtToken = jwtToken,
                 endPoint = "v1/freezeStreakStats",
-                method = "getUserStreak",
-                data = result
+                apiName = "getUserStreak",
+                value = result
             )
         } catch (e: Exception) {
             // Reached for any Exception from the service call; the caller still gets a Resource
             // rather than a throw.
             responseHandler.handleException(
-                error = e,
-                token = jwtToken,
+                e = e,
+                jwtToken = jwtToken,
                 endPoint = "v1/freezeStreakStats",
-                method = "getUserStreak",
+                apiName = "getUserStreak",
             )
         }
 
@@ -48,17 +48,17 @@ class UserStreakRepoImpl(
         return try {
             val result = streakApiService.getStreakLeaderBoardDaily(jwtToken)
             responseHandler.handleSuccess(
-                token = jwtToken,
+                jwtToken = jwtToken,
                 endPoint = "v1/profile/streak/leaderboard",
-                method = "getStreakLeaderoardDaily",
-                data = result
+                apiName = "getStreakLeaderoardDaily",
+                value = result
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                error = e,
-                token = jwtToken,
+                e = e,
+                jwtToken = jwtToken,
                 endPoint = "v1/profile/streak/leaderboard",
-                method = "getStreakLeaderoardDaily",
+                apiName = "getStreakLeaderoardDaily",
             )
         }
 
@@ -68,17 +68,17 @@ class UserStreakRepoImpl(
         return try {
             val result = streakApiService.getXpLeaderboardDailyMonthly(jwtToken)
             responseHandler.handleSuccess(
-                token = jwtToken,
+                jwtToken = jwtToken,
                 endPoint = "v1/xpLeaderBoardWeeklyAndMonthly",
-                method = "getXpLeaderboardDailyMonthly",
-                data = result
+                apiName = "getXpLeaderboardDailyMonthly",
+                value = result
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                error = e,
-                token = jwtToken,
+                e = e,
+                jwtToken = jwtToken,
                 endPoint = "v1/xpLeaderBoardWeeklyAndMonthly",
-                method = "getXpLeaderboardDailyMonthly",
+                apiName = "getXpLeaderboardDailyMonthly",
             )
         }
 
@@ -92,17 +92,17 @@ class UserStreakRepoImpl(
             // The request is sent as given; this layer does not check the dates it holds.
             val result = streakApiService.freezeStreak(jwtToken, datesToFreeze)
             responseHandler.handleSuccess(
-                token = jwtToken,
+                jwtToken = jwtToken,
                 endPoint = "v1/streakFreeze",
-                method = "freezeStreak",
-                data = result
+                apiName = "freezeStreak",
+                value = result
             )
         } catch (e: Exception) {
             responseHandler.handleException(
-                error = e,
-                token = jwtToken,
+                e = e,
+                jwtToken = jwtToken,
                 endPoint = "v1/streakFreeze",
-                method = "freezeStreak",
+                apiName = "freezeStreak",
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.datastore.dataStoreFile
 import java.io.File
 
 /** Resolves the DataStore file holding the user preferences. */
-private class DataStoreModuleProvideUserProtoDataStore1(
+internal class DataStoreModuleProvideUserProtoDataStore1(
     private val appContext: Context,
 ) : Function0<File> {
     /**

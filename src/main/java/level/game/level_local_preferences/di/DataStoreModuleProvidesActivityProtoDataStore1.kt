@@ -7,7 +7,7 @@ import androidx.datastore.dataStoreFile
 import java.io.File
 
 /** Resolves the DataStore file holding the activity preferences. */
-private class DataStoreModuleProvidesActivityProtoDataStore1(
+internal class DataStoreModuleProvidesActivityProtoDataStore1(
     private val appContext: Context,
 ) : Function0<File> {
     /**

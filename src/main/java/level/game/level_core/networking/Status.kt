@@ -1,0 +1,7 @@
+package level.game.level_core.networking
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,5 @@
+package level.game.utils
+
+import level.game.level_core.build_configs.BuildConfigFieldsProvider
+
+class ApplicationBuildConfigFieldsProvider : BuildConfigFieldsProvider
