@@ -32,7 +32,7 @@ class IxtelinJetpackViewHelper {
     companion object: IxtelinJetpackHelper {
 
         private var ixtelinId: Long = 0
-        private var currentRoute: String = "Default"
+        internal var currentRoute: String = "Default"
         /**
          * Display size is read once, when the companion is initialised.
          */
@@ -46,6 +46,14 @@ class IxtelinJetpackViewHelper {
          * This lets a semantics block set ixtelinTag = "..." on a node.
          */
         var SemanticsPropertyReceiver.ixtelinTag by ixtelinTagKey
+
+        /**
+         * Sets ixtelinTag on the receiver, for callers outside a receiver scope.
+         */
+        @JvmName("setIxtelinTagOn")
+        fun setIxtelinTag(receiver: SemanticsPropertyReceiver, tag: String) {
+            receiver.ixtelinTag = tag
+        }
 
         private var statusBarHeight = 0
 
@@ -297,14 +305,14 @@ class IxtelinJetpackViewHelper {
             // parentName and route keep their values from creation. Text changes only when
             // isTextView is true, and nothing here clears the text-view mark.
             return if(jetpackViews.containsKey(label)) {
-                jetpackViews[label]?.setRect(rect)
-                jetpackViews[label]?.setIndex(index)
+                jetpackViews[label]?.rect = rect
+                jetpackViews[label]?.index = index
                 if(isTextView) {
                     jetpackViews[label]?.markAsTextView()
-                    jetpackViews[label]?.setText(text)
+                    jetpackViews[label]?.text = text
                 }
-                jetpackViews[label]?.setListState(listState)
-                jetpackViews[label]?.setGridState(gridState)
+                jetpackViews[label]?.listState = listState
+                jetpackViews[label]?.gridState = gridState
                 jetpackViews[label]
             } else {
                 val newJetpackView = JetpackView(label, rect, isInListView, isInGridView, parentName, index,
@@ -372,7 +380,7 @@ class IxtelinJetpackViewHelper {
             //if contains in jetpackViews, return rect, otherwise null
             if(jetpackViews.containsKey(viewId)) {
                 // A copy is returned, so callers cannot change the stored rect.
-                return Rect(jetpackViews[viewId]?.getRect())
+                return Rect(jetpackViews[viewId]?.rect)
             }
             return null
 
@@ -390,8 +398,8 @@ class IxtelinJetpackViewHelper {
             if(jetpackViews.containsKey(viewId)) {
                 layoutChangeListeners[viewId] = listener
                 val jetpackView = jetpackViews[viewId]
-                if(jetpackView?.isInListView() == true) {
-                    addToListViews(jetpackView.getIndex(), viewId, jetpackView.getParentName())
+                if(jetpackView?.isInListView == true) {
+                    addToListViews(jetpackView.index, viewId, jetpackView.parentName)
                 }
             }
 
@@ -411,17 +419,17 @@ class IxtelinJetpackViewHelper {
                 val jetpackView = jetpackViews[viewId]?:return
                 // Removes the label from its index, then prunes the index and the parent once they
                 // are empty.
-                if(jetpackView.isInListView() && jetpackView.getParentName() != null) {
-                    if(listViews.containsKey(jetpackView.getParentName())) {
-                        if(jetpackView.getIndex() != -1 && listViews[jetpackView.getParentName()]?.containsKey(jetpackView.getIndex()) == true) {
-                            listViews[jetpackView.getParentName()]?.get(jetpackView.getIndex())?.remove(viewId)
+                if(jetpackView.isInListView && jetpackView.parentName != null) {
+                    if(listViews.containsKey(jetpackView.parentName)) {
+                        if(jetpackView.index != -1 && listViews[jetpackView.parentName]?.containsKey(jetpackView.index) == true) {
+                            listViews[jetpackView.parentName]?.get(jetpackView.index)?.remove(viewId)
 
-                            if(listViews[jetpackView.getParentName()]?.get(jetpackView.getIndex())?.size == 0) {
-                                listViews[jetpackView.getParentName()]?.remove(jetpackView.getIndex())
+                            if(listViews[jetpackView.parentName]?.get(jetpackView.index)?.size == 0) {
+                                listViews[jetpackView.parentName]?.remove(jetpackView.index)
                             }
                         }
-                        if(listViews[jetpackView.getParentName()]?.size == 0) {
-                            listViews.remove(jetpackView.getParentName())
+                        if(listViews[jetpackView.parentName]?.size == 0) {
+                            listViews.remove(jetpackView.parentName)
                         }
                     }
                 }
@@ -437,8 +445,8 @@ class IxtelinJetpackViewHelper {
             }
 
             // Only views marked as text views return text.
-            if(jetpackViews.containsKey(viewId) && jetpackViews[viewId]?.isTextView() == true) {
-                return jetpackViews[viewId]?.getText() ?: ""
+            if(jetpackViews.containsKey(viewId) && jetpackViews[viewId]?.isTextView == true) {
+                return jetpackViews[viewId]?.text ?: ""
             }
             return ""
         }
