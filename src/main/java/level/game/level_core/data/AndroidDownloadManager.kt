@@ -56,7 +56,7 @@ class AndroidDownloadManager @Inject constructor(
                             val downloads = repo.getAllDownloads().first()
                             // Repeated success checks for the same activity must not add duplicate
                             // rows.
-                            if (!downloads.any { it.downloadedItem.id == activityResponse.id }) {
+                            if (!downloads.any { it.downloadedActivity.id == activityResponse.id }) {
                                 repo.addToDownloads(
                                     activityResponse,
                                     DownloadedItem(

@@ -17,7 +17,7 @@ class JwtBuilder @Inject constructor(
     suspend fun createJwt(claims: Map<String, Any?>): String {
         val user = userDataRepository.data.first()
         val payload = JSONObject()
-        claims.forEach { (key, value) -> payload.put(key, value ?: JSONObject.NULL) }
+        claims.forEach { (key, value) -> payload.put(key, JSONObject.wrap(value) ?: value.toString()) }
         payload.put("uuid", user.uuid ?: JSONObject.NULL)
         payload.put("iat", System.currentTimeMillis() / 1000)
         val header = JSONObject().put("alg", "none").put("typ", "JWT")

@@ -1,14 +1,15 @@
 package level.game.level_core.room.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import level.game.level_core.data.PersonalCoachResponse
 
-@Entity
+@Entity(tableName = "Chat_Bot_Table")
 data class PersonalCoachMessages(
-    val messageType : String,
-    val senderMessage : String?,
-    val aiMessage : PersonalCoachResponse?
+    @ColumnInfo(name = "message_type") val messageType : String,
+    @ColumnInfo(name = "sender_message") val senderMessage : String?,
+    @ColumnInfo(name = "ai_message") val aiMessage : PersonalCoachResponse?
 ){
 
     /**
