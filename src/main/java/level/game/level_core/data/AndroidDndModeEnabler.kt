@@ -9,7 +9,7 @@ import level.game.level_core.domain.DndModeChecker
  * permission it leaves the filter as it is.
  */
 class AndroidDndModeEnabler(context: Context) : DndModeChecker {
-    private val notificationManager = context.getSystemService(NotificationManager::class.java)
+    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     override fun isDndPermissionGiven(): Boolean = notificationManager.isNotificationPolicyAccessGranted
 

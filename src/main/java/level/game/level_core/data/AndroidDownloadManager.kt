@@ -31,7 +31,7 @@ class AndroidDownloadManager @Inject constructor(
     private val context: Context) : Downloader
 {
 
-    private val downloadManager = context.getSystemService(DownloadManager::class.java)
+    private val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     // Checks the status of one enqueued download and, on success, records it for offline use.
     override suspend fun queryDownloadManagerAndSaveIntoDatabase(activityResponse:ActivityResponse, section: String, broadcastedId:Long,
@@ -50,7 +50,7 @@ class AndroidDownloadManager @Inject constructor(
                             // Must match the path built in downloadFile, e.g. name "Calm", id 7,
                             // Mind gives "<dir>/Calm_7.mp3".
                             val downloadFilePath =
-                                destinationDirectory.absolutePath + "/" + activityResponse.name?.let { removeSpecialChars(it) }+"_"+ activityResponse.id.toString()+"."+extension
+                                destinationDirectory.absolutePath + "/" + activityResponse.name?.removeSpecialChars()+"_"+ activityResponse.id.toString()+"."+extension
                             val videoThumbnailPath =
                                 destinationDirectory.absolutePath+"/" + activityResponse.name + "_thumbnail.jpg"
                             val downloads = repo.getAllDownloads().first()
@@ -122,7 +122,7 @@ class AndroidDownloadManager @Inject constructor(
                 storageDirectory.mkdirs()
             }
             val downloadFilePath =
-                storageDirectory.absolutePath + "/"+activityResponse.name?.let { removeSpecialChars(it) }+"_"+ activityResponse.id.toString()+"."+extension
+                storageDirectory.absolutePath + "/"+activityResponse.name?.removeSpecialChars()+"_"+ activityResponse.id.toString()+"."+extension
             request.setDestinationUri(File(downloadFilePath).toUri())
             // This id is what queryDownloadManagerAndSaveIntoDatabase later receives as
             // downloadedItemId.

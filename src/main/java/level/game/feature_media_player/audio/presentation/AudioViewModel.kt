@@ -63,7 +63,7 @@ class AudioViewModel @Inject constructor(
     private val mediaRepo: MediaRepo,
     private val jwtBuilder: JwtBuilder,
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-    private val commonOfflineRepo: CommonOfflineRepo,
+    val commonOfflineRepo: CommonOfflineRepo,
     private val eventHelper: EventHelper,
     private val preferencesDataRepository: DataPreferencesManager,
     private val levelContext: LevelContext,

@@ -52,7 +52,7 @@ class VideoPlayerViewModel @Inject constructor(
     private val userPreferenceRepo: UserDataRepository,
     private val mediaRepo: MediaRepo,
     private val jwtBuilder: JwtBuilder,
-    private val commonOfflineRepo: CommonOfflineRepo,
+    val commonOfflineRepo: CommonOfflineRepo,
     private val eventHelper: EventHelper,
     private val dndModeChecker: DndModeChecker,
     private val dataPreferencesManager: DataPreferencesManager,

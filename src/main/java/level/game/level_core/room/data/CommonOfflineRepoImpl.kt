@@ -14,7 +14,7 @@ import level.game.level_core.domain.CommonResponse
 import level.game.level_core.room.LevelDatabase
 import level.game.level_core.room.dao.OfflineActivitiesDao
 import level.game.level_core.room.domain.CommonOfflineRepo
-import level.game.level_core.room.entities.DownloadedActivity
+import level.game.level_core.room.entities.DownloadAndActivity
 import level.game.level_core.room.entities.DownloadedItem
 import level.game.level_core.room.entities.OfflineCompletedActivity
 
@@ -32,9 +32,9 @@ class CommonOfflineRepoImpl(
         downloadsDao.addToDownloads(downloadedItem.copy(activity = activityResponse))
     }
 
-    override fun getAllDownloads(): Flow<List<DownloadedActivity>> =
+    override fun getAllDownloads(): Flow<List<DownloadAndActivity>> =
         downloadsDao.getAllDownloads().map { items ->
-            items.mapNotNull { item -> item.activity?.let { DownloadedActivity(item, it) } }
+            items.mapNotNull { item -> item.activity?.let { DownloadAndActivity(item, it) } }
         }
 
     override suspend fun checkIfActivityDownloadedOrNot(activityId: Int): ActivityResponse? =

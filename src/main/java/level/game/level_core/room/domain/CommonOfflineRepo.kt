@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import level.game.level_core.data.OfflineActivityData
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.CommonResponse
-import level.game.level_core.room.entities.DownloadedActivity
+import level.game.level_core.room.entities.DownloadAndActivity
 import level.game.level_core.room.entities.DownloadedItem
 import level.game.level_core.room.entities.OfflineCompletedActivity
 
@@ -15,7 +15,7 @@ import level.game.level_core.room.entities.OfflineCompletedActivity
 interface CommonOfflineRepo {
     suspend fun addToDownloads(activityResponse: ActivityResponse, downloadedItem: DownloadedItem)
 
-    fun getAllDownloads(): Flow<List<DownloadedActivity>>
+    fun getAllDownloads(): Flow<List<DownloadAndActivity>>
 
     suspend fun checkIfActivityDownloadedOrNot(activityId: Int): ActivityResponse?
 

@@ -5,7 +5,7 @@ import level.game.level_core.domain.ActivityResponse
 /**
  * A stored download with the activity it plays.
  */
-data class DownloadedActivity(
+data class DownloadAndActivity(
     val downloadedItem: DownloadedItem,
     val downloadedActivity: ActivityResponse,
 )
