@@ -4,7 +4,9 @@ import android.content.Context
 import com.clevertap.android.sdk.CleverTapAPI
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import level.game.level_core.build_configs.BuildConfigFieldsProvider
 import level.game.level_core.components.LevelContext
@@ -26,6 +28,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModules {
 
     /**
