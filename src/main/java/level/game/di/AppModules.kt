@@ -106,7 +106,7 @@ object AppModules {
              newCommonApiService= newCommonApiService,
             jwtBuilder = jwtBuilder,
             eventHelper = eventHelper,
-            level = level,
+            levelContext = level,
         )
     }
 

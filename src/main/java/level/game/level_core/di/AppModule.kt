@@ -317,8 +317,8 @@ object AppModule {
 
         return PaymentProcessor(
             context = context,
-            inAppProductIds = inAppList,
-            subProductIds = subList
+            knownInAppProducts = inAppList,
+            knownSubscriptionProducts = subList
         )
     }
 

@@ -43,7 +43,7 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
         // fewer than 3 notifications today. If any fails, nothing is shown and the daily count is
         // left unchanged.
         if (intent != null && dataPreferencesManager.loggedInPref && context != null
-            && !shouldAskForNotificationPermissions(context)
+            && !context.shouldAskForNotificationPermissions()
             && dataPreferencesManager.todaysNotificationCount < 3
         ) {
             // The count rises before the activity id is checked, so a receipt with a missing or
