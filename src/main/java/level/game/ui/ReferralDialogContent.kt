@@ -1,11 +1,7 @@
 package level.game.ui
 
 import androidx.compose.material3.Typography
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
 
 import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.LottieCompositionResult
@@ -15,66 +11,35 @@ import level.game.ui.dialogs.DialogEmoji
 import level.game.ui.dialogs.CustomDialog
 
 class ReferralDialogContent(private val levelContext: LevelContext, private val levelTypography: Typography, private val progress: LottieAnimationState, private val composition: LottieCompositionResult) :
-    Function2<Composer, Int, Unit> {
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Emoji, title, message and buttons all branch on cashWithdrawable, so the dialog is
+        // wholly either the withdraw or the claim variant.
+        val customEmoji = if (levelContext.cashWithdrawable.value) DialogEmoji.WITHDRAW_COIN else DialogEmoji.CLAIM_COIN
+        // Example: referralClaimed of 50 gives the title "₹ 50 added to your wallet".
+        val title = if (levelContext.cashWithdrawable.value) "Wohoo!" else "\u20B9 ${levelContext.referralClaimed.value} added to your wallet"
+        val message = if (levelContext.cashWithdrawable.value) "You earned  \u20B9 ${levelContext.referralWithdraw.value} and can now withdraw it as cash!" else "Minimum withdrawal amount:\n \u20B9 ${levelContext.referralWithdrawTotal.value}"
+        val confirmButtonText = if (levelContext.cashWithdrawable.value) "Withdraw now" else "Okay"
+        // The cancel button, labelled Maybe Later, appears only in the withdraw variant.
+        val showCancelButton = levelContext.cashWithdrawable.value
+        val cancelButtonText = "Maybe Later"
 
-    override fun invoke(p1: Composer, p2: Int) {
-        // Nothing changed and the composer may skip, so the previous dialog content is kept.
-        if ((p2 and 0xb) == 2 && p1.skipping) {
-            p1.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1686619662,
-                    p2,
-                    -1,
-                    "level.game.ui.DialogsLayout.<anonymous>.<anonymous>.<anonymous> (DialogsLayout.kt:205)"
-                )
-            }
-
-            // Emoji, title, message and buttons all branch on cashWithdrawable, so the dialog is
-            // wholly either the withdraw or the claim variant.
-            val customEmoji = if (levelContext.cashWithdrawable.value) DialogEmoji.WITHDRAW_COIN else DialogEmoji.CLAIM_COIN
-            // Example: referralClaimed of 50 gives the title "₹ 50 added to your wallet".
-            val title = if (levelContext.cashWithdrawable.value) "Wohoo!" else "\u20B9 ${levelContext.referralClaimed.value} added to your wallet"
-            val message = if (levelContext.cashWithdrawable.value) "You earned  \u20B9 ${levelContext.referralWithdraw.value} and can now withdraw it as cash!" else "Minimum withdrawal amount:\n \u20B9 ${levelContext.referralWithdrawTotal.value}"
-            val confirmButtonText = if (levelContext.cashWithdrawable.value) "Withdraw now" else "Okay"
-            // The cancel button, labelled Maybe Later, appears only in the withdraw variant.
-            val showCancelButton = levelContext.cashWithdrawable.value
-            val cancelButtonText = "Maybe Later"
-
-            // Only this dialog passes an animation, wrapped in a remembered composable lambda with
-            // the Lottie progress and composition.
-            CustomDialog(
-                modifier = null,
-                nonDismissable = false,
-                customEmoji = customEmoji,
-                onCancel = ReferralDialogCancelAction(levelContext),
-                onConfirm = ReferralDialogConfirmAction(levelContext),
-                title = title,
-                message = message,
-                confirmButtonText = confirmButtonText,
-                showCancelButton = showCancelButton,
-                cancelButtonText = cancelButtonText,
-                levelTypography = levelTypography,
-                animationComposable = rememberComposableLambda(
-                    1908113972,
-                    true,
-                    LottieAnimationContent(
-                        progress,
-                        composition
-                    ),
-                    p1,
-                    54
-                ),
-                composer = p1,
-                changed = 805306416,
-                changed1 = 48,
-                default = 1
-            )
-
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+        // Only this dialog passes an animation, wrapped in a composable lambda with the
+        // Lottie progress and composition.
+        CustomDialog(
+            modifier = null,
+            nonDismissable = false,
+            customEmoji = customEmoji,
+            onCancel = ReferralDialogCancelAction(levelContext),
+            onConfirm = ReferralDialogConfirmAction(levelContext),
+            title = title,
+            message = message,
+            confirmButtonText = confirmButtonText,
+            showCancelButton = showCancelButton,
+            cancelButtonText = cancelButtonText,
+            levelTypography = levelTypography,
+            animationComposable = { LottieAnimationContent(progress, composition)() }
+        )
     }
 }

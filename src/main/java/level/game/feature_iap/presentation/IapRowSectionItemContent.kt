@@ -2,7 +2,6 @@ package level.game.feature_iap.presentation
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
 
 import level.game.feature_iap.data.IapBannerState
@@ -16,50 +15,34 @@ class IapRowSectionItemContent(
     private val iapBoxHeight: Dp,
     private val iaps: List<IapBannerState>,
     private val navigateToIapDetails: (IapBannerState) -> Unit,
-) : (
-    LazyItemScope,
-    Int,
-    Composer,
-    Int,
-) -> Unit {
+) : @Composable LazyItemScope.(Int) -> Unit {
     /**
-     * p2 is the item index. The parent's changed flags in p4 are not used.
+     * p2 is the item index.
      */
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
-        p3: Composer,
-        p4: Int,
-    ) {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
         // Throws IndexOutOfBoundsException when p2 is outside items.
         val item = items[p2]
         // A new click handler is built on every composition. A tapped id missing from iaps makes
         // that handler throw.
-        val content: @Composable () -> Unit = {
-            IapShortBannerItem(
-                iapBoxWidth = iapBoxWidth,
-                title = item.bannerTitle,
-                bannerUrl = item.bannerUrl,
-                bannerColor = item.bannerColor,
-                bannerTextColor = item.bannerTextColor,
-                height = iapBoxHeight,
-                shortDescription = item.shortDescription,
-                price = item.priceWithCurrency,
-                onClick = IapRowSectionIapClick(
-                    iaps = iaps,
-                    navigateToIapDetails = navigateToIapDetails,
-                ),
-                iapId = item.iapId,
-                buttonText = item.buttonText,
-                userCompleted = item.userCompleted,
-                totalActivities = item.totalActivities,
-                isPurchased = item.isPurchased
-            )
-        }
-        // A composable lambda compiles to (Composer, Int) -> Unit, so it can run on the given composer.
-        @Suppress("UNCHECKED_CAST")
-        val runContent = content as (Composer, Int) -> Unit
-        // Passing 0 as the changed bitmask marks no parameter as unchanged.
-        runContent(p3, 0)
+        IapShortBannerItem(
+            iapBoxWidth = iapBoxWidth,
+            title = item.bannerTitle,
+            bannerUrl = item.bannerUrl,
+            bannerColor = item.bannerColor,
+            bannerTextColor = item.bannerTextColor,
+            height = iapBoxHeight,
+            shortDescription = item.shortDescription,
+            price = item.priceWithCurrency,
+            onClick = IapRowSectionIapClick(
+                iaps = iaps,
+                navigateToIapDetails = navigateToIapDetails,
+            ),
+            iapId = item.iapId,
+            buttonText = item.buttonText,
+            userCompleted = item.userCompleted,
+            totalActivities = item.totalActivities,
+            isPurchased = item.isPurchased
+        )
     }
 }

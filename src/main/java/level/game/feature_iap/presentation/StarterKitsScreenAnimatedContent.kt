@@ -3,7 +3,6 @@ package level.game.feature_iap.presentation
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
@@ -14,39 +13,25 @@ internal class StarterKitsScreenAnimatedContent(
     private val typography: Typography,
     private val navigateToPaymentPage: () -> Unit,
     private val isPremiumDialogVisible: MutableState<Boolean>,
-) : (
-    AnimatedVisibilityScope,
-    Composer,
-    Int,
-) -> Unit {
-    override fun invoke(
-        p1: AnimatedVisibilityScope,
-        p2: Composer,
-        p3: Int,
-    ) {
-        val content: @Composable () -> Unit = {
-            JourneyPremiumUserBanner(
-                typography = typography,
-                navigateToPaymentPage = remember(navigateToPaymentPage) {
-                    // This is keyed on the callback, so a new navigateToPaymentPage builds a fresh
-                    // wrapper instead of keeping the old one.
-                    NavigateToPaymentAction(
-                        navigateToPaymentPage = navigateToPaymentPage,
-                    )
-                },
-                onDismiss = remember {
-                    // With no key, the first wrapper is kept. It holds the state object, not its
-                    // value, so each dismissal still writes the current state.
-                    HidePremiumDialogOnDismiss(
-                        isPremiumDialogVisible = isPremiumDialogVisible,
-                    )
-                },
-            )
-        }
-        // A composable lambda compiles to (Composer, Int) -> Unit, so it can run on the given composer.
-        @Suppress("UNCHECKED_CAST")
-        val runContent = content as (Composer, Int) -> Unit
-        // Passing 0 as the changed bitmask marks no parameter as unchanged.
-        runContent(p2, 0)
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: AnimatedVisibilityScope) {
+        JourneyPremiumUserBanner(
+            typography = typography,
+            navigateToPaymentPage = remember(navigateToPaymentPage) {
+                // This is keyed on the callback, so a new navigateToPaymentPage builds a fresh
+                // wrapper instead of keeping the old one.
+                NavigateToPaymentAction(
+                    navigateToPaymentPage = navigateToPaymentPage,
+                )
+            },
+            onDismiss = remember {
+                // With no key, the first wrapper is kept. It holds the state object, not its
+                // value, so each dismissal still writes the current state.
+                HidePremiumDialogOnDismiss(
+                    isPremiumDialogVisible = isPremiumDialogVisible,
+                )
+            },
+        )
     }
 }

@@ -157,7 +157,7 @@ fun ProductPaymentDetailsCardVariant1(
     val finalPrice = buildAnnotatedString {
         withStyle(
             style = typography.titleLarge.toSpanStyle().copy(
-                color = LevelRed,
+                color = levelRed,
                 fontSize = 18.sp,
                 fontFamily = FontFamily(Font(R.font.regular))
             )
@@ -168,7 +168,7 @@ fun ProductPaymentDetailsCardVariant1(
         // and above leave it out.
         if (productDetails.offerDiscount in 1..99) {
             withStyle(
-                style = typography.titleLarge.toSpanStyle().copy(color = LevelRed, fontSize = 19.sp,
+                style = typography.titleLarge.toSpanStyle().copy(color = levelRed, fontSize = 19.sp,
                     textDecoration = TextDecoration.LineThrough
                 )
             ) {
@@ -178,7 +178,7 @@ fun ProductPaymentDetailsCardVariant1(
         }
         withStyle(
             style = typography.titleLarge.toSpanStyle().copy(
-                color = if (isSelected) HallOfFameFadeCard1Background else LevelWhite,
+                color = if (isSelected) hallOfFameFadeCard1Background else levelWhite,
                 fontSize = 21.sp, fontFamily = FontFamily(Font(R.font.bold))
             )
         ) {
@@ -189,7 +189,7 @@ fun ProductPaymentDetailsCardVariant1(
         }
         withStyle(
             style = SpanStyle(
-                color = if (isSelected) HallOfFameFadeCard1Background else LevelWhite,
+                color = if (isSelected) hallOfFameFadeCard1Background else levelWhite,
                 fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.medium))
             )
         ) {
@@ -220,7 +220,7 @@ fun ProductPaymentDetailsCardVariant1(
         pop()
         pushStyle(
             style = SpanStyle(
-                color = if (isSelected.not()) LevelWhite else ActivityCardBorder,
+                color = if (isSelected.not()) levelWhite else activityCardBorder,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.medium))
             )
@@ -261,11 +261,11 @@ fun ProductPaymentDetailsCardVariant1(
                 .then(
                     if (isSelected) Modifier.background(
                         Brush.verticalGradient(listOf(Color(0xFFFFC607), Color(0xFFCDA650)))
-                    ) else Modifier.background(HallOfFameFadeCard1Background)
+                    ) else Modifier.background(hallOfFameFadeCard1Background)
                 )
                 .then(
                     if (isSelected) Modifier.border(0.dp, Color.Transparent, RoundedCornerShape(20.dp))
-                    else Modifier.border(1.dp, ExploreSleepBackground, RoundedCornerShape(20.dp))
+                    else Modifier.border(1.dp, exploreSleepBackground, RoundedCornerShape(20.dp))
                 )
         ) {
             Row(
@@ -383,7 +383,7 @@ fun ProductPaymentDetailsCardVariant1(
                             Text(
                                 text = (productCardObject?.title ?: ""),
                                 modifier = if (isTagVisible.value) Modifier.offset(y = (-3).dp) else Modifier,
-                                color = if (isSelected) ActivityCardBorder else Color(
+                                color = if (isSelected) activityCardBorder else Color(
                                     0xFFCDCDCD
                                 ),
                                 fontSize = 16.sp,
@@ -456,7 +456,7 @@ fun ProductPaymentDetailsCardVariant1(
                                 modifier = Modifier
                                     .align(Alignment.Center)
                                     .size(outerRadius)
-                                    .background(LevelYellow, CircleShape)
+                                    .background(levelYellow, CircleShape)
                                     .clip(CircleShape)
                             )
                         }

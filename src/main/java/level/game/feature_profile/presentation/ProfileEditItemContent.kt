@@ -56,7 +56,7 @@ internal class ProfileEditItemContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(DarkBackground)
+                    .background(darkBackground)
                     .navigationBarsPadding()
                     .imePadding(),
                 contentAlignment = Alignment.TopStart

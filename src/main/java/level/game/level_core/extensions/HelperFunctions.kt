@@ -875,7 +875,7 @@ fun getTypeColorFromActivityId(
 ): Color {
     return when (activityType) {
         1 -> {
-            if (seriesId > 0) ExploreAffirmationsBackground else PerformanceHighestStreakTextColor
+            if (seriesId > 0) exploreAffirmationsBackground else performanceHighestStreakTextColor
         }
 
         2 -> {
@@ -903,7 +903,7 @@ fun getTypeColorFromActivityId(
         }
 
         6 -> {
-            DiaryDeleteButtonTint
+            diaryDeleteButtonTint
         }
 
         else -> {

@@ -80,13 +80,13 @@ private fun SkipTrialBottomSheet(
                 modifier = Modifier,
             ) {
                 // FillBounds stretches the artwork to the sheet's size without keeping its aspect
-                // ratio. DarkBackground shows through any transparent areas.
+                // ratio. darkBackground shows through any transparent areas.
                 Image(
                     modifier = Modifier
                         .fillMaxHeight()
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
-                        .background(DarkBackground),
+                        .background(darkBackground),
                     painter = painterResource(id = R.drawable.xp_shop_banner_background),
                     contentDescription = "Premium User Banner",
                     contentScale = ContentScale.FillBounds
@@ -133,17 +133,17 @@ private fun SkipTrialBottomSheet(
                             LevelButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = onSkip,
-                                containerColor = DarkBackground,
+                                containerColor = darkBackground,
                                 text = "I'll lose out on the offer",
                                 textStyle = typography.labelMedium,
                                 border = BorderStroke(
-                                    1.dp, PurpleIconColor
+                                    1.dp, purpleIconColor
                                 )
                             )
                             LevelButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = onBuyClicked,
-                                containerColor = PurpleIconColor,
+                                containerColor = purpleIconColor,
                                 text = "Get Offer Now!",
                                 textStyle = typography.labelMedium,
                                 border = BorderStroke(0.dp, Color.Transparent)
@@ -160,7 +160,7 @@ private fun SkipTrialBottomSheet(
                     .align(Alignment.TopEnd)
                     .padding(15.dp)
                     .clip(CircleShape)
-                    .background(DarkBackground)
+                    .background(darkBackground)
                     .bounceClick { onClose() },
                 contentAlignment = Alignment.Center
             ) {
@@ -184,7 +184,7 @@ private fun SkipTrialBottomSheet(
                 .align(Alignment.TopCenter)
                 .size(150.dp)
                 .coloredShadow(
-                    color = LevelYellow,
+                    color = levelYellow,
                     offsetX = 100.dp,
                     alpha = 0.3f,
                     shadowRadius = 10f

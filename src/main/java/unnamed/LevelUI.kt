@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import level.game.level_core.components.LevelContext
+
+val LocalLevelContext = staticCompositionLocalOf<LevelContext> { error("LevelUI provides the LevelContext") }
+
+/**
+ * The app's LevelContext, as provided by the enclosing LevelUI.
+ */
+@Composable
+fun levelContext(): LevelContext = LocalLevelContext.current
+
+@Composable
+fun LevelUI(windowSizeClass: WindowSizeClass, config: LevelContext, content: @Composable () -> Unit) {
+    config.currentSizeClass = windowSizeClass
+    CompositionLocalProvider(LocalLevelContext provides config, content = content)
+}
+
+@Composable
+fun LevelUI(windowSize: WindowSizeClass, levelContext: LevelContext, content: @Composable () -> Unit) =
+    LevelUI(windowSizeClass = windowSize, config = levelContext, content = content)
