@@ -19,7 +19,3 @@ fun LevelUI(windowSizeClass: WindowSizeClass, config: LevelContext, content: @Co
     config.currentSizeClass = windowSizeClass
     CompositionLocalProvider(LocalLevelContext provides config, content = content)
 }
-
-@Composable
-fun LevelUI(windowSize: WindowSizeClass, levelContext: LevelContext, content: @Composable () -> Unit) =
-    LevelUI(windowSizeClass = windowSize, config = levelContext, content = content)

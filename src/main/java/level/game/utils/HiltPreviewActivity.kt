@@ -31,8 +31,8 @@ class HiltPreviewActivity : Hilt_HiltPreviewActivity() {
             LevelGameTheme {
                 // The trailing lambda is empty, so that callback does nothing here.
                 LevelUI(
-                    windowSize = windowSize,
-                    levelContext = levelContext,
+                    windowSizeClass = windowSize,
+                    config = levelContext,
                 ) { }
             }
         }

@@ -15,7 +15,7 @@ class IapRowSectionItemContent(
     private val iapBoxHeight: Dp,
     private val iaps: List<IapBannerState>,
     private val navigateToIapDetails: (IapBannerState) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * p2 is the item index.
      */

@@ -13,7 +13,7 @@ internal class StarterKitsScreenAnimatedContent(
     private val typography: Typography,
     private val navigateToPaymentPage: () -> Unit,
     private val isPremiumDialogVisible: MutableState<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(p1: AnimatedVisibilityScope) {
         JourneyPremiumUserBanner(

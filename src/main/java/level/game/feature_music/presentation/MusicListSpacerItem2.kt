@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import level.game.level_core.components.SpacerHeight40
 
 @Suppress("unused")
-internal object MusicListSpacerItem2 : @Composable LazyItemScope.() -> Unit {
+internal object MusicListSpacerItem2 : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         SpacerHeight40()

@@ -55,12 +55,12 @@ import level.game.level_core.components.AnimateInfinitely
 import level.game.level_core.components.Cloud
 import level.game.level_core.components.SpacerWidth10
 import level.game.level_core.extensions.keepNumberAndDecimal
-import level.game.level_core.ui.ActivityCardBorder
-import level.game.level_core.ui.ExploreSleepBackground
-import level.game.level_core.ui.HallOfFameFadeCard1Background
-import level.game.level_core.ui.LevelRed
-import level.game.level_core.ui.LevelWhite
-import level.game.level_core.ui.LevelYellow
+import level.game.level_core.ui.activityCardBorder
+import level.game.level_core.ui.exploreSleepBackground
+import level.game.level_core.ui.hallOfFameFadeCard1Background
+import level.game.level_core.ui.levelRed
+import level.game.level_core.ui.levelWhite
+import level.game.level_core.ui.levelYellow
 import level.game.level_resources.R
 
 @Composable

@@ -18,7 +18,7 @@ import level.game.feature_profile.events.ProfileState
 import level.game.level_core.components.SpacerHeight10
 import level.game.level_core.constants.Screens
 import level.game.level_core.domain.ProfileAnalyticsResponse
-import level.game.level_core.ui.DarkBackground
+import level.game.level_core.ui.darkBackground
 
 /**
  * Content for editing a profile item.

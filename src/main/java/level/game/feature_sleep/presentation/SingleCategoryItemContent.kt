@@ -17,7 +17,7 @@ private class SingleCategoryItemContent(
     private val categoryCardHeight: Float,
     private val categoryCardWidth: Float,
     private val typography: Typography,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope, index: Int) {
         // The index must be valid for items, so this list must match the one the lazy list
@@ -30,7 +30,7 @@ private class SingleCategoryItemContent(
             Dp(categoryCardWidth),
             response,
             typography,
-            getFormattedCategoryStringForThisActivity(response),
+            response.getFormattedCategoryStringForThisActivity(),
         )
     }
 }

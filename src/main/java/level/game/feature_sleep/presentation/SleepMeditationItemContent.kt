@@ -19,7 +19,7 @@ private class SleepMeditationItemContent(
     private val categoryCardHeight: Float,
     private val categoryCardWidth: Float,
     private val typography: Typography
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the element at index is not an ActivityResponse.
@@ -35,7 +35,7 @@ private class SleepMeditationItemContent(
             categoryCardWidth.dp,
             selectedRowItem,
             typography,
-            getFormattedCategoryStringForThisActivity(selectedRowItem)
+            selectedRowItem.getFormattedCategoryStringForThisActivity()
         )
     }
 }

@@ -77,9 +77,9 @@ import level.game.level_core.components.LevelDefaultThumbnail
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.domain.ActivityResponse
-import level.game.level_core.ui.DiaryDeleteButtonTint
-import level.game.level_core.ui.ExploreAffirmationsBackground
-import level.game.level_core.ui.PerformanceHighestStreakTextColor
+import level.game.level_core.ui.diaryDeleteButtonTint
+import level.game.level_core.ui.exploreAffirmationsBackground
+import level.game.level_core.ui.performanceHighestStreakTextColor
 import level.game.level_resources.R
 
 import okhttp3.Call

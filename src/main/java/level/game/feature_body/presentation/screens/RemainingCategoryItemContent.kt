@@ -12,7 +12,7 @@ import level.game.level_core.ui.activityCardBackgroundColor
 import level.game.level_resources.R
 
 // Item content of the remaining categories list.
-class RemainingCategoryItemContent(private val items: List<Any?>, private val onCategorySelected: (String) -> Unit, private val categoryCardWidth: Float, private val categoryCardHeight: Float, private val typography: Typography) : @Composable LazyItemScope.(Int) -> Unit {
+class RemainingCategoryItemContent(private val items: List<Any?>, private val onCategorySelected: (String) -> Unit, private val categoryCardWidth: Float, private val categoryCardHeight: Float, private val typography: Typography) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the list holds anything other than a

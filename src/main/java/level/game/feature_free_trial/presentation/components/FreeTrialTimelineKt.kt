@@ -39,9 +39,9 @@ import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.extensions.bounceClick
 import level.game.level_core.extensions.coloredShadow
 import level.game.level_core.extensions.getHeightFor
-import level.game.level_core.ui.DarkBackground
-import level.game.level_core.ui.LevelYellow
-import level.game.level_core.ui.PurpleIconColor
+import level.game.level_core.ui.darkBackground
+import level.game.level_core.ui.levelYellow
+import level.game.level_core.ui.purpleIconColor
 import level.game.level_resources.R
 import unnamed.levelContext
 
