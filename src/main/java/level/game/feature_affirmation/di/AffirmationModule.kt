@@ -5,8 +5,10 @@ import android.speech.SpeechRecognizer
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_affirmation.data.AffirmationApiService
 import level.game.feature_affirmation.data.AffirmationRepositoryImpl
 import level.game.feature_affirmation.domain.AffirmationRepo
@@ -22,6 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Every provider here is unscoped, so each injection point gets a freshly built instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AffirmationModule {
     /**
      * Retrofit requires the base URL to end with "/" or build() throws; relative paths in

@@ -2,6 +2,8 @@ package level.game.feature_diary.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_diary.data.DiaryBackupApiService
 import level.game.feature_diary.data.DiaryPromptApiService
 import level.game.feature_diary.data.DiaryRepoImpl
@@ -18,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Nothing here is scoped, so every injection builds a fresh Retrofit client and repository.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object DiaryModule {
 
     @Provides

@@ -2,6 +2,8 @@ package level.game.feature_favourites.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_favourites.data.FavoritesApiService
 import level.game.feature_favourites.data.FavoritesRepo
 import level.game.feature_favourites.data.FavoritesRepoImpl
@@ -11,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object FavoritesModule {
 
     @Provides

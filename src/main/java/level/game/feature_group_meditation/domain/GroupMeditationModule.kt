@@ -2,6 +2,8 @@ package level.game.feature_group_meditation.domain
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_group_meditation.data.GroupMeditationApiService
 import level.game.feature_group_meditation.data.GroupMeditationFirebaseManager
 import level.game.feature_group_meditation.data.GroupMeditationRepoImpl
@@ -15,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * repo and Firebase manager for each injection.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object GroupMeditationModule {
     /**
      * Retrofit requires the base URL to end in "/"; endpoint paths in GroupMeditationApiService

@@ -2,6 +2,8 @@ package level.game.feature_iap.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_iap.data.IapApiService
 import level.game.feature_iap.data.IapDataRepoImpl
 import level.game.feature_iap.data.IapPaymentsHelper
@@ -21,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * No scope annotation is used, so each injection point gets a new instance from these providers.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object IapModule {
 
     @Provides

@@ -2,6 +2,8 @@ package level.game.feature_journey.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_journey.data.JourneyApiService
 import level.game.feature_journey.data.JourneyRepoImpl
 import level.game.feature_journey.domain.JourneyRepository
@@ -11,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object JourneyModule {
 
     /**

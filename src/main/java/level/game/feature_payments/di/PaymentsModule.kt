@@ -2,6 +2,8 @@ package level.game.feature_payments.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_payments.data.ApplyCouponRepoImpl
 import level.game.feature_payments.data.ApplyCouponService
 import level.game.feature_payments.data.CommonPaymentApiService
@@ -23,6 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * freshly built Retrofit instance and client.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object PaymentsModule {
 
     /**

@@ -2,6 +2,8 @@ package level.game.feature_post_activity.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_post_activity.data.PostActivityRepoImpl
 import level.game.feature_post_activity.data.PostActivityService
 import level.game.feature_post_activity.domain.PostActivityRepo
@@ -15,6 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object PostActivityModule {
 
     @Provides

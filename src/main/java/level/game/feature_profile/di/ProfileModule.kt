@@ -2,6 +2,8 @@ package level.game.feature_profile.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_profile.data.CsmAPiService
 import level.game.feature_profile.data.ProfileAPIService
 import level.game.feature_profile.data.ProfileNewApiService
@@ -18,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * service.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ProfileModule {
 
     @Provides

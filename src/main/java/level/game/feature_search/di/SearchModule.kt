@@ -3,7 +3,9 @@ package level.game.feature_search.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_search.data.PreviousSearchesManager
 import level.game.feature_search.data.SearchRepoImpl
 import level.game.feature_search.domain.SearchRepo
@@ -12,6 +14,7 @@ import level.game.level_core.data.SearchApiService
 import level.game.level_core.networking.ResponseHandler
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SearchModule {
     /**
      * This is unscoped, so each injection gets a new SearchRepoImpl.

@@ -2,6 +2,8 @@ package level.game.feature_sleep.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_sleep.data.SleepApiService
 import level.game.feature_sleep.data.SleepRepoImpl
 import level.game.feature_sleep.domain.SleepRepo
@@ -15,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Binds the sleep feature's network service and repository.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object SleepModule {
 
     /**

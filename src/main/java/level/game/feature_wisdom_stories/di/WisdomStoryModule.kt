@@ -2,6 +2,8 @@ package level.game.feature_wisdom_stories.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import level.game.feature_wisdom_stories.data.WisdomStoriesApiService
 import level.game.feature_wisdom_stories.data.WisdomStoriesRepoImpl
 import level.game.feature_wisdom_stories.domain.WisdomStoriesRepo
@@ -16,6 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * new instance each time.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object WisdomStoryModule {
     @Provides
     fun providesWisdomStoryApiService(): WisdomStoriesApiService {
