@@ -32,16 +32,16 @@ class UpdateOfflineActivityWorker @AssistedInject constructor(
 
         val activityData = offlineCompletedActivities.map { activity ->
             OfflineActivityRequest(
-                meditationId = activity.meditationId,
-                activityType = activity.activityType,
-                completedAt = activity.completedAt,
-                sessionDuration = 1,
-                xpPoint = activity.xpPoints,
+                activity_id = activity.meditationId,
+                activity_type = activity.activityType,
+                completed_at = activity.completedAt,
+                level = 1,
+                xp = activity.xpPoints,
                 isActivitySkipped = activity.isActivitySkipped,
             )
         }
         val offlineActivityRequest = OfflineActivityData(
-            completedData = activityData
+            activities = activityData
         )
         // A null response or any id other than "1" returns retry; local rows are kept, so the same
         // batch is sent again.

@@ -1,0 +1,3 @@
+package level.game.level_core.data
+
+class DiaryPromptsResponse

@@ -1,0 +1,5 @@
+package level.game.level_core.data
+
+data class ResponseWithIdOnly(
+    val id: String
+)
