@@ -172,27 +172,27 @@ class UserSegmentation @Inject constructor(
         // Make the API call with the JWT token
         return try {
             val response = newCommonApiService.getPremiumOffer(jwtToken)
-            // A null response and any exception both give an offer with showOffer = false, so
+            // A null response and any exception both give an empty offer with isUpsell = false, so
             // callers never see a network failure here.
             response ?: PremiumOfferResponse(
-                offerId = 0,
+                id = 0,
                 productId = "",
-                pitch = "",
-                showOffer = false
+                offerId = "",
+                isUpsell = false
             )
         } catch (e: Exception) {
             PremiumOfferResponse(
-                offerId = 0,
+                id = 0,
                 productId = "",
-                pitch = "",
-                showOffer = false
+                offerId = "",
+                isUpsell = false
             )
         }
     }
 
     override suspend fun getOfferedProductDetails(
-        productId: String?,
-        offerId: String?
+        productId: String,
+        offerId: String
     ): DiscountedProductData? {
 
         // Take the first emitted product details
@@ -242,7 +242,7 @@ class UserSegmentation @Inject constructor(
         )
     }
 
-    override suspend fun launchUpSellBillingFLow(context: Activity?, productId: String?, userId: String?, offerId: String?) {
+    override suspend fun launchUpSellBillingFLow(context: Activity, productId: String, userId: String, offerId: String) {
         paymentProcessor.launchBillingFlow(context, productId, userId, offerId)
     }
 

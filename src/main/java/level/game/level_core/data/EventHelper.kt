@@ -228,14 +228,14 @@ class EventHelper @Inject constructor(
 
         // This writes into the caller's map, so "platform" stays in it after the call returns.
         prodViewedAction["platform"] = "Android"
-        cleverTapDefaultInstance?.pushEvent("In App Notification Viewed", prodViewedAction)
+        cleverTapDefaultInstance?.pushEvent("In App Notification Viewed", prodViewedAction.toMap())
         WebEngage.get().analytics().track("$notification Notification Viewed", prodViewedAction)
     }
 
     fun notificationClicked(notification: String, prodViewedAction: MutableMap<String, String>) {
 
         prodViewedAction["platform"] = "Android"
-        cleverTapDefaultInstance?.pushEvent("In App Notification Clicked", prodViewedAction)
+        cleverTapDefaultInstance?.pushEvent("In App Notification Clicked", prodViewedAction.toMap())
         WebEngage.get().analytics().track("$notification Notification Clicked", prodViewedAction)
     }
 
@@ -350,7 +350,7 @@ class EventHelper @Inject constructor(
 
         // keepNumberAndDecimal cleans the display string before parsing. A null result makes
         // fullAmount 0.0.
-        val amountDouble = keepNumberAndDecimal(amount).toDoubleOrNull()
+        val amountDouble = amount.keepNumberAndDecimal().toDoubleOrNull()
         val allParams = mutableMapOf<String, Any>().apply {
             put("type", type)
             put("planPrice", priceWithSymbol)
@@ -541,8 +541,8 @@ class EventHelper @Inject constructor(
                 put("uuid", latestUser.uuid ?: "")
                 put(
                     "Premium Days", getDifferenceBetweenDates(
-                        startDate = premiumTillParsedData ?: "",
-                        endDate = getTodaysDate("yyyy/MM/dd")
+                        date1 = premiumTillParsedData ?: "",
+                        date2 = getTodaysDate("yyyy/MM/dd")
                     )
                 )
                 if (customParams.isNotEmpty()) {
@@ -693,8 +693,8 @@ class EventHelper @Inject constructor(
                 put("DOB", Date())
                 put(
                     "Premium Days", getDifferenceBetweenDates(
-                        startDate = premiumTillParsedData ?: "",
-                        endDate = getTodaysDate("yyyy/MM/dd")
+                        date1 = premiumTillParsedData ?: "",
+                        date2 = getTodaysDate("yyyy/MM/dd")
                     )
                 )
                 put("uuid", latestUser.uuid ?: "")
@@ -767,7 +767,7 @@ class EventHelper @Inject constructor(
         // An amount that does not parse is logged as value 0.0.
         bundle.putDouble(
             FirebaseAnalytics.Param.VALUE,
-            keepNumberAndDecimal(amount).toDoubleOrNull() ?: 0.0
+            amount.keepNumberAndDecimal().toDoubleOrNull() ?: 0.0
         )
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemID)
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
@@ -799,7 +799,7 @@ class EventHelper @Inject constructor(
         // This method does not catch it. The amount goes through its Double string, so "1,499"
         // becomes 1499.0.
         logger.logPurchase(
-            BigDecimal((keepNumberAndDecimal(amount).toDoubleOrNull() ?: 0.0).toString()),
+            BigDecimal((amount.keepNumberAndDecimal().toDoubleOrNull() ?: 0.0).toString()),
             Currency.getInstance(currency)
         )
     }
@@ -818,7 +818,7 @@ class EventHelper @Inject constructor(
 
         // The caller's params are all sent as string values with the purchase.
         logger.logPurchase(
-            BigDecimal((keepNumberAndDecimal(amount).toDoubleOrNull() ?: 0.0).toString()),
+            BigDecimal((amount.keepNumberAndDecimal().toDoubleOrNull() ?: 0.0).toString()),
             Currency.getInstance(currency),
             bundle
         )

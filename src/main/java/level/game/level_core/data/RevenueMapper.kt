@@ -15,7 +15,7 @@ interface RevenueMapper {
     suspend fun getOfferedProductDetails(
         productId: String,
         offerId: String,
-    ): DiscountedProductData
+    ): DiscountedProductData?
     /**
      * Takes an Activity because Play Billing can only launch its purchase flow from one.
      */
@@ -27,7 +27,7 @@ interface RevenueMapper {
     )
     suspend fun updateUserDeviceType(): String?
 
-    suspend fun collectNewPurchaseData(): Flow<Purchase>
+    suspend fun collectNewPurchaseData(): Flow<Purchase?>
 
     fun onOnboardingCompleted(onboardingTime: Long): Boolean
     /**

@@ -23,7 +23,7 @@ data class ActivityResponse(
     val timeInSeconds: Int = 0,
     val xp: Int? = null,
     val monthlyPlays: Int? = null,
-    val isPaid: Boolean = false,
+    val isPaid: Int = 0,
     val isNew: Boolean? = null,
     val isFavorite: Boolean = false,
     val isLocked: Boolean? = null,

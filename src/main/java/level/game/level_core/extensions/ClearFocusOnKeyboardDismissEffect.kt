@@ -9,7 +9,7 @@ internal class ClearFocusOnKeyboardDismissEffect(
     private val imeIsVisible: Boolean,
     private val focusManager: FocusManager,
     private val keyboardAppearedSinceLastFocused: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // A visible keyboard marks that it appeared during this focus, so a later hide counts as a
         // dismissal.

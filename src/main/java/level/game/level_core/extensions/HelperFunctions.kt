@@ -607,10 +607,7 @@ fun share(
         // The URI points at cache/images/image.png, so the bitmap has to be saved under that name
         // before the URI is built.
         val shareMessage = "$text:\n\n$shortLink"
-        saveBitmapInCache(
-            bitmap,
-            context
-        )
+        context.saveBitmapInCache(bitmap, "image.png")
         val imagePath = File(context.cacheDir, "images")
         // The hardcoded authority "level.game.provider" must match the manifest provider. The
         // fixed file name means each share overwrites the last image.

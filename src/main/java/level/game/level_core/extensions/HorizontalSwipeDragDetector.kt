@@ -12,7 +12,7 @@ internal class HorizontalSwipeDragDetector(
     private val sensitivity: Int,
     private val onSwipeRight: () -> Unit,
     private val onSwipeLeft: () -> Unit
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(p1: PointerInputScope) {
         // The reset and the handler share the same state objects, so the reset re-arms the
         // handler.

@@ -129,7 +129,7 @@ class UrlShareHelper @Inject constructor(
             val textToShare = "$text:\n\n$newLink"
 
             //Share Content Here.
-            saveBitmapInCache(bitmap, context)
+            context.saveBitmapInCache(bitmap, "image.png")
 
 
             val imagePath = File(context.cacheDir, "images")
@@ -166,7 +166,7 @@ class UrlShareHelper @Inject constructor(
             val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.referral_share)
 
             //Share Content Here.
-            saveBitmapInCache(context, bitmap, "image.png")
+            context.saveBitmapInCache(bitmap, "image.png")
 
 
             val imagePath = File(context.cacheDir, "images")
@@ -431,7 +431,7 @@ class UrlShareHelper @Inject constructor(
         try {
             //Generate The Dynamic Link
             val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.blog_banner)
-            saveBitmapInCache(context, bitmap, "blog_image.png")
+            context.saveBitmapInCache(bitmap, "blog_image.png")
             val imagePath = File(context.cacheDir, "images")
             val imageFile = File(imagePath, "blog_image.png")
 
