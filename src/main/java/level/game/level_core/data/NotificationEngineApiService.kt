@@ -1,0 +1,20 @@
+package level.game.level_core.data
+
+import level.game.level_core.domain.CommonResponse
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * Tells the notification engine what became of an activity a coach reminder started; LevelContext
+ * sends the reminder's notification_id in the JWT and ignores the answer.
+ */
+interface NotificationEngineApiService {
+    @POST("v1/activity/started")
+    suspend fun onActivityStarted(@Header("authorization") jwtToken: String): CommonResponse
+
+    @POST("v1/activity/skipped")
+    suspend fun onActivitySkipped(@Header("authorization") jwtToken: String): CommonResponse
+
+    @POST("v1/activity/completed")
+    suspend fun onActivityCompleted(@Header("authorization") jwtToken: String): CommonResponse
+}
