@@ -95,6 +95,53 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
             })
             "v1/common/searchAI" -> search(exchange, claims, user)
+            "v1/activity/started", "v1/activity/skipped", "v1/activity/completed", "v1/coach/notifications" ->
+                respond(exchange, 200, message("Noted ${path.substringAfterLast('/')} for ${claims.string("notification_id") ?: claims.string("uuid")}"))
+            "v1/sleep/category/details" -> {
+                val items = filtered(claims, defaultType = 5)
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("categoryDetails", JsonArray().apply {
+                        items.groupBy { it["category"].asString }.forEach { (category, inCategory) ->
+                            add(JsonObject().apply {
+                                addProperty("category", category)
+                                addProperty("count", inCategory.size)
+                                addProperty("xp_sum", inCategory.sumOf { it["xp"].asInt })
+                                addProperty("thumbnail_url", "${url}images/${inCategory.first()["image"].asString}.png")
+                            })
+                        }
+                    })
+                    add("data", items.toJsonArray(user))
+                })
+            }
+            "v1/meditation/meditateWithTechnique" -> {
+                val body = JsonParser.parseString(exchange.requestBody.reader().readText().ifBlank { "{}" }).asJsonObject
+                body.get("tags")?.let { claims.add("category", it) }
+                body.get("language")?.let { claims.add("language", it) }
+                respond(exchange, 200, JsonObject().apply {
+                    add("allContentForAllLanguageAndTags", JsonObject().apply {
+                        add("getContentFromCategory", filtered(claims, defaultType = 2).toJsonArray(user))
+                    })
+                })
+            }
+            "v1/series/details" -> {
+                val seriesId = claims.int("series_id")
+                val series = catalogue["series"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == seriesId }
+                    ?: return respond(exchange, 404, message("No such series: $seriesId"))
+                val items = activities().filter { it["seriesId"]?.asInt == seriesId }.sortedBy { it["order"]?.asInt ?: 0 }
+                respond(exchange, 200, JsonObject().apply {
+                    add("seriesDetails", JsonObject().apply {
+                        addProperty("id", seriesId)
+                        addProperty("seriesId", seriesId)
+                        addProperty("name", series["name"].asString)
+                        addProperty("coachName", series["coach"].asString)
+                        addProperty("totalActivities", items.size)
+                        items.firstOrNull()?.get("image")?.let { addProperty("thumbnailSmUrl", "${url}images/${it.asString}.png") }
+                    })
+                    add("data", items.toJsonArray(user))
+                    addProperty("id", 1)
+                })
+            }
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
                 else -> userEndpoint(exchange, path, claims, user)
@@ -208,11 +255,28 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 add(JsonObject().apply {
                     addProperty("category", category)
                     addProperty("id", category)
-                    add("data", JsonArray().apply { items.forEach { add(activityJson(it, user?.get("uuid")?.asString)) } })
+                    add("data", items.toJsonArray(user))
                 })
             }
         })
     }
+
+    /** Catalogue items of the request's activity_type, category and language (a language id or key). */
+    private fun filtered(claims: JsonObject, defaultType: Int): List<JsonObject> {
+        val type = claims.int("activity_type") ?: defaultType
+        val language = claims.string("language")?.let { wanted ->
+            catalogue["languages"].asJsonArray.map { it.asJsonObject }
+                .firstOrNull { it["id"].asString == wanted || it["valueKey"].asString == wanted }?.get("valueKey")?.asString ?: wanted
+        }
+        return activities().filter {
+            it["activityType"].asInt == type &&
+                (claims.string("category") == null || it["category"].asString == claims.string("category")) &&
+                (language == null || it["language"].asString == language)
+        }
+    }
+
+    private fun List<JsonObject>.toJsonArray(user: JsonObject?) =
+        JsonArray().also { array -> forEach { array.add(activityJson(it, user?.get("uuid")?.asString)) } }
 
     private fun activities() = catalogue["activities"].asJsonArray.map { it.asJsonObject }
 

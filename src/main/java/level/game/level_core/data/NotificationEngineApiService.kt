@@ -6,7 +6,8 @@ import retrofit2.http.POST
 
 /**
  * Tells the notification engine what became of an activity a coach reminder started; LevelContext
- * sends the reminder's notification_id in the JWT and ignores the answer.
+ * sends the reminder's notification_id in the JWT and ignores the answer. CommonOfflineRepoImpl asks it
+ * to schedule the coach reminders.
  */
 interface NotificationEngineApiService {
     @POST("v1/activity/started")
@@ -17,4 +18,7 @@ interface NotificationEngineApiService {
 
     @POST("v1/activity/completed")
     suspend fun onActivityCompleted(@Header("authorization") jwtToken: String): CommonResponse
+
+    @POST("v1/coach/notifications")
+    suspend fun triggerCoachNotifications(@Header("authorization") jwtToken: String): CommonResponse
 }
