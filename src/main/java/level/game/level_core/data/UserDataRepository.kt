@@ -15,6 +15,8 @@ import level.game.level_core.domain.User
 class UserDataRepository @Inject constructor(
     private val protoDataStore: DataStore<User>
 ) {
+    // Named apart on the JVM: the property's getter and getData() below would both be getData().
+    @get:JvmName("dataFlow")
     val data: Flow<User> = protoDataStore.data
 
     suspend fun updateData(user: User) {
