@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -89,16 +88,16 @@ fun DialogsLayout(
             AnimatedVisibility(visible = levelContext.referralClaimDialog.value) {
                 // The Lottie asset is loaded inside the AnimatedVisibility, so it is only
                 // requested while the referral dialog is shown. The composition and looping
-                // progress are passed to ReferralClaimDialog rather than created inside it.
-                val composition by rememberLottieComposition(
+                // progress states are passed to ReferralClaimDialog rather than created inside it.
+                val composition = rememberLottieComposition(
                     LottieCompositionSpec.Asset(
                         "journey_rating_success.json"
                     )
                 )
                 // IterateForever keeps the success animation looping for as long as the dialog
                 // stays composed.
-                val progress by animateLottieCompositionAsState(
-                    composition = composition,
+                val progress = animateLottieCompositionAsState(
+                    composition = composition.value,
                     iterations = LottieConstants.IterateForever,
                 )
                 val properties = DialogProperties(

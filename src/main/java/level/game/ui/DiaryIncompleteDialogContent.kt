@@ -23,7 +23,7 @@ internal class DiaryIncompleteDialogContent(
             dismissText = "Stay",
             includeDestructiveAction = true,
             destructiveActionText = "Exit",
-            dismissAction = DiaryIncompleteDismissAction(levelContext),
+            dismissAction = DiaryIncompleteCancelAction(levelContext),
             confirmAction = DiaryIncompleteConfirmAction(levelContext),
             typography = levelTypography,
         )

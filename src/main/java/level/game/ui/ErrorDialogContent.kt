@@ -15,7 +15,7 @@ class ErrorDialogContent(
         // Texts are fixed English strings, not resources. With no click-action text, only the
         // cancel and confirm handlers given here respond.
         CustomDialog(
-            dialogCancelAction = ErrorDialogCancelAction(levelContext),
+            dialogCancelAction = AffirmationErrorCancelAction(levelContext),
             dialogConfirmAction = ErrorDialogConfirmAction(levelContext),
             dialogBodyMessage = "Please try again.",
             dialogHeadingMessage = "Something went wrong",

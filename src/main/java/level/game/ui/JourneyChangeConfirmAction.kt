@@ -10,8 +10,8 @@ internal class JourneyChangeConfirmAction(
         // Named arguments leave the other parameters at their defaults. The dismiss path passes
         // null for the first two.
         levelContext.toggleJourneyGoalChange(
-            showDialog = false,
-            textToShow = levelContext.journeyDialogdescriptionText.value
+            isVisible = false,
+            journeyChangeDesc = levelContext.journeyDialogdescriptionText.value
         )
     }
 }

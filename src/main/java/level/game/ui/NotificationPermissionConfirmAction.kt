@@ -8,6 +8,6 @@ internal class NotificationPermissionConfirmAction(
     override fun invoke() {
         // The stored confirm callback, if any, runs before the dialog is hidden.
         levelContext.currentDialogConfirmAction?.invoke()
-        levelContext.toggleNotificationPermissionDialogForReminders(showDialog = false)
+        levelContext.toggleNotificationPermissionDialogForReminders(isVisible = false)
     }
 }

@@ -8,6 +8,6 @@ internal class NotificationPermissionDismissAction(
     override fun invoke() {
         // The stored cancel callback, if any, runs before the dialog is hidden.
         levelContext.currentDialogCancelAction?.invoke()
-        levelContext.toggleNotificationPermissionDialogForReminders(showDialog = false)
+        levelContext.toggleNotificationPermissionDialogForReminders(isVisible = false)
     }
 }

@@ -4,15 +4,15 @@ import level.game.level_core.components.LevelContext
 
 class ReferralDialogConfirmAction(private val levelContext: LevelContext) : () -> Unit {
     override fun invoke() {
-        // Confirm callback runs first; the reset that follows sets performAction false and clears
+        // Confirm callback runs first; the reset that follows sets isVisible false and clears
         // the three amount strings.
         levelContext.currentDialogConfirmAction?.invoke()
         levelContext.toggleReferralClaimRewards(
-            performAction = false,
-            withdraw = levelContext.cashWithdrawable.value ,
-            referralClaimed = "",
-            referralWithdraw = "",
-            referralWithdrawTotal = "",
+            isVisible = false,
+            canWithdraw = levelContext.cashWithdrawable.value,
+            referralClaimedHead = "",
+            referralWithdrawHead = "",
+            referralWithdrawTotalHead = "",
         )
     }
 }

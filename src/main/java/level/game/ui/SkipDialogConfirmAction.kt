@@ -4,10 +4,10 @@ import level.game.level_core.components.LevelContext
 
 class SkipDialogConfirmAction(private val levelContext: LevelContext) : () -> Unit {
     override fun invoke() {
-        // Confirm callback runs first, then the dialog is toggled with show false.
+        // Confirm callback runs first, then the dialog is toggled with isVisible false.
         levelContext.currentDialogConfirmAction?.invoke()
         levelContext.toggleSkippingDfadDialog(
-            show = false
+            isVisible = false
         )
     }
 }

@@ -19,7 +19,7 @@ internal class StepsPermissionDialogContent(
   override fun invoke() {
     CustomDialog(
       message = "We need permission to track your steps and give you some great insights",
-      onCancel = StepsPermissionDenyAction(eventHelper, levelContext),
+      onCancel = StepsPermissionDialogDeny(eventHelper, levelContext),
       onConfirm = AllowStepsPermissionAction(eventHelper, levelContext),
       confirmText = "Allow",
       isButtonBottomAligned = true,

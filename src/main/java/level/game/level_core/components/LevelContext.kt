@@ -431,6 +431,7 @@ class LevelContext @Inject constructor() {
     var skippingMeditationDialog = mutableStateOf(false)
     var referralClaimDialog = mutableStateOf(false)
     var journeyChangeDialog = mutableStateOf(false)
+    var changeJourneyInProgress = mutableStateOf(false)
     var skippingDfadDialog = mutableStateOf(false)
     var isAutoDndDialogVisible = mutableStateOf(false)
     var autoDndCheckBoxState = mutableStateOf(false)
@@ -531,6 +532,13 @@ class LevelContext @Inject constructor() {
             currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
         }
+    }
+
+    /**
+     * Runs the no-internet dialog's stored confirm action, which opens the downloads screen.
+     */
+    fun triggerEyeMindScreenShow() {
+        currentDialogConfirmAction?.invoke()
     }
 
     /**
@@ -853,9 +861,9 @@ class LevelContext @Inject constructor() {
     ) {
         if (isVisible) {
             currentDialogCancelAction = cancelAction
-            skippingSleepDialog.value = true
+            isAffirmationErrorDialogShown.value = true
         } else {
-            skippingSleepDialog.value = false
+            isAffirmationErrorDialogShown.value = false
         }
     }
 
