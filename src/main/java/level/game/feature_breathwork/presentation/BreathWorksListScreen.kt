@@ -66,8 +66,8 @@ fun BreathWorkListScreen(
     val typography = context.typography ?: levelCompactTypography
     // Card size comes from the screen size once here and is passed down, so every row uses the
     // same dimensions.
-    val width = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
-    val height = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val width = context.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val height = context.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
@@ -246,10 +246,10 @@ private fun SingleBreathworkItem(
         // shows no image and cannot be opened from the carousel.
         response.thumbnailSmUrl?.let {
             it.loadImageForThisUrl(
-                Modifier.clip(RoundedCornerShape(15.dp)),
-                width,
-                width,
-                onclick = {
+                modifier = Modifier.clip(RoundedCornerShape(15.dp)),
+                width = width,
+                height = width,
+                onClick = {
                     navigateToDetails(response.id)
                 }
             )

@@ -364,7 +364,7 @@ private fun CoachDescriptionSection(
             imageUrl.loadImageForThisUrl(
                 modifier = Modifier,
                 width = coachCardHeight,
-                height = coachCardHeight,
+                height = coachCardHeight
             )
         }
         Text(

@@ -84,22 +84,10 @@ fun DownloadsScreen(
     val typography = levelContext.typography ?: levelCompactTypography
     // Card sizes are derived from the screen size for each card type, so they scale with the
     // device.
-    val verticalCardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.VERTICAL_CARD,
-    )
-    val verticalCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.VERTICAL_CARD,
-    )
-    val singleItemCardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.RECTANGLE_CARD,
-    )
-    val singleItemCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD,
-    )
+    val verticalCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
+    val singleItemCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val singleItemCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     // The header takes a fifth of the screen height; an 800dp screen gives a 160dp header.
     val headerHeight = levelContext.screenHeight * 0.2f
     val listState = rememberLazyListState()

@@ -87,18 +87,12 @@ fun FavoritesScreen(
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
 
-    val verticalCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.VERTICAL_CARD)
-    val verticalCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.VERTICAL_CARD
-    )
+    val verticalCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
 
-    val singleItemCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val singleItemCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
-    val singleItemCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD
-    )
+    val singleItemCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     // Rows for the scaffold's lazy list. The header is always the first item, whatever the state.
     val favoritesContent: LazyListScope.(PaddingValues) -> Unit = { paddingValues ->

@@ -91,8 +91,8 @@ fun CategoriesListScreen(
 
     // Header and card sizes scale with the screen, so the layout adapts to the device dimensions.
     val headerHeight = getHeaderHeight(levelContext.screenHeight)
-    val cardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
-    val cardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val cardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val cardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
     // Falls back to the compact typography when the level context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
 

@@ -103,15 +103,9 @@ fun MusicList(
     // tall and 152dp wide, and a circle is 50dp across.
     val continueCardHeight = context.screenHeight * 0.18f
     val continueCardWidth = context.screenWidth * 0.38f
-    val cardHeight = getHeightFor(
-        screenHeight = context.screenHeight,
-        cardType = ActivityCardType.CATEGORY_CARD
-    )
+    val cardHeight = context.screenHeight.getHeightFor(ActivityCardType.CATEGORY_CARD)
     val circleDiameter = context.screenWidth / 8
-    val cardWidth = getWidthFor(
-        screenWidth = context.screenWidth,
-        cardType = ActivityCardType.CATEGORY_CARD
-    )
+    val cardWidth = context.screenWidth.getWidthFor(ActivityCardType.CATEGORY_CARD)
     val headerHeight = getHeaderHeight(context.screenHeight)
     // Falls back to the compact typography when the context provides none, so every text style
     // below always resolves.

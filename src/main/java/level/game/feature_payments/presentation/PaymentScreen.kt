@@ -233,7 +233,7 @@ fun PaymentPage(
         val context = LocalContext.current as Activity
         val typography = levelContext.typography ?: levelCompactTypography
         val productCardHeight =
-            getHeightFor(levelContext.screenHeight, ActivityCardType.PAYMENT_PRODUCT_CARD)
+            levelContext.screenHeight.getHeightFor(ActivityCardType.PAYMENT_PRODUCT_CARD)
         // With a screenHeight of 800, this gives 200. With a screenWidth of 400, blurSpacerHeight
         // below gives 312.
         val screenTopHeight = levelContext.screenHeight * 0.25f

@@ -357,9 +357,9 @@ private fun SleepMainScreenUI(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
                         .clip(RoundedCornerShape(50.dp)),
-                    screenWidth = ctx.screenWidth,
-                    imageHeight = blogHeight,
-                    action = { navigateToPayment() },
+                    width = ctx.screenWidth,
+                    height = blogHeight,
+                    onClick = { navigateToPayment() },
                     contentScale = ContentScale.Crop
                 )
                 SpacerHeight20()

@@ -415,9 +415,9 @@ private fun SleepMusicFreeCard(
             val imageUrl = response.thumbnailSmUrl
             if (imageUrl !=null){
                 imageUrl.loadImageForThisUrl(
-                    imageModifier = Modifier.clip(CircleShape),
-                    imageWidth = 60.dp,
-                    imageHeight = 60.dp
+                    modifier = Modifier.clip(CircleShape),
+                    width = 60.dp,
+                    height = 60.dp
                 )
             }
             Column(

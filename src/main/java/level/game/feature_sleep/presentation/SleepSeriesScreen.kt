@@ -49,8 +49,8 @@ fun SleepSeriesScreen(
     // The header takes 30% of the screen height, so an 800dp-tall screen gives a 240dp header.
     val headerImageHeight = context.screenHeight * 0.3f
     // get card height and width to use for series options!
-    val seriesItemCardHeight = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
-    val seriesItemCardWidth = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val seriesItemCardHeight = context.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val seriesItemCardWidth = context.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
     // The coach image is 18% of the screen width, so a 400dp-wide screen gives 72dp.
     val coachImageSize: Dp = context.screenWidth * 0.18f
     LevelScaffold(

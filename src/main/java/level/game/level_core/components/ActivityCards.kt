@@ -700,11 +700,11 @@ fun VerticalActivityCard(
                         // the name stays.
                         activity.coachThumbnail?.let {
                             it.loadImageForThisUrl(
-                                Modifier
+                                modifier = Modifier
                                     .clip(CircleShape)
                                     .background(Color.White, CircleShape),
-                                18.dp,
-                                18.dp
+                                width = 18.dp,
+                                height = 18.dp
                             )
                         }
                         Spacer(modifier = Modifier.width(5.dp))
@@ -748,7 +748,7 @@ fun BoxCardWithoutFillImage(onCardClicked : ()->Unit,cardWidth : Dp, cardHeight 
                     // The image is requested at cardWidth on both sides to match the square area,
                     // and it forwards taps to onCardClicked so a tap on the image still opens the
                     // card.
-                    loadImageForThisUrl(thumbnailUrl, Modifier.fillMaxSize().align(Alignment.Center), cardWidth, cardWidth, { onCardClicked() }, 0f, null, null)
+                    thumbnailUrl.loadImageForThisUrl(modifier = Modifier.fillMaxSize().align(Alignment.Center), width = cardWidth, height = cardWidth, onClick = { onCardClicked() })
                 }else{
                     Image(
                         painter = painterResource(staticThumbnail),
@@ -833,12 +833,11 @@ fun ContinuePlayingBoxCard(
                 // The thumbnail is drawn square, `cardWidth` by `cardWidth`, with only the top
                 // corners rounded. With a null URL no image is drawn, and the favorite toggle and
                 // badge sit over an empty box.
-                loadImageForThisUrl(
-                    imageUrl,
-                    Modifier.clip(RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)),
-                    cardWidth,
-                    cardWidth,
-                    {
+                imageUrl.loadImageForThisUrl(
+                    modifier = Modifier.clip(RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)),
+                    width = cardWidth,
+                    height = cardWidth,
+                    onClick = {
                         // Tapping the image navigates the same way as tapping anywhere else on the
                         // card.
                         navigateToDetails(activity)
@@ -1007,8 +1006,8 @@ fun RecommendedForYouCard(
                                                 }
                                             }
                                         ),
-                                    minWidth = cardWidth,
-                                    minHeight = cardWidth,
+                                    width = cardWidth,
+                                    height = cardWidth,
                                     onClick = {
                                         onNavigateToDetails(recommendations[pagerState.currentPage])
                                     }
@@ -1276,9 +1275,8 @@ private fun TrendingActivityCard(
         // Without a small thumbnail no image is drawn, but the 10dp spacer still follows, so the
         // text shifts to the row's start.
         activity.thumbnailSmUrl?.let {
-            loadImageForThisUrl(
-                imageUrl = it,
-                clipModifier = Modifier.clip(RoundedCornerShape(10.dp)),
+            it.loadImageForThisUrl(
+                modifier = Modifier.clip(RoundedCornerShape(10.dp)),
                 height = 50.dp,
                 width = 50.dp
             ) {

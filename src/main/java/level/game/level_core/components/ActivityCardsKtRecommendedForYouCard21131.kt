@@ -37,12 +37,11 @@ fun RecommendedForYouCard2113(
             // With no thumbnail, the spacer and name are still drawn; only the 18 dp image is
             // missing.
             recommendations[index].coachThumbnail?.let {
-                loadImageForThisUrl(
-                    it,
-                    Modifier.clip(CircleShape)
+                it.loadImageForThisUrl(
+                    modifier = Modifier.clip(CircleShape)
                         .background(Color.White),
-                    18.dp,
-                    18.dp
+                    width = 18.dp,
+                    height = 18.dp
                 )
             }
 

@@ -977,9 +977,11 @@ fun LoadImageForUrlOrDefaultImage(
 ) {
     // An empty URL is treated the same as null and shows the default thumbnail.
     if (!imageUrl.isNullOrEmpty()) {
-        loadImageForThisUrl(
-            finalThumbnailImage = imageUrl, modifier = modifier, imageWidth = imageWidth,
-            imageHeight = imageHeight, clickableAction = clickableAction
+        imageUrl.loadImageForThisUrl(
+            modifier = modifier,
+            width = imageWidth,
+            height = imageHeight,
+            onClick = clickableAction
         )
     } else {
         LevelDefaultThumbnail(

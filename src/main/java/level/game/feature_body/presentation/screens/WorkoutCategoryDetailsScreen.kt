@@ -73,11 +73,11 @@ fun WorkoutCategoryDetailsScreen(
     
     // Card sizes are derived once from the screen dimensions and shared by every card of that
     // type.
-    val activityCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
-    val activityCardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val activityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val activityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     
-    val categoryCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.CATEGORY_CARD)
-    val categoryCardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.CATEGORY_CARD)
+    val categoryCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.CATEGORY_CARD)
+    val categoryCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.CATEGORY_CARD)
 
     // Remembered so the scroll position survives recomposition.
     val scaffoldState = rememberLazyListState()

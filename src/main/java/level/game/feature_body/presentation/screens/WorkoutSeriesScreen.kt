@@ -440,14 +440,13 @@ fun RectangleWorkoutSeriesItemCard(
                                         // still follows the 5dp spacer, so it starts slightly
                                         // indented.
                                         activity.coachThumbnail?.let {
-                                            loadImageForThisUrl(
-                                                url = it,
+                                            it.loadImageForThisUrl(
                                                 modifier = Modifier
                                                     .clip(CircleShape)
                                                     .background(Color.White),
-                                                imageWidth = 20.dp,
-                                                imageHeight = 20.dp,
-                                                onCoachClicked = {
+                                                width = 20.dp,
+                                                height = 20.dp,
+                                                onClick = {
                                                     onActivityClicked(activity)
                                                 }
                                             )

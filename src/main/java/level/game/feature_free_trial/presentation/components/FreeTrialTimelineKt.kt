@@ -59,7 +59,7 @@ private fun SkipTrialBottomSheet(
 ) {
     // Also reused as the content padding, which keeps text clear of the 20dp rounded corners.
     val cornerRadius = 20f
-    val height = getHeightFor(levelContext().screenHeight, ActivityCardType.BOTTOM_SHEET)
+    val height = levelContext().screenHeight.getHeightFor(ActivityCardType.BOTTOM_SHEET)
     Box(modifier = Modifier) {
         // Offset moves only where the sheet is drawn, not its measured size, so the sheet's lower
         // 40dp is drawn below the outer Box's bounds.
@@ -187,7 +187,7 @@ private fun SkipTrialBottomSheet(
                     color = levelYellow,
                     offsetX = 100.dp,
                     alpha = 0.3f,
-                    shadowRadius = 10f
+                    shadowRadius = 10.dp
                 ),
             painter = painterResource(id = R.drawable.free_trial_bottom_sheet),
             contentDescription = "Premium User Banner",

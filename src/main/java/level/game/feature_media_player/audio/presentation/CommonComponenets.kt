@@ -438,15 +438,12 @@ fun CoachSection(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.padding(horizontal = 20.dp)
             ) {
-                loadImageForThisUrl(url = coachImage,
-                    modifierNeeded = Modifier
+                coachImage.loadImageForThisUrl(
+                    modifier = Modifier
                         .background(levelYellow, CircleShape)
                         .clip(CircleShape),
-                    40.dp,40.dp,
-                    null,
-                    0f,
-                    null,
-                    null)
+                    width = 40.dp,
+                    height = 40.dp)
                 Text(
                     text = coachName,
                     color = Color.White,

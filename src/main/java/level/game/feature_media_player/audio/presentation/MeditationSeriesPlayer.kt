@@ -97,7 +97,7 @@ fun MeditationPlayerSeriesScreen(
     // Both heights are derived from screen height. thumbnailHeight is shared by the banner and the
     // scroll helper, so they stay aligned.
     val thumbnailHeight = getThumbnailHeight(levelContext.screenHeight)
-    val cardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val cardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     val screenWidth = levelContext.screenWidth
     // Falls back to compact typography when the context provides none.
     val typography = levelContext.typography ?: levelCompactTypography

@@ -40,7 +40,7 @@ fun CoachNameRow(
                         .clip(CircleShape)
                         .background(Color.White),
                     height = 18.dp,
-                    width = 18.dp,
+                    width = 18.dp
                 )
             }
             // The spacer is drawn even without a thumbnail, so the name always starts after the

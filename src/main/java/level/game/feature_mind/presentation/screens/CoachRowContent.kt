@@ -30,8 +30,7 @@ internal fun CoachRowContent(activity: ActivityResponse, typography: Typography)
             // With no thumbnail the image is skipped but the spacer stays, so the name starts 5
             // units in.
             activity.coachThumbnail?.let { thumbnailUrl ->
-                loadImageForThisUrl(
-                    imageUrl = thumbnailUrl,
+                thumbnailUrl.loadImageForThisUrl(
                     modifier = Modifier.clip(CircleShape).background(Color.White),
                     width = 18.dp,
                     height = 18.dp

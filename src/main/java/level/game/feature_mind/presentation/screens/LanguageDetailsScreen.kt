@@ -90,11 +90,11 @@ fun LanguageDetailsScreen(
     // boxes.
     val langBoxScreenWidth = levelContext.screenWidth * 0.25f
 
-    val verticalActivityCardWidth = getWidthFor(levelContext.screenWidth,ActivityCardType.VERTICAL_CARD)
-    val verticalActivityCardHeight = getHeightFor(levelContext.screenHeight,ActivityCardType.VERTICAL_CARD)
+    val verticalActivityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalActivityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
 
-    val horizontalActivityCardHeight = getHeightFor(levelContext.screenHeight,ActivityCardType.RECTANGLE_CARD)
-    val horizontalActivityCardWidth = getWidthFor(levelContext.screenWidth,ActivityCardType.RECTANGLE_CARD)
+    val horizontalActivityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val horizontalActivityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
 
     // Scroll state

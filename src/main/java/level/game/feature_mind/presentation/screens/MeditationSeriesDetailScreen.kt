@@ -284,8 +284,7 @@ private fun CoachDetailsSectionSeries(
             ) {
                 // thumbnail image
                 it.coachThumbnail?.let { url ->
-                    loadImageForThisUrl(
-                        url = url,
+                    url.loadImageForThisUrl(
                         modifier = Modifier
                             .clip(CircleShape)
                             .border(
@@ -294,7 +293,7 @@ private fun CoachDetailsSectionSeries(
                                 shape = CircleShape
                             ),
                         height = coachImageSize,
-                        width = coachImageSize,
+                        width = coachImageSize
                     )
                 }
 

@@ -72,14 +72,8 @@ fun SeeAllScreen(title : String,
     // 90dp chips.
     val languageBoxWidth = levelContext.screenWidth * 0.25f
     val lazyListState = rememberLazyListState()
-    val cardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.RECTANGLE_CARD
-    )
-    val cardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD
-    )
+    val cardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val cardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     // Activities without a language (null or 0) are shown for every selected language.
     val seriesContent = remember(selectedId) {
