@@ -126,9 +126,9 @@ fun ApplyCouponMainScreen(
                 .background(seriesPageBg)
         ) {
             HeaderWithGradient(
-                image = R.drawable.apply_coupon_image,
-                backgroundColor = seriesPageBg,
-                imageHeight = imageHeaderHeight
+                imageRes = R.drawable.apply_coupon_image,
+                gradientColor = seriesPageBg,
+                height = imageHeaderHeight
             )
 
             SpacerHeight30()

@@ -179,9 +179,9 @@ fun LazyListScope.BreathWorkListScreenContent(
     item {
         Box(Modifier) {
             HeaderWithGradient(
-                headerImageId = R.drawable.breathwork_list_header,
-                textColor = Color.White,
-                headeImageHeight = headeImageHeight,
+                imageRes = R.drawable.breathwork_list_header,
+                gradientColor = Color.White,
+                height = headeImageHeight,
             )
             Text(
                 "Breathwork",

@@ -188,9 +188,9 @@ fun DownloadsScreen(
                             onEvents(DownloadScreenEvents.DeleteActivities(context, activitiesToDelete))
                         },
                         backgroundColor = lightPurple,
-                        label = "Delete ${activitiesToDelete.size} ${if(activitiesToDelete.size==1) "item" else "items"}",
-                        labelColor = Color.White,
-                        typography = typography.headlineSmall,
+                        text = "Delete ${activitiesToDelete.size} ${if(activitiesToDelete.size==1) "item" else "items"}",
+                        textColor = Color.White,
+                        textStyle = typography.headlineSmall,
                         border = BorderStroke(1.5.dp, Color.Transparent)
                     )
                 }

@@ -289,8 +289,8 @@ private fun FavoritesScreenHeader(
         .height(headerHeight)
         .background(darkBackground),) {
         HeaderWithGradient(
-            backgroundResId = level.game.level_resources.R.drawable.my_favorites_header,
-            horizontalBgColor = darkBackground,
+            imageRes = level.game.level_resources.R.drawable.my_favorites_header,
+            gradientColor = darkBackground,
             height = headerHeight,
            )
     }

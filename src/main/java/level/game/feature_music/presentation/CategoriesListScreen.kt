@@ -293,9 +293,9 @@ private fun CategoryListScreenContent(
 ) {
     Box(contentAlignment = Alignment.TopStart) {
         HeaderWithGradient(
-            image = R.drawable.playlist_details_header,
+            imageRes = R.drawable.playlist_details_header,
             gradientColor = darkBackground,
-            headerHeight = headerHeight,
+            height = headerHeight,
             imageUrl = categoryThumbnail,
         )
         // The play button sits at the bottom end of the header and overlaps the image, 20dp from

@@ -161,7 +161,7 @@ fun MySubscriptionScreen(
                 // Shown only to FREE and TRIAL users. Both this button and "Upgrade Plan" open the
                 // payment page with the "trial" argument.
                 LevelButton(
-                    buttonColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     textColor = Color.White,
                     text = run {
 
@@ -199,7 +199,7 @@ fun MySubscriptionScreen(
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     LevelButton(
-                        buttonColor = purpleIconColor,
+                        backgroundColor = purpleIconColor,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
@@ -214,7 +214,7 @@ fun MySubscriptionScreen(
                     // The cancel callback always receives the same fixed reason string; no reason
                     // is collected from the user here.
                     LevelButton(
-                        buttonColor = darkBackground,
+                        backgroundColor = darkBackground,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),

@@ -303,11 +303,11 @@ fun PaymentPage(
                         ),
                     shape = RoundedCornerShape(borderRadius),
                     border = BorderStroke(borderRadius, Color.Transparent),
-                    buttonColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = "Continue",
                     textColor = Color.White,
                     onClick = { onEvent(PaymentPageEvents.OnBuyClicked(context)) },
-                    style = typography.titleSmall
+                    textStyle = typography.titleSmall
                 )
 
                 SpacerHeight10()

@@ -566,7 +566,7 @@ fun UpsellPremiumScreen(
                     text = "Upgrade to Premium",
                     textColor = Color.White,
                     textStyle = typography.titleSmall,
-                    borderStroke = BorderStroke(20.dp, Color.Transparent)
+                    border = BorderStroke(20.dp, Color.Transparent)
                 )
                 SpacerHeight10()
                 Text(

@@ -65,9 +65,9 @@ fun LazyListScope.referralContent(
             // The gradient uses the same darkBackground as the scaffold, so the header fades into
             // the page.
             HeaderWithGradient(
-                imageResource = R.drawable.referral_header,
+                imageRes = R.drawable.referral_header,
                 gradientColor = darkBackground,
-                headerImageHeight = headerImageHeight
+                height = headerImageHeight
             )
         }
     }

@@ -170,9 +170,9 @@ fun LazyListScope.sleepMusicScreenContent(
     item {
         Box {
             HeaderWithGradient(
-                imageResource = R.drawable.reminder_header,
-                screenBackgroundColor = darkBackground,
-                headerImageHeight = headerImageHeight
+                imageRes = R.drawable.reminder_header,
+                gradientColor = darkBackground,
+                height = headerImageHeight
             )
         }
     }

@@ -95,9 +95,9 @@ private fun LazyListScope.seriesScreenContent(
     // per series entry.
     item {
         HeaderWithGradient(
-            headerImageResourceId = R.drawable.reminder_header,
+            imageRes = R.drawable.reminder_header,
             gradientColor = darkBackground,
-            imageHeight = headerImageHeight
+            height = headerImageHeight
         )
     }
     item {

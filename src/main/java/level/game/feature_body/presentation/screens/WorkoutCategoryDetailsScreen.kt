@@ -152,10 +152,10 @@ private fun LazyListScope.categoryScreenContent(
     item {
         Box {
             HeaderWithGradient(
-                imageResId = R.drawable.body_main_screen_header,
-                textColor = darkBackground,
-                headerImageHeight = headerImageHeight,
-                bannerImageUrl = state.selectedCategoryBanner
+                imageRes = R.drawable.body_main_screen_header,
+                gradientColor = darkBackground,
+                height = headerImageHeight,
+                imageUrl = state.selectedCategoryBanner
             )
         }
     }

@@ -166,7 +166,7 @@ fun WorkoutSeriesScreen(
                             .navigationBarsPadding()
                             .fillMaxWidth()
                             .padding(start = 20.dp, bottom = 20.dp, end = 20.dp),
-                        typography = typography.titleSmall,
+                        textStyle = typography.titleSmall,
                         backgroundColor = purpleIconColor,
                         text = "Start Workout",
                         border = BorderStroke(2.dp, Color.Transparent),
@@ -197,8 +197,8 @@ fun LazyListScope.workoutSeriesScreenContent(
 ) {
     item {
         HeaderWithGradient(
-            headerImageRes = R.drawable.body_main_screen_header,
-            backGroundColor = darkBackground,
+            imageRes = R.drawable.body_main_screen_header,
+            gradientColor = darkBackground,
             height = headerImageHeight
         )
     }

@@ -322,7 +322,7 @@ fun StartFreeTrialPage(
                     backgroundColor = purpleIconColor,
                     text = "Start my free trial",
                     textColor = Color.White,
-                    fontStyle = typography.labelMedium,
+                    textStyle = typography.labelMedium,
                     border = BorderStroke(0.dp, Color.Transparent)
                 )
                 Text(

@@ -133,7 +133,7 @@ private fun SkipTrialBottomSheet(
                             LevelButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = onSkip,
-                                containerColor = darkBackground,
+                                backgroundColor = darkBackground,
                                 text = "I'll lose out on the offer",
                                 textStyle = typography.labelMedium,
                                 border = BorderStroke(
@@ -143,7 +143,7 @@ private fun SkipTrialBottomSheet(
                             LevelButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = onBuyClicked,
-                                containerColor = purpleIconColor,
+                                backgroundColor = purpleIconColor,
                                 text = "Get Offer Now!",
                                 textStyle = typography.labelMedium,
                                 border = BorderStroke(0.dp, Color.Transparent)

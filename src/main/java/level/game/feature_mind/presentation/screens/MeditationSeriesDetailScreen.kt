@@ -145,10 +145,10 @@ private fun UI(
                             .padding(horizontal = 20.dp)
                             .navigationBarsPadding()
                     ),
-                    buttonText = "Start Meditation",
+                    text = "Start Meditation",
                     textStyle = typography.titleSmall,
-                    color = purpleIconColor,
-                    borderStroke = BorderStroke(2.dp, Color.White)
+                    backgroundColor = purpleIconColor,
+                    border = BorderStroke(2.dp, Color.White)
                 )
             }
         }
@@ -173,8 +173,8 @@ private fun LazyListScope.SeriesDetailContent(
 ) {
     item {
         HeaderWithGradient(
-            id = R.drawable.series_cloud_guy,
-            gradientBg = seriesPageBg,
+            imageRes = R.drawable.series_cloud_guy,
+            gradientColor = seriesPageBg,
             height = headerImageHeight
         )
     }

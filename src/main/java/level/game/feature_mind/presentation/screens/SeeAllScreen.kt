@@ -175,9 +175,9 @@ fun LazyListScope.seeAllScreenContent(
             contentAlignment = Alignment.TopStart
         ) {
             HeaderWithGradient(
-                drawable = drawable,
+                imageRes = drawable,
                 gradientColor = darkBackground,
-                headerImageHeight = headerImageHeight,
+                height = headerImageHeight,
             )
         }
     }
