@@ -150,8 +150,7 @@ fun NotificationPreferences(
 
 
     LevelScaffold(
-        usePreStyle = false,
-        background = darkBackground,
+        backgroundColor = darkBackground,
         title = {
 
             Text(
@@ -160,10 +159,10 @@ fun NotificationPreferences(
                 style = type.titleMedium
             )
         },
-        textColor = Color.White,
-        containerColor = darkBackground,
+        contentColor = Color.White,
+        topBarColor = darkBackground,
         onBack = onBack,
-        lazyColumnChildren = {
+        content = {
 
             notificationPreferences(
                 typo = type,
@@ -190,8 +189,7 @@ fun NotificationPreferences(
                 }
             )
         },
-        listState = listState,
-        horizontalPadding = 0.dp
+        lazyListState = listState,
     )
 
 }

@@ -109,10 +109,10 @@ fun DownloadsScreen(
                     style = typography.headlineSmall
                 )
             },
-            titleColor = Color.White,
+            contentColor = Color.White,
             topBarColor = scrimColor,
             onBack = { onBack() },
-            actionIcons = {
+            actions = {
                 if (downloadUiState.downloadedItemCategorised.isNotEmpty()) {
                     Box(
                         modifier = Modifier
@@ -159,7 +159,7 @@ fun DownloadsScreen(
                 }
 
             },
-            screenContent = {
+            content = {
                 downloadScreenContent(
                     downloadUiState,
                     headerHeight,
@@ -175,9 +175,9 @@ fun DownloadsScreen(
                     eventHelper
                 )
             },
-            listState = listState,
-            bottomBarHeight = bottomBarHeight,
-            bottomBarContent = {
+            lazyListState = listState,
+            bottomPadding = bottomBarHeight,
+            bottomBar = {
                 val context = LocalContext.current
                 if (activitiesToDelete.isNotEmpty()) {
                     LevelButton(
@@ -195,8 +195,7 @@ fun DownloadsScreen(
                     )
                 }
             },
-            isTopBarTransparent = false,
-            showBackButton = true
+            isBackVisible = true,
         )
 
 

@@ -206,16 +206,13 @@ fun FavoritesScreen(
         LevelScaffold(
             backgroundColor = darkBackground,
             title = { Text(text = "Favorites", color = Color.White, style = typography.titleMedium) },
-            contentColorParam = Color.White,
-            containerColor = darkBackground.copy(alpha = 0.9f),
-            onBackPressed = { onBack() },
+            contentColor = Color.White,
+            topBarColor = darkBackground.copy(alpha = 0.9f),
+            onBack = { onBack() },
             bottomBar = { },
             content = favoritesContent,
             lazyListState = rememberLazyListState(),
             topPadding = 0.dp,
-            fab = { },
-            showDivider = false,
-            centeredTitle = true
         )
         // Drawn after the scaffold inside the Box, so the loader sits on top of the content while
         // loading.

@@ -110,10 +110,10 @@ fun CategoriesListScreen(
                 style = typography.titleMedium,
             )
         },
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         contentColor = Color.White,
         topBarColor = darkBackground,
-        onBackClick = onBack,
+        onBack = onBack,
         content = {
             playlistScreenContent(
                 thumbnailUrl = thumbnailUrl,
@@ -139,9 +139,8 @@ fun CategoriesListScreen(
                 category = category,
             )
         },
-        scrollState = scrollState,
-        isImageVectorIcon = true,
-        addBottomBar = musicPadding,
+        lazyListState = scrollState,
+        bottomPadding = musicPadding,
         bottomBar = { modifier ->
             val progressPercentage = remember(progress) {
                 // Recomputed only when progress changes. The state holds the bar's fill fraction
@@ -186,7 +185,7 @@ fun CategoriesListScreen(
                     onClose = onClose
                 )
             }
-        }
+        },
     )
 }
 

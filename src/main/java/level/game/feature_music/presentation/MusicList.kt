@@ -122,12 +122,10 @@ fun MusicList(
                 color = Color.White
             )
         },
-        backAction = onBack,
-        showTopAppBar = true,
+        onBack = onBack,
         backgroundColor = darkBackground,
         topBarColor = darkBackground,
-        useLazyColumn = true,
-        contentPadding = musicPadding,
+        bottomPadding = musicPadding,
         lazyListState = lazyListState,
         contentColor = Color.White,
         actions = {
@@ -140,7 +138,7 @@ fun MusicList(
                 SpacerWidth10()
             }
         },
-        innerContent = {
+        content = {
             musicScreenContent(
                 headerHeight = headerHeight,
                 musicScreenState = musicScreenState,

@@ -120,22 +120,23 @@ fun MySubscriptionScreen(
 
     val scrollState = rememberLazyListState()
 
-    // innerContent runs in a LazyListScope, so SubscriptionPageUI adds items to the scaffold's
+    // content runs in a LazyListScope, so SubscriptionPageUI adds items to the scaffold's
     // lazy list that scrollState tracks, rather than laying out a plain column.
-    LevelScaffold(scrollState = scrollState,
+    LevelScaffold(
+        lazyListState = scrollState,
         modifier = Modifier.statusBarsPadding(),
-        topContainerColor = darkBackground,
-        topBarTitle = {
+        topBarColor = darkBackground,
+        title = {
             Text(
                 text = "My Subscription",
                 style = typography.titleMedium,
                 color = Color.White
             )
-        }, topBarIcon = false,
-        topIconTint = Color.White,
-        topIconBackground = darkBackground,
-        onBackClicked = onBack,
-        innerContent = { paddingValues ->
+        },
+        isBackVisible = false,
+        contentColor = Color.White,
+        onBack = onBack,
+        content = { paddingValues ->
             SubscriptionPageUI(
                 typography = typography,
                 logoSize = logoSize,
@@ -146,7 +147,7 @@ fun MySubscriptionScreen(
                 currentUserType = levelContext.userPremiumStatus.value,
                 isFromCourseAd = isFromCourseAd
             )
-        }, centerElevation = 0.dp,
+        },
         bottomBar = { modifier ->
 
             val upgradePlanText by remember(levelContext.subscribedPlan) {
@@ -228,7 +229,7 @@ fun MySubscriptionScreen(
                 }
 
             }
-        }
+        },
     )
 
 }

@@ -41,13 +41,12 @@ private fun ReferralMainScreen(onBack: () -> Unit = {}){
                 style = typography.titleMedium,
             )
         },
-        titleColor = Color.White,
-        successScreenBackGround = darkBackground,
-        backButtonPressed = onBack,
+        contentColor = Color.White,
+        topBarColor = darkBackground,
+        onBack = onBack,
         content = { referralContent(headerImageHeight, userPremium) },
         lazyListState = lazyListState,
         topPadding = 0.dp,
-        scrollable = true
     )
 }
 

@@ -117,10 +117,9 @@ fun SleepMainScreen(
     // draws on top of it.
     Box(modifier = Modifier.fillMaxSize()) {
         LevelScaffold(
-            showBackButton = false,
+            isBackVisible = false,
             backgroundColor = darkBackground,
             topBarColor = Color.Transparent,
-            scrolledTopBarColor = darkBackground.copy(alpha = 0.9f),
             lazyListState = rememberLazyListState(),
             title = {
                 Text(
@@ -129,8 +128,8 @@ fun SleepMainScreen(
                     style = typography.titleMedium
                 )
             },
-            onBackClick = {},
-            topBar = {
+            onBack = {},
+            actions = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -172,7 +171,6 @@ fun SleepMainScreen(
                 }
             },
             bottomPadding = bottomPadding,
-            isScrollable = true
         )
         // Fades the overlay in and out instead of toggling it abruptly; it is removed from
         // composition once fully hidden.

@@ -101,13 +101,12 @@ fun SleepMusicScreen(
                 color = Color.White
             )
         },
-        onBackClicked = onBack,
-        showTopBarShadow = true,
+        onBack = onBack,
         topBarColor = darkBackground,
-        bottomColor = Color.White,
+        contentColor = Color.White,
         lazyListState = lazyListState,
         topPadding = 0.dp,
-        contentColor = darkBackground
+        backgroundColor = darkBackground,
     ) {
         // The "topFive" entry feeds the Top played section. A null response, null data or a
         // missing key gives an empty list, and that section shows its title with no cards.

@@ -54,11 +54,11 @@ fun SleepSeriesScreen(
     // The coach image is 18% of the screen width, so a 400dp-wide screen gives 72dp.
     val coachImageSize: Dp = context.screenWidth * 0.18f
     LevelScaffold(
-        upClicked = {},
+        onBack = {},
         backgroundColor = darkBackground,
         contentColor = Color.White,
-        statusBarColor = darkBackground,
-        listState = lazyState,
+        topBarColor = darkBackground,
+        lazyListState = lazyState,
         topPadding = 0.dp,
         content = {
             if (seriesScreenState.currentSeriesItem != null) {
@@ -76,7 +76,7 @@ fun SleepSeriesScreen(
                     coachImageSize = coachImageSize
                 )
             }
-        }
+        },
     )
 }
 

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
  * Fixes the scaffold padding into a LazyListScope block, so content receives it when the list runs
  * the block.
  */
-private fun LevelScaffoldLazyContent(
+internal fun LevelScaffoldLazyContent(
     content: LazyListScope.(PaddingValues) -> Unit,
     it: PaddingValues
 ): (LazyListScope.() -> Unit) {

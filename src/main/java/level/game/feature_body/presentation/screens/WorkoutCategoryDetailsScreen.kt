@@ -83,19 +83,18 @@ fun WorkoutCategoryDetailsScreen(
     val scaffoldState = rememberLazyListState()
 
     LevelScaffold(
-        topBarTitle = {
+        title = {
             Text(
                 text = selectedCategory,
                 style = typography.headlineSmall,
                 color = Color.White,
             )
         },
-        topBarBackgroundColor = darkBackground,
-        topBarContentColor = Color.White,
+        topBarColor = darkBackground,
+        contentColor = Color.White,
         backgroundColor = darkBackground,
-        onNavigationClick = remember(onBack) { { onBack() } },
-        disableExport = true,
-        scaffoldListItems = {
+        onBack = remember(onBack) { { onBack() } },
+        content = {
             categoryScreenContent(
                 categoryCardWidth = categoryCardWidth,
                 categoryCardHeight = categoryCardHeight,
@@ -119,7 +118,6 @@ fun WorkoutCategoryDetailsScreen(
             )
         },
         lazyListState = scaffoldState,
-        horizontalPadding = 0.dp
     )
 }
 

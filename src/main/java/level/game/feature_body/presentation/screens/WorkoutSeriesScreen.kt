@@ -114,7 +114,7 @@ fun WorkoutSeriesScreen(
     val seriesItemCardHeight = configs.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     val seriesItemCardWidth = configs.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
-    // System back turns DND mode off before leaving. The top bar's onBackClick calls onBack
+    // System back turns DND mode off before leaving. The top bar's back button calls onBack
     // directly and sends no DnD event.
     BackHandler {
         onEvent(BodySectionEvents.DndModeToggled(false, {}))
@@ -127,17 +127,13 @@ fun WorkoutSeriesScreen(
         // exist yet, so neither can fire against state that has not loaded.
         if (workoutSeriesScreenState.isLoading) ApiLoader() else {
             LevelScaffold(
-                topBarElevation = 0f,
-                topBarOnly = false,
                 title = null,
-                showTopBarBackButton = false,
+                isBackVisible = false,
                 backgroundColor = darkBackground,
-                undoButtonText = null,
-                undoButtonCLick = null,
-                topBarTextColor = Color.White,
-                appBarColor = darkBackground,
-                onBackClick = onBack,
-                topBarEndIcon = {
+                contentColor = Color.White,
+                topBarColor = darkBackground,
+                onBack = onBack,
+                actions = {
                     Box(
                         modifier = Modifier
                             .padding(end = 15.dp)
@@ -157,9 +153,9 @@ fun WorkoutSeriesScreen(
                     }
                 },
                 content = { workoutSeriesScreenContent(eventHelper, workoutSeriesScreenState, onEvent, typography, headerImageHeight, startWorkout, seriesItemCardHeight, seriesItemCardWidth, downloadStateMap, seriesItemsLikedState, navigateToPayments) },
-                listState = listState,
-                controlsContentHeight = 100.dp,
-                controlsContent = {
+                lazyListState = listState,
+                bottomPadding = 100.dp,
+                bottomBar = {
                     LevelButton(
                         onClick = startWorkoutClick(workoutSeriesScreenState, startWorkout),
                         modifier = it
@@ -172,7 +168,7 @@ fun WorkoutSeriesScreen(
                         border = BorderStroke(2.dp, Color.Transparent),
                         shape = RoundedCornerShape(20.dp)
                     )
-                }
+                },
             )
         }
     }

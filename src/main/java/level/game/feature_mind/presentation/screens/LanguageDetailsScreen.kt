@@ -143,13 +143,11 @@ fun LanguageDetailsScreen(
                         color = Color.White
                     )
                 },
-                titleTextColor = Color.White,
-                titleBarColor = darkBackground,
-                scrollState = scrollState,
+                contentColor = Color.White,
+                topBarColor = darkBackground,
+                lazyListState = scrollState,
                 topPadding = 0.dp,
-                showTitleOnHeader = false,
-                isHeaderScrollable = true,
-                onBackClick = onBack,
+                onBack = onBack,
                 content = { paddings ->
 
                     languageDetailsUI(
@@ -180,7 +178,7 @@ fun LanguageDetailsScreen(
                         navigateToSeeAll = navigateToSeeAll
                     )
 
-                }
+                },
             )
         }
     }

@@ -130,16 +130,14 @@ fun MeditationCategoryDetails(
                         style = typography.headlineSmall
                     )
                 },
-                titleColor = Color.White,
+                contentColor = Color.White,
                 topBarColor = darkBackground,
-                onTitleClicked = {
+                onBack = {
                     onEvents(MeditationScreenEvents.ClearCategories)
                     onBack()
                 },
-                state = listState,
-                useDefaultTopBar = true,
-                showSliderAfterTopBar = false,
-                ui = {
+                lazyListState = listState,
+                content = {
                    categoryDetailsUi(
                        thumbnailUrl = thumbnailUrl,
                        headerHeight = headerHeight,
@@ -167,7 +165,7 @@ fun MeditationCategoryDetails(
                        navigateToPremium = navigateToPremium
                    )
                                 },
-                contentPadding = 0.dp
+                topPadding = 0.dp,
             )
         }
     }

@@ -110,12 +110,12 @@ private fun UI(
     val coachImageSize = levelContext.screenWidth * 0.2f
     val coachVerifiedImageSize = coachImageSize * 0.65f
     LevelScaffold(
-        bgColor = seriesPageBg,
+        backgroundColor = seriesPageBg,
         contentColor = contentColor,
-        topAppBarColor = seriesPageBg,
-        onBackPressed = {},
-        extraAppbarContent = {},
-        lazyListContent = {
+        topBarColor = seriesPageBg,
+        onBack = {},
+        actions = {},
+        content = {
             SeriesDetailContent(
                 downloadMap = downloadMap,
                 typography = typography,
@@ -132,9 +132,9 @@ private fun UI(
                 navigateToPremium = navigateToPremium
             )
         },
-        listState = listState,
-        screenBottomMargin = 50.dp,
-        bottomBarContent = {
+        lazyListState = listState,
+        bottomPadding = 50.dp,
+        bottomBar = {
             if (state.isSeriesCompleted || state.nextMeditationToBePlayedFromSeries == null) {
             } else {
                 LevelButton(
@@ -151,7 +151,7 @@ private fun UI(
                     border = BorderStroke(2.dp, Color.White)
                 )
             }
-        }
+        },
     )
 }
 

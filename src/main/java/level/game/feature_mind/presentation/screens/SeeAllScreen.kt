@@ -96,21 +96,21 @@ fun SeeAllScreen(title : String,
 
 
     LevelScaffold(
-        titleComponent = {
+        title = {
             Text(
                 text = title,
                 style = typography.titleMedium,
                 color = Color.White,
             )
         },
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         contentColor = Color.White,
         topBarColor = darkBackground,
-        onBackPress = {
+        onBack = {
               onBack.invoke()
         },
         lazyListState = lazyListState,
-        contentTopPadding = 0.dp,
+        topPadding = 0.dp,
         content = { innerPadding ->
             seeAllScreenContent(
                 typography,
@@ -135,7 +135,7 @@ fun SeeAllScreen(title : String,
                 navigateToPremium,
                 title
             )
-        }
+        },
     )
 }
 
