@@ -72,8 +72,8 @@ fun BreathWorkListScreen(
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
         title = { Text("Breathwork", color = Color.White, style = typography.headlineSmall) },
-        backIconTintColor = Color.White,
-        topAppBarBackgroundColor = darkBackground,
+        contentColor = Color.White,
+        topBarColor = darkBackground,
         onBack = {},
         actions = {},
         content = {
@@ -107,7 +107,6 @@ fun BreathWorkListScreen(
                 }
             )
         },
-        horizontalPadding = 0.dp
     )
 }
 

@@ -129,7 +129,7 @@ fun CoachDetailsScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 LevelScaffoldWithoutFade(
-                    containerColor = darkBackground,
+                    backgroundColor = darkBackground,
                     title = {
                         Text(
                             text = coachName,
@@ -137,8 +137,8 @@ fun CoachDetailsScreen(
                             style = typography.titleMedium,
                         )
                     },
-                    topBarActionIconTintColor = Color.White,
-                    topBarContainerColor = darkBackground,
+                    contentColor = Color.White,
+                    topBarColor = darkBackground,
                     onBack = {
                         if (imFrom != "Course Details" && state.mostPerformedCoachActivity != null) {
                             // This top-bar path repeats the reminder update from the system back
@@ -154,7 +154,7 @@ fun CoachDetailsScreen(
                             onBack()
                         }
                     },
-                    actionsIcons = {
+                    actions = {
 
                         Icon(painter = painterResource(R.drawable.share_3d),
                             contentDescription = "",
@@ -166,7 +166,7 @@ fun CoachDetailsScreen(
                                 .padding(end = 20.dp),
                             tint = Color.White)
                     },
-                    screenContent = {
+                    content = {
                         CoachDetailsScreenContent(
                             state = state,
                             coachCardHeight = coachCardHeight,
@@ -189,11 +189,6 @@ fun CoachDetailsScreen(
                             navigateToPremium = navigateToPremium,
                         )
                     },
-                    contentPadding = 0.dp,
-                    showSearchBar = false,
-                    onTextChange = {},
-                    placeholderText = "Search by coach name",
-                    searchTextValue = "",
                 )
             }
             // All three conditions must hold. Clearing mostPerformedCoachActivity, or setting the

@@ -31,7 +31,7 @@ internal class FavoritesRecentItem(
         if (favoriteScreenUiState.recentFavorite.isNotEmpty()) {
             // circleDiameter is used directly as dp. The row is drawn half a diameter below its
             // slot (diameter 40 gives 20 dp), and zIndex 10 draws it over siblings with a lower z.
-            HalfFullCirclesRow(circleDiameter, Modifier
+            HalfFullCirclesRow(circleDiameter.dp, Modifier
                 .zIndex(10f)
                 .offset(
                     x = 0.dp,

@@ -100,7 +100,7 @@ fun HistoryScreen(
     val typography = localised.typography?:levelCompactTypography
 
     LevelScaffoldWithoutFade (
-        topAppBarContainerColor = darkBackground,
+        topBarColor = darkBackground,
         title = {
             Text(
                 text = "Activity History",
@@ -108,9 +108,9 @@ fun HistoryScreen(
                 style = typography.titleMedium
             )
         },
-        topAppBarTextColor = Color.White,
+        contentColor = Color.White,
         backgroundColor = darkBackground,
-        onBackClicked = onBack,
+        onBack = onBack,
         content = {
             UI(
                 eventHelper,
@@ -131,7 +131,6 @@ fun HistoryScreen(
                 navigateToPremium
             )
         },
-        horizontalPadding = 0.dp
     )
 }
 

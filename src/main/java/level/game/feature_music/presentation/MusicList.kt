@@ -368,7 +368,7 @@ private fun TopSection(
             if (incompletePlaylists.isNotEmpty() || recommendations.isNotEmpty()) {
                 SpacerHeight20()
                 HalfFullCirclesRow(
-                    circleDiameter = circleDiameter,
+                    circleSize = circleDiameter,
                     modifier = Modifier
                         .offset(y = 20.dp)
                         .align(Alignment.BottomCenter)

@@ -318,7 +318,7 @@ private fun BenefitsItem(
                 modifier = Modifier
                     .offset(y = 20.dp)
                     .zIndex(10f),
-                itemSize = itemSize,
+                circleSize = itemSize,
             )
 
             Column(

@@ -138,7 +138,7 @@ fun UpsellPremiumScreen(
     val context = LocalContext.current
     // The 70dp added to the shared header height makes room for the badge image, which is anchored
     // to the header's bottom.
-    val headerHeight = levelContext.screenHeight.getHeaderHeight() + 70.dp
+    val headerHeight = getHeaderHeight(levelContext.screenHeight) + 70.dp
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
     // Plans with a zero price are not shown; the loader is displayed instead

@@ -27,7 +27,7 @@ private fun ReferralMainScreen(onBack: () -> Unit = {}){
         //screen data
     val typography: Typography =  context.typography ?: levelCompactTypography
     // Header height scales with the screen height rather than being fixed.
-    val headerImageHeight = context.screenHeight.getHeaderHeight()
+    val headerImageHeight = getHeaderHeight(context.screenHeight)
     // Remembered so the scroll position survives recomposition; the scaffold receives it.
     val lazyListState = rememberLazyListState()
     val userPremium = levelContext().isCurrentUserPremium.value

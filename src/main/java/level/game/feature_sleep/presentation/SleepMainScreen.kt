@@ -91,7 +91,7 @@ fun SleepMainScreen(
     val typography = ctx.typography ?: levelCompactTypography
     val screenWidth = ctx.screenWidth
     val screenHeight = ctx.screenHeight
-    val headerHeight = screenHeight.getHeaderHeight()
+    val headerHeight = getHeaderHeight(screenHeight)
     // Each category tile is a fifth of the screen width. At 400dp that gives 80dp tiles; three
     // tiles plus two 15dp gaps and the 20dp start padding take 290dp.
     val categoryBoxSize = screenWidth * 0.2f

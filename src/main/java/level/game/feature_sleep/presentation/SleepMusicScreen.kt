@@ -80,7 +80,7 @@ fun SleepMusicScreen(
     val levelContext = levelContext()
     // Falls back to the compact typography when the context supplies none.
     val typograph = levelContext.typography ?: levelCompactTypography
-    val headerHeight = levelContext.screenHeight.getHeaderHeight()
+    val headerHeight = getHeaderHeight(levelContext.screenHeight)
     val lazyListState = rememberLazyListState()
     // Vertical card sizes are used by the Recommended, New Arrivals and Recently Played rows.
     // Rectangle sizes are used by the Top played list. Both scale with the screen dimensions.
@@ -188,7 +188,7 @@ fun LazyListScope.sleepMusicScreenContent(
                 // below. `zIndex` keeps it drawn above that later sibling. The diameter is one
                 // eighth of the screen width, so a 360 wide screen gives circles 45 across.
                 HalfFullCirclesRow(
-                    circleDiameter = levelContext().screenWidth / 8,
+                    circleSize = levelContext().screenWidth / 8,
                     modifier = Modifier
                         .offset(y = 20.dp)
                         .zIndex(10f)

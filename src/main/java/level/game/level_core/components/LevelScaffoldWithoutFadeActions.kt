@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.LevelScaffoldWithoutFadeActions(
+internal fun RowScope.LevelScaffoldWithoutFadeActions(
     actions: (@Composable RowScope.() -> Unit)?
 ) {
     // A null actions block draws nothing in the row.

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import level.game.level_resources.R
 
 @Composable
-private fun LevelScaffoldWithoutFadeBackButton(
+internal fun LevelScaffoldWithoutFadeBackButton(
     backIcon: (@Composable () -> Unit)?,
     interactionSource: MutableInteractionSource,
     onBack: () -> Unit

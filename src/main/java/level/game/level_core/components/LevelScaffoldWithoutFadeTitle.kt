@@ -3,7 +3,7 @@ package level.game.level_core.components
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LevelScaffoldWithoutFadeTitle(
+internal fun LevelScaffoldWithoutFadeTitle(
     title: (@Composable () -> Unit)?
 ) {
     // A null title leaves the title slot empty.
