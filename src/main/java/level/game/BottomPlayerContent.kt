@@ -70,7 +70,7 @@ private class BottomPlayerContent(
             musicImage = observedPlayedMusic.value.musicImage,
             musicName = observedPlayedMusic.value.musicName,
             typography = typography,
-            titleTextColor = "",
+            activityCategory = "",
             isPlaying = observedPlayedMusic.value.isPlaying,
             onPreviousClickEvent = BottomPlayerOnPrevious(scope, activity),
             onNextClickEvent = BottomPlayerOnNext(scope, activity),

@@ -166,23 +166,23 @@ fun CategoriesListScreen(
                                 navigateToContinuePlaying(progress == 0L, "", "")
                             }
                         ),
-                    progress = progressPercentage.floatValue,
-                    imageUrl = imageUrl,
-                    activityName = activityName,
+                    musicProgress = progressPercentage.floatValue,
+                    musicImage = imageUrl,
+                    musicName = activityName,
                     typography = typography,
                     activityCategory = activityCategory,
                     isPlaying = isPlaying,
-                    reverse = {
+                    onPreviousClickEvent = {
                         // Without a running session the player screen is opened instead
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onReverse()
                     },
-                    forward = {
+                    onNextClickEvent = {
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onForward()
                     },
-                    playPause = {
+                    onPlayPauseEvent = {
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onPlayPause()
                     },
-                    onClose = onClose
+                    onCrossClickEvent = onClose
                 )
             }
         },

@@ -132,8 +132,8 @@ fun MusicList(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 SpacerWidth20()
                 TopMenu(
-                    downloadClick = { navigateToDownloads() },
-                    favoritesClick = { navigateToFavorites() },
+                    navigateToDownloads = { navigateToDownloads() },
+                    navigateToLikes = { navigateToFavorites() },
                 )
                 SpacerWidth10()
             }

@@ -355,9 +355,9 @@ fun RectangleActivityCard(
                                         // An explicit isFavorite argument overrides the locally
                                         // tracked state, and a missing download progress is shown
                                         // as not downloaded.
-                                        CustomDropdown(showDownload = showDownload,
+                                        CustomDropdown(
+                                            showDownload = showDownload,
                                             showFavorite = showFavorite,
-                                            showDelete = activity.id == 0 && (activity.seriesId == null || activity.seriesId != 0),
                                             downloadProgress = downloadProgress ?: DownloadProgress.NotDownloaded,
                                             isFavorite = isFavorite ?: isFavorited,
                                             onDismiss = { isDropDownVisible = false },
@@ -369,7 +369,7 @@ fun RectangleActivityCard(
                                                 eventHelper.buttonClickedEvent(eventName = "Download", from = imFrom, subSection = "Drop Down")
                                                 onDownloadClicked(activity)
                                             },
-                                            onAddFavorite = {
+                                            onFavorite = {
                                                 isFavorited = !isFavorited
                                                 if (isFavorite == null) {
                                                     // With no isFavorite passed in, the event follows

@@ -543,14 +543,11 @@ fun RectangleWorkoutSeriesItemCard(
                                                 CustomDropdown(
                                                     showDownload = showDownload,
                                                     showFavorite = showFavorite,
-                                                    showDelete = activity.id == 0 && (activity.seriesId == null || activity.seriesId != 0),
-                                                    downloadState = downloadState,
-                                                    isPublicContent = false,
-                                                    expandedState = null,
-                                                    onDismissRequest = {
+                                                    downloadProgress = downloadState,
+                                                    onDismiss = {
                                                         isDropDownVisible = false
                                                     },
-                                                    onDeleteCLicked = {
+                                                    onDelete = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Delete",
                                                             from = imFrom,
@@ -558,7 +555,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         )
                                                         onDelete(activity)
                                                     },
-                                                    onDownloadClicked = {
+                                                    onDownload = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Download",
                                                             from = imFrom,
@@ -566,7 +563,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         )
                                                         onDownloadClicked(activity)
                                                     },
-                                                    onFavoriteClicked = {
+                                                    onFavorite = {
                                                         isActivityFavourite = !isActivityFavourite // Toggle favorite state
 
                                                         if (isFavorite) {
@@ -592,7 +589,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         // Trigger the callback to handle the favorite state update
                                                         onFavouritesClicked(activity)
                                                     },
-                                                    onShareClicked = {
+                                                    onShare = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Share",
                                                             from = imFrom,
@@ -601,7 +598,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         isDropDownVisible = false
                                                         onShareClicked(activity)
                                                     },
-                                                    isFavourite = isFavorite
+                                                    isFavorite = isFavorite,
                                                 )
 
                                             }
@@ -798,17 +795,17 @@ fun PlayerSeriesCard(
                                     CustomDropdown(
                                         downloadProgress = downloadProgress,
                                         onDismiss = { isDropDownVisible = false },
-                                        deleteClicked = { onDelete(activity) },
-                                        downloadClicked = { onDownloadClicked(activity) },
-                                        onFavouritesClicked = {
+                                        onDelete = { onDelete(activity) },
+                                        onDownload = { onDownloadClicked(activity) },
+                                        onFavorite = {
                                             isActivityFavourite = !isActivityFavourite
                                             onFavouritesClicked(activity)
                                                               },
-                                        onShareClicked = {
+                                        onShare = {
                                             isDropDownVisible = false
                                             onShareClicked(activity)
                                         },
-                                        isFavorite = isActivityFavourite
+                                        isFavorite = isActivityFavourite,
                                     )
                                 }
                                 Icon(

@@ -308,17 +308,17 @@ fun PlayerSeriesCard(
                                         // local flag before calling back.
                                         CustomDropdown(
                                             downloadProgress = downloadProgress,
-                                            onDismissRequest = { isDropDownVisible = false },
+                                            onDismiss = { isDropDownVisible = false },
                                             onDelete = { onDelete(activity) },
-                                            onDownloadClicked = { onDownloadClicked(activity) },
-                                            onFavouritesClicked = {
+                                            onDownload = { onDownloadClicked(activity) },
+                                            onFavorite = {
                                                 isActivityFavourite = !isActivityFavourite
                                                 onFavouritesClicked(activity)
                                             },
-                                            onShareClicked = {
+                                            onShare = {
                                                 isDropDownVisible = false
                                                 onShareClicked(activity) },
-                                            isFavourites = isActivityFavourite
+                                            isFavorite = isActivityFavourite,
                                         )
                                     }
 
