@@ -994,7 +994,7 @@ private fun PaymentPageUI(
                         .fillMaxWidth()
                         .padding(horizontal = 30.dp),
                     cornerRadius = 20.dp,
-                    colorSize = borderSize
+                    glowSize = borderSize
                 ) {
                     recommendedPlan.value?.let { plan ->
                         val areEqual = state.selectedProductId == plan.productId

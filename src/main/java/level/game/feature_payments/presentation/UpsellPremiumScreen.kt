@@ -336,7 +336,7 @@ fun UpsellPremiumScreen(
                     GlowingCard(
                         glowColor = levelYellow,
                         glowRadius = 21.dp,
-                        rotationDegree = (if (selectedProductId == recommendedDisplayingPlan!!.productId) 13 else 0).dp,
+                        glowSize = (if (selectedProductId == recommendedDisplayingPlan!!.productId) 13 else 0).dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)

@@ -246,7 +246,7 @@ private fun SleepMainScreenUI(
             CategoriesSection(
                 categories = sleepUiState.sleepCategories,
                 typography = typography,
-                onCategorySelected = { navigateToSearch(it) },
+                onCategoryClicked = { navigateToSearch(it) },
                 onOpenOverlay = toggleCategorySelectorVisibility
             )
             SpacerHeight40()
