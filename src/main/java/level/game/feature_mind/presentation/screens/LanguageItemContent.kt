@@ -6,6 +6,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import level.game.feature_mind.presentation.states.CategorisedMeditationScreenState
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.level_core.components.SingleLanguageItem
@@ -32,11 +33,11 @@ internal class LanguageItemContent(
         // every recomposition.
         val onLangSelected = remember(onEvents) { LanguageChangedHandler(onEvents) }
         SingleLanguageItem(
-            item = item,
+            language = item,
             typography = typography,
-            languageBoxWidth = languageBoxWidth,
-            isSelected = selected,
-            onSelectLanguage = onLangSelected,
+            languageBoxWidth = languageBoxWidth.dp,
+            selected = selected,
+            setSelected = onLangSelected,
             modifier = modifier,
         )
     }
