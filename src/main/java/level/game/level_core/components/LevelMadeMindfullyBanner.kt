@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import level.game.level_core.ui.levelCompactTypography
 import unnamed.levelContext
@@ -22,4 +23,12 @@ fun LevelMadeMindfullyBanner(typography: Typography = levelContext().typography 
         Text("Made", color = Color.White.copy(alpha = 0.3f), style = typography.displayMedium)
         Text("mindfully", color = Color.White.copy(alpha = 0.3f), style = typography.displayMedium)
     }
+}
+
+/**
+ * The one-line sign-off under a payment screen.
+ */
+@Composable
+fun MadeMindfullyInIndia2(modifier: Modifier, typography: Typography) {
+    Text("Made mindfully in India", modifier, color = Color.White.copy(alpha = 0.5f), style = typography.labelSmall, textAlign = TextAlign.Center)
 }
