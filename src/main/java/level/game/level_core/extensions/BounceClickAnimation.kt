@@ -10,7 +10,7 @@ internal class BounceClickAnimation(
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val scaleDown: Float,
     private val isPressed: State<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Animates toward scaleDown while pressed and back to full size (1f) on release; a new
      * animateTo cancels one still running.
