@@ -196,18 +196,10 @@ private fun LazyListScope.musicScreenContent(
             headerImage = level.game.level_resources.R.drawable.music_screen_header,
             backgroundColor = darkBackground,
             title = "",
-            fullScreenHeight = false,
-            titleTextStyle = typography,
-            normalTextClick = {},
-            boldTextClick = {},
-            onSearchClick = navigateToSearch,
-            quoteOfTheDay = "",
-            description = "",
-            dailyFact = stringResource(id = level.game.level_resources.R.string.searchForMusic),
-            pledgeRes = emptyList(),
-            pledgeOrQuoteImageClick = {},
-            onSearchBarClick = { navigateToSearch("") },
-            categoryList = musicScreenState.categories
+            typography = typography,
+            searchHint = stringResource(id = level.game.level_resources.R.string.searchForMusic),
+            onSearchClick = { navigateToSearch("") },
+            categories = musicScreenState.categories,
         )
     }
 

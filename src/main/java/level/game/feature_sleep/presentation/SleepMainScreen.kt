@@ -218,27 +218,15 @@ private fun SleepMainScreenUI(
             // Tab and search callbacks inside the header are no-ops and search is disabled.
             // Tapping the search field opens the search screen with an empty query instead.
             HeaderWithCategories(
-                headerBgImage = R.drawable.reminder_header,
+                headerImage = R.drawable.reminder_header,
                 headerHeight = headerHeight,
-                headerLogoName = "Sleep",
+                title = "Sleep",
                 categories = sleepUiState.sleepCategories,
-                leafBgColor = darkBackground,
+                backgroundColor = darkBackground,
                 showBackButton = false,
                 typography = typography,
-                firstTabClick = {},
-                secondTabClick = {},
-                navigateToSearch = {},
-                thirdTabClick = {},
-                selectedCategory = "",
-                searchText = "",
-                isSearchEnabled = false,
-                onSearchTextFieldClick = { navigateToSearch("") },
-                tabsTitle = listOf(
-                    stringResource(R.string.meditations),
-                    stringResource(R.string.stories),
-                ),
-                searchTextHint = stringResource(R.string.searchForSleep)
-
+                onSearchClick = { navigateToSearch("") },
+                searchHint = stringResource(R.string.searchForSleep),
             )
             SpacerHeight10()
             // The same category list feeds this section and the overlay; onOpenOverlay flips the

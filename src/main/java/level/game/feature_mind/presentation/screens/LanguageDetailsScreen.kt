@@ -224,26 +224,18 @@ private fun LazyListScope.languageDetailsUI(
         // Uses the full language name, including any line break, unlike the shortened title in the
         // title bar.
         HeaderWithCategories(
-            header = R.drawable.reminder_header,
+            headerImage = R.drawable.reminder_header,
             headerHeight = headerHeight,
-            subTitle = "",
             categories = emptyList(),
             backgroundColor = darkBackground,
-            hasFilterAction = false,
             onBack = onBack,
             typography = typography,
-            onAction1 = {  },
-            onAction2 = {  },
             onCategoryClick = {
 
             },
-            onAction4 = {  },
             title = state.selectedLanguage?.name?:"",
-            searchText = "",
-            showDropdown = false,
-            onSearch = onSearch,
-            selectedCategories = emptyList(),
-            hintString = stringResource(R.string.language_search_hint)
+            onSearchClick = onSearch,
+            searchHint = stringResource(R.string.language_search_hint),
         )
     }
     // Uses the hoisted languageLazyState so the LaunchedEffect above can scroll this row to the

@@ -208,25 +208,15 @@ private fun LazyListScope.categoryDetailsUi(
         // Title, description, categories and all header actions are empty or no-ops. Only the
         // search card is active and routes to navigateToSearch.
         HeaderWithCategories(
-            url = thumbnailUrl,
-            placeHolderRes = R.drawable.reminder_header,
-            height = headerHeight,
+            imageUrl = thumbnailUrl,
+            headerImage = R.drawable.reminder_header,
+            headerHeight = headerHeight,
             title = "",
-            categoriesToUse = emptyList(),
-            background = darkBackground,
-            multiActionEnabled = false,
-            action1HeaderData = {},
-            typography =typography,
-            action2HeaderData = {},
-            action3HeaderData = {},
-            action4HeaderData = {},
-            action5HeaderData = {},
-            description = "",
-            customDescription = "",
-            allowIntro = false,
+            categories = emptyList(),
+            backgroundColor = darkBackground,
+            typography = typography,
             onSearchClick = navigateToSearch,
-            categorySearchList = emptyList(),
-            cardSearchText = "Search for " +stringResource(R.string.meditations)
+            searchHint = "Search for " +stringResource(R.string.meditations),
         )
     }
 
