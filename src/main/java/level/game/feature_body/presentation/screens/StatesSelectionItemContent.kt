@@ -30,9 +30,8 @@ class StatesSelectionItemContent(
         // unhighlighted.
         CategoryItem(
             onClick = onClick,
-            onShare = StatesNoOpAction,
             title = item,
-            iconColor = purpleIconColor,
+            color = purpleIconColor,
             typography = levelCompactTypography,
             isSelected = item == selectedState,
         )
