@@ -36,7 +36,7 @@ import level.game.level_core.components.LevelScaffold
 import level.game.level_core.components.RectangleActivityCard
 import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.components.SpacerHeight40
-import level.game.level_core.components.VerticalCardPrimary
+import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.DownloadAvailabilityOptions
@@ -431,9 +431,9 @@ private fun SeriesSection(
             ) {
                 // Shows at most the first 4 series, matching the threshold for "see all" above.
                 items(series.take(4)) { activity ->
-                    VerticalCardPrimary(
-                        verticalActivityCardHeight = verticalActivityCardHeight,
-                        verticalActivityCardWidth = verticalActivityCardWidth,
+                    VerticalActivityCard(
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
                         activity = activity,
                         onActivityClicked = onActivityClicked,
                         typography = typography
