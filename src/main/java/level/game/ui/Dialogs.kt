@@ -85,7 +85,7 @@ fun ForceUpdateDialog(levelTypography: Typography, levelContext: LevelContext) =
     ForceUpdateDialogContent(levelTypography, levelContext)()
 
 /**
- * The stored cancel action skips the workout; Resume only closes the dialog.
+ * The stored cancel action skips the workout and the stored confirm action resumes it.
  */
 @Composable
 fun SkippingWorkoutDialog(levelTypography: Typography, onClose: () -> Unit) {
@@ -95,7 +95,10 @@ fun SkippingWorkoutDialog(levelTypography: Typography, onClose: () -> Unit) {
             levelContext.currentDialogCancelAction?.invoke()
             onClose()
         },
-        onConfirm = onClose,
+        onConfirm = {
+            levelContext.currentDialogConfirmAction?.invoke()
+            onClose()
+        },
         title = stringResource(R.string.sure_to_leave_text),
         message = "If you leave now, this workout will not be marked as complete.",
         confirmButtonText = "Resume",

@@ -833,6 +833,7 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
             skippingWorkoutDialog.value = true
         } else {
@@ -860,6 +861,7 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
             isAffirmationErrorDialogShown.value = true
         } else {
@@ -873,6 +875,7 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
 
             isAffirmationAudioPermissionDialogShown.value = true
