@@ -38,10 +38,10 @@ internal class TrendingItemContent(
             }
 
         VerticalActivityCard(
-            onClick = onClick,
+            onActivityClicked = onClick,
             cardHeight = trendingCardHeight,
             cardWidth = trendingCardWidth,
-            item = activity.activity,
+            activity = activity.activity,
             typography = typography,
             category = category,
             seriesCount = seriesCount,

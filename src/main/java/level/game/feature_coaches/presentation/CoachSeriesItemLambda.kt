@@ -30,7 +30,7 @@ internal class CoachSeriesItemLambda(
         val response = seriesByCoach[index]
         // A null totalActivities is shown as zero stars.
         VerticalActivityCard(
-            onCardClick = remember(navigateToActivity) {
+            onActivityClicked = remember(navigateToActivity) {
                 // Kept across recompositions until navigateToActivity changes; the card passes the
                 // tapped activity itself.
                 CoachSeriesNavigateLambda(navigateToActivity)
@@ -39,8 +39,8 @@ internal class CoachSeriesItemLambda(
             cardWidth = seriesActivityCardWidth,
             activity = response,
             typography = typography,
-            text2Text = response.getFormattedCategoryStringForThisActivity(),
-            totalStars = response.totalActivities ?: 0,
+            category = response.getFormattedCategoryStringForThisActivity(),
+            seriesCount = response.totalActivities ?: 0,
         )
     }
 }

@@ -33,15 +33,15 @@ class AllCategorySectionItemContent(
         // A card shows as selected when activitiesToDelete contains an equal activity, so every
         // card scans that list.
         VerticalActivityCard(
-            onClick = onActivityClicked,
-            verticalCardHeight = verticalCardHeight,
-            verticalCardWidth = verticalCardWidth,
+            onActivityClicked = onActivityClicked,
+            cardHeight = verticalCardHeight,
+            cardWidth = verticalCardWidth,
             activity = response,
             typography = typography,
-            secondaryTitle = response.getFormattedCategoryStringForThisActivity(),
-            isInDeleteState = isDeleteStateOn,
-            onDeleteThisItem = AllCategorySectionDeleteAction(onActivitySelectedToDelete, response),
-            isSelectedForDeletion = activitiesToDelete.contains(response)
+            category = response.getFormattedCategoryStringForThisActivity(),
+            isDeleteStateActive = isDeleteStateOn,
+            onActivitySelected = AllCategorySectionDeleteAction(onActivitySelectedToDelete, response),
+            isActivitySelectedForDeletion = activitiesToDelete.contains(response),
         )
     }
 }

@@ -405,13 +405,13 @@ private fun AllCategorySection(
             items(activities.take(4)) { activity ->
                 VerticalActivityCard(
                     activity = activity,
-                    onClick = onActivityClicked,
+                    onActivityClicked = onActivityClicked,
                     cardHeight = verticalCardHeight,
                     cardWidth = verticalCardWidth,
                     typography = typography,
-                    isDeleteStateOn = isDeleteStateOn,
-                    isSelectedToDelete = activitiesToDelete.contains(activity),
-                    onSelectedToDelete = onActivitySelectedToDelete
+                    isDeleteStateActive = isDeleteStateOn,
+                    isActivitySelectedForDeletion = activitiesToDelete.contains(activity),
+                    onActivitySelected = { onActivitySelectedToDelete(activity) },
                 )
             }
         }
@@ -491,7 +491,7 @@ fun SelectedCategoryItems(
                         cardWidth = singleItemCardWidth,
                         activity = it,
                         typography = typography,
-                        category = getFormattedCategoryStringForThisActivity(it),
+                        category = it.getFormattedCategoryStringForThisActivity(),
                         isDeleteStateActive = isDeleteStateActive,
                         onSelectedForDeletion = { activityClickedForSelection(it) },
                         eventHelper = eventHelper,

@@ -484,7 +484,7 @@ fun SelectedCategoryItems(
                     // Download and remove icons are hidden for activityType 4 and shown for every
                     // other type.
                     val showCategoryName = activity.activityType != 4
-                    val categoryName = getFormattedCategoryStringForThisActivity(activity)
+                    val categoryName = activity.getFormattedCategoryStringForThisActivity()
                     // Activities absent from downloadMap are treated as not downloaded.
                     val downloadProgress =
                         downloadMap[activity.id] ?: DownloadProgress.NotDownloaded
@@ -545,9 +545,7 @@ fun SelectedCategoryItems(
                             Toast.makeText(
                                 context,
                                 "${
-                                    if (getFormattedCategoryStringForThisActivity(activity) == "Sleep Stories") "Sleep Story" else getFormattedCategoryStringForThisActivity(
-                                        activity
-                                    )
+                                    if (activity.getFormattedCategoryStringForThisActivity() == "Sleep Stories") "Sleep Story" else activity.getFormattedCategoryStringForThisActivity()
                                 } removed from favorites",
                                 Toast.LENGTH_SHORT
                             ).show()

@@ -3,12 +3,13 @@ package level.game.feature_favourites.presentation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
 
 /**
- * Renders one favourite as a vertical card in a lazy list. isFavourite is always true, so a heart
+ * Renders one favourite as a vertical card in a lazy list. showFavIcon is always true, so a heart
  * tap removes the item from favourites.
  */
 internal class RecentSectionItemContent(
@@ -26,25 +27,20 @@ internal class RecentSectionItemContent(
     ) {
         // index must lie within items; an out-of-range index throws.
         val response = items[index]
-        // A null totalActivities is shown as 0 and passed on as remainingTime.
+        // A null totalActivities is shown as 0 and passed on as seriesCount.
         val count = response.totalActivities ?: 0
         VerticalActivityCard(
             onActivityClicked = onActivityClicked,
-            cardHeight = verticalCardHeight,
-            cardWidth = verticalCardWidth,
-            activityResponse = response,
+            cardHeight = verticalCardHeight.dp,
+            cardWidth = verticalCardWidth.dp,
+            activity = response,
             typography = typography,
-            formattedCategoryName = getFormattedCategoryStringForThisActivity(response),
-            remainingTime = count,
-            isInDesktopView = false,
-            isLoadingSearchResults = false,
-            isInSearchResultsView = false,
-            selectedIds = null,
-            hideDuration = false,
-            isFavourite = true,
-            onFavouriteClick = {
+            category = response.getFormattedCategoryStringForThisActivity(),
+            seriesCount = count,
+            showFavIcon = true,
+            onRemovedFromFavs = {
                 onRemovedFromFavs(response)
-            }
+            },
         )
     }
 }

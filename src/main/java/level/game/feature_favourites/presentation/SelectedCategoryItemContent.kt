@@ -3,6 +3,7 @@ package level.game.feature_favourites.presentation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
@@ -25,23 +26,18 @@ internal class SelectedCategoryItemContent(
     ) {
         // Throws if index falls outside items.
         val response = items[index]
-        // isFavourite is fixed to true, a null totalActivities shows as 0, and the heart click
+        // showFavIcon is fixed to true, a null totalActivities shows as 0, and the heart click
         // removes this response.
         VerticalActivityCard(
             onActivityClicked = onActivityClicked,
-            cardHeight = seriesCardItemHeight,
-            cardWidth = seriesCardItemWidth,
-            activityResponse = response,
+            cardHeight = seriesCardItemHeight.dp,
+            cardWidth = seriesCardItemWidth.dp,
+            activity = response,
             typography = typography,
-            formattedCategoryName = getFormattedCategoryStringForThisActivity(response),
-            remainingTime = response.totalActivities ?: 0,
-            isInDesktopView = false,
-            isLoadingSearchResults = false,
-            isInSearchResultsView = false,
-            selectedIds = null,
-            hideDuration = false,
-            isFavourite = true,
-            onFavouriteClick = RemoveFromFavsAction(onRemovedFromFavs, response)
+            category = response.getFormattedCategoryStringForThisActivity(),
+            seriesCount = response.totalActivities ?: 0,
+            showFavIcon = true,
+            onRemovedFromFavs = RemoveFromFavsAction(onRemovedFromFavs, response),
         )
     }
 }

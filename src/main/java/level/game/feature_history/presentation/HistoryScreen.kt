@@ -254,9 +254,7 @@ private fun UI(
                                     typography = typography,
                                     activityObject = activity,
                                     onActivityClicked = onActivityClicked,
-                                    activityCategoryString = getFormattedCategoryStringForThisActivity(
-                                        activity
-                                    ),
+                                    activityCategoryString = activity.getFormattedCategoryStringForThisActivity(),
                                     eventHelper = helper,
                                     screenName = "My History",
                                     sectionName = "",
@@ -321,7 +319,7 @@ private fun UI(
                                             // removes the favourite. "Sleep Stories" is shown in
                                             // the singular, and every other category is shown as
                                             // returned.
-                                            val category = getFormattedCategoryStringForThisActivity(it)
+                                            val category = it.getFormattedCategoryStringForThisActivity()
                                             Toast.makeText(
                                                 context,
                                                 "${
@@ -330,7 +328,7 @@ private fun UI(
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                         } else {
-                                            val category = getFormattedCategoryStringForThisActivity(it)
+                                            val category = it.getFormattedCategoryStringForThisActivity()
                                             Toast.makeText(
                                                 context,
                                                 "${

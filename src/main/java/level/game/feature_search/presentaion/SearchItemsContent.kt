@@ -32,13 +32,13 @@ internal class SearchItemsContent(
         val numberOfActivities = response.totalActivities ?: 0
 
         VerticalActivityCard(
-            onVerticalActivityCardClicked = onActivityClicked,
+            onActivityClicked = onActivityClicked,
             cardHeight = cardHeight,
             cardWidth = cardWidth,
-            activityResponse = response,
+            activity = response,
             typography = typography,
             category = formattedCategory,
-            nActivities = numberOfActivities
+            seriesCount = numberOfActivities,
         )
     }
 }

@@ -35,7 +35,7 @@ internal class ContinuePlayedRowContent(
                 categoryCardWidth,
                 response,
                 typography,
-                getFormattedCategoryStringForThisActivity(response)
+                response.getFormattedCategoryStringForThisActivity()
             )
         }
     }

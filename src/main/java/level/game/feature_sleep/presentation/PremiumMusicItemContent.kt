@@ -25,7 +25,7 @@ private class PremiumMusicItemContent(
         val activity = premiumItems[index]
         // The category label is worked out for each activity and passed as the card's last
         // argument.
-        val category = getFormattedCategoryStringForThisActivity(activity)
+        val category = activity.getFormattedCategoryStringForThisActivity()
         VerticalActivityCard(
             navigateToDetails,
             premiumCardHeight,

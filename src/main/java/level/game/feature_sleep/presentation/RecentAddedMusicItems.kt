@@ -21,14 +21,14 @@ private class RecentAddedMusicItems(
         // dropped, and an empty result renders no cards.
         scope.items(items = state.recentAddedSleepData.filter { it.category?.contains("Music") == true }) {
             VerticalActivityCard(
-                onClick = remember(navigateToDetails) {
+                onActivityClicked = remember(navigateToDetails) {
                     RecentAddedActivityClick(navigateToDetails)
                 },
-                height = premiumCardHeight,
-                width = premiumCardWidth,
+                cardHeight = premiumCardHeight,
+                cardWidth = premiumCardWidth,
                 activity = it,
                 typography = typography,
-                category = it.getFormattedCategoryStringForThisActivity()
+                category = it.getFormattedCategoryStringForThisActivity(),
             )
         }
     }

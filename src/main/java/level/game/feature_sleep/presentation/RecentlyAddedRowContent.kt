@@ -36,7 +36,7 @@ internal class RecentlyAddedRowContent(
                 categoryCardWidth,
                 response,
                 typography,
-                getFormattedCategoryStringForThisActivity(response)
+                response.getFormattedCategoryStringForThisActivity()
             )
         }
     }

@@ -23,16 +23,16 @@ private class RecentlyPlayedMusicItems(
             // Remembered per item and keyed on navigateToDetails. Clicks always report "Sleep
             // Music" / "Continue Played" as the titles.
             VerticalActivityCard(
-                onClick = remember(navigateToDetails) {
+                onActivityClicked = remember(navigateToDetails) {
                     { activity: ActivityResponse ->
                         navigateToDetails(activity, "Sleep Music", "Continue Played")
                     }
                 },
-                height = premiumCardHeight,
-                width = premiumCardWidth,
+                cardHeight = premiumCardHeight,
+                cardWidth = premiumCardWidth,
                 activity = it,
                 typography = typography,
-                category = it.getFormattedCategoryStringForThisActivity()
+                category = it.getFormattedCategoryStringForThisActivity(),
             )
         }
     }

@@ -29,18 +29,18 @@ internal class RecentlyPlayedSleepRow(
             itemContent = { index ->
                 val item = items[index]
                 VerticalActivityCard(
-                    onClick = { activity ->
+                    onActivityClicked = { activity ->
                         navigateToPlayer(
                             activity,
                             "Sleep Meditation",
                             "Continue Played",
                         )
                     },
-                    height = categoryCardHeight,
-                    width = categoryCardWidth,
-                    data = item,
+                    cardHeight = categoryCardHeight,
+                    cardWidth = categoryCardWidth,
+                    activity = item,
                     typography = typography,
-                    categoriesString = getFormattedCategoryStringForThisActivity(item)
+                    category = item.getFormattedCategoryStringForThisActivity(),
                 )
             },
         )

@@ -130,7 +130,7 @@ private fun LazyListScope.seriesScreenContent(
             cardWidth = seriesItemCardWidth,
             typography = typography,
             eventHelper = eventHelper,
-            categoryName = getFormattedCategoryStringForThisActivity(seriesItem),
+            categoryName = seriesItem.getFormattedCategoryStringForThisActivity(),
             sourceScreen = "",
             sectionName = "",
             onAddToFavoritesClicked = {},

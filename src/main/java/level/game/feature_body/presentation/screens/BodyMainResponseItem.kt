@@ -32,13 +32,13 @@ internal class BodyMainResponseItem(
 
         // A null totalActivities reaches the card as 0.
         VerticalActivityCard(
-            onClick = onClick,
+            onActivityClicked = onClick,
             cardHeight = cardHeight,
             cardWidth = cardWidth,
-            activityResponse = l2bVideoResponse,
+            activity = l2bVideoResponse,
             typography = typography,
-            trackName = getFormattedCategoryStringForThisActivity(l2bVideoResponse),
-            activityNo = l2bVideoResponse.totalActivities ?: 0
+            category = l2bVideoResponse.getFormattedCategoryStringForThisActivity(),
+            seriesCount = l2bVideoResponse.totalActivities ?: 0,
         )
     }
 }

@@ -33,13 +33,13 @@ internal class BodyMainSeriesItem(
         val onClick = remember(navigateToDetails) { BodyMainContinuePlayedAction(navigateToDetails) }
 
         VerticalActivityCard(
-            onClick = onClick,
+            onActivityClicked = onClick,
             cardHeight = cardHeight,
             cardWidth = cardWidth,
-            activityResponse = previousPlayedSeries.toSingleActivity(),
+            activity = previousPlayedSeries.toSingleActivity(),
             typography = typography,
-            trackName = getFormattedCategoryStringForThisActivity(previousPlayedSeries.toSingleActivity()),
-            activityNo = previousPlayedSeries.totalActivities
+            category = previousPlayedSeries.toSingleActivity().getFormattedCategoryStringForThisActivity(),
+            seriesCount = previousPlayedSeries.totalActivities,
         )
     }
 }

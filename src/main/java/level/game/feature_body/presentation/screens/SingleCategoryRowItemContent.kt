@@ -3,6 +3,7 @@ package level.game.feature_body.presentation.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
@@ -27,13 +28,13 @@ class SingleCategoryRowItemContent(
         val item = items[index] as ActivityResponse
         // A null totalActivities is shown as 0.
         VerticalActivityCard(
-            navigateToDetails = navigateToDetails,
-            cardHeight = cardHeight,
-            cardWidth = cardWidth,
+            onActivityClicked = navigateToDetails,
+            cardHeight = cardHeight.dp,
+            cardWidth = cardWidth.dp,
             activity = item,
             typography = typography,
-            flavorText = getFormattedCategoryStringForThisActivity(item),
-            amountOfFavorites = item.totalActivities ?: 0,
+            category = item.getFormattedCategoryStringForThisActivity(),
+            seriesCount = item.totalActivities ?: 0,
         )
     }
 }

@@ -82,7 +82,7 @@ private class SleepPlayerScreenItem(
             onShare = onShare,
             onDelete = onDelete,
             meditationDescription = currentPlayingActivity.description ?: "",
-            categoryName = getFormattedCategoryStringForThisActivity(currentPlayingActivity)
+            categoryName = currentPlayingActivity.getFormattedCategoryStringForThisActivity()
                 ?: "Sleep Stories",
         )
     }

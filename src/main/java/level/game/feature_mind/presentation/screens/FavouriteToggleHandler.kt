@@ -15,7 +15,7 @@ class FavouriteToggleHandler(
         // This is the state before toggling, and an id missing from the map counts as not
         // favourite. So the toast describes the change about to happen.
         val isFav = favouriteMap[it.id] ?: false
-        var name = getFormattedCategoryStringForThisActivity(it)
+        var name = it.getFormattedCategoryStringForThisActivity()
         // The plural category name is made singular for a single item.
         name = if (name != "Sleep Stories") name  else "Sleep Story"
         if(isFav){

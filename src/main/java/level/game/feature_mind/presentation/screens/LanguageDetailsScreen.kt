@@ -327,9 +327,7 @@ private fun LazyListScope.languageDetailsUI(
                 cardWidth = horizontalCardWidth,
                 activity = activity,
                 typography = typography,
-                categoryString = getFormattedCategoryStringForThisActivity(
-                    activity
-                ),
+                categoryString = activity.getFormattedCategoryStringForThisActivity(),
                 eventHelper = eventHelper,
                 activityListEventName = "Language",
                 eventSource = state.selectedLanguage?.name?:"",
@@ -436,7 +434,7 @@ private fun SeriesSection(
                         cardWidth = verticalActivityCardWidth,
                         activity = activity,
                         onActivityClicked = onActivityClicked,
-                        typography = typography
+                        typography = typography,
                     )
 
                 }

@@ -312,7 +312,7 @@ private fun LazyListScope.categoryDetailsUi(
                     width = rectangleCardWidth,
                     activityResponse = response,
                     typography = typography,
-                    title = getFormattedCategoryStringForThisActivity(response),
+                    title = response.getFormattedCategoryStringForThisActivity(),
                     eventHelper = eventHelper,
                     titleSuffix = "Technique",
                     scope = category,
@@ -428,14 +428,12 @@ private fun SeriesSection(
                 items(list.size) { index ->
                     val activity = list[index]
                     VerticalActivityCard(
-                        height = verticalActivityCardHeight,
-                        width = verticalActivityCardWidth,
-                        activityResponse = activity,
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
+                        activity = activity,
                         typography = typography,
-                        additionalHeightPercentageToAdd = 0f
-                    ) {
-                        onActivityClicked(activity, false, false)
-                    }
+                        onActivityClicked = { onActivityClicked(activity, false, false) },
+                    )
                 }
 
                 if (seriesItems.size > 4) {

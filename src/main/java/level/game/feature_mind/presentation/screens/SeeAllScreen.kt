@@ -320,7 +320,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                 // shows as not favourite.
                 val isFavourite = favouriteMap[fallbackId] == true
 
-                val category = getFormattedCategoryStringForThisActivity(activity)
+                val category = activity.getFormattedCategoryStringForThisActivity()
 
                 // Download state is keyed by the activity's own id, not the series id used for
                 // favourites. An activity with no entry is treated as NotDownloaded.
@@ -361,7 +361,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                             // to Favourites".
                             Toast.makeText(
                                 context,
-                                "${getFormattedCategoryStringForThisActivity(it).let { category ->
+                                "${it.getFormattedCategoryStringForThisActivity().let { category ->
                                     if (category == "Sleep Stories") "Sleep Story" else category
                                 }} removed from Favourites",
                                 Toast.LENGTH_SHORT
@@ -369,7 +369,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                         } else {
                             Toast.makeText(
                                 context,
-                                "${getFormattedCategoryStringForThisActivity(it).let { category ->
+                                "${it.getFormattedCategoryStringForThisActivity().let { category ->
                                     if (category == "Sleep Stories") "Sleep Story" else category
                                 }} added to Favourites",
                                 Toast.LENGTH_SHORT

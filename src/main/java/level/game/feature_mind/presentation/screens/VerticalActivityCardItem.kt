@@ -26,12 +26,12 @@ class VerticalActivityCardItem(
         val formattedCategory = activity.getFormattedCategoryStringForThisActivity()
         VerticalActivityCard(
             onActivityClicked = onActivityClicked,
-            verticalCardHeight = verticalCardHeight,
-            verticalCardWidth = verticalCardWidth,
+            cardHeight = verticalCardHeight,
+            cardWidth = verticalCardWidth,
             activity = activity,
             typography = typography,
-            formattedCategory = formattedCategory,
-            totalActivities = totalActivities
+            category = formattedCategory,
+            seriesCount = totalActivities,
         )
     }
 }
