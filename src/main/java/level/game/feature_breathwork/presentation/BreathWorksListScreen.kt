@@ -66,14 +66,14 @@ fun BreathWorkListScreen(
     val typography = context.typography ?: levelCompactTypography
     // Card size comes from the screen size once here and is passed down, so every row uses the
     // same dimensions.
-    val width = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
-    val height = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val width = context.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val height = context.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     LevelScaffoldWithoutFade(
         backgroundColor = darkBackground,
         title = { Text("Breathwork", color = Color.White, style = typography.headlineSmall) },
-        backIconTintColor = Color.White,
-        topAppBarBackgroundColor = darkBackground,
+        contentColor = Color.White,
+        topBarColor = darkBackground,
         onBack = {},
         actions = {},
         content = {
@@ -107,7 +107,6 @@ fun BreathWorkListScreen(
                 }
             )
         },
-        horizontalPadding = 0.dp
     )
 }
 
@@ -179,9 +178,9 @@ fun LazyListScope.BreathWorkListScreenContent(
     item {
         Box(Modifier) {
             HeaderWithGradient(
-                headerImageId = R.drawable.breathwork_list_header,
-                textColor = Color.White,
-                headeImageHeight = headeImageHeight,
+                imageRes = R.drawable.breathwork_list_header,
+                gradientColor = Color.White,
+                height = headeImageHeight,
             )
             Text(
                 "Breathwork",
@@ -246,10 +245,10 @@ private fun SingleBreathworkItem(
         // shows no image and cannot be opened from the carousel.
         response.thumbnailSmUrl?.let {
             it.loadImageForThisUrl(
-                Modifier.clip(RoundedCornerShape(15.dp)),
-                width,
-                width,
-                onclick = {
+                modifier = Modifier.clip(RoundedCornerShape(15.dp)),
+                width = width,
+                height = width,
+                onClick = {
                     navigateToDetails(response.id)
                 }
             )

@@ -84,22 +84,10 @@ fun DownloadsScreen(
     val typography = levelContext.typography ?: levelCompactTypography
     // Card sizes are derived from the screen size for each card type, so they scale with the
     // device.
-    val verticalCardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.VERTICAL_CARD,
-    )
-    val verticalCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.VERTICAL_CARD,
-    )
-    val singleItemCardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.RECTANGLE_CARD,
-    )
-    val singleItemCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD,
-    )
+    val verticalCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
+    val singleItemCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val singleItemCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     // The header takes a fifth of the screen height; an 800dp screen gives a 160dp header.
     val headerHeight = levelContext.screenHeight * 0.2f
     val listState = rememberLazyListState()
@@ -121,10 +109,10 @@ fun DownloadsScreen(
                     style = typography.headlineSmall
                 )
             },
-            titleColor = Color.White,
+            contentColor = Color.White,
             topBarColor = scrimColor,
             onBack = { onBack() },
-            actionIcons = {
+            actions = {
                 if (downloadUiState.downloadedItemCategorised.isNotEmpty()) {
                     Box(
                         modifier = Modifier
@@ -171,7 +159,7 @@ fun DownloadsScreen(
                 }
 
             },
-            screenContent = {
+            content = {
                 downloadScreenContent(
                     downloadUiState,
                     headerHeight,
@@ -187,9 +175,9 @@ fun DownloadsScreen(
                     eventHelper
                 )
             },
-            listState = listState,
-            bottomBarHeight = bottomBarHeight,
-            bottomBarContent = {
+            lazyListState = listState,
+            bottomPadding = bottomBarHeight,
+            bottomBar = {
                 val context = LocalContext.current
                 if (activitiesToDelete.isNotEmpty()) {
                     LevelButton(
@@ -200,15 +188,14 @@ fun DownloadsScreen(
                             onEvents(DownloadScreenEvents.DeleteActivities(context, activitiesToDelete))
                         },
                         backgroundColor = lightPurple,
-                        label = "Delete ${activitiesToDelete.size} ${if(activitiesToDelete.size==1) "item" else "items"}",
-                        labelColor = Color.White,
-                        typography = typography.headlineSmall,
+                        text = "Delete ${activitiesToDelete.size} ${if(activitiesToDelete.size==1) "item" else "items"}",
+                        textColor = Color.White,
+                        textStyle = typography.headlineSmall,
                         border = BorderStroke(1.5.dp, Color.Transparent)
                     )
                 }
             },
-            isTopBarTransparent = false,
-            showBackButton = true
+            isBackVisible = true,
         )
 
 
@@ -418,13 +405,13 @@ private fun AllCategorySection(
             items(activities.take(4)) { activity ->
                 VerticalActivityCard(
                     activity = activity,
-                    onClick = onActivityClicked,
+                    onActivityClicked = onActivityClicked,
                     cardHeight = verticalCardHeight,
                     cardWidth = verticalCardWidth,
                     typography = typography,
-                    isDeleteStateOn = isDeleteStateOn,
-                    isSelectedToDelete = activitiesToDelete.contains(activity),
-                    onSelectedToDelete = onActivitySelectedToDelete
+                    isDeleteStateActive = isDeleteStateOn,
+                    isActivitySelectedForDeletion = activitiesToDelete.contains(activity),
+                    onActivitySelected = { onActivitySelectedToDelete(activity) },
                 )
             }
         }
@@ -504,7 +491,7 @@ fun SelectedCategoryItems(
                         cardWidth = singleItemCardWidth,
                         activity = it,
                         typography = typography,
-                        category = getFormattedCategoryStringForThisActivity(it),
+                        category = it.getFormattedCategoryStringForThisActivity(),
                         isDeleteStateActive = isDeleteStateActive,
                         onSelectedForDeletion = { activityClickedForSelection(it) },
                         eventHelper = eventHelper,

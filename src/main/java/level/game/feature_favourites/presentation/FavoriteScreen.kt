@@ -87,18 +87,12 @@ fun FavoritesScreen(
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
 
-    val verticalCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.VERTICAL_CARD)
-    val verticalCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.VERTICAL_CARD
-    )
+    val verticalCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
 
-    val singleItemCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val singleItemCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
-    val singleItemCardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD
-    )
+    val singleItemCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     // Rows for the scaffold's lazy list. The header is always the first item, whatever the state.
     val favoritesContent: LazyListScope.(PaddingValues) -> Unit = { paddingValues ->
@@ -212,16 +206,13 @@ fun FavoritesScreen(
         LevelScaffold(
             backgroundColor = darkBackground,
             title = { Text(text = "Favorites", color = Color.White, style = typography.titleMedium) },
-            contentColorParam = Color.White,
-            containerColor = darkBackground.copy(alpha = 0.9f),
-            onBackPressed = { onBack() },
+            contentColor = Color.White,
+            topBarColor = darkBackground.copy(alpha = 0.9f),
+            onBack = { onBack() },
             bottomBar = { },
             content = favoritesContent,
             lazyListState = rememberLazyListState(),
             topPadding = 0.dp,
-            fab = { },
-            showDivider = false,
-            centeredTitle = true
         )
         // Drawn after the scaffold inside the Box, so the loader sits on top of the content while
         // loading.
@@ -295,8 +286,8 @@ private fun FavoritesScreenHeader(
         .height(headerHeight)
         .background(darkBackground),) {
         HeaderWithGradient(
-            backgroundResId = level.game.level_resources.R.drawable.my_favorites_header,
-            horizontalBgColor = darkBackground,
+            imageRes = level.game.level_resources.R.drawable.my_favorites_header,
+            gradientColor = darkBackground,
             height = headerHeight,
            )
     }
@@ -493,7 +484,7 @@ fun SelectedCategoryItems(
                     // Download and remove icons are hidden for activityType 4 and shown for every
                     // other type.
                     val showCategoryName = activity.activityType != 4
-                    val categoryName = getFormattedCategoryStringForThisActivity(activity)
+                    val categoryName = activity.getFormattedCategoryStringForThisActivity()
                     // Activities absent from downloadMap are treated as not downloaded.
                     val downloadProgress =
                         downloadMap[activity.id] ?: DownloadProgress.NotDownloaded
@@ -554,9 +545,7 @@ fun SelectedCategoryItems(
                             Toast.makeText(
                                 context,
                                 "${
-                                    if (getFormattedCategoryStringForThisActivity(activity) == "Sleep Stories") "Sleep Story" else getFormattedCategoryStringForThisActivity(
-                                        activity
-                                    )
+                                    if (activity.getFormattedCategoryStringForThisActivity() == "Sleep Stories") "Sleep Story" else activity.getFormattedCategoryStringForThisActivity()
                                 } removed from favorites",
                                 Toast.LENGTH_SHORT
                             ).show()

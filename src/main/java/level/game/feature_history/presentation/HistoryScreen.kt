@@ -100,7 +100,7 @@ fun HistoryScreen(
     val typography = localised.typography?:levelCompactTypography
 
     LevelScaffoldWithoutFade (
-        topAppBarContainerColor = darkBackground,
+        topBarColor = darkBackground,
         title = {
             Text(
                 text = "Activity History",
@@ -108,9 +108,9 @@ fun HistoryScreen(
                 style = typography.titleMedium
             )
         },
-        topAppBarTextColor = Color.White,
+        contentColor = Color.White,
         backgroundColor = darkBackground,
-        onBackClicked = onBack,
+        onBack = onBack,
         content = {
             UI(
                 eventHelper,
@@ -131,7 +131,6 @@ fun HistoryScreen(
                 navigateToPremium
             )
         },
-        horizontalPadding = 0.dp
     )
 }
 
@@ -255,9 +254,7 @@ private fun UI(
                                     typography = typography,
                                     activityObject = activity,
                                     onActivityClicked = onActivityClicked,
-                                    activityCategoryString = getFormattedCategoryStringForThisActivity(
-                                        activity
-                                    ),
+                                    activityCategoryString = activity.getFormattedCategoryStringForThisActivity(),
                                     eventHelper = helper,
                                     screenName = "My History",
                                     sectionName = "",
@@ -322,7 +319,7 @@ private fun UI(
                                             // removes the favourite. "Sleep Stories" is shown in
                                             // the singular, and every other category is shown as
                                             // returned.
-                                            val category = getFormattedCategoryStringForThisActivity(it)
+                                            val category = it.getFormattedCategoryStringForThisActivity()
                                             Toast.makeText(
                                                 context,
                                                 "${
@@ -331,7 +328,7 @@ private fun UI(
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                         } else {
-                                            val category = getFormattedCategoryStringForThisActivity(it)
+                                            val category = it.getFormattedCategoryStringForThisActivity()
                                             Toast.makeText(
                                                 context,
                                                 "${

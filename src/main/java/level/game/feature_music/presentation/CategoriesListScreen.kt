@@ -91,8 +91,8 @@ fun CategoriesListScreen(
 
     // Header and card sizes scale with the screen, so the layout adapts to the device dimensions.
     val headerHeight = getHeaderHeight(levelContext.screenHeight)
-    val cardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
-    val cardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val cardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val cardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
     // Falls back to the compact typography when the level context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
 
@@ -110,10 +110,10 @@ fun CategoriesListScreen(
                 style = typography.titleMedium,
             )
         },
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         contentColor = Color.White,
         topBarColor = darkBackground,
-        onBackClick = onBack,
+        onBack = onBack,
         content = {
             playlistScreenContent(
                 thumbnailUrl = thumbnailUrl,
@@ -139,9 +139,8 @@ fun CategoriesListScreen(
                 category = category,
             )
         },
-        scrollState = scrollState,
-        isImageVectorIcon = true,
-        addBottomBar = musicPadding,
+        lazyListState = scrollState,
+        bottomPadding = musicPadding,
         bottomBar = { modifier ->
             val progressPercentage = remember(progress) {
                 // Recomputed only when progress changes. The state holds the bar's fill fraction
@@ -167,26 +166,26 @@ fun CategoriesListScreen(
                                 navigateToContinuePlaying(progress == 0L, "", "")
                             }
                         ),
-                    progress = progressPercentage.floatValue,
-                    imageUrl = imageUrl,
-                    activityName = activityName,
+                    musicProgress = progressPercentage.floatValue,
+                    musicImage = imageUrl,
+                    musicName = activityName,
                     typography = typography,
                     activityCategory = activityCategory,
                     isPlaying = isPlaying,
-                    reverse = {
+                    onPreviousClickEvent = {
                         // Without a running session the player screen is opened instead
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onReverse()
                     },
-                    forward = {
+                    onNextClickEvent = {
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onForward()
                     },
-                    playPause = {
+                    onPlayPauseEvent = {
                         if (progress == 0L) navigateToContinuePlaying(true, "", "") else onPlayPause()
                     },
-                    onClose = onClose
+                    onCrossClickEvent = onClose
                 )
             }
-        }
+        },
     )
 }
 
@@ -293,9 +292,9 @@ private fun CategoryListScreenContent(
 ) {
     Box(contentAlignment = Alignment.TopStart) {
         HeaderWithGradient(
-            image = R.drawable.playlist_details_header,
+            imageRes = R.drawable.playlist_details_header,
             gradientColor = darkBackground,
-            headerHeight = headerHeight,
+            height = headerHeight,
             imageUrl = categoryThumbnail,
         )
         // The play button sits at the bottom end of the header and overlaps the image, 20dp from

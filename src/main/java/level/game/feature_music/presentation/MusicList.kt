@@ -103,15 +103,9 @@ fun MusicList(
     // tall and 152dp wide, and a circle is 50dp across.
     val continueCardHeight = context.screenHeight * 0.18f
     val continueCardWidth = context.screenWidth * 0.38f
-    val cardHeight = getHeightFor(
-        screenHeight = context.screenHeight,
-        cardType = ActivityCardType.CATEGORY_CARD
-    )
+    val cardHeight = context.screenHeight.getHeightFor(ActivityCardType.CATEGORY_CARD)
     val circleDiameter = context.screenWidth / 8
-    val cardWidth = getWidthFor(
-        screenWidth = context.screenWidth,
-        cardType = ActivityCardType.CATEGORY_CARD
-    )
+    val cardWidth = context.screenWidth.getWidthFor(ActivityCardType.CATEGORY_CARD)
     val headerHeight = getHeaderHeight(context.screenHeight)
     // Falls back to the compact typography when the context provides none, so every text style
     // below always resolves.
@@ -128,25 +122,23 @@ fun MusicList(
                 color = Color.White
             )
         },
-        backAction = onBack,
-        showTopAppBar = true,
+        onBack = onBack,
         backgroundColor = darkBackground,
         topBarColor = darkBackground,
-        useLazyColumn = true,
-        contentPadding = musicPadding,
+        bottomPadding = musicPadding,
         lazyListState = lazyListState,
         contentColor = Color.White,
         actions = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 SpacerWidth20()
                 TopMenu(
-                    downloadClick = { navigateToDownloads() },
-                    favoritesClick = { navigateToFavorites() },
+                    navigateToDownloads = { navigateToDownloads() },
+                    navigateToLikes = { navigateToFavorites() },
                 )
                 SpacerWidth10()
             }
         },
-        innerContent = {
+        content = {
             musicScreenContent(
                 headerHeight = headerHeight,
                 musicScreenState = musicScreenState,
@@ -204,18 +196,10 @@ private fun LazyListScope.musicScreenContent(
             headerImage = level.game.level_resources.R.drawable.music_screen_header,
             backgroundColor = darkBackground,
             title = "",
-            fullScreenHeight = false,
-            titleTextStyle = typography,
-            normalTextClick = {},
-            boldTextClick = {},
-            onSearchClick = navigateToSearch,
-            quoteOfTheDay = "",
-            description = "",
-            dailyFact = stringResource(id = level.game.level_resources.R.string.searchForMusic),
-            pledgeRes = emptyList(),
-            pledgeOrQuoteImageClick = {},
-            onSearchBarClick = { navigateToSearch("") },
-            categoryList = musicScreenState.categories
+            typography = typography,
+            searchHint = stringResource(id = level.game.level_resources.R.string.searchForMusic),
+            onSearchClick = { navigateToSearch("") },
+            categories = musicScreenState.categories,
         )
     }
 
@@ -376,7 +360,7 @@ private fun TopSection(
             if (incompletePlaylists.isNotEmpty() || recommendations.isNotEmpty()) {
                 SpacerHeight20()
                 HalfFullCirclesRow(
-                    circleDiameter = circleDiameter,
+                    circleSize = circleDiameter,
                     modifier = Modifier
                         .offset(y = 20.dp)
                         .align(Alignment.BottomCenter)

@@ -120,22 +120,23 @@ fun MySubscriptionScreen(
 
     val scrollState = rememberLazyListState()
 
-    // innerContent runs in a LazyListScope, so SubscriptionPageUI adds items to the scaffold's
+    // content runs in a LazyListScope, so SubscriptionPageUI adds items to the scaffold's
     // lazy list that scrollState tracks, rather than laying out a plain column.
-    LevelScaffold(scrollState = scrollState,
+    LevelScaffold(
+        lazyListState = scrollState,
         modifier = Modifier.statusBarsPadding(),
-        topContainerColor = darkBackground,
-        topBarTitle = {
+        topBarColor = darkBackground,
+        title = {
             Text(
                 text = "My Subscription",
                 style = typography.titleMedium,
                 color = Color.White
             )
-        }, topBarIcon = false,
-        topIconTint = Color.White,
-        topIconBackground = darkBackground,
-        onBackClicked = onBack,
-        innerContent = { paddingValues ->
+        },
+        isBackVisible = false,
+        contentColor = Color.White,
+        onBack = onBack,
+        content = { paddingValues ->
             SubscriptionPageUI(
                 typography = typography,
                 logoSize = logoSize,
@@ -146,7 +147,7 @@ fun MySubscriptionScreen(
                 currentUserType = levelContext.userPremiumStatus.value,
                 isFromCourseAd = isFromCourseAd
             )
-        }, centerElevation = 0.dp,
+        },
         bottomBar = { modifier ->
 
             val upgradePlanText by remember(levelContext.subscribedPlan) {
@@ -161,7 +162,7 @@ fun MySubscriptionScreen(
                 // Shown only to FREE and TRIAL users. Both this button and "Upgrade Plan" open the
                 // payment page with the "trial" argument.
                 LevelButton(
-                    buttonColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     textColor = Color.White,
                     text = run {
 
@@ -199,7 +200,7 @@ fun MySubscriptionScreen(
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     LevelButton(
-                        buttonColor = purpleIconColor,
+                        backgroundColor = purpleIconColor,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
@@ -214,7 +215,7 @@ fun MySubscriptionScreen(
                     // The cancel callback always receives the same fixed reason string; no reason
                     // is collected from the user here.
                     LevelButton(
-                        buttonColor = darkBackground,
+                        backgroundColor = darkBackground,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
@@ -228,7 +229,7 @@ fun MySubscriptionScreen(
                 }
 
             }
-        }
+        },
     )
 
 }
@@ -317,7 +318,7 @@ private fun BenefitsItem(
                 modifier = Modifier
                     .offset(y = 20.dp)
                     .zIndex(10f),
-                itemSize = itemSize,
+                circleSize = itemSize,
             )
 
             Column(

@@ -233,7 +233,7 @@ fun PaymentPage(
         val context = LocalContext.current as Activity
         val typography = levelContext.typography ?: levelCompactTypography
         val productCardHeight =
-            getHeightFor(levelContext.screenHeight, ActivityCardType.PAYMENT_PRODUCT_CARD)
+            levelContext.screenHeight.getHeightFor(ActivityCardType.PAYMENT_PRODUCT_CARD)
         // With a screenHeight of 800, this gives 200. With a screenWidth of 400, blurSpacerHeight
         // below gives 312.
         val screenTopHeight = levelContext.screenHeight * 0.25f
@@ -303,11 +303,11 @@ fun PaymentPage(
                         ),
                     shape = RoundedCornerShape(borderRadius),
                     border = BorderStroke(borderRadius, Color.Transparent),
-                    buttonColor = purpleIconColor,
+                    backgroundColor = purpleIconColor,
                     text = "Continue",
                     textColor = Color.White,
                     onClick = { onEvent(PaymentPageEvents.OnBuyClicked(context)) },
-                    style = typography.titleSmall
+                    textStyle = typography.titleSmall
                 )
 
                 SpacerHeight10()
@@ -994,7 +994,7 @@ private fun PaymentPageUI(
                         .fillMaxWidth()
                         .padding(horizontal = 30.dp),
                     cornerRadius = 20.dp,
-                    colorSize = borderSize
+                    glowSize = borderSize
                 ) {
                     recommendedPlan.value?.let { plan ->
                         val areEqual = state.selectedProductId == plan.productId

@@ -138,7 +138,7 @@ fun UpsellPremiumScreen(
     val context = LocalContext.current
     // The 70dp added to the shared header height makes room for the badge image, which is anchored
     // to the header's bottom.
-    val headerHeight = levelContext.screenHeight.getHeaderHeight() + 70.dp
+    val headerHeight = getHeaderHeight(levelContext.screenHeight) + 70.dp
     // Falls back to the compact typography when the context supplies none.
     val typography = levelContext.typography ?: levelCompactTypography
     // Plans with a zero price are not shown; the loader is displayed instead
@@ -336,7 +336,7 @@ fun UpsellPremiumScreen(
                     GlowingCard(
                         glowColor = levelYellow,
                         glowRadius = 21.dp,
-                        rotationDegree = (if (selectedProductId == recommendedDisplayingPlan!!.productId) 13 else 0).dp,
+                        glowSize = (if (selectedProductId == recommendedDisplayingPlan!!.productId) 13 else 0).dp,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
@@ -566,7 +566,7 @@ fun UpsellPremiumScreen(
                     text = "Upgrade to Premium",
                     textColor = Color.White,
                     textStyle = typography.titleSmall,
-                    borderStroke = BorderStroke(20.dp, Color.Transparent)
+                    border = BorderStroke(20.dp, Color.Transparent)
                 )
                 SpacerHeight10()
                 Text(

@@ -27,7 +27,7 @@ private fun ReferralMainScreen(onBack: () -> Unit = {}){
         //screen data
     val typography: Typography =  context.typography ?: levelCompactTypography
     // Header height scales with the screen height rather than being fixed.
-    val headerImageHeight = context.screenHeight.getHeaderHeight()
+    val headerImageHeight = getHeaderHeight(context.screenHeight)
     // Remembered so the scroll position survives recomposition; the scaffold receives it.
     val lazyListState = rememberLazyListState()
     val userPremium = levelContext().isCurrentUserPremium.value
@@ -41,13 +41,12 @@ private fun ReferralMainScreen(onBack: () -> Unit = {}){
                 style = typography.titleMedium,
             )
         },
-        titleColor = Color.White,
-        successScreenBackGround = darkBackground,
-        backButtonPressed = onBack,
+        contentColor = Color.White,
+        topBarColor = darkBackground,
+        onBack = onBack,
         content = { referralContent(headerImageHeight, userPremium) },
         lazyListState = lazyListState,
         topPadding = 0.dp,
-        scrollable = true
     )
 }
 
@@ -65,9 +64,9 @@ fun LazyListScope.referralContent(
             // The gradient uses the same darkBackground as the scaffold, so the header fades into
             // the page.
             HeaderWithGradient(
-                imageResource = R.drawable.referral_header,
+                imageRes = R.drawable.referral_header,
                 gradientColor = darkBackground,
-                headerImageHeight = headerImageHeight
+                height = headerImageHeight
             )
         }
     }

@@ -91,7 +91,7 @@ fun SleepMainScreen(
     val typography = ctx.typography ?: levelCompactTypography
     val screenWidth = ctx.screenWidth
     val screenHeight = ctx.screenHeight
-    val headerHeight = screenHeight.getHeaderHeight()
+    val headerHeight = getHeaderHeight(screenHeight)
     // Each category tile is a fifth of the screen width. At 400dp that gives 80dp tiles; three
     // tiles plus two 15dp gaps and the 20dp start padding take 290dp.
     val categoryBoxSize = screenWidth * 0.2f
@@ -117,10 +117,9 @@ fun SleepMainScreen(
     // draws on top of it.
     Box(modifier = Modifier.fillMaxSize()) {
         LevelScaffold(
-            showBackButton = false,
+            isBackVisible = false,
             backgroundColor = darkBackground,
             topBarColor = Color.Transparent,
-            scrolledTopBarColor = darkBackground.copy(alpha = 0.9f),
             lazyListState = rememberLazyListState(),
             title = {
                 Text(
@@ -129,8 +128,8 @@ fun SleepMainScreen(
                     style = typography.titleMedium
                 )
             },
-            onBackClick = {},
-            topBar = {
+            onBack = {},
+            actions = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -172,7 +171,6 @@ fun SleepMainScreen(
                 }
             },
             bottomPadding = bottomPadding,
-            isScrollable = true
         )
         // Fades the overlay in and out instead of toggling it abruptly; it is removed from
         // composition once fully hidden.
@@ -220,27 +218,15 @@ private fun SleepMainScreenUI(
             // Tab and search callbacks inside the header are no-ops and search is disabled.
             // Tapping the search field opens the search screen with an empty query instead.
             HeaderWithCategories(
-                headerBgImage = R.drawable.reminder_header,
+                headerImage = R.drawable.reminder_header,
                 headerHeight = headerHeight,
-                headerLogoName = "Sleep",
+                title = "Sleep",
                 categories = sleepUiState.sleepCategories,
-                leafBgColor = darkBackground,
+                backgroundColor = darkBackground,
                 showBackButton = false,
                 typography = typography,
-                firstTabClick = {},
-                secondTabClick = {},
-                navigateToSearch = {},
-                thirdTabClick = {},
-                selectedCategory = "",
-                searchText = "",
-                isSearchEnabled = false,
-                onSearchTextFieldClick = { navigateToSearch("") },
-                tabsTitle = listOf(
-                    stringResource(R.string.meditations),
-                    stringResource(R.string.stories),
-                ),
-                searchTextHint = stringResource(R.string.searchForSleep)
-
+                onSearchClick = { navigateToSearch("") },
+                searchHint = stringResource(R.string.searchForSleep),
             )
             SpacerHeight10()
             // The same category list feeds this section and the overlay; onOpenOverlay flips the
@@ -248,7 +234,7 @@ private fun SleepMainScreenUI(
             CategoriesSection(
                 categories = sleepUiState.sleepCategories,
                 typography = typography,
-                onCategorySelected = { navigateToSearch(it) },
+                onCategoryClicked = { navigateToSearch(it) },
                 onOpenOverlay = toggleCategorySelectorVisibility
             )
             SpacerHeight40()
@@ -357,9 +343,9 @@ private fun SleepMainScreenUI(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
                         .clip(RoundedCornerShape(50.dp)),
-                    screenWidth = ctx.screenWidth,
-                    imageHeight = blogHeight,
-                    action = { navigateToPayment() },
+                    width = ctx.screenWidth,
+                    height = blogHeight,
+                    onClick = { navigateToPayment() },
                     contentScale = ContentScale.Crop
                 )
                 SpacerHeight20()

@@ -80,7 +80,7 @@ fun SleepMusicScreen(
     val levelContext = levelContext()
     // Falls back to the compact typography when the context supplies none.
     val typograph = levelContext.typography ?: levelCompactTypography
-    val headerHeight = levelContext.screenHeight.getHeaderHeight()
+    val headerHeight = getHeaderHeight(levelContext.screenHeight)
     val lazyListState = rememberLazyListState()
     // Vertical card sizes are used by the Recommended, New Arrivals and Recently Played rows.
     // Rectangle sizes are used by the Top played list. Both scale with the screen dimensions.
@@ -101,13 +101,12 @@ fun SleepMusicScreen(
                 color = Color.White
             )
         },
-        onBackClicked = onBack,
-        showTopBarShadow = true,
+        onBack = onBack,
         topBarColor = darkBackground,
-        bottomColor = Color.White,
+        contentColor = Color.White,
         lazyListState = lazyListState,
         topPadding = 0.dp,
-        contentColor = darkBackground
+        backgroundColor = darkBackground,
     ) {
         // The "topFive" entry feeds the Top played section. A null response, null data or a
         // missing key gives an empty list, and that section shows its title with no cards.
@@ -170,9 +169,9 @@ fun LazyListScope.sleepMusicScreenContent(
     item {
         Box {
             HeaderWithGradient(
-                imageResource = R.drawable.reminder_header,
-                screenBackgroundColor = darkBackground,
-                headerImageHeight = headerImageHeight
+                imageRes = R.drawable.reminder_header,
+                gradientColor = darkBackground,
+                height = headerImageHeight
             )
         }
     }
@@ -189,7 +188,7 @@ fun LazyListScope.sleepMusicScreenContent(
                 // below. `zIndex` keeps it drawn above that later sibling. The diameter is one
                 // eighth of the screen width, so a 360 wide screen gives circles 45 across.
                 HalfFullCirclesRow(
-                    circleDiameter = levelContext().screenWidth / 8,
+                    circleSize = levelContext().screenWidth / 8,
                     modifier = Modifier
                         .offset(y = 20.dp)
                         .zIndex(10f)
@@ -415,9 +414,9 @@ private fun SleepMusicFreeCard(
             val imageUrl = response.thumbnailSmUrl
             if (imageUrl !=null){
                 imageUrl.loadImageForThisUrl(
-                    imageModifier = Modifier.clip(CircleShape),
-                    imageWidth = 60.dp,
-                    imageHeight = 60.dp
+                    modifier = Modifier.clip(CircleShape),
+                    width = 60.dp,
+                    height = 60.dp
                 )
             }
             Column(

@@ -49,16 +49,16 @@ fun SleepSeriesScreen(
     // The header takes 30% of the screen height, so an 800dp-tall screen gives a 240dp header.
     val headerImageHeight = context.screenHeight * 0.3f
     // get card height and width to use for series options!
-    val seriesItemCardHeight = getHeightFor(context.screenHeight, ActivityCardType.RECTANGLE_CARD)
-    val seriesItemCardWidth = getWidthFor(context.screenWidth, ActivityCardType.RECTANGLE_CARD)
+    val seriesItemCardHeight = context.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val seriesItemCardWidth = context.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
     // The coach image is 18% of the screen width, so a 400dp-wide screen gives 72dp.
     val coachImageSize: Dp = context.screenWidth * 0.18f
     LevelScaffold(
-        upClicked = {},
+        onBack = {},
         backgroundColor = darkBackground,
         contentColor = Color.White,
-        statusBarColor = darkBackground,
-        listState = lazyState,
+        topBarColor = darkBackground,
+        lazyListState = lazyState,
         topPadding = 0.dp,
         content = {
             if (seriesScreenState.currentSeriesItem != null) {
@@ -76,7 +76,7 @@ fun SleepSeriesScreen(
                     coachImageSize = coachImageSize
                 )
             }
-        }
+        },
     )
 }
 
@@ -95,9 +95,9 @@ private fun LazyListScope.seriesScreenContent(
     // per series entry.
     item {
         HeaderWithGradient(
-            headerImageResourceId = R.drawable.reminder_header,
+            imageRes = R.drawable.reminder_header,
             gradientColor = darkBackground,
-            imageHeight = headerImageHeight
+            height = headerImageHeight
         )
     }
     item {
@@ -130,7 +130,7 @@ private fun LazyListScope.seriesScreenContent(
             cardWidth = seriesItemCardWidth,
             typography = typography,
             eventHelper = eventHelper,
-            categoryName = getFormattedCategoryStringForThisActivity(seriesItem),
+            categoryName = seriesItem.getFormattedCategoryStringForThisActivity(),
             sourceScreen = "",
             sectionName = "",
             onAddToFavoritesClicked = {},

@@ -431,6 +431,7 @@ class LevelContext @Inject constructor() {
     var skippingMeditationDialog = mutableStateOf(false)
     var referralClaimDialog = mutableStateOf(false)
     var journeyChangeDialog = mutableStateOf(false)
+    var changeJourneyInProgress = mutableStateOf(false)
     var skippingDfadDialog = mutableStateOf(false)
     var isAutoDndDialogVisible = mutableStateOf(false)
     var autoDndCheckBoxState = mutableStateOf(false)
@@ -531,6 +532,13 @@ class LevelContext @Inject constructor() {
             currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
         }
+    }
+
+    /**
+     * Runs the no-internet dialog's stored confirm action, which opens the downloads screen.
+     */
+    fun triggerEyeMindScreenShow() {
+        currentDialogConfirmAction?.invoke()
     }
 
     /**
@@ -825,6 +833,7 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
             skippingWorkoutDialog.value = true
         } else {
@@ -852,10 +861,11 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
-            skippingSleepDialog.value = true
+            isAffirmationErrorDialogShown.value = true
         } else {
-            skippingSleepDialog.value = false
+            isAffirmationErrorDialogShown.value = false
         }
     }
 
@@ -865,6 +875,7 @@ class LevelContext @Inject constructor() {
         isVisible: Boolean
     ) {
         if (isVisible) {
+            currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
 
             isAffirmationAudioPermissionDialogShown.value = true

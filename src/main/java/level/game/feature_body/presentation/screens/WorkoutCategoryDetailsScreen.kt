@@ -73,29 +73,28 @@ fun WorkoutCategoryDetailsScreen(
     
     // Card sizes are derived once from the screen dimensions and shared by every card of that
     // type.
-    val activityCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.RECTANGLE_CARD)
-    val activityCardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.RECTANGLE_CARD)
+    val activityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val activityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     
-    val categoryCardWidth = getWidthFor(levelContext.screenWidth, ActivityCardType.CATEGORY_CARD)
-    val categoryCardHeight = getHeightFor(levelContext.screenHeight, ActivityCardType.CATEGORY_CARD)
+    val categoryCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.CATEGORY_CARD)
+    val categoryCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.CATEGORY_CARD)
 
     // Remembered so the scroll position survives recomposition.
     val scaffoldState = rememberLazyListState()
 
     LevelScaffold(
-        topBarTitle = {
+        title = {
             Text(
                 text = selectedCategory,
                 style = typography.headlineSmall,
                 color = Color.White,
             )
         },
-        topBarBackgroundColor = darkBackground,
-        topBarContentColor = Color.White,
+        topBarColor = darkBackground,
+        contentColor = Color.White,
         backgroundColor = darkBackground,
-        onNavigationClick = remember(onBack) { { onBack() } },
-        disableExport = true,
-        scaffoldListItems = {
+        onBack = remember(onBack) { { onBack() } },
+        content = {
             categoryScreenContent(
                 categoryCardWidth = categoryCardWidth,
                 categoryCardHeight = categoryCardHeight,
@@ -119,7 +118,6 @@ fun WorkoutCategoryDetailsScreen(
             )
         },
         lazyListState = scaffoldState,
-        horizontalPadding = 0.dp
     )
 }
 
@@ -152,10 +150,10 @@ private fun LazyListScope.categoryScreenContent(
     item {
         Box {
             HeaderWithGradient(
-                imageResId = R.drawable.body_main_screen_header,
-                textColor = darkBackground,
-                headerImageHeight = headerImageHeight,
-                bannerImageUrl = state.selectedCategoryBanner
+                imageRes = R.drawable.body_main_screen_header,
+                gradientColor = darkBackground,
+                height = headerImageHeight,
+                imageUrl = state.selectedCategoryBanner
             )
         }
     }

@@ -114,7 +114,7 @@ fun WorkoutSeriesScreen(
     val seriesItemCardHeight = configs.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
     val seriesItemCardWidth = configs.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
-    // System back turns DND mode off before leaving. The top bar's onBackClick calls onBack
+    // System back turns DND mode off before leaving. The top bar's back button calls onBack
     // directly and sends no DnD event.
     BackHandler {
         onEvent(BodySectionEvents.DndModeToggled(false, {}))
@@ -127,17 +127,13 @@ fun WorkoutSeriesScreen(
         // exist yet, so neither can fire against state that has not loaded.
         if (workoutSeriesScreenState.isLoading) ApiLoader() else {
             LevelScaffold(
-                topBarElevation = 0f,
-                topBarOnly = false,
                 title = null,
-                showTopBarBackButton = false,
+                isBackVisible = false,
                 backgroundColor = darkBackground,
-                undoButtonText = null,
-                undoButtonCLick = null,
-                topBarTextColor = Color.White,
-                appBarColor = darkBackground,
-                onBackClick = onBack,
-                topBarEndIcon = {
+                contentColor = Color.White,
+                topBarColor = darkBackground,
+                onBack = onBack,
+                actions = {
                     Box(
                         modifier = Modifier
                             .padding(end = 15.dp)
@@ -157,22 +153,22 @@ fun WorkoutSeriesScreen(
                     }
                 },
                 content = { workoutSeriesScreenContent(eventHelper, workoutSeriesScreenState, onEvent, typography, headerImageHeight, startWorkout, seriesItemCardHeight, seriesItemCardWidth, downloadStateMap, seriesItemsLikedState, navigateToPayments) },
-                listState = listState,
-                controlsContentHeight = 100.dp,
-                controlsContent = {
+                lazyListState = listState,
+                bottomPadding = 100.dp,
+                bottomBar = {
                     LevelButton(
                         onClick = startWorkoutClick(workoutSeriesScreenState, startWorkout),
                         modifier = it
                             .navigationBarsPadding()
                             .fillMaxWidth()
                             .padding(start = 20.dp, bottom = 20.dp, end = 20.dp),
-                        typography = typography.titleSmall,
+                        textStyle = typography.titleSmall,
                         backgroundColor = purpleIconColor,
                         text = "Start Workout",
                         border = BorderStroke(2.dp, Color.Transparent),
                         shape = RoundedCornerShape(20.dp)
                     )
-                }
+                },
             )
         }
     }
@@ -197,8 +193,8 @@ fun LazyListScope.workoutSeriesScreenContent(
 ) {
     item {
         HeaderWithGradient(
-            headerImageRes = R.drawable.body_main_screen_header,
-            backGroundColor = darkBackground,
+            imageRes = R.drawable.body_main_screen_header,
+            gradientColor = darkBackground,
             height = headerImageHeight
         )
     }
@@ -440,14 +436,13 @@ fun RectangleWorkoutSeriesItemCard(
                                         // still follows the 5dp spacer, so it starts slightly
                                         // indented.
                                         activity.coachThumbnail?.let {
-                                            loadImageForThisUrl(
-                                                url = it,
+                                            it.loadImageForThisUrl(
                                                 modifier = Modifier
                                                     .clip(CircleShape)
                                                     .background(Color.White),
-                                                imageWidth = 20.dp,
-                                                imageHeight = 20.dp,
-                                                onCoachClicked = {
+                                                width = 20.dp,
+                                                height = 20.dp,
+                                                onClick = {
                                                     onActivityClicked(activity)
                                                 }
                                             )
@@ -548,14 +543,11 @@ fun RectangleWorkoutSeriesItemCard(
                                                 CustomDropdown(
                                                     showDownload = showDownload,
                                                     showFavorite = showFavorite,
-                                                    showDelete = activity.id == 0 && (activity.seriesId == null || activity.seriesId != 0),
-                                                    downloadState = downloadState,
-                                                    isPublicContent = false,
-                                                    expandedState = null,
-                                                    onDismissRequest = {
+                                                    downloadProgress = downloadState,
+                                                    onDismiss = {
                                                         isDropDownVisible = false
                                                     },
-                                                    onDeleteCLicked = {
+                                                    onDelete = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Delete",
                                                             from = imFrom,
@@ -563,7 +555,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         )
                                                         onDelete(activity)
                                                     },
-                                                    onDownloadClicked = {
+                                                    onDownload = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Download",
                                                             from = imFrom,
@@ -571,7 +563,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         )
                                                         onDownloadClicked(activity)
                                                     },
-                                                    onFavoriteClicked = {
+                                                    onFavorite = {
                                                         isActivityFavourite = !isActivityFavourite // Toggle favorite state
 
                                                         if (isFavorite) {
@@ -597,7 +589,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         // Trigger the callback to handle the favorite state update
                                                         onFavouritesClicked(activity)
                                                     },
-                                                    onShareClicked = {
+                                                    onShare = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Share",
                                                             from = imFrom,
@@ -606,7 +598,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                         isDropDownVisible = false
                                                         onShareClicked(activity)
                                                     },
-                                                    isFavourite = isFavorite
+                                                    isFavorite = isFavorite,
                                                 )
 
                                             }
@@ -803,17 +795,17 @@ fun PlayerSeriesCard(
                                     CustomDropdown(
                                         downloadProgress = downloadProgress,
                                         onDismiss = { isDropDownVisible = false },
-                                        deleteClicked = { onDelete(activity) },
-                                        downloadClicked = { onDownloadClicked(activity) },
-                                        onFavouritesClicked = {
+                                        onDelete = { onDelete(activity) },
+                                        onDownload = { onDownloadClicked(activity) },
+                                        onFavorite = {
                                             isActivityFavourite = !isActivityFavourite
                                             onFavouritesClicked(activity)
                                                               },
-                                        onShareClicked = {
+                                        onShare = {
                                             isDropDownVisible = false
                                             onShareClicked(activity)
                                         },
-                                        isFavorite = isActivityFavourite
+                                        isFavorite = isActivityFavourite,
                                     )
                                 }
                                 Icon(

@@ -36,7 +36,7 @@ import level.game.level_core.components.LevelScaffold
 import level.game.level_core.components.RectangleActivityCard
 import level.game.level_core.components.SpacerHeight20
 import level.game.level_core.components.SpacerHeight40
-import level.game.level_core.components.VerticalCardPrimary
+import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.constants.ActivityCardType
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.DownloadAvailabilityOptions
@@ -90,11 +90,11 @@ fun LanguageDetailsScreen(
     // boxes.
     val langBoxScreenWidth = levelContext.screenWidth * 0.25f
 
-    val verticalActivityCardWidth = getWidthFor(levelContext.screenWidth,ActivityCardType.VERTICAL_CARD)
-    val verticalActivityCardHeight = getHeightFor(levelContext.screenHeight,ActivityCardType.VERTICAL_CARD)
+    val verticalActivityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.VERTICAL_CARD)
+    val verticalActivityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.VERTICAL_CARD)
 
-    val horizontalActivityCardHeight = getHeightFor(levelContext.screenHeight,ActivityCardType.RECTANGLE_CARD)
-    val horizontalActivityCardWidth = getWidthFor(levelContext.screenWidth,ActivityCardType.RECTANGLE_CARD)
+    val horizontalActivityCardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
+    val horizontalActivityCardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
 
 
     // Scroll state
@@ -143,13 +143,11 @@ fun LanguageDetailsScreen(
                         color = Color.White
                     )
                 },
-                titleTextColor = Color.White,
-                titleBarColor = darkBackground,
-                scrollState = scrollState,
+                contentColor = Color.White,
+                topBarColor = darkBackground,
+                lazyListState = scrollState,
                 topPadding = 0.dp,
-                showTitleOnHeader = false,
-                isHeaderScrollable = true,
-                onBackClick = onBack,
+                onBack = onBack,
                 content = { paddings ->
 
                     languageDetailsUI(
@@ -180,7 +178,7 @@ fun LanguageDetailsScreen(
                         navigateToSeeAll = navigateToSeeAll
                     )
 
-                }
+                },
             )
         }
     }
@@ -226,26 +224,18 @@ private fun LazyListScope.languageDetailsUI(
         // Uses the full language name, including any line break, unlike the shortened title in the
         // title bar.
         HeaderWithCategories(
-            header = R.drawable.reminder_header,
+            headerImage = R.drawable.reminder_header,
             headerHeight = headerHeight,
-            subTitle = "",
             categories = emptyList(),
             backgroundColor = darkBackground,
-            hasFilterAction = false,
             onBack = onBack,
             typography = typography,
-            onAction1 = {  },
-            onAction2 = {  },
             onCategoryClick = {
 
             },
-            onAction4 = {  },
             title = state.selectedLanguage?.name?:"",
-            searchText = "",
-            showDropdown = false,
-            onSearch = onSearch,
-            selectedCategories = emptyList(),
-            hintString = stringResource(R.string.language_search_hint)
+            onSearchClick = onSearch,
+            searchHint = stringResource(R.string.language_search_hint),
         )
     }
     // Uses the hoisted languageLazyState so the LaunchedEffect above can scroll this row to the
@@ -337,9 +327,7 @@ private fun LazyListScope.languageDetailsUI(
                 cardWidth = horizontalCardWidth,
                 activity = activity,
                 typography = typography,
-                categoryString = getFormattedCategoryStringForThisActivity(
-                    activity
-                ),
+                categoryString = activity.getFormattedCategoryStringForThisActivity(),
                 eventHelper = eventHelper,
                 activityListEventName = "Language",
                 eventSource = state.selectedLanguage?.name?:"",
@@ -441,12 +429,12 @@ private fun SeriesSection(
             ) {
                 // Shows at most the first 4 series, matching the threshold for "see all" above.
                 items(series.take(4)) { activity ->
-                    VerticalCardPrimary(
-                        verticalActivityCardHeight = verticalActivityCardHeight,
-                        verticalActivityCardWidth = verticalActivityCardWidth,
+                    VerticalActivityCard(
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
                         activity = activity,
                         onActivityClicked = onActivityClicked,
-                        typography = typography
+                        typography = typography,
                     )
 
                 }

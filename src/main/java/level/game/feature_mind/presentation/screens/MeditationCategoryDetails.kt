@@ -130,16 +130,14 @@ fun MeditationCategoryDetails(
                         style = typography.headlineSmall
                     )
                 },
-                titleColor = Color.White,
+                contentColor = Color.White,
                 topBarColor = darkBackground,
-                onTitleClicked = {
+                onBack = {
                     onEvents(MeditationScreenEvents.ClearCategories)
                     onBack()
                 },
-                state = listState,
-                useDefaultTopBar = true,
-                showSliderAfterTopBar = false,
-                ui = {
+                lazyListState = listState,
+                content = {
                    categoryDetailsUi(
                        thumbnailUrl = thumbnailUrl,
                        headerHeight = headerHeight,
@@ -167,7 +165,7 @@ fun MeditationCategoryDetails(
                        navigateToPremium = navigateToPremium
                    )
                                 },
-                contentPadding = 0.dp
+                topPadding = 0.dp,
             )
         }
     }
@@ -210,25 +208,15 @@ private fun LazyListScope.categoryDetailsUi(
         // Title, description, categories and all header actions are empty or no-ops. Only the
         // search card is active and routes to navigateToSearch.
         HeaderWithCategories(
-            url = thumbnailUrl,
-            placeHolderRes = R.drawable.reminder_header,
-            height = headerHeight,
+            imageUrl = thumbnailUrl,
+            headerImage = R.drawable.reminder_header,
+            headerHeight = headerHeight,
             title = "",
-            categoriesToUse = emptyList(),
-            background = darkBackground,
-            multiActionEnabled = false,
-            action1HeaderData = {},
-            typography =typography,
-            action2HeaderData = {},
-            action3HeaderData = {},
-            action4HeaderData = {},
-            action5HeaderData = {},
-            description = "",
-            customDescription = "",
-            allowIntro = false,
+            categories = emptyList(),
+            backgroundColor = darkBackground,
+            typography = typography,
             onSearchClick = navigateToSearch,
-            categorySearchList = emptyList(),
-            cardSearchText = "Search for " +stringResource(R.string.meditations)
+            searchHint = "Search for " +stringResource(R.string.meditations),
         )
     }
 
@@ -324,7 +312,7 @@ private fun LazyListScope.categoryDetailsUi(
                     width = rectangleCardWidth,
                     activityResponse = response,
                     typography = typography,
-                    title = getFormattedCategoryStringForThisActivity(response),
+                    title = response.getFormattedCategoryStringForThisActivity(),
                     eventHelper = eventHelper,
                     titleSuffix = "Technique",
                     scope = category,
@@ -440,14 +428,12 @@ private fun SeriesSection(
                 items(list.size) { index ->
                     val activity = list[index]
                     VerticalActivityCard(
-                        height = verticalActivityCardHeight,
-                        width = verticalActivityCardWidth,
-                        activityResponse = activity,
+                        cardHeight = verticalActivityCardHeight,
+                        cardWidth = verticalActivityCardWidth,
+                        activity = activity,
                         typography = typography,
-                        additionalHeightPercentageToAdd = 0f
-                    ) {
-                        onActivityClicked(activity, false, false)
-                    }
+                        onActivityClicked = { onActivityClicked(activity, false, false) },
+                    )
                 }
 
                 if (seriesItems.size > 4) {

@@ -110,12 +110,12 @@ private fun UI(
     val coachImageSize = levelContext.screenWidth * 0.2f
     val coachVerifiedImageSize = coachImageSize * 0.65f
     LevelScaffold(
-        bgColor = seriesPageBg,
+        backgroundColor = seriesPageBg,
         contentColor = contentColor,
-        topAppBarColor = seriesPageBg,
-        onBackPressed = {},
-        extraAppbarContent = {},
-        lazyListContent = {
+        topBarColor = seriesPageBg,
+        onBack = {},
+        actions = {},
+        content = {
             SeriesDetailContent(
                 downloadMap = downloadMap,
                 typography = typography,
@@ -132,9 +132,9 @@ private fun UI(
                 navigateToPremium = navigateToPremium
             )
         },
-        listState = listState,
-        screenBottomMargin = 50.dp,
-        bottomBarContent = {
+        lazyListState = listState,
+        bottomPadding = 50.dp,
+        bottomBar = {
             if (state.isSeriesCompleted || state.nextMeditationToBePlayedFromSeries == null) {
             } else {
                 LevelButton(
@@ -145,13 +145,13 @@ private fun UI(
                             .padding(horizontal = 20.dp)
                             .navigationBarsPadding()
                     ),
-                    buttonText = "Start Meditation",
+                    text = "Start Meditation",
                     textStyle = typography.titleSmall,
-                    color = purpleIconColor,
-                    borderStroke = BorderStroke(2.dp, Color.White)
+                    backgroundColor = purpleIconColor,
+                    border = BorderStroke(2.dp, Color.White)
                 )
             }
-        }
+        },
     )
 }
 
@@ -173,8 +173,8 @@ private fun LazyListScope.SeriesDetailContent(
 ) {
     item {
         HeaderWithGradient(
-            id = R.drawable.series_cloud_guy,
-            gradientBg = seriesPageBg,
+            imageRes = R.drawable.series_cloud_guy,
+            gradientColor = seriesPageBg,
             height = headerImageHeight
         )
     }
@@ -284,8 +284,7 @@ private fun CoachDetailsSectionSeries(
             ) {
                 // thumbnail image
                 it.coachThumbnail?.let { url ->
-                    loadImageForThisUrl(
-                        url = url,
+                    url.loadImageForThisUrl(
                         modifier = Modifier
                             .clip(CircleShape)
                             .border(
@@ -294,7 +293,7 @@ private fun CoachDetailsSectionSeries(
                                 shape = CircleShape
                             ),
                         height = coachImageSize,
-                        width = coachImageSize,
+                        width = coachImageSize
                     )
                 }
 

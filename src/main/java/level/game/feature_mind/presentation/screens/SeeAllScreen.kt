@@ -72,14 +72,8 @@ fun SeeAllScreen(title : String,
     // 90dp chips.
     val languageBoxWidth = levelContext.screenWidth * 0.25f
     val lazyListState = rememberLazyListState()
-    val cardWidth = getWidthFor(
-        levelContext.screenWidth,
-        ActivityCardType.RECTANGLE_CARD
-    )
-    val cardHeight = getHeightFor(
-        levelContext.screenHeight,
-        ActivityCardType.RECTANGLE_CARD
-    )
+    val cardWidth = levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
+    val cardHeight = levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
 
     // Activities without a language (null or 0) are shown for every selected language.
     val seriesContent = remember(selectedId) {
@@ -102,21 +96,21 @@ fun SeeAllScreen(title : String,
 
 
     LevelScaffold(
-        titleComponent = {
+        title = {
             Text(
                 text = title,
                 style = typography.titleMedium,
                 color = Color.White,
             )
         },
-        containerColor = darkBackground,
+        backgroundColor = darkBackground,
         contentColor = Color.White,
         topBarColor = darkBackground,
-        onBackPress = {
+        onBack = {
               onBack.invoke()
         },
         lazyListState = lazyListState,
-        contentTopPadding = 0.dp,
+        topPadding = 0.dp,
         content = { innerPadding ->
             seeAllScreenContent(
                 typography,
@@ -141,7 +135,7 @@ fun SeeAllScreen(title : String,
                 navigateToPremium,
                 title
             )
-        }
+        },
     )
 }
 
@@ -181,9 +175,9 @@ fun LazyListScope.seeAllScreenContent(
             contentAlignment = Alignment.TopStart
         ) {
             HeaderWithGradient(
-                drawable = drawable,
+                imageRes = drawable,
                 gradientColor = darkBackground,
-                headerImageHeight = headerImageHeight,
+                height = headerImageHeight,
             )
         }
     }
@@ -326,7 +320,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                 // shows as not favourite.
                 val isFavourite = favouriteMap[fallbackId] == true
 
-                val category = getFormattedCategoryStringForThisActivity(activity)
+                val category = activity.getFormattedCategoryStringForThisActivity()
 
                 // Download state is keyed by the activity's own id, not the series id used for
                 // favourites. An activity with no entry is treated as NotDownloaded.
@@ -367,7 +361,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                             // to Favourites".
                             Toast.makeText(
                                 context,
-                                "${getFormattedCategoryStringForThisActivity(it).let { category ->
+                                "${it.getFormattedCategoryStringForThisActivity().let { category ->
                                     if (category == "Sleep Stories") "Sleep Story" else category
                                 }} removed from Favourites",
                                 Toast.LENGTH_SHORT
@@ -375,7 +369,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                         } else {
                             Toast.makeText(
                                 context,
-                                "${getFormattedCategoryStringForThisActivity(it).let { category ->
+                                "${it.getFormattedCategoryStringForThisActivity().let { category ->
                                     if (category == "Sleep Stories") "Sleep Story" else category
                                 }} added to Favourites",
                                 Toast.LENGTH_SHORT
