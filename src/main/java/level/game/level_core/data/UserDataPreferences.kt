@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-private val Context.preferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "user_preferences")
+private val Context.userPreferencesDataStore: DataStore<Preferences> by preferencesDataStore(name = "user_preferences")
 
-fun Context.getPreferencesDataStore(): DataStore<Preferences> = applicationContext.preferencesDataStore
+fun Context.getPreferencesDataStore(): DataStore<Preferences> = applicationContext.userPreferencesDataStore
 
 /**
  * A property kept under one key of a Preferences DataStore; reads give defaultValue until the key

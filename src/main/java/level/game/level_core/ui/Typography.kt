@@ -22,6 +22,8 @@ private fun levelStyle(weight: FontWeight, size: Int) =
 /**
  * The type scale for compact windows, the size class phones use.
  */
+// its JVM name would clash with the getter of levelCompactTypography
+@JvmName("buildLevelCompactTypography")
 fun getLevelCompactTypography() = Typography(
     displayLarge = levelStyle(FontWeight.Bold, 40),
     displayMedium = levelStyle(FontWeight.Bold, 32),
