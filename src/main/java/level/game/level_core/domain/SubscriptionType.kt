@@ -6,4 +6,5 @@ import kotlinx.serialization.Serializable
 data class SubscriptionType(
     val id: Int? = null,
     val name: String? = null,
+    val plan_type: String? = null,
 )
