@@ -13,8 +13,8 @@ import javax.inject.Inject
 import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.level_core.domain.StreakWidget
 
-@AndroidEntryPoint
-class StreakWidgetReceiver: GlanceAppWidgetReceiver() {
+@AndroidEntryPoint(GlanceAppWidgetReceiver::class)
+class StreakWidgetReceiver : Hilt_StreakWidgetReceiver() {
 
     @Inject lateinit var eventHelper: EventHelper
 

@@ -1,3 +1,10 @@
 package level.game.level_core.data
 
-interface WidgetApiService
+import level.game.level_core.domain.StreakData
+import retrofit2.http.GET
+import retrofit2.http.Header
+
+interface WidgetApiService {
+    @GET("v1/streakWidget")
+    suspend fun getStreakData(@Header("authorization") jwtToken: String): StreakData
+}
