@@ -67,8 +67,8 @@ class FirebaseDynamicLinkNavigator {
                             }
 
                         eventHelper.notificationClicked(
-                            notificationName = userType,
-                            params = mutableMapOf(
+                            notification = userType,
+                            prodViewedAction = mutableMapOf(
                                 "notificationName" to userType,
                                 "notificationId" to checkAdded,
                                 "activityId" to activityId,
@@ -83,28 +83,28 @@ class FirebaseDynamicLinkNavigator {
                     // toInt throws on anything else.
                     if ((activityId.isNotEmpty()) && (activityType.isNotEmpty()) && (seriesId.isNotEmpty()) && activityId != "0") {
                         Log.i("FirebaseDynamicLink", "navigate activity id: $activityId")
-                        // A seriesId of "0" is passed as an empty course id, so the activity opens
+                        // A seriesId of "0" is passed as an empty series id, so the activity opens
                         // without a course.
                         navigateToActivityDetails(
                             eventHelper = eventHelper,
                             fromWebView = fromWebView,
-                            source = userType,
-                            reminderCount = if (!isSecondNotification) {
+                            imFrom = userType,
+                            subSection = if (!isSecondNotification) {
                                 "1"
                             } else {
                                 "2"
                             },
                             navController = navController,
-                            activityId = activityId,
-                            courseId = if (seriesId == "0") "" else seriesId,
-                            activityType = activityType.toInt(),
+                            activityIdFromDeeplink = activityId,
+                            seriesIdFromDeeplink = if (seriesId == "0") "" else seriesId,
+                            activityTypeFromDeeplink = activityType.toInt(),
                             isCurrentUserPremium = isCurrentUserPremium,
                         )
                     } else {
                         if (!isCoachNotificationEventCalled) {
                             eventHelper.notificationClicked(
-                                notificationName = userType,
-                                params = mutableMapOf(
+                                notification = userType,
+                                prodViewedAction = mutableMapOf(
                                     "notificationName" to userType,
                                     "notificationId" to checkAdded,
                                     "activityId" to activityId,
@@ -116,13 +116,13 @@ class FirebaseDynamicLinkNavigator {
                         noDynamicLinkPresent()
                     }
                 } else {
-                    val deeplink: Uri? = getLink(intent)
+                    val deeplink: Uri? = intent?.let { getLink(it) }
                     if (deeplink != null) {
                         // Every resolved link is reported for analysis, whether or not the user is
                         // logged in.
                         callDeeplinkAnalysis(deeplink.toString())
                         if (!isLoggedIn) {
-                            val params = deeplink.query!!.parseQuery()
+                            val params = parseQuery(deeplink.query!!)
                             val sharableLink = params["sharableLink"]
                             val referralCodeToAdd: String = when {
                                 sharableLink != null -> {
@@ -179,7 +179,7 @@ class FirebaseDynamicLinkNavigator {
                             // A logged-in user following a link with no query string triggers no
                             // navigation and no fallback callback.
                             if (deeplink.query != null) {
-                                val params = deeplink.query!!.parseQuery()
+                                val params = parseQuery(deeplink.query!!)
                                 val sharableLink = params["sharableLink"]
                                 val referralUserId = params["referalUserId"]
                                 val openPage = params["openPage"]
@@ -336,24 +336,24 @@ fun redirectToActivityPageFromDeeplinkParams(
         if (activityText.contains("Series")) {
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                isFromDeepLink = fromWebView,
-                sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-                reaction = "Mind",
+                fromWebView = fromWebView,
+                imFrom = if (fromWebView) "Web View" else "Shareable Link",
+                subSection = "Mind",
                 navController = navController,
-                seriesId = activityId,
-                episodeId = activityId,
-                bodyCategoryId = 2,
+                activityIdFromDeeplink = activityId,
+                seriesIdFromDeeplink = activityId,
+                activityTypeFromDeeplink = 2,
                 isCurrentUserPremium = isCurrentUserPremium,
             )
         } else {
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                isFromDeepLink = fromWebView,
-                sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-                reaction = "Mind",
+                fromWebView = fromWebView,
+                imFrom = if (fromWebView) "Web View" else "Shareable Link",
+                subSection = "Mind",
                 navController = navController,
-                seriesId = activityId,
-                bodyCategoryId = 2,
+                activityIdFromDeeplink = activityId,
+                activityTypeFromDeeplink = 2,
                 isCurrentUserPremium = isCurrentUserPremium,
             )
         }
@@ -361,68 +361,68 @@ fun redirectToActivityPageFromDeeplinkParams(
         if (activityText.contains("Series")) {
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                isFromDeepLink = fromWebView,
-                sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-                reaction = "Body",
+                fromWebView = fromWebView,
+                imFrom = if (fromWebView) "Web View" else "Shareable Link",
+                subSection = "Body",
                 navController = navController,
-                episodeId = activityId,
-                bodyCategoryId = 1,
+                seriesIdFromDeeplink = activityId,
+                activityTypeFromDeeplink = 1,
                 isCurrentUserPremium = isCurrentUserPremium,
             )
         } else {
             navigateToActivityDetails(
                 eventHelper = eventHelper,
-                isFromDeepLink = fromWebView,
-                sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-                reaction = "Body",
+                fromWebView = fromWebView,
+                imFrom = if (fromWebView) "Web View" else "Shareable Link",
+                subSection = "Body",
                 navController = navController,
-                seriesId = activityId,
-                bodyCategoryId = 1,
+                activityIdFromDeeplink = activityId,
+                activityTypeFromDeeplink = 1,
                 isCurrentUserPremium = isCurrentUserPremium,
             )
         }
     } else if (activityText.contains("Breathwork")) {
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            isFromDeepLink = fromWebView,
-            sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-            reaction = "Breathwork",
+            fromWebView = fromWebView,
+            imFrom = if (fromWebView) "Web View" else "Shareable Link",
+            subSection = "Breathwork",
             navController = navController,
-            seriesId = activityId,
-            bodyCategoryId = 4,
+            activityIdFromDeeplink = activityId,
+            activityTypeFromDeeplink = 4,
             isCurrentUserPremium = isCurrentUserPremium,
         )
     } else if (activityText.contains("Music")) {
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            isFromDeepLink = fromWebView,
-            sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-            reaction = "Music",
+            fromWebView = fromWebView,
+            imFrom = if (fromWebView) "Web View" else "Shareable Link",
+            subSection = "Music",
             navController = navController,
-            seriesId = activityId,
-            bodyCategoryId = 3,
+            activityIdFromDeeplink = activityId,
+            activityTypeFromDeeplink = 3,
             isCurrentUserPremium = isCurrentUserPremium,
         )
     } else if (activityText.contains("Sleep")) {
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            isFromDeepLink = fromWebView,
-            sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-            reaction = "Sleep",
+            fromWebView = fromWebView,
+            imFrom = if (fromWebView) "Web View" else "Shareable Link",
+            subSection = "Sleep",
             navController = navController,
-            seriesId = activityId,
-            bodyCategoryId = 5,
+            activityIdFromDeeplink = activityId,
+            activityTypeFromDeeplink = 5,
             isCurrentUserPremium = isCurrentUserPremium,
         )
     } else if (activityText.contains("Wisdom")) {
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            isFromDeepLink = fromWebView,
-            sourceOfTraffic = if (fromWebView) "Web View" else "Shareable Link",
-            reaction = "Wisdom",
+            fromWebView = fromWebView,
+            imFrom = if (fromWebView) "Web View" else "Shareable Link",
+            subSection = "Wisdom",
             navController = navController,
-            seriesId = activityId,
-            bodyCategoryId = 3,
+            activityIdFromDeeplink = activityId,
+            activityTypeFromDeeplink = 3,
             isCurrentUserPremium = isCurrentUserPremium,
         )
     } else if (activityText.contains("Payment")) {
