@@ -11,12 +11,15 @@ import level.game.level_core.room.dao.PersonalCoachDao
 import level.game.level_core.room.dao.ReminderAlarmDao
 import level.game.level_core.room.dao.SeriesNotificationSchedulerDao
 import level.game.level_core.room.entities.AppLaunchedDate
+import level.game.level_core.room.entities.DiaryEntity
 import level.game.level_core.room.entities.DownloadedItem
 import level.game.level_core.room.entities.OfflineCompletedActivity
 import level.game.level_core.room.entities.PersonalCoachMessages
+import level.game.level_core.room.entities.ReminderAlarm
 import level.game.level_core.room.entities.SeriesNotificationReminder
 import level.game.level_core.room.typeconverters.ActivityResponseTypeConverter
 import level.game.level_core.room.typeconverters.PersonalCoachTypeConverter
+import level.game.level_core.room.typeconverters.StringListTypeConverter
 
 @Database(
     entities = [
@@ -25,11 +28,13 @@ import level.game.level_core.room.typeconverters.PersonalCoachTypeConverter
         SeriesNotificationReminder::class,
         AppLaunchedDate::class,
         PersonalCoachMessages::class,
+        DiaryEntity::class,
+        ReminderAlarm::class,
     ],
     version = 1,
     exportSchema = false
 )
-@TypeConverters(PersonalCoachTypeConverter::class, ActivityResponseTypeConverter::class)
+@TypeConverters(PersonalCoachTypeConverter::class, ActivityResponseTypeConverter::class, StringListTypeConverter::class)
 abstract class LevelDatabase : RoomDatabase() {
     abstract fun downloadDao(): DownloadsDao
     abstract fun offlineActivitiesDao(): OfflineActivitiesDao
