@@ -95,7 +95,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
             })
             "v1/common/searchAI" -> search(exchange, claims, user)
-            "v1/activity/started", "v1/activity/skipped", "v1/activity/completed", "v1/coach/notifications" ->
+            "v1/activity/started", "v1/activity/skipped", "v1/activity/completed", "v1/coach/notifications",
+            "v1/notification/clicked", "v1/notification/delivered" ->
                 respond(exchange, 200, message("Noted ${path.substringAfterLast('/')} for ${claims.string("notification_id") ?: claims.string("uuid")}"))
             "v1/sleep/category/details" -> {
                 val items = filtered(claims, defaultType = 5)

@@ -37,7 +37,7 @@ import level.game.level_core.extensions.getTodaysDateInUtc
 import level.game.level_resources.R
 import level.game.utils.CustomExceptionHandler
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageLoaderFactory,
     CTPushNotificationListener {
 
@@ -172,7 +172,7 @@ class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageL
             // stopping A leaves 1 with no write.
             foregroundActivities++
             if (foregroundActivities == 1) {
-                dataPreferencesManager.setAppInForeground(true)
+                dataPreferencesManager.isAppInForeground = true
             }
         }
 
@@ -180,7 +180,7 @@ class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageL
             // Only the step to 0, after the last started activity stops, writes false.
             foregroundActivities--
             if (foregroundActivities == 0) {
-                dataPreferencesManager.setAppInForeground(false)
+                dataPreferencesManager.isAppInForeground = false
 
             }
         }

@@ -41,13 +41,13 @@ class LevelContext @Inject constructor() {
     lateinit var jwtBuilder: JwtBuilder
 
     @Inject
-    lateinit var dataPreferences: DataPreferencesManager
+    lateinit var notificationEngineApiService: NotificationEngineApiService
 
     @Inject
     lateinit var appLaunchedTracker: AppLaunchedTracker
 
     @Inject
-    lateinit var notificationEngineApiService: NotificationEngineApiService
+    lateinit var dataPreferences: DataPreferencesManager
 
     var isFromDeeplink = mutableStateOf(false)
     /**
