@@ -30,7 +30,7 @@ internal class CourseParamTracking(
                         courseAdParam = "",
                     )
                 }
-                viewModel.dataPreferencesManager.setCourseAdParam("")
+                viewModel.dataPreferencesManager.courseAdParam = ""
             }
         }
     }

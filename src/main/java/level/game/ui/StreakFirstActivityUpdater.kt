@@ -32,7 +32,7 @@ internal suspend fun HomeViewModel.streakFirstActivityUpdater(response: Resource
                 )
             }
 
-            dataPreferencesManager.todaysFirstActivity = isFirstActivity
+            dataPreferencesManager.isTodaysFirstActivity = isFirstActivity
         }
     }
 }

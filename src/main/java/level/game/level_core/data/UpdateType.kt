@@ -1,6 +1,10 @@
 package level.game.level_core.data
 
 /**
- * The app-update prompt AppActivityResponse may carry. No code in the tree reads a field of it yet, so it declares none.
+ * The app-update prompt AppActivityResponse may carry: a forced update blocks the app until it is
+ * installed, a flexible one can be put off.
  */
-class UpdateType
+data class UpdateType(
+    val isForced: Boolean = false,
+    val isFlexible: Boolean = false
+)
