@@ -32,13 +32,13 @@ internal class IapPagerItemContent(
                 // for this page.
                 val iapItem = iapList[page]
                 IapShortBannerItem(
-                    widthToUse = iapBoxWidth,
+                    iapBoxWidth = iapBoxWidth,
                     title = iapItem.bannerTitle,
-                    url = iapItem.bannerUrl,
-                    iapColor = iapItem.bannerColor,
-                    iapTextColor = iapItem.bannerTextColor,
-                    bannerHeight = iapBoxHeight,
-                    description = iapItem.shortDescription,
+                    bannerUrl = iapItem.bannerUrl,
+                    bannerColor = iapItem.bannerColor,
+                    bannerTextColor = iapItem.bannerTextColor,
+                    height = iapBoxHeight,
+                    shortDescription = iapItem.shortDescription,
                     price = iapItem.priceWithCurrency,
                     onClick = remember(
                         iapItem,
@@ -65,13 +65,13 @@ internal class IapPagerItemContent(
                 // A null iapItem leaves the page blank. Progress is fixed at 0 of 10 and
                 // isPurchased at false, whatever the item holds.
                 IapShortBannerItem(
-                    widthToUse = iapBoxWidth,
+                    iapBoxWidth = iapBoxWidth,
                     title = it.bannerTitle,
-                    url = it.bannerUrl,
-                    iapColor = it.bannerColor,
-                    iapTextColor = it.bannerTextColor,
-                    bannerHeight = iapBoxHeight,
-                    description = it.shortDescription,
+                    bannerUrl = it.bannerUrl,
+                    bannerColor = it.bannerColor,
+                    bannerTextColor = it.bannerTextColor,
+                    height = iapBoxHeight,
+                    shortDescription = it.shortDescription,
                     price = it.priceWithCurrency,
                     onClick = remember(
                         it,

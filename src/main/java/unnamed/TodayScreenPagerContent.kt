@@ -49,20 +49,20 @@ private class TodayScreenPagerContent(
                         // The click ignores its Int argument and routes by the banner's own iapId.
                         var onClick = IapBannerClick(iapBannerData, navigateToIapDetails, navigateToStarterKits)
                         IapShortBannerItem(
-                            iapBoxWidth = iapBoxWidth,
-                            bannerTitle = iapBannerData.bannerTitle,
-                            bannerImage = iapBannerData.bannerUrl,
+                            iapBoxWidth = Dp(iapBoxWidth),
+                            title = iapBannerData.bannerTitle,
+                            bannerUrl = iapBannerData.bannerUrl,
                             bannerColor = iapBannerData.bannerColor,
-                            iapBannerTextColor = iapBannerData.bannerTextColor,
+                            bannerTextColor = iapBannerData.bannerTextColor,
                             onClick = (onClick),
-                            iapBoxHeight = iapBoxHeight,
-                            bannerText = iapBannerData.shortDescription,
-                            bannerPrice = iapBannerData.priceWithCurrency,
+                            height = Dp(iapBoxHeight),
+                            shortDescription = iapBannerData.shortDescription,
+                            price = iapBannerData.priceWithCurrency,
                             iapId = iapBannerData.iapId,
                             buttonText = iapBannerData.buttonText,
-                            pillText1 = iapBannerData.userCompleted,
-                            pillText2 = iapBannerData.totalActivities,
-                            isBought = iapBannerData.isPurchased
+                            userCompleted = iapBannerData.userCompleted,
+                            totalActivities = iapBannerData.totalActivities,
+                            isPurchased = iapBannerData.isPurchased
                         )
                     }
                 } else if(levelContext.userPremiumStatus.value==LevelUserType.FREE){
@@ -75,20 +75,20 @@ private class TodayScreenPagerContent(
                         // The pills are fixed at 0 and 10, and isBought is always false, whatever
                         // the banner data says.
                         IapShortBannerItem(
-                            iapBoxWidth = iapBoxWidth,
-                            bannerTitle = iapBannerData.bannerTitle,
-                            bannerImage = iapBannerData.bannerUrl,
+                            iapBoxWidth = Dp(iapBoxWidth),
+                            title = iapBannerData.bannerTitle,
+                            bannerUrl = iapBannerData.bannerUrl,
                             bannerColor = iapBannerData.bannerColor,
-                            iapBannerTextColor = iapBannerData.bannerTextColor,
+                            bannerTextColor = iapBannerData.bannerTextColor,
                             onClick = onClick,
-                            iapBoxHeight = iapBoxHeight,
-                            bannerText = iapBannerData.shortDescription,
-                            bannerPrice = iapBannerData.priceWithCurrency,
+                            height = Dp(iapBoxHeight),
+                            shortDescription = iapBannerData.shortDescription,
+                            price = iapBannerData.priceWithCurrency,
                             iapId = iapBannerData.iapId,
                             buttonText = iapBannerData.buttonText,
-                            pillText1 = 0,
-                            pillText2 = 10,
-                            isBought = false
+                            userCompleted = 0,
+                            totalActivities = 10,
+                            isPurchased = false
                         )
                     }
                 }

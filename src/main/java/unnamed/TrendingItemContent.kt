@@ -19,7 +19,7 @@ internal class TrendingItemContent(
     val trendingCardHeight: Dp,
     val trendingCardWidth: Dp,
     val typography: Typography
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so the list's item count must come from items.

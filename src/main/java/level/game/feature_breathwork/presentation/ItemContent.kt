@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Dp
 import level.game.level_core.components.LevelContext
 import level.game.level_core.components.RectangleActivityCard
 import level.game.level_core.constants.DownloadProgress
@@ -45,36 +46,36 @@ internal class ItemContent(
         // remembered.
         RectangleActivityCard(
             activity = activity,
-            onCardClicked = onActivityClicked,
-            cardHeight = cardHeight,
-            cardWidth = cardWidth,
+            onActivityClicked = onActivityClicked,
+            cardHeight = Dp(cardHeight),
+            cardWidth = Dp(cardWidth),
             typography = typography,
             category = activity.getFormattedCategoryStringForThisActivity(),
             eventHelper = eventHelper,
-            onFavouriteToggled = remember(onFavouriteToggled) {
+            onFavouritesClicked = remember(onFavouriteToggled) {
                 // Keyed on onFavouriteToggled, so the same wrapper is reused across recompositions
                 // until that lambda changes.
                 FavouriteToggleClick(onFavouriteToggled = onFavouriteToggled)
             },
             downloadProgress = downloadMap[activity.id]
                 ?: DownloadProgress.NotDownloaded,
-            onDownloadActivity = ActivityDownloadClick(
+            onDownloadClicked = ActivityDownloadClick(
                 startDownload = startDownload,
                 context = context,
                 levelContext = levelContext
             ),
-            onDeleteClicked = DeleteActivityClick(
+            onDelete = DeleteActivityClick(
                 levelContext = levelContext,
                 deleteActivity = deleteActivity,
                 context = context
             ),
-            onShareActivity = ShareActivityClick(
+            onShareClicked = ShareActivityClick(
                 onShareActivity = onShareActivity,
                 context = context
             ),
-            analyticsSource = "",
-            referrer = "",
-            onLongPress = NoOpAction
+            imFrom = "",
+            subSection = "",
+            checkFavourite = NoOpAction
         )
     }
 

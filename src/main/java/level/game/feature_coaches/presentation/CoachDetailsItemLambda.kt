@@ -59,9 +59,9 @@ class CoachDetailsItemLambda(
             // name shows as empty. The other handlers are rebuilt on each composition because they
             // capture this item's response.
             RectangleActivityCard(
-                isFavourite = favouriteMap[response.id] ?: false,
+                isFavorite = favouriteMap[response.id] ?: false,
                 modifier = Modifier,
-                onCardClick = remember(navigateToActivity) {
+                onActivityClicked = remember(navigateToActivity) {
                     // Keyed only on navigateToActivity, since the card supplies the activity on
                     // click; one instance serves every recomposition until the callback changes.
                     CoachActivityNavigateLambda(navigateToActivity)
@@ -70,36 +70,36 @@ class CoachDetailsItemLambda(
                 cardWidth = singleActivityCardWidth,
                 activity = response,
                 typography = typography,
-                text2Text = response.getFormattedCategoryStringForThisActivity(),
+                category = response.getFormattedCategoryStringForThisActivity(),
                 eventHelper = eventHelper,
-                screenName = "Coach Details",
-                coachName = response.coachName ?: "",
-                onDownloadClick = CoachActivityDownloadLambda(
+                imFrom = "Coach Details",
+                subSection = response.coachName ?: "",
+                onDownloadClicked = CoachActivityDownloadLambda(
                     startDownload,
                     context,
                     response,
                     levelContext,
                     navigateToPremium
                 ),
-                onDeleteClick = CoachActivityDeleteLambda(
+                onDelete = CoachActivityDeleteLambda(
                     levelContext,
                     deleteActivity,
                     context,
                     response
                 ),
-                onFavouriteClick = CoachActivityFavouriteLambda(
+                onFavouritesClicked = CoachActivityFavouriteLambda(
                     state,
                     response,
                     context,
                     onFavouriteToggled
                 ),
-                onShareClick = CoachActivityShareLambda(
+                onShareClicked = CoachActivityShareLambda(
                     onShareActivity,
                     context,
                     response
                 ),
                 downloadProgress = downloadMap[response.id] ?: DownloadProgress.NotDownloaded,
-                checkIsFavourite = CoachActivityCheckFavouriteLambda(
+                checkFavourite = CoachActivityCheckFavouriteLambda(
                     checkFavourite,
                     response
                 )

@@ -21,7 +21,7 @@ class AllCategorySectionItemContent(
     private val isDeleteStateOn: Boolean,
     private val activitiesToDelete: List<ActivityResponse>,
     private val onActivitySelectedToDelete: (ActivityResponse) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

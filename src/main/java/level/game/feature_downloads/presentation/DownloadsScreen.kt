@@ -486,23 +486,23 @@ fun SelectedCategoryItems(
                     }
                     // The options menu is turned off here, and its option handlers are empty.
                     RectangleActivityCard(
-                        onClick = onActivityClicked,
+                        onActivityClicked = onActivityClicked,
                         cardHeight = singleItemCardHeight,
                         cardWidth = singleItemCardWidth,
                         activity = it,
                         typography = typography,
                         category = it.getFormattedCategoryStringForThisActivity(),
-                        isDeleteStateActive = isDeleteStateActive,
-                        onSelectedForDeletion = { activityClickedForSelection(it) },
+                        isInDeleteState = isDeleteStateActive,
+                        onActivitySelected = { activityClickedForSelection(it) },
                         eventHelper = eventHelper,
-                        source = "",
-                        sourceSection = "",
-                        onFavouriteClicked = {},
+                        imFrom = "",
+                        subSection = "",
+                        onFavouritesClicked = {},
                         onDownloadClicked = {},
                         onShareClicked = {},
-                        onRemoveClicked = {},
-                        showOptions = false,
-                        onDismiss = {}
+                        onDelete = {},
+                        showDropDown = false,
+                        checkFavourite = {}
                     )
                 }
             }

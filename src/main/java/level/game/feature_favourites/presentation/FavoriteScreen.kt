@@ -493,14 +493,14 @@ fun SelectedCategoryItems(
                     // "Sleep Stories". Otherwise it uses the category string as is. The toast is
                     // shown before the removal callback runs.
                     RectangleActivityCard(
-                        showSharePromptDialog = true,
+                        showFavIcon = true,
                         onActivityClicked = onActivityClicked,
                         cardHeight = singleItemCardHeight,
                         cardWidth = singleItemCardWidth,
-                        activityResponse = activity,
+                        activity = activity,
                         typography = typography,
-                        categoryName = categoryName,
-                        onAddRemoveFavorite = {
+                        category = categoryName,
+                        onRemovedFromFavs = {
                             Toast.makeText(
                                 context,
                                 "${
@@ -511,11 +511,10 @@ fun SelectedCategoryItems(
                             onRemovedFromFavs(activity)
                         },
 
-                        isHomeScreen = false,
                         eventHelper = eventHelper,
-                        broadCategoryName = "My Favorite",
-                        activityName = isCompleted,
-                        onDownloadActivity = { activity ->
+                        imFrom = "My Favorite",
+                        subSection = isCompleted,
+                        onDownloadClicked = { activity ->
                             startDownload(
                                 context,
                                 { downloadAvailabilityOptions ->
@@ -533,7 +532,7 @@ fun SelectedCategoryItems(
                                 activity
                             )
                         },
-                        onDeleteActivity = { activity ->
+                        onDelete = { activity ->
                             levelContext.toggleActivityDeleteDialog(true, onClickYes = {
                                 deleteActivity(
                                     context,
@@ -541,7 +540,7 @@ fun SelectedCategoryItems(
                                 )
                             })
                         },
-                        onRemoveDownloadActivity = { activity ->
+                        onFavouritesClicked = { activity ->
                             Toast.makeText(
                                 context,
                                 "${
@@ -551,14 +550,14 @@ fun SelectedCategoryItems(
                             ).show()
                             onRemovedFromFavs(activity)
                         },
-                        onShareActivity = { activity ->
+                        onShareClicked = { activity ->
                             onShareActivity(
                                 context,
                                 activity
                             )
                         },
                         downloadProgress = downloadProgress,
-                        showDownloadRemoveIcons = showCategoryName
+                        showDownload = showCategoryName
                     ) {
 
                     }

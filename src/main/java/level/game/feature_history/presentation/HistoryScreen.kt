@@ -249,16 +249,16 @@ private fun UI(
                                 val isLike = favouriteMap[activity.id] == true
 
                                 RectangleActivityCard(
-                                    width = cardWidth,
-                                    height = cardHeight,
+                                    cardWidth = cardWidth,
+                                    cardHeight = cardHeight,
                                     typography = typography,
-                                    activityObject = activity,
+                                    activity = activity,
                                     onActivityClicked = onActivityClicked,
-                                    activityCategoryString = activity.getFormattedCategoryStringForThisActivity(),
+                                    category = activity.getFormattedCategoryStringForThisActivity(),
                                     eventHelper = helper,
-                                    screenName = "My History",
-                                    sectionName = "",
-                                    startDownload = { act ->
+                                    imFrom = "My History",
+                                    subSection = "",
+                                    onDownloadClicked = { act ->
                                         startDownload(
                                             context,
                                             {
@@ -307,12 +307,12 @@ private fun UI(
                                         )
                                     },
                                     downloadProgress = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
-                                    deleteActivity = {
+                                    onDelete = {
                                         localised.toggleActivityDeleteDialog (true,{
                                             deleteActivity(it)
                                         })
                                     },
-                                    addToFavourites = {
+                                    onFavouritesClicked = {
                                         if (favouriteMap[it.id] == true) {
                                             // The toast reflects the state before
                                             // onFavouriteToggled runs: a true entry means this tap
@@ -340,15 +340,15 @@ private fun UI(
 
                                         onFavouriteToggled(it)
                                     },
-                                    shareActivity = {
+                                    onShareClicked = {
                                         onShareActivity(
                                             context,
                                             it
                                         )
                                     },
-                                    isLiked = isLike,
-                                    needsICardBadge = activity.activityType != 4,
-                                    getActivity = {
+                                    isFavorite = isLike,
+                                    showDownload = activity.activityType != 4,
+                                    checkFavourite = {
                                         checkFavorite(activity)
                                     })
                             }

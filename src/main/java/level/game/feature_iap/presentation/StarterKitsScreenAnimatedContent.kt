@@ -5,6 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import level.game.feature_journey.presentation.JourneyPremiumUserBanner
 
 /**
  * Content of an animated-visibility block. The AnimatedVisibilityScope in p1 is not used.

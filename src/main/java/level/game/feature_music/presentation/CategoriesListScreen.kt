@@ -248,33 +248,33 @@ private fun LazyListScope.playlistScreenContent(
             // and always opens the premium screen. A missing downloadMap entry is shown as
             // NotDownloaded.
             RectangleActivityCard(
-                favouriteEnabled = isFavourite,
-                onActivityClick = { clickedActivity ->
+                isFavorite = isFavourite,
+                onActivityClicked = { clickedActivity ->
                     onActivityClicked(clickedActivity, "", "")
                 },
-                height = cardHeight,
-                width = cardWidth,
+                cardHeight = cardHeight,
+                cardWidth = cardWidth,
                 activity = activity,
                 typography = typography,
-                categoryString = activity.getFormattedCategoryStringForThisActivity(),
-                showOptions = true,
+                category = activity.getFormattedCategoryStringForThisActivity(),
+                showDropDown = true,
                 eventHelper = eventHelper,
-                screenName = "Music",
-                contentCategory = category,
-                startDownload = { downloadActivity ->
+                imFrom = "Music",
+                subSection = category,
+                onDownloadClicked = { downloadActivity ->
                     startDownload(context, { navigateToPremium() }, downloadActivity)
                 },
-                deleteActivity = { deletedActivity ->
+                onDelete = { deletedActivity ->
                     deleteActivity(deletedActivity)
                 },
-                onFavouriteToggle = { toggledActivity ->
+                onFavouritesClicked = { toggledActivity ->
                     onFavouriteToggled(toggledActivity)
                 },
-                onShare = { sharedActivity ->
+                onShareClicked = { sharedActivity ->
                     onShareActivity(context, sharedActivity)
                 },
-                downloadStatus = downloadStatus ?: DownloadProgress.NotDownloaded,
-                checkIfFavourite = { checkFavourite(activity) },
+                downloadProgress = downloadStatus ?: DownloadProgress.NotDownloaded,
+                checkFavourite = { checkFavourite(activity) },
             )
             // A fixed 20dp gap follows each card, so the list also ends with one after the last
             // card.

@@ -345,7 +345,7 @@ private fun TopSection(
                     RecommendedForYouCard(
                         recommendations = recommendations,
                         typography = typography,
-                        onActivityClicked = { activity ->
+                        onNavigateToDetails = { activity ->
                             onActivityClicked(
                                 activity,
                                 "Music",
@@ -536,8 +536,8 @@ private fun IncompletePlaylistItem(
                     .clickable {
                         onClick(incompletePlaylist.category)
                     },
-                link = isThumbnail,
-                placeholder = 3
+                imageUrl = isThumbnail,
+                activityType = 3
             )
             // progress bar
             LinearProgressIndicator(

@@ -35,16 +35,15 @@ internal class PlaylistItemContent(
         }
         // With totalSong 12 and totalXp 40, the secondary text reads "12 songs • 40 XP".
         BoxCardWithoutFillImage(
-            onItemClicked = onItemClicked,
-            width = playlistCardWidth,
-            height = playlistCardHeight,
-            imageUrl = item.img,
-            primaryText = item.name,
-            secondaryText = "${item.totalSong} songs • ${item.totalXp} XP",
+            onCardClicked = onItemClicked,
+            cardWidth = playlistCardWidth,
+            cardHeight = playlistCardHeight,
+            thumbnailUrl = item.img,
+            title = item.name,
+            detailsString = "${item.totalSong} songs • ${item.totalXp} XP",
             typography = typography,
             backgroundColor = darkGreen,
-            imageResource = R.drawable.stat_icon_time,
-            showIcon = true,
+            staticThumbnail = R.drawable.stat_icon_time,
         )
     }
 }

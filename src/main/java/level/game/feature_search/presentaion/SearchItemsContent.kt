@@ -17,7 +17,7 @@ internal class SearchItemsContent(
     private val cardHeight: Dp,
     private val cardWidth: Dp,
     private val typography: Typography
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(

@@ -339,15 +339,15 @@ private fun SleepFreeMusicSection(
                 // `deleteActivity` is handed to the dialog's `onDeleteClicked` and runs only from
                 // there.
                 RectangleActivityCard(
-                    isFavouriteClicked = isFavorite,
-                    itemResponse = activity,
+                    isFavorite = isFavorite,
+                    activity = activity,
                     typography = typography,
-                    height = freeCardHeight,
-                    width = freeCardWidth,
-                    cardText = cardText,
+                    cardHeight = freeCardHeight,
+                    cardWidth = freeCardWidth,
+                    category = cardText,
                     eventHelper = eventHelper,
-                    from = "Sleep Music",
-                    contentName = activity.name ?: "",
+                    imFrom = "Sleep Music",
+                    subSection = activity.name ?: "",
                     onDownloadClicked = {
                         startDownload(
                             context,
@@ -360,15 +360,15 @@ private fun SleepFreeMusicSection(
                             it
                         )
                     },
-                    onItemClicked = onActivityClicked,
-                    onDeleteClicked = {
+                    onActivityClicked = onActivityClicked,
+                    onDelete = {
                         levelContext
                             .toggleActivityDeleteDialog(
                                 value = true,
                                 onDeleteClicked = { deleteActivity(context, activity) }
                             )
                     },
-                    onFavouriteToggled = {
+                    onFavouritesClicked = {
                         val isFavExists = favouriteMap[activity.id] == true
                         val title = activity.getFormattedCategoryStringForThisActivity()
                         val msg = if(title!="Sleep Stories") "$title" else "Sleep Story"
@@ -380,8 +380,8 @@ private fun SleepFreeMusicSection(
                     onShareClicked = {
                         onShareActivity(context, activity)
                     },
-                    activityDownloadStatus = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
-                    onCheckFavourite = {
+                    downloadProgress = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
+                    checkFavourite = {
                         onCheckFavourite(activity)
                     }
                 )

@@ -103,9 +103,9 @@ private fun LazyListScope.seriesScreenContent(
     item {
         OptionsSection(
             downloadProgress = DownloadProgress.DownloadFinished,
-            currentActivityResponse = seriesItem,
-            isNewFavorite = false,
-            removeFromFavorites = {}
+            item = seriesItem,
+            isLiked = false,
+            onOptionClick = {}
         )
     }
     item {
@@ -124,20 +124,20 @@ private fun LazyListScope.seriesScreenContent(
         key = { item -> item.id }
     ) { seriesItem ->
         RectangleActivityCard(
-            activityResponse = seriesItem,
-            onClick = onSeriesItemClicked,
+            activity = seriesItem,
+            onActivityClicked = onSeriesItemClicked,
             cardHeight = seriesItemCardHeight,
             cardWidth = seriesItemCardWidth,
             typography = typography,
             eventHelper = eventHelper,
-            categoryName = seriesItem.getFormattedCategoryStringForThisActivity(),
-            sourceScreen = "",
-            sectionName = "",
-            onAddToFavoritesClicked = {},
-            onRemoveFromFavoritesClicked = {},
-            onAddToPlaylistClicked = {},
-            onRemoveFromPlaylistClicked = {},
-            onLongPress = {},
+            category = seriesItem.getFormattedCategoryStringForThisActivity(),
+            imFrom = "",
+            subSection = "",
+            onDownloadClicked = {},
+            onDelete = {},
+            onFavouritesClicked = {},
+            onShareClicked = {},
+            checkFavourite = {},
         )
     }
 }

@@ -17,7 +17,7 @@ internal class LeaderboardListItem(
     private val typography: Typography,
     private val onEvent: (StreakLeaderboardEvents) -> Unit,
     private val navigateToUserProfile: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Every field passed on is read from the state held since construction, so newer state reaches
      * the list only through a new LeaderboardListItem.

@@ -119,7 +119,7 @@ fun RectangleActivityCard(
             getTypeColorFromActivityId(
                 seriesId = activity.seriesId ?: 0,
                 activityType = activity.activityType ?: 2,
-                activityName = category
+                category = category
             )
         }
     }
@@ -164,15 +164,16 @@ fun RectangleActivityCard(
                     imageUrl = activity.thumbnailSmUrl,
                     activityType = activity.activityType ?: 2,
                     isSeries = (activity.seriesId ?: 0) > 0,
-                    height = cardHeight,
-                    onClick = {
+                    imageHeight = cardHeight,
+                    modifier = Modifier,
+                    clickableAction = {
                         if (isInDeleteState) {
                             onActivitySelected()
                         } else {
                             onActivityClicked(activity)
                         }
                     },
-                    width = cardHeight
+                    imageWidth = cardHeight
                 )
 
                 // Only one top-left badge shows at a time. The premium marker wins for non-premium
@@ -341,8 +342,8 @@ fun RectangleActivityCard(
                                         isDropDownVisible = !isDropDownVisible
                                         if (isDropDownVisible) {
                                             eventHelper.buttonClickedEvent(
-                                                eventName = "Drop Down",
-                                                from = imFrom,
+                                                buttonName = "Drop Down",
+                                                imFrom = imFrom,
                                                 subSection = subSection
                                             )
                                             checkFavourite()
@@ -362,11 +363,11 @@ fun RectangleActivityCard(
                                             isFavorite = isFavorite ?: isFavorited,
                                             onDismiss = { isDropDownVisible = false },
                                             onDelete = {
-                                                eventHelper.buttonClickedEvent(eventName = "Delete", from = imFrom, subSection = "Drop Down")
+                                                eventHelper.buttonClickedEvent(buttonName = "Delete", imFrom = imFrom, subSection = "Drop Down")
                                                 onDelete(activity)
                                             },
                                             onDownload = {
-                                                eventHelper.buttonClickedEvent(eventName = "Download", from = imFrom, subSection = "Drop Down")
+                                                eventHelper.buttonClickedEvent(buttonName = "Download", imFrom = imFrom, subSection = "Drop Down")
                                                 onDownloadClicked(activity)
                                             },
                                             onFavorite = {
@@ -376,18 +377,18 @@ fun RectangleActivityCard(
                                                     // the value after the flip: a card that becomes
                                                     // favourited logs "Add Favourite".
                                                     if (!isFavorited) {
-                                                        eventHelper.buttonClickedEvent(eventName = "Remove Favourite", from = imFrom, subSection = "Drop Down")
+                                                        eventHelper.buttonClickedEvent(buttonName = "Remove Favourite", imFrom = imFrom, subSection = "Drop Down")
                                                     } else {
-                                                        eventHelper.buttonClickedEvent(eventName = "Add Favourite", from = imFrom, subSection = "Drop Down")
+                                                        eventHelper.buttonClickedEvent(buttonName = "Add Favourite", imFrom = imFrom, subSection = "Drop Down")
                                                     }
                                                 } else {
                                                     // With isFavorite passed in, the event follows the
                                                     // value from before the click: true means this tap
                                                     // removes, so it logs "Remove Favourite".
                                                     if (isFavorite) {
-                                                        eventHelper.buttonClickedEvent(eventName = "Remove Favourite", from = imFrom, subSection = "Drop Down")
+                                                        eventHelper.buttonClickedEvent(buttonName = "Remove Favourite", imFrom = imFrom, subSection = "Drop Down")
                                                     } else {
-                                                        eventHelper.buttonClickedEvent(eventName = "Add Favourite", from = imFrom, subSection = "Drop Down")
+                                                        eventHelper.buttonClickedEvent(buttonName = "Add Favourite", imFrom = imFrom, subSection = "Drop Down")
                                                     }
                                                 }
                                                 onFavouritesClicked(activity)
@@ -399,7 +400,7 @@ fun RectangleActivityCard(
                                                 }
                                             },
                                             onShare = {
-                                                eventHelper.buttonClickedEvent(eventName = "Share", from = imFrom, subSection = "Drop Down")
+                                                eventHelper.buttonClickedEvent(buttonName = "Share", imFrom = imFrom, subSection = "Drop Down")
                                                 isDropDownVisible = false
                                                 onShareClicked(activity)
                                             })
@@ -446,7 +447,7 @@ fun VerticalActivityCard(
         targetValue = if (isActivitySelectedForDeletion) 18.dp else 0.dp,
         label = "delete selected icon"
     )
-    val isPremium = levelContext().isCurrentUserPremium().value
+    val isPremium = levelContext().isCurrentUserPremium.value
 
     // Without remember keys, this value is computed once for this call site. derivedStateOf
     // re-runs only on snapshot state it reads, and activity and category are plain parameters, so

@@ -19,7 +19,7 @@ internal class BodyMainResponseItem(
     private val cardHeight: Dp,
     private val cardWidth: Dp,
     private val typography: Typography
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -5,6 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import level.game.feature_body.data.WorkoutCategoryItem
 import level.game.level_core.components.BoxCardWithoutFillImage
 import level.game.level_core.ui.activityCardBackgroundColor
@@ -28,17 +29,17 @@ class ExploreIndexedItemContent(
         val value3 = remember(navigateToCategoryDetails, item) {
             CategoryClickAction(navigateToCategoryDetails, item)
         }
-        // Width and height are both positional Floats, so swapping them still compiles.
+        // Width and height are both positional, so swapping them still compiles.
         BoxCardWithoutFillImage(
             value3,
-            categoryCardWidth,
-            categoryCardHeight,
+            Dp(categoryCardWidth),
+            Dp(categoryCardHeight),
             item.categoryUrl,
             item.category,
             typography = typography,
-            headerColor = activityCardBackgroundColor,
-            headerImageResDrawable = R.drawable.body_main_screen_header,
-            backgroundColor = Color.White,
+            backgroundColor = activityCardBackgroundColor,
+            staticThumbnail = R.drawable.body_main_screen_header,
+            textColor = Color.White,
         )
     }
 }

@@ -21,6 +21,6 @@ class RemainingCategoryItemContent(private val items: List<Any?>, private val on
         // The click lambda is rebuilt only when the callback or the category changes; otherwise
         // the card gets the same instance.
         val onClick = remember(onCategorySelected, category) { { onCategorySelected(category.category) } }
-        BoxCardWithoutFillImage(onClick, Dp(categoryCardWidth), Dp(categoryCardHeight), category.categoryUrl, category.category, typography = typography, backgroundColor = activityCardBackgroundColor, placeholder = R.drawable.body_main_screen_header, textColor = Color.White)
+        BoxCardWithoutFillImage(onClick, Dp(categoryCardWidth), Dp(categoryCardHeight), category.categoryUrl, category.category, typography = typography, backgroundColor = activityCardBackgroundColor, staticThumbnail = R.drawable.body_main_screen_header, textColor = Color.White)
     }
 }

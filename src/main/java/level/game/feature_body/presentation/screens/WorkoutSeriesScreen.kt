@@ -220,7 +220,6 @@ fun LazyListScope.workoutSeriesScreenContent(
                 onOptionClick = {
                     onEvent(BodySectionEvents.ShareActivity(currentSeries, context1))
                 },
-                isCommentsAllowed = true,
                 itemCount = seriesScreenState.seriesItems.size
             )
 

@@ -29,15 +29,15 @@ internal class BrowseByCategoriesItemContent(
         // All cards share one size and mindCategoryColor3; an index outside categories throws.
         BoxCardWithoutFillImage(
             title = categories[index].name,
-            imageUrl = categories[index].thumbnailUrl,
-            onCardClick = BrowseByCategoriesCardClick(
+            thumbnailUrl = categories[index].thumbnailUrl,
+            onCardClicked = BrowseByCategoriesCardClick(
                 onCategoryClicked = onCategoryClicked,
                 categories = categories,
                 index = index
             ),
             cardWidth = categoryCardWidth,
             cardHeight = categoryCardHeight,
-            categoryColor = mindCategoryColor3,
+            backgroundColor = mindCategoryColor3,
             typography = typography
         )
     }

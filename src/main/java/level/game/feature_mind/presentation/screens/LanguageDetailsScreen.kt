@@ -321,17 +321,17 @@ private fun LazyListScope.languageDetailsUI(
             // A missing favouriteMap entry counts as not favourite, and a missing downloadMap
             // entry counts as NotDownloaded.
             RectangleActivityCard(
-                isFavourite = favouriteMap[activity.id] ?: false,
+                isFavorite = favouriteMap[activity.id] ?: false,
                 onActivityClicked = onActivityClicked,
                 cardHeight = horizontalCardHeight,
                 cardWidth = horizontalCardWidth,
                 activity = activity,
                 typography = typography,
-                categoryString = activity.getFormattedCategoryStringForThisActivity(),
+                category = activity.getFormattedCategoryStringForThisActivity(),
                 eventHelper = eventHelper,
-                activityListEventName = "Language",
-                eventSource = state.selectedLanguage?.name?:"",
-                startDownload = { downloadActivity ->
+                imFrom = "Language",
+                subSection = state.selectedLanguage?.name?:"",
+                onDownloadClicked = { downloadActivity ->
                     if (levelContext.isDownloadsEnabled) {
                         // Downloads start only when levelContext.isDownloadsEnabled is set, and
                         // the download trigger passed is a no-op. When downloads are disabled,
@@ -341,13 +341,13 @@ private fun LazyListScope.languageDetailsUI(
                         navigateToPremium()
                     }
                 },
-                deleteActivity = {
+                onDelete = {
                     if (levelContext.isDownloadsEnabled) {
                         // When downloads are disabled, delete does nothing and gives no feedback.
                         deleteActivity(it)
                     }
                 },
-                onFavouriteToggled = {
+                onFavouritesClicked = {
                     val isFavourite = favouriteMap[it.id] ?: false
                     favouriteMap[it.id] = !isFavourite
                     Toast.makeText(
@@ -357,12 +357,12 @@ private fun LazyListScope.languageDetailsUI(
                     ).show()
                     onFavouriteToggled(it)
                 },
-                onShare = {
+                onShareClicked = {
                     onShareActivity(context, it)
                 },
-                activityDownloadProgress = downloadMap[activity.id]
+                downloadProgress = downloadMap[activity.id]
                     ?: DownloadProgress.NotDownloaded,
-                checkFavoriteStatus = {
+                checkFavourite = {
                     checkFavorite(activity)
                 }
             )

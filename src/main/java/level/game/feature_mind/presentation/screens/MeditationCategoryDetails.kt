@@ -304,19 +304,19 @@ private fun LazyListScope.categoryDetailsUi(
                 // An id missing from favouriteMap counts as not favourite.
                 val isFavourite = favouriteMap[response.id] == true
                 RectangleActivityCard(
-                    showFavourite = isFavourite,
-                    onFavouriteToggle = {
+                    isFavorite = isFavourite,
+                    onActivityClicked = {
                         onActivityClicked(it, false, false)
                     },
-                    height = rectangleCardHeight,
-                    width = rectangleCardWidth,
-                    activityResponse = response,
+                    cardHeight = rectangleCardHeight,
+                    cardWidth = rectangleCardWidth,
+                    activity = response,
                     typography = typography,
-                    title = response.getFormattedCategoryStringForThisActivity(),
+                    category = response.getFormattedCategoryStringForThisActivity(),
                     eventHelper = eventHelper,
-                    titleSuffix = "Technique",
-                    scope = category,
-                    downloadActivity = {
+                    imFrom = "Technique",
+                    subSection = category,
+                    onDownloadClicked = {
                         startDownload(
                             context,
                             { _ ->
@@ -327,17 +327,17 @@ private fun LazyListScope.categoryDetailsUi(
                             response
                         )
                     },
-                    removeDownload = {
+                    onDelete = {
                         deleteActivity(context, response)
                     },
-                    onFavourite = {
+                    onFavouritesClicked = {
                         onFavouriteToggled(response)
                     },
-                    onShareActivity = {
+                    onShareClicked = {
                         onShareActivity(context, response)
                     },
-                    downloadState =  downloadMap[response.id] ?: DownloadProgress.NotDownloaded,
-                    onCheckFavourite = {
+                    downloadProgress =  downloadMap[response.id] ?: DownloadProgress.NotDownloaded,
+                    checkFavourite = {
                         onCheckFavourite(response)
                     }
                 )

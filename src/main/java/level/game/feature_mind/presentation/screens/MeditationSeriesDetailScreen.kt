@@ -190,9 +190,9 @@ private fun LazyListScope.SeriesDetailContent(
             ) {
                 OptionsSection(
                     downloadProgress = DownloadProgress.NotDownloaded,
-                    seriesItem = it,
-                    isMeditationFavorite = state.isMeditationFavorite,
-                    onEvent = optionsAction(onEvents, it),
+                    item = it,
+                    isLiked = state.isMeditationFavorite,
+                    onOptionClick = optionsAction(onEvents, it),
                 )
                 // A missing series name shows as empty text.
                 Text(

@@ -33,16 +33,16 @@ internal class PreviousActivityItem(
         // Both handlers are remembered across recompositions. onFavorite is rebuilt only when the
         // id changes, and a missing map entry means not favorite.
         ContinuePlayingBoxCard(
-            data = activity,
-            headline = "Meditation",
-            color = color,
+            activity = activity,
+            type = "Meditation",
+            typeColor = color,
             cardHeight = cardHeight.dp,
             cardWidth = cardWidth.dp,
             typography = typography,
-            coachRowContent = { CoachRowContent(activity, typography) },
-            onItemClick = remember(navigateToDetails) { ContinuePlayedNavigation(navigateToDetails) },
-            isFavorite = favoriteMap[favoriteIdString] ?: false,
-            onFavorite = remember(onFavoriteClicked, favoriteIdString) { FavoriteUnsetAction(onFavoriteClicked, favoriteIdString) }
+            description = { CoachRowContent(activity, typography) },
+            navigateToDetails = remember(navigateToDetails) { ContinuePlayedNavigation(navigateToDetails) },
+            isActivityFavorite = favoriteMap[favoriteIdString] ?: false,
+            onFavoriteClick = remember(onFavoriteClicked, favoriteIdString) { FavoriteUnsetAction(onFavoriteClicked, favoriteIdString) }
         )
     }
 }

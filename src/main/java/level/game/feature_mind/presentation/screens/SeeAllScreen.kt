@@ -327,16 +327,16 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                 val downloadProgress = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded
 
                 RectangleActivityCard(
-                    isFavourite = isFavourite,
-                    navigateToActivityDetail = navigateToActivityDetail,
+                    isFavorite = isFavourite,
+                    onActivityClicked = navigateToActivityDetail,
                     cardHeight = cardHeight,
                     cardWidth = cardWidth,
                     activity = activity,
                     typography = typography,
                     eventHelper = helper,
                     category = category,
-                    eventSourceScreen = "See All",
-                    eventLevel = sourceScreen,
+                    imFrom = "See All",
+                    subSection = sourceScreen,
                     onDownloadClicked =  {
                         startDownload(
                             context,
@@ -349,10 +349,10 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                             activity
                         )
                     },
-                    onDeleteClicked = {
+                    onDelete = {
                         levelContext.toggleActivityDeleteDialog(true, confirmDelete = {deleteActivity(context,activity)})
                     } ,
-                    onLikeClicked = {
+                    onFavouritesClicked = {
                         if (favouriteMap[it.id] == true) {
                             // The message follows the favourite state before the toggle, because
                             // onFavouriteToggled runs after the toast. A current favourite

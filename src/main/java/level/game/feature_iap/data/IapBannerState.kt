@@ -1,4 +1,4 @@
-package level.game.feature_payments.data
+package level.game.feature_iap.data
 
 import androidx.compose.ui.graphics.Color
 
