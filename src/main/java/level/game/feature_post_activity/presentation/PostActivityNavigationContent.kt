@@ -17,7 +17,7 @@ import level.game.level_core.constants.Constants
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
-import level.game.level_core.extensions.navigateSafely
+import level.game.level_core.extensions.safeNavigate
 import level.game.level_core.extensions.shareScreenContentImg
 import unnamed.levelContext
 
@@ -161,7 +161,7 @@ class PostActivityNavigationContent(
                         "activityName" to (postActivityState.value.activityName ?: "")
                     )
                 )
-                navHostController.navigateSafely(Screens.MyGame.StreakFreeze(isPostActivityFlow = true))
+                navHostController.safeNavigate(Screens.MyGame.StreakFreeze(isPostActivityFlow = true))
             },
             createCaption = {
                 val userHandle = postActivityViewModel.userData.value?.userHandle ?: ""

@@ -21,6 +21,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.Log
+import android.view.WindowManager
 import android.widget.RemoteViews
 import android.widget.Toast
 
@@ -70,6 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import kotlin.math.abs
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.full.primaryConstructor
 
@@ -699,6 +701,19 @@ fun LockScreenOrientation(orientation: Int) {
 }
 
 /**
+ * Keeps the window secure (no screenshots or screen recording) while this is in composition.
+ */
+@Composable
+fun SecureVideoFromBeingRecorded() {
+    val context = LocalContext.current
+    DisposableEffect(Unit) {
+        val window = context.findActivity()?.window ?: return@DisposableEffect onDispose {}
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        onDispose { window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) }
+    }
+}
+
+/**
  * Uses a 12-hour clock with a localized AM/PM marker, so 14:05 gives "02:05 PM" in English.
  */
 fun getFormattedReminderTime(cal: Calendar): String {
@@ -814,6 +829,16 @@ fun getTodaysDate(dateFormat: String = ""): String {
     val sdf = SimpleDateFormat(f, Locale.getDefault())
     val currentDate: String = sdf.format(Date())
     return currentDate
+}
+
+/**
+ * The device's time zone: its offset from UTC now ("+05:30") and its display name.
+ */
+fun getTimeOffsetAndDisplayName(): Pair<String, String> {
+    val timeZone = TimeZone.getDefault()
+    val minutes = timeZone.getOffset(System.currentTimeMillis()) / 60_000
+    val offset = String.format(Locale.US, "%s%02d:%02d", if (minutes < 0) "-" else "+", abs(minutes) / 60, abs(minutes) % 60)
+    return offset to timeZone.displayName
 }
 
 fun getTodaysDateInUtc(format: String = "yyyy-MM-dd HH:mm:ss"): String {

@@ -395,7 +395,6 @@ private fun SeriesItemsSection(
                 },
                 downloadMap = downloadMap,
                 onItemClicked = { onItemClicked(it) },
-                onEvents = {},
                 typography = typography
             )
         }
