@@ -131,10 +131,10 @@ fun PlayerSeriesCard(
                     cardHeight,
                     cardHeight,
                     Modifier,
-                    onClick = {
+                    clickableAction = {
                         onActivityClicked() },
-                    from = activity.activityType ?: 2,
-                    isPremium = false
+                    activityType = activity.activityType ?: 2,
+                    isSeries = false
                 )
 
                 // display the play/pause button

@@ -284,8 +284,8 @@ private fun AudioPlayer(
                     .semantics {}
                     .fillMaxHeight()
                     .clip(shape = RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp)),
-                thumbnailURL = bannerUrl,
-                errorPlaceHolderType = 2
+                imageUrl = bannerUrl,
+                activityType = 2
             )
 
             // The spinner sits over the banner image only while buffering; the banner itself stays
