@@ -81,8 +81,8 @@ class ConfigSyncTask implements Runnable {
                         dropConfigs.put(savedConfigs.getJSONObject(i));
                     }
                 }
-                // Stale configs are handed to StaleConfigTask, and this path returns without
-                // calling the listener.
+                // Stale configs are handed to StaleConfigTask, which serves the listener once they
+                // are dropped.
                 if (dropConfigs.length() > 0) {
                     Runnable dropTask = new StaleConfigTask(this, dropConfigs);
                     evaluator.submitTask(dropTask, 0L);
@@ -90,9 +90,9 @@ class ConfigSyncTask implements Runnable {
                 }
             }
 
-            // Reached only when nothing is stale. The listener then receives null, not the
-            // payload.
-            listener.applyConfig(null);
+            // Reached only when nothing is stale. Queued after the save, so the listener receives
+            // the stored set that now holds the payload.
+            evaluator.submitTask(new ConfigFallbackTask(this), 0L);
         } catch (JSONException ex) {
         }
     }

@@ -1,5 +1,6 @@
 package com.ixtelin.androidsdk.core.ce.models;
 
+import android.app.Activity;
 import android.content.ContentValues;
 
 import com.ixtelin.androidsdk.core.Attributes;
@@ -397,7 +398,8 @@ public class NudgeCampaign implements ApxUtils.ConditionListener {
                 // conditions for that activity become the show conditions. If the user is already
                 // on that activity, evaluation runs once right away.
                 if (conditions.length() == 0 && (noContextEnabled) && (activityName != null && !activityName.isEmpty())) {
-                    if(activityName.equals(ContextEvaluator.getInstance().getCurrentActivity().getClass().getName())) {
+                    Activity currentActivity = ContextEvaluator.getInstance().getCurrentActivity();
+                    if(currentActivity != null && activityName.equals(currentActivity.getClass().getName())) {
                         evaluateRunnable.run();
                     }
                     conditions.put(buildDidEventCondition("screen_event", "", activityName));
@@ -873,7 +875,7 @@ public class NudgeCampaign implements ApxUtils.ConditionListener {
     private JSONArray buildActivityTerminationEvents (String type) throws JSONException {
         JSONArray termConditions = new JSONArray();
         String[] whereData = {campaignId, type, "1"};
-        ArrayList<String> terminationScreens = ContextEvaluator.getInstance().getColumnFromTable("activity", "termination_state", " where uuid = ? and display_type = ? and terminated != ?", whereData);
+        ArrayList<String> terminationScreens = ContextEvaluator.getInstance().getColumnFromTable("termination_state", "activity", " where uuid = ? and display_type = ? and terminated != ?", whereData);
         if(!terminationScreens.isEmpty()){
             termConditions.put(buildDidEventCondition("screen_event", "", terminationScreens.get(0)));
             termConditions.put(buildDidEventCondition("activity_event", terminationScreens.get(0), terminationScreens.get(0)));
