@@ -187,7 +187,7 @@ public class StoryWidgetManager implements EventListener {
             } else {
                 // Without a thumbnail there is nothing to wait for, so the story is added right
                 // away.
-                downloadCallback.onDownloadSucceeded();
+                downloadCallback.onSuccess();
             }
         }
     }

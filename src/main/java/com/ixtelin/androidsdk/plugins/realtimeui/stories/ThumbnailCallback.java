@@ -24,12 +24,12 @@ class ThumbnailCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailure() {
         RealtimeUtils.logNudgeNotShown(configId, slide.getName(), slide.getType(), "Error in downloading story thumbnail", slide.getMetadata());
     }
 
     @Override
-    public void onDownloadSucceeded() {
+    public void onSuccess() {
         SDKController.getInstance().dispatchToMainThread(new ThumbnailAddTask(ThumbnailCallback.this), 0);
     }
 
