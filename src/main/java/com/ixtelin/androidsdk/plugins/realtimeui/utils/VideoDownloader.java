@@ -39,7 +39,7 @@ public class VideoDownloader {
                 }
 
                 @Override
-                public void onDownloaded() {
+                public void onSuccess() {
                     Logger.debug("", "Video downloaded with no call-back to execute");
                 }
             });
@@ -55,7 +55,7 @@ public class VideoDownloader {
     public static boolean attachCallback(InAppConfig inAppConfig, DownloadCallback2 callback) {
         String cardId = inAppConfig.getId();
         if(isDownloaded(cardId)) {
-            callback.onDownloaded();
+            callback.onSuccess();
             return false;
         } else {
             DownloadCallback2 downloadCallback = callbacks.get(cardId);
@@ -125,7 +125,7 @@ public class VideoDownloader {
                             SDKController.getInstance().putString("apx_" + cardId + "_via_is_downloaded", "true");
                             DownloadCallback2 callback = callbacks.get(cardId);
                             if(callback != null)
-                                callback.onDownloaded();
+                                callback.onSuccess();
                         }
                     } catch (MalformedURLException e) {
                         // Error banners appear only when the card allows errors and the device is

@@ -25,11 +25,11 @@ class DownloadListener implements DownloadCallback2 {
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailure() {
     }
 
     @Override
-    public void onDownloadSuccess() {
+    public void onSuccess() {
         // The screen check and the show both run on the main thread, not on the thread that
         // reports the download.
         SDKController.getInstance().dispatchToMainThread(new ScreenCheckRunnable(DownloadListener.this), 0);
