@@ -23,7 +23,7 @@ import com.ixtelin.androidsdk.core.utils.Logger;
 import com.ixtelin.androidsdk.plugins.realtimeui.layouts.shimmer.PercentLinearLayout;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.WebViewListener;
-import com.ixtelin.androidsdk.plugins.realtimeui.video.inapp.InAppWebView;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
 
 import java.util.HashMap;
 

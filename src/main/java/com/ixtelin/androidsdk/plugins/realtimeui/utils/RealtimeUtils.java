@@ -1,12 +1,25 @@
 package com.ixtelin.androidsdk.plugins.realtimeui.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
 
 import com.ixtelin.androidsdk.core.Attributes;
 import com.ixtelin.androidsdk.core.SDKController;
 import com.ixtelin.androidsdk.core.ce.ARR;
 import com.ixtelin.androidsdk.core.utils.Logger;
+import com.ixtelin.androidsdk.plugins.realtimeui.CardConfig;
+import com.ixtelin.androidsdk.plugins.realtimeui.FontPaths;
+import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionData;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +57,107 @@ public final class RealtimeUtils {
             return Color.parseColor(color.trim());
         } catch (IllegalArgumentException e) {
             return defaultColor;
+        }
+    }
+
+    // Text and buttons
+
+    /**
+     * Sets a text size given in "sp", "dp" or "px" (anything else is read as sp).
+     */
+    public static void setTextStyle(Button button, float size, String unit) {
+        int complexUnit = "px".equals(unit) ? TypedValue.COMPLEX_UNIT_PX
+                : "dp".equals(unit) ? TypedValue.COMPLEX_UNIT_DIP : TypedValue.COMPLEX_UNIT_SP;
+        button.setTextSize(complexUnit, size);
+    }
+
+    /**
+     * The Typeface style of "bold", "italic" or "bold_italic"; anything else is normal.
+     */
+    public static int fontStyleFromName(String name) {
+        switch (String.valueOf(name).toLowerCase()) {
+            case "bold":
+                return Typeface.BOLD;
+            case "italic":
+                return Typeface.ITALIC;
+            case "bold_italic":
+                return Typeface.BOLD_ITALIC;
+            default:
+                return Typeface.NORMAL;
+        }
+    }
+
+    /**
+     * The downloaded font at path (relative to the files directory, e.g. "fonts/apx_font_<name>.ttf")
+     * when it is there, else the system family, else the default typeface.
+     */
+    public static Typeface loadTypeface(String family, Context context, String path) {
+        if (path != null && !path.isEmpty()) {
+            File file = new File(context.getFilesDir(), path);
+            if (file.exists()) {
+                try {
+                    return Typeface.createFromFile(file);
+                } catch (RuntimeException e) {
+                    Logger.e(TAG, "Unreadable font " + path, e);
+                }
+            }
+        }
+        if (family != null && !family.isEmpty()) {
+            File font = new File(context.getFilesDir(), FontPaths.FONT_PATH_PREFIX + family + ".ttf");
+            return font.exists() ? Typeface.createFromFile(font) : Typeface.create(family, Typeface.NORMAL);
+        }
+        return Typeface.DEFAULT;
+    }
+
+    /**
+     * A button's text, colour, size and font from its text config, in the given font style.
+     */
+    public static void applyButtonTextStyle(Button button, ActionData.TextConfig text, String style) {
+        button.setText(text.getText());
+        button.setTextColor(parseColorOrDefault(text.getColor(), Color.WHITE));
+        setTextStyle(button, text.getSize(), text.getSizeUnit());
+        button.setTypeface(loadTypeface(text.getFontFamily(), button.getContext(), text.getFontPath()), fontStyleFromName(style));
+    }
+
+    /**
+     * A rectangle in the button's background colour with its border; callers shape the corners.
+     */
+    public static GradientDrawable createGradientDrawable(ActionData actionData) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(actionData.getBackgroundColor());
+        drawable.setCornerRadius(actionData.getBorder().getRadius());
+        drawable.setStroke(actionData.getBorder().getWidth(), actionData.getBorder().getColor());
+        return drawable;
+    }
+
+    // Web views
+
+    /**
+     * A card's web view shows scroll bars and over-scroll only for the "scrollable" layout type.
+     */
+    public static void configureScrollableWebView(InAppWebView webView, CardConfig cardConfig) {
+        boolean scrollable = "scrollable".equals(cardConfig.getLayoutType());
+        webView.setVerticalScrollBarEnabled(scrollable);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setOverScrollMode(scrollable ? View.OVER_SCROLL_IF_CONTENT_SCROLLS : View.OVER_SCROLL_NEVER);
+    }
+
+    /**
+     * Loads an in-app's page: its HTML when it has some, else its "html_config" URL.
+     */
+    public static void configureWebViewContent(InAppWebView webView, InAppConfig config, Context context) {
+        String html = config.getHtml();
+        if (html != null && !html.isEmpty()) {
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+            return;
+        }
+        JSONObject htmlConfig = config.getUiConfig().optJSONObject("html_config");
+        String url = htmlConfig != null ? htmlConfig.optString("url") : "";
+        if (!url.isEmpty()) {
+            webView.loadUrl(url);
+        } else {
+            Logger.e(TAG, "In-app " + config.getId() + " has no page to load");
         }
     }
 

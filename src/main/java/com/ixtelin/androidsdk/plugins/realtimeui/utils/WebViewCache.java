@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import com.ixtelin.androidsdk.core.SDKController;
 import com.ixtelin.androidsdk.plugins.realtimeui.CardConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
-import com.ixtelin.androidsdk.plugins.realtimeui.views.webview.InAppWebView;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,7 +47,7 @@ public class WebViewCache {
     }
 
     public static void createView(CardConfig cardConfig) {
-        String cardId = cardConfig.getId();
+        String cardId = cardConfig.getCardId();
         Context baseContext = new MutableContextWrapper(SDKController.getInstance().getContext());
         InAppWebView webView = new InAppWebView(baseContext);
         RealtimeUtils.configureScrollableWebView(webView, cardConfig);
