@@ -181,6 +181,20 @@ public class InAppConfig {
         return preview;
     }
 
+    /**
+     * Whether the showing in-app is told of navigation events ("deferred_show").
+     */
+    public boolean isDeferredShow() {
+        return ui.optBoolean("deferred_show");
+    }
+
+    /**
+     * Whether the showing in-app is told when the screen changes ("deferred_dismiss").
+     */
+    public boolean isDeferredDismiss() {
+        return ui.optBoolean("deferred_dismiss");
+    }
+
     public void setDuration(long duration) {
         this.duration = duration;
     }
