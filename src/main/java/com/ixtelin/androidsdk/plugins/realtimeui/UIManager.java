@@ -18,7 +18,7 @@ import com.ixtelin.androidsdk.core.utils.BidiEvents;
 import com.ixtelin.androidsdk.core.utils.Logger;
 import com.ixtelin.androidsdk.core.utils.application.ActivityChangeListener;
 import com.ixtelin.androidsdk.plugins.realtimeui.models.CoachMarkNudge;
-import com.ixtelin.androidsdk.plugins.realtimeui.models.Slide2;
+import com.ixtelin.androidsdk.plugins.realtimeui.q.Slide2;
 import com.ixtelin.androidsdk.plugins.realtimeui.models.badge.BadgeNudge;
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeManager;
 import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.InAppController;

@@ -160,12 +160,12 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
         if (borderStyle != null && borderStyle.isEnabled()) {
             EndColor endColor = borderStyle.getEndColor();
             if (endColor != null && endColor.isValid()) {
-                int color = endColor.getColor();
+                String color = endColor.getColor();
                 holder.slidesIndicator.setEndColor(color);
             }
             StartColor startColor = borderStyle.getStartColor();
             if (startColor != null && startColor.isValid()) {
-                int color = startColor.getColor();
+                String color = startColor.getColor();
                 holder.slidesIndicator.setStartColor(color);
             }
             // First-color dashes count the slides not yet seen, e.g. 5 slides with last seen

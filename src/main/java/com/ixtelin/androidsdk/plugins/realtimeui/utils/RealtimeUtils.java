@@ -2,12 +2,16 @@ package com.ixtelin.androidsdk.plugins.realtimeui.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixtelin.androidsdk.core.Attributes;
 import com.ixtelin.androidsdk.core.SDKController;
@@ -17,11 +21,20 @@ import com.ixtelin.androidsdk.plugins.realtimeui.CardConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.FontPaths;
 import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionData;
+import com.ixtelin.androidsdk.plugins.realtimeui.q.Slide2;
+import com.ixtelin.androidsdk.plugins.realtimeui.q.TextStyle2;
+import com.ixtelin.androidsdk.plugins.realtimeui.q.TitleConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +142,94 @@ public final class RealtimeUtils {
         drawable.setCornerRadius(actionData.getBorder().getRadius());
         drawable.setStroke(actionData.getBorder().getWidth(), actionData.getBorder().getColor());
         return drawable;
+    }
+
+    /**
+     * A text's colour, size and font; sizes are dp when fixedSize, else sp.
+     */
+    public static void applyFontStyle(TextStyle2 style, TextView view, boolean fixedSize) {
+        if (!style.getColor().isEmpty()) {
+            view.setTextColor(parseColorOrDefault(style.getColor(), view.getCurrentTextColor()));
+        }
+        view.setTextSize(fixedSize ? TypedValue.COMPLEX_UNIT_DIP : TypedValue.COMPLEX_UNIT_SP, style.getSize());
+        view.setTypeface(loadTypeface(style.getFontFamily(), view.getContext(), ""), fontStyleFromName(style.getFontStyle()));
+    }
+
+    /**
+     * A title's text in its style.
+     */
+    public static void applyTextStyle(TitleConfig title, TextView view, boolean fixedSize) {
+        view.setText(title.getText());
+        applyFontStyle(title, view, fixedSize);
+    }
+
+    /**
+     * Rounds every corner by radius dp.
+     */
+    public static void applyCornerRadii(GradientDrawable drawable, float radius) {
+        drawable.setCornerRadius(dpToPx(radius));
+    }
+
+    // Images
+
+    /**
+     * Shows the image cached at filePath, downloading it from url first when it is not there. The
+     * download runs on a background thread; the image is set on the main thread, scaled to
+     * width x height dp.
+     */
+    public static void loadImageWithDownload(ImageView view, String url, String filePath, int width, int height) {
+        SDKController controller = SDKController.getInstance();
+        controller.dispatchToBackgroundThread(() -> {
+            File file = new File(filePath);
+            if (!file.exists()) {
+                try {
+                    download(url, file);
+                } catch (IOException e) {
+                    Logger.e(TAG, "Image download failed: " + url, e);
+                    return;
+                }
+            }
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap != null) {
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, dpToPx(width), dpToPx(height), true);
+                controller.dispatchToMainThread(() -> view.setImageBitmap(scaled), 0);
+            }
+        }, 0);
+    }
+
+    private static void download(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    // Stories
+
+    /**
+     * The time left on a story's countdown: all of it before the first show, else what remains
+     * after the first show (negative once over).
+     */
+    public static long getRemainingDelay(Slide2 story) {
+        if (story.getFirstShownTime() == 0) {
+            return story.getCountdownDuration();
+        }
+        return story.getFirstShownTime() + story.getCountdownDuration() - System.currentTimeMillis();
+    }
+
+    public static void logStoryOpened(Slide2 story, int position) {
+        Attributes attributes = nudgeAttributes(story.getId(), story.getName(), story.getVariant());
+        attributes.putAttribute("apx_nudge_type", story.getType());
+        attributes.putAttribute("apx_position", position);
+        SDKController.getInstance().logIxtelinAppEvent("apx_story_opened", attributes, null);
     }
 
     // Web views
