@@ -21,6 +21,7 @@ import com.ixtelin.androidsdk.plugins.realtimeui.CardConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.FontPaths;
 import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionData;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ImageSpec;
 import com.ixtelin.androidsdk.plugins.realtimeui.q.Slide2;
 import com.ixtelin.androidsdk.plugins.realtimeui.q.TextStyle2;
 import com.ixtelin.androidsdk.plugins.realtimeui.q.TitleConfig;
@@ -171,6 +172,14 @@ public final class RealtimeUtils {
     }
 
     // Images
+
+    /**
+     * The height (dp) that keeps the ratio at the given width; the given height when the ratio
+     * has no width.
+     */
+    public static float computeHeightFromRatio(ImageSpec.AspectRatio ratio, int width, int height) {
+        return ratio.getWidth() > 0 ? width * ratio.getHeight() / ratio.getWidth() : height;
+    }
 
     /**
      * Shows the image cached at filePath, downloading it from url first when it is not there. The
