@@ -869,8 +869,8 @@ public class NudgeCampaign implements ApxUtils.ConditionListener {
     }
 
     /**
-     * This reads termination_state for this campaign and display type from activity rows that are
-     * not terminated. Only the first row is used. No rows gives an empty array.
+     * This reads the activity stored in termination_state for this campaign and display type, from
+     * rows that are not terminated. Only the first row is used. No rows gives an empty array.
      */
     private JSONArray buildActivityTerminationEvents (String type) throws JSONException {
         JSONArray termConditions = new JSONArray();
