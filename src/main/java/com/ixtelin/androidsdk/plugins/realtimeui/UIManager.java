@@ -241,7 +241,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
         stickyHandlers.remove(viewId);
     }
 
-    public void addStickyHandler(String viewId, WidgetEventListener handler) {
+    public void putStickyHandler(String viewId, WidgetEventListener handler) {
         stickyHandlers.put(viewId, handler);
     }
 
@@ -268,7 +268,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
         }
     }
 
-    private void updateInAppState(String deferredId, Boolean deferredShow) {
+    public void updateInAppState(String deferredId, Boolean deferredShow) {
         inAppRenderer.processPendingNudge(deferredId, deferredShow);
     }
 
@@ -281,7 +281,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
         dispatchNudgeList(nudgesToShow, firstNudge.getId(), firstNudge.getName());
     }
 
-    public void logInternalEvent2(String event, Attributes attributes) {
+    public void logInternalEvent(String event, Attributes attributes) {
 
         JSONObject metaInfo = new JSONObject();
         try {
@@ -1055,7 +1055,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
         shownCounts.put(uuid, sparseIntArray);
     }
 
-    public Activity getCurrentActivity2() {
+    public Activity getCurrentActivity() {
         return inlineRenderer.getCurrentActivity();
     }
 
@@ -1170,7 +1170,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                         } else {
                             if (nudge.getDisplayType().equals("badge")) {
                                 if (nudge.shouldDismissOthers())
-                                    inlineRenderer.dismissOtherNudges(getCurrentActivity2().getLocalClassName(), id2);
+                                    inlineRenderer.dismissOtherNudges(getCurrentActivity().getLocalClassName(), id2);
                             } else
                                 ContextEvaluator.getInstance().setIsActionBeingShown(true);
 
@@ -1261,7 +1261,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                 case "DISMISS_IN_LINE": {
                     String dismissVia = jData.getString("uuid");
                     if (dismissVia != null && nudges.containsKey(dismissVia)) {
-                        inlineRenderer.dismissOtherNudges(getCurrentActivity2().getLocalClassName(), dismissVia);
+                        inlineRenderer.dismissOtherNudges(getCurrentActivity().getLocalClassName(), dismissVia);
                     }
                     break;
                 }
@@ -1372,7 +1372,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
 
                     final String inAppId = jData.getString("uuid");
                     final String inAppName = jData.getString("message_name");
-                    Activity act = getCurrentActivity2();
+                    Activity act = getCurrentActivity();
                     if (act != null) {
 
                         // The activity is looked up again after the review request, because it may
@@ -1382,7 +1382,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                         request.addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 ReviewInfo info = task.getResult();
-                                Activity ac = getCurrentActivity2();
+                                Activity ac = getCurrentActivity();
                                 if (ac != null) {
                                     Task<Void> task1 = manager.launchReviewFlow(ac, info);
                                     task1.addOnCompleteListener(new OnCompleteListener<Void>() {

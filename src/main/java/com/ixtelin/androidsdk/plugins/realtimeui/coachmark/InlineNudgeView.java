@@ -589,7 +589,7 @@ public abstract class InlineNudgeView extends FrameLayout implements ButtonsLayo
             if (!toastShown) {
                 showToast(statusMessage, (int) nudgeData.getTimeoutMs());
             } else if (!lastStatusMessage.equals(statusMessage) && canShowToast()) {
-                MessageBanner.updateMessage(statusMessage);
+                MessageBanner.updateText(statusMessage);
             }
             lastStatusMessage = statusMessage;
             return;
@@ -771,7 +771,7 @@ public abstract class InlineNudgeView extends FrameLayout implements ButtonsLayo
 
     // Matches the expected screen against either the current screen name or the current activity.
     private boolean isScreenMatching() {
-        String currentScreen = UIManager.getInstance().getCurrentScreenName();
+        String currentScreen = UIManager.getInstance().getActivityName();
         String activityName;
         if (UIManager.getInstance().getCurrentActivity() != null) {
             activityName = UIManager.getInstance().getCurrentActivity().getClass().getName();

@@ -342,7 +342,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
                     story.setShownEventLogged(true);
                 }
                 // Called on every bind, not just the first.
-                UIManager.getInstance().getStoryManager().onStoriesShown(story.getViewId());
+                UIManager.getInstance().getStoriesManager().onStoriesShown(story.getViewId());
             }
         }, 0);
     }
