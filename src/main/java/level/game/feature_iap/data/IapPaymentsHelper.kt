@@ -51,19 +51,19 @@ class IapPaymentsHelper(
     override suspend fun launchBillingFlow(
         productId: String,
         activity: Activity,
-        userId: String
+        userId: String?
     ): Flow<PaymentProcessor.ProductState> {
         paymentProcessor.launchBillingFlow(
             activity = activity,
             productId = productId,
-            userId = userId
+            userId = userId.orEmpty()
         )
 
         // This state flow is requested only after the billing flow has been launched.
         return paymentProcessor.getProductState(productId)
     }
 
-    override suspend fun getNewPurchaseState(): Flow<Purchase> = flow {
+    override suspend fun getNewPurchaseState(): Flow<Purchase?> = flow {
         paymentProcessor.newPurchasesDetails.collect { purchase ->
             emit(purchase)
             // emit suspends until the collector has handled the purchase, so the reset runs

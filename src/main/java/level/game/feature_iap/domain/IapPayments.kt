@@ -19,7 +19,7 @@ interface IapPayments {
 
     suspend fun getProductDetails(productId: String): Flow<IapProductData>
 
-    suspend fun getNewPurchaseState(): Flow<Purchase>
+    suspend fun getNewPurchaseState(): Flow<Purchase?>
 
     suspend fun hasPaymentFailed(): Flow<Boolean>
 }

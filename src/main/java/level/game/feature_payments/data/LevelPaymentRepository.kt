@@ -40,13 +40,13 @@ class LevelPaymentRepository @Inject constructor(
     val paymentProcessor: PaymentProcessor
 ) {
 
-    suspend fun callAppActivity(jwtToken: String?) : Resource<AppActivityResponse> {
+    suspend fun callAppActivity(jwtToken: String) : Resource<AppActivityResponse> {
 
         // The call and the handling of its response are guarded separately. A network failure
         // returns early from the catch, and a failure inside handleSuccess is caught by the second
         // block. Both reach handleException with the same path and label.
         val response = try {
-            newCommonApiService.getAppActivity(jwtToken = jwtToken)
+            newCommonApiService.getAppActivity(token = jwtToken)
         } catch (e: Exception) {
             return responseHandler.handleException(e, jwtToken, "v1/appActivity", "callAppActivity")
         }
@@ -59,7 +59,7 @@ class LevelPaymentRepository @Inject constructor(
 
     }
 
-    suspend fun getPaymentPageVariant(jwtToken: String?) : Resource<PaymentPageVariantResponse> {
+    suspend fun getPaymentPageVariant(jwtToken: String) : Resource<PaymentPageVariantResponse> {
 
         val response = try {
             newCommonPaymentApiService.getPaymentPageVariant(jwtToken = jwtToken)
@@ -77,7 +77,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getTotalPremiumPurchases(jwtToken: String?) : Resource<TotalPremiumPurchasesResponse> {
+    suspend fun getTotalPremiumPurchases(jwtToken: String) : Resource<TotalPremiumPurchasesResponse> {
         val response = try {
             newCommonPaymentApiService.getTotalPremiumPurchases(jwtToken = jwtToken)
         } catch (e: Exception) {
@@ -101,12 +101,12 @@ class LevelPaymentRepository @Inject constructor(
                 productDetails?.let { product ->
                     emit(
                         IapProductData(
-                            productid = product.productId,
-                            productPrice = product.oneTimePurchaseOfferDetails?.formattedPrice
+                            productId = product.productId,
+                            price = product.oneTimePurchaseOfferDetails?.formattedPrice
                                 ?.substringBefore('.') //this takes only the full number,no decimal part
                                 ?: "",
-                            productCurrencyCode = product.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "",
-                            productPriceInPaise = product.oneTimePurchaseOfferDetails?.let { convertMicroAmountToPrice(it.priceAmountMicros) } ?: 0
+                            currencyCode = product.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "",
+                            microPrice = product.oneTimePurchaseOfferDetails?.priceAmountMicros?.convertMicroAmountToPrice() ?: 0
                         )
                     )
                 }
@@ -114,7 +114,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getTodayDynamicStructure(jwtToken: String?) : Resource<List<DynamicRenderedData>> {
+    suspend fun getTodayDynamicStructure(jwtToken: String) : Resource<List<DynamicRenderedData>> {
         val response = try {
             newCommonPaymentApiService.getDynamicTodayStructure(jwtToken = jwtToken)
         } catch (e: Exception) {
@@ -129,8 +129,8 @@ class LevelPaymentRepository @Inject constructor(
     }
 
     /**
-     * Returns (productId, offerId). Both are "" when created_at is null or empty, or when it
-     * cannot be reformatted. Callers must read an empty productId as "no offer".
+     * Returns (productId, offerId). Both are "" when created_at is null or empty, when it
+     * cannot be reformatted, or when no offer applies. Callers must read an empty productId as "no offer".
      */
     suspend fun getOfferTokenForNewUser() : Pair<String, String>{
         val localUser = userDataPreferences.getData().first()
@@ -141,24 +141,25 @@ class LevelPaymentRepository @Inject constructor(
             // use the same date-only form.
             val userSignedUpOnInRequiredFormat = getDateAsYouWant(
                 userSignedUpOnDate,
-                this_format_is = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                convert_to = "yyyy/MM/dd"
+                inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                outputPattern = "yyyy/MM/dd"
             ) ?: return Pair<String, String>("", "")
 
             // The day count since sign-up is what revenueMapper uses to choose the offer.
             val totalDays = getDifferenceBetweenDates(
-                _firstDate = userSignedUpOnInRequiredFormat,
-                _todaysDate = getTodaysDate("yyyy/MM/dd")
+                date1 = userSignedUpOnInRequiredFormat,
+                date2 = getTodaysDate("yyyy/MM/dd")
             )
 
-            val offer: PremiumOfferResponse = revenueMapper.getOfferTokenForNewUser(totalDays = totalDays)
+            val offer: PremiumOfferResponse = revenueMapper.getOfferTokenForNewUser(daysAfterOnboarding = totalDays)
+                ?: return Pair<String, String>("", "")
             return Pair<String, String>(offer.productId, offer.offerId)
         }else {
             return Pair<String, String>("", "")
         }
     }
 
-    suspend fun savePaymentDetails(jwtToken: String?, paymentSaveRequest: PaymentSaveRequest) : Resource<PaymentSuccessResponse> {
+    suspend fun savePaymentDetails(jwtToken: String, paymentSaveRequest: PaymentSaveRequest) : Resource<PaymentSuccessResponse> {
 
         val response = try {
             // The jwtToken and the purchase payload are forwarded unchanged. Failures come back as
@@ -176,7 +177,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getSubscriptionDetails(jwtToken: String?) : Resource<SubscriptionDetails> {
+    suspend fun getSubscriptionDetails(jwtToken: String) : Resource<SubscriptionDetails> {
 
         val response = try {
             newCommonApiService.getUsersSubscriptionData(jwtToken = jwtToken)
@@ -191,7 +192,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getPaymentList(jwtToken: String?) : Resource<PaymentResponseDto>{
+    suspend fun getPaymentList(jwtToken: String) : Resource<PaymentResponseDto>{
         val response = try {
             paymentApiService.getPaymentList(jwtToken= jwtToken)
         }catch (e: Exception){
@@ -205,7 +206,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getTestimonials(jwtToken: String?) : Resource<List<PaymentVoiceOfLevelItems>>{
+    suspend fun getTestimonials(jwtToken: String) : Resource<List<PaymentVoiceOfLevelItems>>{
         val response = try {
             newCommonPaymentApiService.getVoiceOfLevelList(jwtToken= jwtToken)
         }catch (e: Exception){
@@ -219,7 +220,7 @@ class LevelPaymentRepository @Inject constructor(
         }
     }
 
-    suspend fun getFaq(jwtToken: String?): Resource<PaymentFAQsResponse> {
+    suspend fun getFaq(jwtToken: String): Resource<PaymentFAQsResponse> {
         val response = try {
             newCommonPaymentApiService.getFaqs(jwtToken = jwtToken)
         }catch (e: Exception){

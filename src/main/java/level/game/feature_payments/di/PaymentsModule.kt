@@ -90,13 +90,13 @@ object PaymentsModule {
         paymentProcessor: PaymentProcessor
     ): LevelPaymentRepository =
         LevelPaymentRepository(
-            paymentApiInterface = paymentApiService,
+            paymentApiService = paymentApiService,
             responseHandler = responseHandler,
             revenueMapper = revenueMapper,
-            userDataRepository = userDataRepository,
-            newCommonService = newCommonApiService,
+            userDataPreferences = userDataRepository,
+            newCommonApiService = newCommonApiService,
             commonPaymentApiService = commonPaymentApiService,
-            newCommonPaymentService = newCommonPaymentApiService,
+            newCommonPaymentApiService = newCommonPaymentApiService,
             paymentProcessor = paymentProcessor
         )
 

@@ -1,0 +1,3 @@
+package level.game.feature_payments.domain
+
+interface ApplyCouponRepo
