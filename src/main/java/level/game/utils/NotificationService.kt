@@ -18,8 +18,8 @@ import level.game.level_core.data.JwtBuilder
 import level.game.level_core.domain.NetworkConnectionManager
 import level.game.level_core.extensions.getTodaysDateInUtc
 
-@AndroidEntryPoint
-class NotificationService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class NotificationService : Hilt_NotificationService() {
     @Inject
     lateinit var homeRepo: HomeRepo
 
@@ -75,7 +75,7 @@ class NotificationService : FirebaseMessagingService() {
                                                                 "notification_id" to notificationId,
                                                                 "delivered_at" to deliveredAt,
                                                                 "type" to type
-                                                            ) as Map<String?, String?>
+                                                            )
                                                         )
                                                     homeRepo.callNotificationDeliveredApi(deliveredJwt)
                                                 } catch (_: Exception) {
