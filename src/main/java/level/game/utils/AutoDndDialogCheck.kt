@@ -23,13 +23,13 @@ internal class AutoDndDialogCheck(
             // A settings tap reports to the body view model, and a plain dismiss reports to the
             // meditation view model.
             levelContext.toggleAutoDndPermissionDialog(
-                isToShow = true,
-                settingsTapAction = AutoDndSettingsAction(
+                isVisible = true,
+                confirmAction = AutoDndSettingsAction(
                     levelContext,
                     bodySectionViewModel,
                     context
                 ),
-                dismissAction = AutoDndDismissAction(
+                cancelAction = AutoDndDismissAction(
                     meditationViewModel,
                     levelContext
                 )

@@ -13,9 +13,9 @@ internal class AutoDndDismissAction(
         // the meditation view model.
         meditationViewModel.onEvent(
             MeditationScreenEvents.DismissAutoDndDialog(
-                isCheckBoxSelected = levelContext.autoDndCheckBoxState.value
+                isDissmissedForever = levelContext.autoDndCheckBoxState.value
             )
         )
-        levelContext.toggleAutoDndPermissionDialog(isToShow = false)
+        levelContext.toggleAutoDndPermissionDialog(isVisible = false)
     }
 }

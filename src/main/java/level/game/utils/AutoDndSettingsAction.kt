@@ -13,11 +13,11 @@ internal class AutoDndSettingsAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        levelContext.toggleAutoDndPermissionDialog(isToShow = false)
+        levelContext.toggleAutoDndPermissionDialog(isVisible = false)
         // The checkbox state is read and reported before the app is left for settings.
         bodySectionViewModel.onEvent(
             BodySectionEvents.DismissAutoDndDialog(
-                isCheckBoxSelected = levelContext.autoDndCheckBoxState.value
+                isDissmissedForever = levelContext.autoDndCheckBoxState.value
             )
         )
         // Opens the system Do Not Disturb access settings. NEW_TASK is needed because starting an

@@ -18,7 +18,7 @@ internal class SeriesDataLoader(
             bodyViewModel.onEvent(
                 BodySectionEvents.LoadSeriesData(
                     seriesId = seriesId,
-                    isFromDeepLink = isFromDeeplink
+                    isFromDeeplink = isFromDeeplink
                 )
             )
         }

@@ -12,6 +12,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.serialization.decodeArguments
 import androidx.compose.animation.AnimatedContentScope
 import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.feature_body.presentation.screens.PopBackAndHomeOnDeeplink
+import level.game.feature_body.presentation.screens.SeriesPaymentNavigation
+import level.game.feature_body.presentation.screens.StartWorkoutNavigation
 import level.game.feature_body.presentation.screens.WorkoutSeriesScreen
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
@@ -38,7 +41,7 @@ class WorkoutSeriesDetailsContent(
         val args = backStackEntry.arguments ?: Bundle()
         // Maps each declared argument name to its NavType, which decodeArguments needs to read
         // values from the Bundle.
-        val argMap = backStackEntry.destination.arguments.associate { it.key to it.value.type }
+        val argMap = backStackEntry.destination.arguments.mapValues { it.value.type }
 
         val decodedArgs = Screens.WorkoutSeriesDetailsScreen.serializer().decodeArguments(args, argMap)
         val isFromDeeplink = decodedArgs.isFromDeeplink
@@ -65,21 +68,21 @@ class WorkoutSeriesDetailsContent(
         // The Unit key makes the load run once when this entry enters composition, not on later
         // state changes.
         LaunchedEffect(Unit) {
-            LoadWorkoutSeriesEffect(workoutViewModel, seriesId, isFromDeeplink, workoutDetailsState)()
+            SeriesDataLoader(workoutViewModel, seriesId, isFromDeeplink, workoutDetailsState)()
         }
         // Keyed on the visibility flag, so the effect runs again each time the flag changes.
         LaunchedEffect(workoutDetailsState.value.isAutoDndDialogVisible) {
-            WorkoutSeriesAutoDndDialogEffect(context, workoutDetailsState, bodySectionViewModel, currentContext, meditationViewModel)()
+            AutoDndDialogCheck(context, workoutDetailsState, bodySectionViewModel, currentContext, meditationViewModel)()
         }
         WorkoutSeriesScreen(
             eventHelper = eventHelper,
-            backOnClick = WorkoutSeriesBackAction(eventHelper, navController),
-            workoutDetailsState = workoutDetailsState.value,
-            eventHandler = BodySectionEventHandler(workoutViewModel),
-            workoutVideoNavigation = WorkoutSeriesActivityOpenAction(eventHelper, imFrom, subSection, navController),
-            storeType = workoutViewModel.downloadStateMap,
-            itemIsLiked = workoutViewModel.seriesDetailsItemLikedMap,
-            onClose = WorkoutSeriesCloseAction(navController, isFromDeeplink)
+            navigateToPayments = SeriesPaymentNavigation(eventHelper, navController),
+            workoutSeriesScreenState = workoutDetailsState.value,
+            onEvent = BodySectionEventHandler(workoutViewModel),
+            startWorkout = StartWorkoutNavigation(eventHelper, imFrom, subSection, navController),
+            downloadStateMap = workoutViewModel.downloadStateMap,
+            seriesItemsLikedState = workoutViewModel.seriesDetailsItemLikedMap,
+            onBack = PopBackAndHomeOnDeeplink(navController, isFromDeeplink)
         )
     }
 }

@@ -9,20 +9,20 @@ internal class DndModeUpdater(
     operator fun invoke() {
         // Result codes of canTurnOnDndModeAutomatically(); any other value leaves the state untouched
         when (viewModel.getAllWorkoutsUseCase.canTurnOnDndModeAutomatically()) {
-            // Code 1 calls turnOnSilentMode() before raising the dialog flag. Code 2 below only
-            // raises the permission dialog and leaves the mode alone.
+            // Code 1 calls turnOnSilentMode() and marks the mode as on. Code 2 below only raises
+            // the permission dialog and leaves the mode alone.
             1 -> {
                 viewModel.dndModeEnabler.turnOnSilentMode()
                 viewModel._singleWorkoutScreenState.update { state ->
                     state.copy(
-                        showDialogToTurnOnDndMode = true
+                        isDndModeOn = true
                     )
                 }
             }
             2 -> {
                 viewModel._singleWorkoutScreenState.update { state ->
                     state.copy(
-                        showDialogPermissionsAccess = true
+                        isAutoDndDialogVisible = true
                     )
                 }
             }

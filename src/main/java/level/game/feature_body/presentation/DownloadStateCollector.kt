@@ -18,7 +18,7 @@ internal class DownloadStateCollector(
 
         viewModel._singleWorkoutScreenState.update {
             it.copy(
-                downloadProgress = value
+                downloadState = value
             )
         }
     }

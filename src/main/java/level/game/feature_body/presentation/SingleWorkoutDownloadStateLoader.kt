@@ -20,7 +20,7 @@ internal class SingleWorkoutDownloadStateLoader(
         } else DownloadProgress.NotDownloaded
         viewModel._singleWorkoutScreenState.update {
             it.copy(
-                downloadProgress = state
+                downloadState = state
             )
         }
     }

@@ -24,14 +24,14 @@ class ActivityResponseHandler(
             if (activity.seriesId != null && activity.seriesId!! > 0) {
                 eventHelper.pageVisitEvent(
                     pageName = "Workout Series List",
-                    mention = "Body",
-                    mentionValue = subSection
+                    imFrom = "Body",
+                    subSection = subSection
                 )
             } else {
                 eventHelper.pageVisitEvent(
                     pageName = "Workout Details",
-                    mention = "Body",
-                    mentionValue = subSection
+                    imFrom = "Body",
+                    subSection = subSection
                 )
             }
         }
@@ -39,10 +39,10 @@ class ActivityResponseHandler(
         // Navigation runs on every tap, including paid activities for non-premium users; the
         // premium flag is passed through as read at tap time.
         navigateToActivityDetails(
-            navHostController = navHostController,
+            navController = navHostController,
             activityResponse = activity,
-            mention = "Body",
-            mentionValue = subSection,
+            imFrom = "Body",
+            subSection = subSection,
             eventHelper = eventHelper,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )

@@ -19,7 +19,7 @@ class AutoDndAllowHandler(
      */
     override fun invoke() {
         levelContext.toggleAutoDndPermissionDialog(false)
-        viewModel.onEvent(BodySectionEvents.DismissAutoDndDialog(autoDndCheckBoxState = levelContext.autoDndCheckBoxState.value))
+        viewModel.onEvent(BodySectionEvents.DismissAutoDndDialog(isDissmissedForever = levelContext.autoDndCheckBoxState.value))
         val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
         // Needed because startActivity is called with a non-Activity Context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -13,7 +13,7 @@ class AutoDndDismissHandler(
      * dialog is hidden.
      */
     override fun invoke() {
-        viewModel.onEvent(BodySectionEvents.DismissAutoDndDialog(autoDndCheckBoxState = levelContext.autoDndCheckBoxState.value))
+        viewModel.onEvent(BodySectionEvents.DismissAutoDndDialog(isDissmissedForever = levelContext.autoDndCheckBoxState.value))
         levelContext.toggleAutoDndPermissionDialog(false)
     }
 }

@@ -2,14 +2,15 @@ package level.game.feature_body.presentation.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Typography
+import androidx.compose.ui.unit.Dp
 import level.game.feature_body.presentation.states.BodyMainScreenState
 import level.game.level_core.domain.ActivityResponse
 
 internal class BodyLazyRowContent(
     private val state: BodyMainScreenState,
     private val navigateToDetails: (ActivityResponse, String) -> Unit,
-    private val cardHeight: Float,
-    private val cardWidth: Float,
+    private val cardHeight: Dp,
+    private val cardWidth: Dp,
     private val typography: Typography
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -20,7 +21,7 @@ internal class BodyLazyRowContent(
             count = inCompleteSeries.size,
             key = null,
             contentType = { null },
-            itemContent = SeriesItemContent(inCompleteSeries, navigateToDetails, cardHeight, cardWidth, typography),
+            itemContent = BodyMainSeriesItem(inCompleteSeries, navigateToDetails, cardHeight, cardWidth, typography),
         )
 
         // An empty list adds no items, leaving only the series cards.
@@ -29,7 +30,7 @@ internal class BodyLazyRowContent(
             count = continuePlayingWorkouts.size,
             key = null,
             contentType = { null },
-            itemContent = ContinueItemContent(continuePlayingWorkouts, navigateToDetails, cardHeight, cardWidth, typography),
+            itemContent = BodyMainResponseItem(continuePlayingWorkouts, navigateToDetails, cardHeight, cardWidth, typography),
         )
     }
 }

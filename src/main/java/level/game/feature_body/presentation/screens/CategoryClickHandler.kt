@@ -16,15 +16,15 @@ class CategoryClickHandler(
      */
     override fun invoke(category: String) {
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Technique",
-            mention = "Body",
-            mentionPattern = category
+            buttonName = "Technique",
+            imFrom = "Body",
+            subSection = category
         )
         // This page visit is tagged "Explore", while the click above is tagged "Body".
         eventHelper.pageVisitEvent(
             pageName = "Workout Category Details",
-            mention = "Explore",
-            mentionValue = category
+            imFrom = "Explore",
+            subSection = category
         )
         navHostController.safeNavigate(
             Screens.WorkoutCategoryDetails(

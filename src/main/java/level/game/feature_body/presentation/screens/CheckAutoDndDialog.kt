@@ -24,22 +24,22 @@ internal fun checkAutoDndDialog(
         // Both actions send the same DismissAutoDndDialog event, so the view model can't tell them
         // apart. FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the settings screen.
         levelContext.toggleAutoDndPermissionDialog(
-            visibility = true,
-            ctaAction = {
+            isVisible = true,
+            confirmAction = {
                 levelContext.toggleAutoDndPermissionDialog(false)
                 viewModel.onEvent(
                     event = BodySectionEvents.DismissAutoDndDialog(
-                        autoDndCheckBoxState = levelContext.autoDndCheckBoxState.value
+                        isDissmissedForever = levelContext.autoDndCheckBoxState.value
                     )
                 )
                 val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             },
-            closeAction = {
+            cancelAction = {
                 viewModel.onEvent(
                     event = BodySectionEvents.DismissAutoDndDialog(
-                        autoDndCheckBoxState = levelContext.autoDndCheckBoxState.value
+                        isDissmissedForever = levelContext.autoDndCheckBoxState.value
                     )
                 )
                 levelContext.toggleAutoDndPermissionDialog(false)

@@ -21,7 +21,7 @@ internal class DeleteSeriesItemHandler(
         eventHelper.buttonClickedEvent("Delete", "Workout Details", "Drop Down")
         // The dialog gets one action that deletes and one that only closes it.
         levelContext.toggleActivityDeleteDialog(true, DeleteSingleWorkoutAction(
-            onEvent, context, seriesItem = seriesItem
+            onEvent, context, activity = seriesItem
         ), CloseDeleteDialogAction(levelContext))
     }
 }

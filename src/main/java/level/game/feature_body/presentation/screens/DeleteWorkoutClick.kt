@@ -20,8 +20,8 @@ class DeleteWorkoutClick(
         // New actions are built on every click, each tied to this item.
         levelContext.toggleActivityDeleteDialog(
             true,
-            deleteAction = DeleteWorkoutAction(viewModel,context, item),
-            onDismiss = HideDeleteDialogAction(levelContext)
+            confirmAction = DeleteWorkoutAction(viewModel,context, item),
+            cancelAction = HideDeleteDialogAction(levelContext)
         )
     }
 }

@@ -27,7 +27,7 @@ private class DownloadClick(
                     levelContext.toggleDownloadAvailableForPremiumDialog(
                         true,
                         { navigateToPaymentPage() },
-                        onDismiss = { levelContext.toggleDownloadAvailableForPremiumDialog(false) }
+                        cancelAction = { levelContext.toggleDownloadAvailableForPremiumDialog(false) }
                     )
                 }
 
@@ -36,7 +36,7 @@ private class DownloadClick(
                     // these dialogs.
                     levelContext.toggleMonthlyUserFirstDownloadDialog(
                         true,
-                        onContinue = { startDownload(context, {}, workout) }
+                        confirmAction = { startDownload(context, {}, workout) }
                     )
                     // With count 3, this shows "3 Activities Left".
                     levelContext.monthlyUserFirstDownloadText.value = "${downloadStatus.count} Activities Left"
@@ -48,9 +48,9 @@ private class DownloadClick(
                     // listed shows no dialog.
                     levelContext.toggleDownloadExhaustedDialog(
                         true,
-                        onContinue = {},
-                        onUpgrade = { levelContext.toggleDownloadExhaustedDialog(false, null, null, "") },
-                        msg = "You have downloaded all ${downloadStatus.count} ${context.getString(R.string.downloadExhausted)}"
+                        confirmAction = {},
+                        cancelAction = { levelContext.toggleDownloadExhaustedDialog(false, null, null, "") },
+                        downloadExhaustedDialogText = "You have downloaded all ${downloadStatus.count} ${context.getString(R.string.downloadExhausted)}"
                     )
                 }
 

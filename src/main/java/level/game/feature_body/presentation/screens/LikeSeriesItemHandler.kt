@@ -10,14 +10,14 @@ internal class LikeSeriesItemHandler(
     private val context: Context,
 ) : (ActivityResponse) -> Unit {
     /**
-     * The argument is ignored, and isLiked is always true, so repeat calls never unlike.
+     * The argument is ignored, and isDropDown is always true.
      */
     override fun invoke(it: ActivityResponse) {
         onEvent(
             BodySectionEvents.OnSeriesItemLikeToggled(
-                workoutId = seriesItem.id.toString(),
-                isLiked = true,
-                showError = ToastErrorHandler(context)
+                activityId = seriesItem.id.toString(),
+                isDropDown = true,
+                showToast = ToastErrorHandler(context)
             )
         )
     }

@@ -27,11 +27,11 @@ class NavigateToWorkoutDetails(
         }
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            source = "Body",
-            screenShownFrom = category,
+            imFrom = "Body",
+            subSection = category,
             navController = navHostController,
-            activity = it,
-            isUserPremium = levelContext.isCurrentUserPremium.value
+            activityResponse = it,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

@@ -16,12 +16,12 @@ class PaymentBannerClickHandler(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Payment Banner",
-            mention = "Body"
+            buttonName = "Payment Banner",
+            imFrom = "Body"
         )
         eventHelper.pageVisitEvent(
             pageName = "Payment",
-            mention = "Body"
+            imFrom = "Body"
         )
         navHostController.safeNavigate(
             route = Screens.PaymentParent(

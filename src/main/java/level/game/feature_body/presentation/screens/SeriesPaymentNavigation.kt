@@ -16,9 +16,9 @@ internal class SeriesPaymentNavigation(
      */
     override fun invoke() {
         eventHelper.pageVisitEvent(
-            level = "Payment",
-            course = "Body",
-            section = "Series"
+            pageName = "Payment",
+            imFrom = "Body",
+            subSection = "Series"
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(

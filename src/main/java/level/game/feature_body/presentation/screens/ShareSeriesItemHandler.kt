@@ -16,7 +16,7 @@ internal class ShareSeriesItemHandler(
         onEvent(
             BodySectionEvents.OnUrlShared(
                 category = seriesScreenState.currentSeriesItem?.category ?: "",
-                objectId = it.id.toString(),
+                id = it.id.toString(),
                 isSeries = false
             )
         )

@@ -16,9 +16,9 @@ internal class SinglePaymentNavigation(
      */
     override fun invoke() {
         eventHelper.pageVisitEvent(
-            level = "Payment",
-            course = "Body",
-            section = "Single"
+            pageName = "Payment",
+            imFrom = "Body",
+            subSection = "Single"
         )
         navHostController.safeNavigate(
             Screens.PaymentParent(

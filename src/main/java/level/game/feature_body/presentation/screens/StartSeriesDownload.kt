@@ -22,7 +22,7 @@ class StartSeriesDownload(
             BodySectionEvents.StartDownloadFromSeries(
                 context = context,
                 downloadAvailabilityOptions,
-                activity = activityResponse,
+                activityToDownload = activityResponse,
                 true
             )
         )

@@ -23,18 +23,18 @@ internal class StartWorkoutNavigation(
         // Duration is truncated to whole minutes. For example, 150 seconds logs "2", and a null
         // time logs "0".
         eventHelper.activityEvent(
-            level = coachName,
-            course = "Workout",
-            actionType = EventHelper.ActivityAction.Start,
-            menuType = imFrom,
-            sectionType = subSection,
+            coachName = coachName,
+            activityType = "Workout",
+            activityAction = EventHelper.ActivityAction.Start,
+            imFrom = imFrom,
+            subSection = subSection,
             activityId = activity.id.toString(),
             activityName = activity.name.toString(),
-            activityType = activity.activityUrl.toString(),
-            subsection = category,
-            duration = TimeUnit.SECONDS.toMinutes(timeInSeconds?.toLong() ?: 0).toString(),
-            track = "",
-            typeGoal = ""
+            activityUrl = activity.activityUrl.toString(),
+            activityCategory = category,
+            activityTotalTime = TimeUnit.SECONDS.toMinutes(timeInSeconds?.toLong() ?: 0).toString(),
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
         navHostController.safeNavigate(
             route = Screens.WorkoutVideoParent(

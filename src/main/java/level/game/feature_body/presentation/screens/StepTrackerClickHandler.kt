@@ -15,13 +15,13 @@ class StepTrackerClickHandler(
      */
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            buttonLabel = "Step Tracker",
-            mention = "Body"
+            buttonName = "Step Tracker",
+            imFrom = "Body"
         )
         eventHelper.pageVisitEvent(
             pageName = "Step Counter Details",
-            mention = "Body",
-            mentionValue = "Step Tracker"
+            imFrom = "Body",
+            subSection = "Step Tracker"
         )
         navHostController.safeNavigate(
             Screens.StepsScreen

@@ -26,21 +26,21 @@ class WorkoutVideoStartHandler(
         coachName: String
     ) {
         // The start event is logged before the checks below, so it is sent even when no navigation
-        // follows. activityXp is always logged as "".
+        // follows. Both skip times are logged as "".
         eventHelper.activityEvent(
             coachName = coachName,
-            apiSourceName = "Workout",
+            activityType = "Workout",
             activityAction = EventHelper.ActivityAction.Start,
-            mention = sourceFrom,
-            mentionValue = subSection,
-            activityId = activityId,
-            activityTitle = activityTitle,
-            videoUrl = videoUrl,
-            activityMovementType = category,
-            activityTimeLength = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L)
+            imFrom = sourceFrom,
+            subSection = subSection,
+            activityId = activityId ?: "",
+            activityName = activityTitle,
+            activityUrl = videoUrl,
+            activityCategory = category,
+            activityTotalTime = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L)
                 .toString(),
-            previousActivityTitle = "",
-            activityXp = ""
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
         // Navigates only when id, xp, title, url and category are all non-empty; coachName and
         // timeInSeconds are not checked.
