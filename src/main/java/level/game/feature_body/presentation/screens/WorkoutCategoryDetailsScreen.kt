@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import level.game.feature_body.presentation.states.BodyMainScreenState
+import level.game.level_core.components.BoxCardWithoutFillImage
 import level.game.level_core.components.HeaderWithGradient
 import level.game.level_core.components.LevelScaffold
 import level.game.level_core.components.SpacerHeight40
@@ -36,6 +37,7 @@ import level.game.level_core.extensions.getHeaderHeight
 import level.game.level_core.extensions.getHeightFor
 import level.game.level_core.extensions.getTypeColorFromActivityId
 import level.game.level_core.extensions.getWidthFor
+import level.game.level_core.ui.activityCardBackgroundColor
 import level.game.level_core.ui.darkBackground
 import level.game.level_core.ui.levelCompactTypography
 import level.game.level_resources.R
@@ -177,31 +179,31 @@ private fun LazyListScope.categoryScreenContent(
         } else true
         
         RectangleWorkoutSeriesItemCard(
-            onClick = onActivityClicked,
+            onActivityClicked = onActivityClicked,
             activity = activity,
-            imageHeight = activityCardHeight,
-            imageWidth = activityCardWidth,
+            cardHeight = activityCardHeight,
+            cardWidth = activityCardWidth,
             typography = typography,
-            activityCategory = activityCategory,
-            tagColor = tagColor,
-            isUnlocked = isUnlocked,
-            downloadProgress = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
-            startDownload = { onAvailabilityChecked ->
+            type = activityCategory,
+            typeColor = tagColor,
+            isPremium = !isUnlocked,
+            downloadState = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
+            onDownloadClicked = {
                 if (levelContext.isCurrentUserPremium.value) {
                     // Downloading needs premium whatever isUnlocked says, so a non-premium user
                     // tapping download on a free activity still goes to the payment page.
-                    startDownload(context, onAvailabilityChecked, activity)
+                    startDownload(context, {}, activity)
                 } else {
                     navigateToPaymentPage()
                 }
             },
-            delete = { deleteActivity(activity) },
-            itemLikedState = isLiked,
+            onDelete = { deleteActivity(activity) },
+            isFavorite = isLiked,
             eventHelper = eventHelper,
-            screenName = "My History",
-            sectionName = "",
-            onFavouriteToggled = { onFavouriteToggled(activity) },
-            onShareActivity = { onShareActivity(context, activity) }
+            imFrom = "My History",
+            subSection = "",
+            onFavouritesClicked = { onFavouriteToggled(activity) },
+            onShareClicked = { onShareActivity(context, activity) }
         )
     }
     
@@ -267,12 +269,15 @@ private fun RemainingCategoriesSection(
             // left after the filter, the row is empty but the title above it still shows.
             val remainingCategories = state.workoutCategories.filter { it.category != selectedCategory }
             itemsIndexed(remainingCategories) { _, category ->
-                CategoryItemCard(
-                    category = category,
+                BoxCardWithoutFillImage(
+                    onCardClicked = { onCategorySelected(category.category) },
+                    cardWidth = categoryCardWidth,
+                    cardHeight = categoryCardHeight,
+                    thumbnailUrl = category.categoryUrl,
+                    title = category.category,
                     typography = typography,
-                    imageHeight = categoryCardHeight,
-                    imageWidth = categoryCardWidth,
-                    onClick = { onCategorySelected(category.category) }
+                    backgroundColor = activityCardBackgroundColor,
+                    staticThumbnail = R.drawable.body_main_screen_header
                 )
             }
         }

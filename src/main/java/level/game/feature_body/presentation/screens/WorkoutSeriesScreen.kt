@@ -139,7 +139,7 @@ fun WorkoutSeriesScreen(
                             .padding(end = 15.dp)
                             .background(darkBackground, CircleShape)
                             .clip(CircleShape)
-                            .bounceClick(onClick = seriesCardClick(eventHelper, workoutSeriesScreenState, onEvent))
+                            .bounceClick(onClick = ShareWorkoutSeriesAction(eventHelper, workoutSeriesScreenState, onEvent))
                     ) {
                         Icon(
                             painter = painterResource(R.drawable.share_3d),
@@ -157,7 +157,7 @@ fun WorkoutSeriesScreen(
                 bottomPadding = 100.dp,
                 bottomBar = {
                     LevelButton(
-                        onClick = startWorkoutClick(workoutSeriesScreenState, startWorkout),
+                        onClick = StartFirstWorkoutSeriesAction(workoutSeriesScreenState, startWorkout),
                         modifier = it
                             .navigationBarsPadding()
                             .fillMaxWidth()
@@ -217,9 +217,7 @@ fun LazyListScope.workoutSeriesScreenContent(
                 downloadProgress = DownloadProgress.NotDownloaded,
                 item = currentSeries,
                 isLiked = seriesScreenState.isFavorite,
-                onOptionClick = {
-                    onEvent(BodySectionEvents.ShareActivity(currentSeries, context1))
-                },
+                onOptionClick = ShareWorkoutSeriesAction(eventHelper, seriesScreenState, onEvent),
                 itemCount = seriesScreenState.seriesItems.size
             )
 
@@ -244,7 +242,7 @@ fun LazyListScope.workoutSeriesScreenContent(
             SpacerHeight5()
 
             LinearProgressIndicator(
-                progress = { seriesScreenState.seriesProgress }, modifier = Modifier
+                progress = { seriesScreenState.completedSeriesPercent / 100f }, modifier = Modifier
                     .height(7.dp)
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
@@ -263,9 +261,7 @@ fun LazyListScope.workoutSeriesScreenContent(
             DndSection(
                 isDndOn = seriesScreenState.isDndModeOn,
                 typography = typography,
-                onDndClick = {
-                    onEvent(BodySectionEvents.ToggleDndMode(it, context, context1))
-                }
+                onDndClick = DndModeToggleAction(onEvent, context, context1)
             )
         }
     }
@@ -295,29 +291,19 @@ fun LazyListScope.workoutSeriesScreenContent(
             SpacerHeight20()
             PlayerSeriesCard(
                 eventHelper = eventHelper,
-                item = seriesItem,
-                onClick = { onSeriesItemClicked(seriesItem) },
-                width = seriesItemCardWidth,
-                height = seriesItemCardHeight,
+                activity = seriesItem,
+                onActivityClicked = { onSeriesItemClicked(seriesItem) },
+                cardWidth = seriesItemCardWidth,
+                cardHeight = seriesItemCardHeight,
                 typography = typography,
-                isLiked = seriesItemsLikedState[seriesItem.id] ?: false,
-                backgroundColor = performanceHighestStreakTextColor,
-                category = seriesItem.category ?: "",
-                onAction = {
-                    onEvent(
-                        BodySectionEvents.SeriesCardAction(it, seriesItem, context1, context, navigateToPayments)
-                    )
-                },
-                onLike = {
-                    onEvent(BodySectionEvents.LikeActivity(it, seriesItem, context1))
-                },
-                onOpen = {
-                    onEvent(BodySectionEvents.OpenActivity(it, seriesScreenState, eventHelper))
-                },
-                onDownload = {
-                    onEvent(BodySectionEvents.DownloadActivity(it, seriesItem, context1, context, eventHelper))
-                },
-                progress = downloadStatMap[seriesItem.id] ?: DownloadProgress.NotDownloaded
+                isFavorite = seriesItemsLikedState[seriesItem.id] ?: false,
+                typeColor = performanceHighestStreakTextColor,
+                type = seriesItem.category ?: "",
+                onDownloadClicked = StartDownloadFromSeriesHandler(onEvent, context1, seriesItem, context, navigateToPayments),
+                onDelete = DeleteSeriesItemHandler(eventHelper, context, onEvent, context1, seriesItem),
+                onFavouritesClicked = LikeSeriesItemHandler(onEvent, seriesItem, context1),
+                onShareClicked = ShareSeriesItemHandler(eventHelper, onEvent, seriesScreenState),
+                downloadProgress = downloadStatMap[seriesItem.id] ?: DownloadProgress.NotDownloaded
             )
     }
 
@@ -501,7 +487,7 @@ fun RectangleWorkoutSeriesItemCard(
                                     var isDropDownVisible by remember { mutableStateOf(false) }
 
                                     // State to manage favorite status of the activity
-                                    var isActivityFavourite by remember { mutableStateOf(activity.isFavorite()) }
+                                    var isActivityFavourite by remember { mutableStateOf(activity.isFavorite) }
 
                                     Row(
                                         modifier = Modifier
@@ -523,7 +509,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                     if (isDropDownVisible) {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Drop Down",
-                                                            from = imFrom,
+                                                            imFrom = imFrom,
                                                             subSection = subSection
                                                         )
                                                     }
@@ -549,7 +535,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                     onDelete = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Delete",
-                                                            from = imFrom,
+                                                            imFrom = imFrom,
                                                             subSection = "Drop Down"
                                                         )
                                                         onDelete(activity)
@@ -557,7 +543,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                     onDownload = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Download",
-                                                            from = imFrom,
+                                                            imFrom = imFrom,
                                                             subSection = "Drop Down"
                                                         )
                                                         onDownloadClicked(activity)
@@ -572,7 +558,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                             // Favourite".
                                                             eventHelper.buttonClickedEvent(
                                                                 buttonName = "Remove Favourite",
-                                                                from = imFrom,
+                                                                imFrom = imFrom,
                                                                 subSection = "Drop Down"
                                                             )
                                                         } else {
@@ -580,7 +566,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                             // whatever the local toggle now holds.
                                                             eventHelper.buttonClickedEvent(
                                                                 buttonName = "Add Favourite",
-                                                                from = imFrom,
+                                                                imFrom = imFrom,
                                                                 subSection = "Drop Down"
                                                             )
                                                         }
@@ -591,7 +577,7 @@ fun RectangleWorkoutSeriesItemCard(
                                                     onShare = {
                                                         eventHelper.buttonClickedEvent(
                                                             buttonName = "Share",
-                                                            from = imFrom,
+                                                            imFrom = imFrom,
                                                             subSection = "Drop Down"
                                                         )
                                                         isDropDownVisible = false
