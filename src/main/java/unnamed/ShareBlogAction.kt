@@ -14,8 +14,8 @@ internal class ShareBlogAction(
         // onBlogShared runs.
         screenState.todayHighlightedSection?.data?.get(0)?.let {
             this.eventHelper.buttonClickedEvent(
-                buttonDescription = "Share",
-                screenName = "Today"
+                buttonName = "Share",
+                imFrom = "Today"
             )
             onBlogShared(it)
         }

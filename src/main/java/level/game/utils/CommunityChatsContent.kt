@@ -30,7 +30,7 @@ class CommunityChatsContent(
         // entry, so recomposition does not repeat it.
         val todayBackStackEntry = navBackStackEntry.destination.parent?.route?.let { route ->
             remember(key1 = navBackStackEntry) {
-                getSafeBackStackEntry(navController, route)
+                navController.getSafeBackStackEntry(route)
             }
         }
         // With no parent route or no matching entry, this falls back to a ViewModel scoped to this
@@ -47,7 +47,7 @@ class CommunityChatsContent(
             onBackPressed = CommunityBackAction(navController),
             currentUser = currentUser.value,
             areMessagesSeen = todayScreenState.value.areCommunityMessagesSeen,
-            onCommunityMessagesSeen = CommunityMarkSeenAction(todayViewModel),
+            onCommunityMessagesSeen = CommunitySeenAction(todayViewModel),
             onWhatsappCommunityPaymentScreen = WhatsAppCommunityPaymentAction(eventHelper, navController)
         )
 

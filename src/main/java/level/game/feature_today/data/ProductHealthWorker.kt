@@ -1,6 +1,7 @@
 package level.game.feature_today.data
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -21,18 +22,19 @@ import level.game.level_core.extensions.getTodaysDate
  * Daily worker that logs a lapse event when the days since the stored schedule date reach 7, 14 or
  * 28.
  */
+@HiltWorker
 class ProductHealthWorker @AssistedInject constructor(
     @Assisted val context: Context,
     @Assisted val params: WorkerParameters,
     val preferencesManager: DataPreferencesManager,
     val eventHelper: EventHelper,
-) : CoroutineWorker(context = context, params = params) {
+) : CoroutineWorker(appContext = context, params = params) {
     override suspend fun doWork(): ListenableWorker.Result {
         return try {
             // Days since the worker was scheduled decide which lapse event is logged
             val difference = getDifferenceBetweenDates(
-                preferencesManager.getWorkerScheduleDate(),
-                getTodaysDate("yyyy/MM/dd")
+                date1 = preferencesManager.workerScheduleDate,
+                date2 = getTodaysDate("yyyy/MM/dd")
             )
             // Only exact day counts log anything; every other count, including anything past 28,
             // logs nothing and still succeeds.

@@ -14,7 +14,7 @@ internal suspend fun TodayViewModel.updateDeviceType() {
             )
         }
     } else {
-        val userDeviceType = revenueMapper.updateUserDeviceType()
+        val userDeviceType = revenueMapper.updateUserDeviceType() ?: ""
         _todayScreenState.update { currentState -> currentState.copy(userDeviceType = userDeviceType) }
     }
 }

@@ -19,7 +19,7 @@ suspend fun TodayViewModel.sortTodayDynamicStructure() {
     if (sortedDynamicStructure.isNotEmpty()) {
         _todayScreenState.update { currentState ->
             currentState.copy(
-                dynamicStructure =
+                todayScreenStructure =
                     sortedDynamicStructure
                         .sortedBy {
                             // Items sharing an indexId form one group, and groupBy keeps the

@@ -71,7 +71,7 @@ internal suspend fun TodayViewModel.loadUserData(
                 if (preferencesDataRepository.todayDynamicStructure.isEmpty()) {
                     _todayScreenState.update { currentState ->
                         currentState.copy(
-                            dynamicStructure =
+                            todayScreenStructure =
                                 response.data?.sortedBy {
                                     it.indexId
                                 }?.groupBy { it.indexId } ?: emptyMap(),

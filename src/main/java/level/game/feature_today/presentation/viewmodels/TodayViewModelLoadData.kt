@@ -23,8 +23,8 @@ internal suspend fun TodayViewModel.loadDiscountedProduct(userType: String) {
     ) ?: ""
     // Days elapsed since the account was created
     val dateId = getDifferenceBetweenDates(
-        startDate = creationDate,
-        endDate = getTodaysDate("yyyy/MM/dd")
+        date1 = creationDate,
+        date2 = getTodaysDate("yyyy/MM/dd")
     )
     // Day 7 still qualifies; from day 8 on, or for premium users, no product is loaded.
     if (dateId > 7 || userType == LevelUserType.PREMIUM.id) {
@@ -37,8 +37,8 @@ internal suspend fun TodayViewModel.loadDiscountedProduct(userType: String) {
     }
 
     val response = revenueMapper.getOfferTokenForNewUser(dateId)
-    val productId = response.productId
-    val offerId = response.offerId
+    val productId = response?.productId
+    val offerId = response?.offerId
     // State changes only when both ids and the product details are non-null; otherwise
     // discountedProductData keeps its previous value.
     if (productId != null && offerId != null) {

@@ -31,6 +31,6 @@ internal suspend fun TodayViewModel.loadTrendingActivities() {
 
     // Runs for every status, so a failed request still ends loading.
     _todayScreenState.update { currentState ->
-        currentState.copy(isLoading = false)
+        currentState.copy(loading = false)
     }
 }
