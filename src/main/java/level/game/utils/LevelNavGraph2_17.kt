@@ -147,7 +147,7 @@ class LevelNavGraph2_17(
             LevelNavGraph2_17_7(eventHelper, navController),
             LevelNavGraph2_17_8(widgetHelper, eventHelper, navController),
             LevelNavGraph2_17_9(),
-            LevelNavGraph2_17_10(eventHelper, navController),
+            NavigateToSearch(eventHelper, navController),
             LevelNavGraph2_17_11(eventHelper, navController),
             LevelNavGraph2_17_12(eventHelper, navController),
             LevelNavGraph2_17_13(eventHelper, navController),

@@ -3,6 +3,7 @@ package level.game.utils
 import androidx.navigation.NavHostController
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
 
 /**
  * Usable wherever a () -> Unit callback is expected. Each call logs the click and visit, then
