@@ -372,13 +372,13 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         // Shares todayViewModel with HomeScreen, so both screens read one state.
-        composable<Screens.WidgetInfoScreen> {
-            WidgetInfoContent(
+        composable<Screens.WidgetInfoScreen>(
+            content = WidgetInfoDestination(
                 eventHelper = eventHelper,
                 todayViewModel = todayViewModel,
                 navController = navController,
             )
-        }
+        )
 
         downloadsNavigation(
             navController,

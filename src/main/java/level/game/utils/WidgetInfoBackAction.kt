@@ -2,8 +2,6 @@ package level.game.utils
 
 import androidx.navigation.NavHostController
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Back handler for the widget info screen. It pops a single destination.
  */
