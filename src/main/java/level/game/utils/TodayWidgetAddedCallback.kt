@@ -1,7 +1,5 @@
 package level.game.utils
 
-import kotlin.jvm.functions.Function0
-
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 
 /**
