@@ -34,7 +34,7 @@ class CloseMeditationPlayer(
         meditationViewModel.onEvent(MeditationScreenEvents.OnDndModeToggled(false,
             CloseDndCallback))
         audioPlayerViewModel.activitySkipped()
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         // Pops the player before any of the navigations below run.
         navController.popBackStack()

@@ -14,7 +14,7 @@ class DownloadsNavigation139(
      * stack is popped.
      */
     override fun invoke() {
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioViewModel.resetStates()
         navController.popBackStack()
     }

@@ -29,7 +29,7 @@ class OpenGroupMeditationParent(
             "Group Meditation",
             "Meditation Player"
         )
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         // With no activity selected nothing navigates, though playback is already stopped and
         // reset.

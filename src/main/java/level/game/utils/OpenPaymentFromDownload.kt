@@ -19,7 +19,7 @@ class OpenPaymentFromDownload(
     private val eventHelper: EventHelper
 ) : () -> Unit {
     override fun invoke() {
-        stopMeditationService(context)
+        context.stopMeditationService()
         // The player is popped first, so it is not left below the payment screen.
         navController.popBackStack()
         audioPlayerViewModel.resetStates()

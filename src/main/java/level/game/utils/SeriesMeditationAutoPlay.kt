@@ -98,6 +98,6 @@ suspend fun seriesMeditationAutoPlay(
             )
         }
         // Runs whenever series data exists, even when no activity was resolved above.
-        context.startService()
+        startService(context)
     }
 }

@@ -68,7 +68,7 @@ private fun SeriesMeditationCompletionAction(
 
         // Runs even when no activity is set: navigation is skipped, but the service still stops
         // and player state resets.
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
     }
 }

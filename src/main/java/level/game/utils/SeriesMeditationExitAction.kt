@@ -46,7 +46,7 @@ private class SeriesMeditationExitAction(
         // The skip is reported with the inverse of the current scroll flag.
         audioPlayerViewModel.activitySkipped(!scrollPlayer.value)
         // The service stops and player state resets before any navigation happens.
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         // The player is always popped; Home is pushed only for deeplink, notification or DFAD
         // entry, and otherwise the previous screen shows.

@@ -33,7 +33,7 @@ internal class SkipDownloadedMeditation(
                 ""
             )
         }
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navController.popBackStack()
     }

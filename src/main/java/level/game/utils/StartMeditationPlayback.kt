@@ -41,5 +41,5 @@ suspend fun CoroutineScope.startMeditationPlayback(
     loadAudioJob.await()
     // The service starts only after loading completes. If loading throws, await rethrows and the
     // service is never started.
-    context.startService()
+    startService(context)
 }

@@ -18,7 +18,7 @@ class StopAndNavigateToPaymentFromExhausted(
      * screen replaces it instead of stacking above.
      */
     override fun invoke() {
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navHostController.popBackStack()
         // The visit is logged with source "Music" before navigating.

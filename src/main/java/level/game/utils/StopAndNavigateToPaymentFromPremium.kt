@@ -17,7 +17,7 @@ class StopAndNavigateToPaymentFromPremium(
      * Same steps as the exhausted-dialog action: stop, reset, pop, log, then navigate to payment.
      */
     override fun invoke() {
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navHostController.popBackStack()
         eventHelper.pageVisitEvent(

@@ -13,7 +13,7 @@ suspend fun stopMeditationIfEnded(
 
     if (audioEnded) {
         // Once audio ends: stop the service, reset player state, then leave the screen.
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navController.popBackStack()
     }

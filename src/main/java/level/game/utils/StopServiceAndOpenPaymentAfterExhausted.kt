@@ -15,7 +15,7 @@ internal class StopServiceAndOpenPaymentAfterExhausted(
 ) : Function0<Unit> {
 	override fun invoke() {
 		// STOP THE SERVICE FIRST!
-		stopMeditationService(context)
+		context.stopMeditationService()
 										
 										// These are the same steps in the same order as
 										// StopServiceAndOpenPaymentFromPremium. Reset the player,

@@ -15,7 +15,7 @@ internal class StopServiceAndOpenPaymentFromPremium(
 ) : Function0<Unit> {
 	override fun invoke() {
 			// STOP THE SERVICE FIRST!
-							stopMeditationService(context)
+							context.stopMeditationService()
 
 
 							// Player states are reset before leaving. popBackStack removes the

@@ -16,7 +16,7 @@ internal class UpgradePaymentAction(
     override fun invoke() {
         // Stops the service and resets the player before leaving. The current screen is then
         // popped, so payment replaces it instead of stacking above it.
-        stopMeditationService(context)
+        context.stopMeditationService()
         audioPlayerViewModel.resetStates()
         navController.popBackStack()
         eventHelper.pageVisitEvent("Payment", "Music", "Player")

@@ -95,14 +95,14 @@ val mediaItem = MediaItem.fromUri(url)
 
             _audioState.value = LevelAudioState.CurrentPlaying(
                 Track(
-                    id = exoPlayer.currentMediaItem?.mediaId?:"",
-                    title = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
-                    artwork = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
-                    artist = exoPlayer.currentMediaItem?.mediaMetadata?.artist.toString(),
-                    activityType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
-                    isTrackSeries = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("IsTrackSeries") ?:0,
-                    isTrackFromDownloads = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("IsTrackFromDownloads") ?:0,
-                    isTrackPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?:0
+                    trackId = exoPlayer.currentMediaItem?.mediaId?:"",
+                    trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
+                    trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
+                    coachName = exoPlayer.currentMediaItem?.mediaMetadata?.artist.toString(),
+                    trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
+                    isSeries = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("IsTrackSeries") ?:0,
+                    isFromDownloads = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("IsTrackFromDownloads") ?:0,
+                    isPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?:0
                 )
             )
         }
@@ -188,22 +188,21 @@ val mediaItem = MediaItem.fromUri(url)
     private suspend fun startProgressUpdate() {
         while (true) {
             delay(500L)
-            // progressString carries the duration in milliseconds, not text.
             _audioState.value = LevelAudioState.Progress(
                 progress=exoPlayer.currentPosition,
-                progressString = exoPlayer.duration,
+                duration = exoPlayer.duration,
                 isPlaying = exoPlayer.isPlaying
                     ,
                 playbackSpeed = exoPlayer.playbackParameters.speed,
                 repeatMode = exoPlayer.repeatMode,
                 isBuffering =  exoPlayer.isLoading ,
                 track = Track(
-                    id = exoPlayer.currentMediaItem?.mediaId ?:"",
-                    title = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
-                    artwork = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
-                    artist = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
-                    activityType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
-                    isTrackPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?:0
+                    trackId = exoPlayer.currentMediaItem?.mediaId ?:"",
+                    trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
+                    trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
+                    coachName = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
+                    trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
+                    isPaid = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getInt("isTrackPaid") ?:0
                     )
             )
         }

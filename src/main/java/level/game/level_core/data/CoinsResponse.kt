@@ -1,7 +1,7 @@
 package level.game.level_core.data
 
 /**
- * What NewCommonApiService parses this call's answer into. No code in the tree reads a field of it
- * yet, so it declares none.
+ * What NewCommonApiService parses this call's answer into: the coins granted for the activity, 0
+ * when none.
  */
-class CoinsResponse
+data class CoinsResponse(val coins: Int = 0)

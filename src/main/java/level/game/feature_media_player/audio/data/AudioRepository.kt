@@ -32,8 +32,8 @@ class AudioRepository @Inject constructor(
         activityResponse: ActivityResponse,
         isFromDownloads: Boolean = false
     ): Track {
-        // The downloads flag is set on a copy after conversion. Without an argument it is false.
-        singleAudioItem.value = activityResponse.toTrack().copy(isFromDownloads = isFromDownloads)
+        // The downloads flag is set on a copy after conversion. Without an argument it is 0.
+        singleAudioItem.value = activityResponse.toTrack().copy(isFromDownloads = if (isFromDownloads) 1 else 0)
         return singleAudioItem.value
     }
 
@@ -45,10 +45,10 @@ class AudioRepository @Inject constructor(
     ): Track {
         // Only these four fields are set, and every other field keeps its Track default.
         singleAudioItem.value = Track(
-            id = id,
-            title = title,
-            mediaUri = activityUrl,
-            coverUrl = imageUrl
+            trackId = id,
+            trackName = title,
+            trackUrl = activityUrl,
+            trackImageUrl = imageUrl
         )
         return singleAudioItem.value
     }

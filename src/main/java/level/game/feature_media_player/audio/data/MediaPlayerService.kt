@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 import level.game.feature_media_player.common.LevelPlayerListener
 import level.game.level_core.domain.AudioStoppageTime
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaSessionService::class)
 class MediaPlayerService : Hilt_MediaPlayerService() {
 
     private val binder = LocalMediaBinder()

@@ -11,7 +11,7 @@ import level.game.feature_media_player.common.LevelAudioState
  * Maps each player event onto view model fields; every branch returns, so one event triggers only
  * one branch.
  */
-internal class AudioStateCollector<T>(private val model: AudioViewModel) :
+internal class AudioStateCollector(private val model: AudioViewModel) :
     FlowCollector<LevelAudioState> {
 
     override suspend fun emit(state: LevelAudioState) {
@@ -25,16 +25,16 @@ internal class AudioStateCollector<T>(private val model: AudioViewModel) :
         }
         if (state is LevelAudioState.Initial) {
             // Reads the favourite status for the track still held in currentSelectedAudio.
-            model.currentActivityFavorite =
+            model.isCurrentActivityFavorite =
                 model.isCurrentActivityFavoriteOrNot(model.currentSelectedAudio.trackId, 3)
             model._audioState.value = AudioState.Initial
             model._observableAudioState.value = AudioPlayerStates()
-            model.completedApiCalled = false
+            model.isCompletedApiCalled = false
             return
         }
         if (state is LevelAudioState.Buffering) {
             model._observableAudioState.value = AudioPlayerStates(
-                trackName = model.currentSelectedAudio.trackName,
+                activityName = model.currentSelectedAudio.trackName,
                 isBuffering = true,
                 playbackSpeed = model.currentPlaybackSpeed,
                 duration = model.duration,
@@ -54,7 +54,7 @@ internal class AudioStateCollector<T>(private val model: AudioViewModel) :
             // fields take their defaults.
             model.viewModelScope.launch {
                 model._observableAudioState.value = AudioPlayerStates(
-                    trackName = model.currentSelectedAudio.trackName,
+                    activityName = model.currentSelectedAudio.trackName,
                     isBuffering = false,
                     playbackSpeed = model.currentPlaybackSpeed,
                     duration = model.duration,
@@ -70,7 +70,7 @@ internal class AudioStateCollector<T>(private val model: AudioViewModel) :
             model.duration = state.duration
             model.isPlaying = state.isPlaying
             model._observableAudioState.value = AudioPlayerStates(
-                trackName = model.currentSelectedAudio.trackName,
+                activityName = model.currentSelectedAudio.trackName,
                 isBuffering = state.isBuffering,
                 playbackSpeed = state.playbackSpeed,
                 duration = model.duration,
@@ -91,7 +91,7 @@ internal class AudioStateCollector<T>(private val model: AudioViewModel) :
                 model.duration = state.duration
                 model._audioState.value = AudioState.Ready
                 model._observableAudioState.value = AudioPlayerStates(
-                    trackName = model.currentSelectedAudio.trackName,
+                    activityName = model.currentSelectedAudio.trackName,
                     playbackSpeed = model.currentPlaybackSpeed,
                     duration = model.duration,
                     progress = model.progress,
@@ -113,7 +113,7 @@ internal class AudioStateCollector<T>(private val model: AudioViewModel) :
             )
             // A skipped activity never sets ended.
             if (!model.isActivitySkipped) {
-                model.ended = true
+                model.isEnded = true
             }
             // Later reads of currentSelectedAudio see an empty Track until CurrentPlaying arrives.
             model.currentSelectedAudio = Track()

@@ -48,6 +48,7 @@ import level.game.level_core.extensions.getActivityNameFromType
 import level.game.level_core.extensions.removeSpecialChars
 import level.game.level_core.room.domain.CommonOfflineRepo
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
+import level.game.feature_media_player.audio.presentation.onAudioUiEvents as audioUiEventsAction
 
 /**
  * Screen state for the audio player. Playback is delegated to levelPlayer. Most fields are stored
@@ -55,21 +56,21 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
  */
 @HiltViewModel
 class AudioViewModel @Inject constructor(
-    private val levelPlayer: LevelPlayerListener,
-    private val savedStateHandle: SavedStateHandle,
+    internal val levelPlayer: LevelPlayerListener,
+    internal val savedStateHandle: SavedStateHandle,
     private val audioRepository: AudioRepository,
     private val userPreferenceRepo: UserDataRepository,
-    private val dataPreferencesManager: DataPreferencesManager,
-    private val mediaRepo: MediaRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val dataPreferencesManager: DataPreferencesManager,
+    internal val mediaRepo: MediaRepo,
+    internal val jwtBuilder: JwtBuilder,
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
     val commonOfflineRepo: CommonOfflineRepo,
-    private val eventHelper: EventHelper,
+    internal val eventHelper: EventHelper,
     private val preferencesDataRepository: DataPreferencesManager,
     private val levelContext: LevelContext,
 ) : ViewModel() {
 
-    private val userData = MutableStateFlow(User())
+    internal val userData = MutableStateFlow(User())
 
     /**
      * userData holds a default User() until the repository's first emission replaces it.
@@ -88,7 +89,7 @@ class AudioViewModel @Inject constructor(
 
     var coinsRewarded by savedStateHandle.saveable { mutableStateOf(false) }
     var isActivitySkipped by savedStateHandle.saveable { mutableStateOf(false) }
-    private var currentPlaybackSpeed by savedStateHandle.saveable { mutableFloatStateOf(1f) }
+    internal var currentPlaybackSpeed by savedStateHandle.saveable { mutableFloatStateOf(1f) }
     var duration by savedStateHandle.saveable { mutableLongStateOf(0L) }
     var progress by savedStateHandle.saveable { mutableFloatStateOf(0f) }
     var progressString by savedStateHandle.saveable { mutableStateOf("00:00") }
@@ -96,14 +97,14 @@ class AudioViewModel @Inject constructor(
     var isPlaying by savedStateHandle.saveable { mutableStateOf(false) }
     var currentSelectedAudio by savedStateHandle.saveable { mutableStateOf(Track()) }
     private var audioList by savedStateHandle.saveable { mutableStateOf(listOf<Track>()) }
-    private var currentRepeatMode by savedStateHandle.saveable { mutableIntStateOf(Player.REPEAT_MODE_OFF) }
+    internal var currentRepeatMode by savedStateHandle.saveable { mutableIntStateOf(Player.REPEAT_MODE_OFF) }
     var isEnded by savedStateHandle.saveable { mutableStateOf(false) }
-    private var isOfflineActivity by savedStateHandle.saveable { mutableStateOf(false) }
+    internal var isOfflineActivity by savedStateHandle.saveable { mutableStateOf(false) }
     private var currentProgressInLong by savedStateHandle.saveable { mutableLongStateOf(0L) }
     /**
      * Grows by 10_000 on every seekForward call and is cleared only in resetStates.
      */
-    private var totalSkippedDuration by savedStateHandle.saveable { mutableLongStateOf(0L) }
+    internal var totalSkippedDuration by savedStateHandle.saveable { mutableLongStateOf(0L) }
 
     /**
      * Restored from the "activityReward" saved-state key, defaulting to Xp(10) when the key is
@@ -136,7 +137,7 @@ class AudioViewModel @Inject constructor(
     val _audioState = MutableStateFlow<AudioState>(AudioState.Initial)
     private val _journeyState = MutableStateFlow(JourneyState())
     val journeyState = _journeyState.asStateFlow()
-    private val _observableAudioState = MutableStateFlow(AudioPlayerStates())
+    internal val _observableAudioState = MutableStateFlow(AudioPlayerStates())
     val observableAudioState = _observableAudioState.asStateFlow()
 
     /**
@@ -169,19 +170,19 @@ class AudioViewModel @Inject constructor(
             if (isSkipped) {
                 eventHelper.activityEvent(
                     coachName = currentPlayingCoachName,
-                    activityName = getActivityNameFromType(
+                    activityType = getActivityNameFromType(
                         currentPlayingActivityType.toIntOrNull() ?: 0
                     ),
-                    activityType = ActivityAction.Skip,
-                    subSection = imFrom,
-                    previousScreenSource = subSection,
+                    activityAction = ActivityAction.Skip,
+                    imFrom = imFrom,
+                    subSection = subSection,
                     activityId = data.trackId,
-                    activityBookName = data.trackName,
+                    activityName = data.trackName,
                     activityUrl = currentPlayingActivityUrl,
                     activityCategory = currentPlayingActivityCategory,
-                    duration = TimeUnit.SECONDS.toMinutes(duration).toString(),
-                    consumed = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
-                    progress = progress.toString()
+                    activityTotalTime = TimeUnit.SECONDS.toMinutes(duration).toString(),
+                    activitySkipTime = TimeUnit.SECONDS.toMinutes(currentProgressInLong).toString(),
+                    activitySkipTimePercent = progress.toString()
                 )
             }
             stopThePlayer()
@@ -203,8 +204,8 @@ class AudioViewModel @Inject constructor(
         // The isCompletedApiCalled guard stops this from firing once completion has been recorded.
         if (percentageCompleted > 0.15f && !isCompletedApiCalled) {
             viewModelScope.launch {
-                checkIfFifteenPercentCompletedAction(
-                    currentProgress, totalDuration, this@AudioViewModel
+                checkIfFifteenPercentCompleted(
+                    this@AudioViewModel, currentProgress, totalDuration
                 )
             }
         }
@@ -384,8 +385,8 @@ class AudioViewModel @Inject constructor(
         if (currentProgress > 0) progress =
             (if (currentProgress > 0) (currentProgress.toFloat() / duration .toFloat()) * 100 else 0f) as Float
         remainingProgress =
-            if (totalDuration >= currentProgress) (totalDuration - currentProgress).convertToExoplayerFormat() else ""
-        progressString = currentProgress.convertToExoplayerFormat()
+            if (totalDuration >= currentProgress) convertToExoplayerFormat(totalDuration - currentProgress) else ""
+        progressString = convertToExoplayerFormat(currentProgress)
         viewModelScope.launch {
             // Rechecks once a second until isCompletedApiCalled becomes true.
             while (!isCompletedApiCalled) {
@@ -410,7 +411,7 @@ class AudioViewModel @Inject constructor(
     fun seekTo(position: Float) {
         viewModelScope.launch {
             levelPlayer.onPlayerEvents(
-                PlayerEvents.SeekTo, seekPos = (((duration * position) / 100f).toLong())
+                PlayerEvents.SeekTo, seekPosition = (((duration * position) / 100f).toLong())
             )
         }
     }
@@ -430,7 +431,7 @@ class AudioViewModel @Inject constructor(
     fun selectedIndexChanged(index: Int) {
         viewModelScope.launch {
             levelPlayer.onPlayerEvents(
-                PlayerEvents.SelectedAudioChange, selectedTrackIndex = index
+                PlayerEvents.SelectedAudioChange, selectedIndex = index
             )
         }
     }
@@ -499,10 +500,10 @@ class AudioViewModel @Inject constructor(
      * Returns the Job so callers can wait for or cancel the handling.
      */
     fun onAudioUiEvents(uiEvents: UIEvents): Job = viewModelScope.launch {
-        audioUiEventsAction(uiEvents, this@AudioViewModel)
+        audioUiEventsAction(uiEvents)
     }
 
-    private suspend fun isCurrentActivityFavoriteOrNot(
+    internal suspend fun isCurrentActivityFavoriteOrNot(
         activityId: String, activityType: Int
     ): Boolean {
         return activityFavoriteUseCase.checkIfActivityIsFavorite(
