@@ -87,7 +87,7 @@ fun PlayerSeriesCard(
     val levelContext = levelContext()
     // Shown only for a paid activity (isPaid == 1) when the user is not premium. remember has no
     // key, so the value is taken on first composition and stays fixed for the life of this card.
-    var showPremiumBadge by remember { mutableStateOf(!levelContext.isCurrentUserPremium().value && activity.isPaid == 1) }
+    var showPremiumBadge by remember { mutableStateOf(!levelContext.isCurrentUserPremium.value && activity.isPaid == 1) }
     var isDropDownVisible by remember { mutableStateOf(false) }
     // Seeded from isFavorite only once. Later changes to isFavorite do not reset it while this
     // card stays in composition; only the dropdown's favourite action flips it, just before

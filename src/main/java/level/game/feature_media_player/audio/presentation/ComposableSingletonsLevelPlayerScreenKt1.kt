@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import level.game.level_resources.R
 
 /**
- * Timer icon always tinted white and sized with levelPlayerAdvancedButtonSize, matching the repeat
+ * Timer icon always tinted white and sized with LevelPlayerAdvancedButtonSize, matching the repeat
  * buttons that use the same size.
  */
 internal object ComposableSingletonsLevelPlayerScreenKt1 {
@@ -21,7 +21,7 @@ internal object ComposableSingletonsLevelPlayerScreenKt1 {
         Icon(
             painter = painterResource(id = R.drawable.level_player_timer),
             contentDescription = "time_button",
-            modifier = Modifier.size(levelPlayerAdvancedButtonSize),
+            modifier = Modifier.size(LevelPlayerAdvancedButtonSize),
             tint = Color.White
         )
     }

@@ -16,7 +16,7 @@ internal object ComposableSingletonsLevelPlayerScreenKt2 {
         Image(
             painter = painterResource(id = R.drawable.level_player_repeat),
             contentDescription = "repeat_button",
-            modifier = Modifier.size(levelPlayerAdvancedButtonSize)
+            modifier = Modifier.size(LevelPlayerAdvancedButtonSize)
         )
     }
 }

@@ -18,7 +18,7 @@ internal object ComposableSingletonsMusicPlayerScreenKt2 {
         Icon(
             painter = painterResource(id = R.drawable.player_repeat_mode_icon),
             contentDescription = "repeat_mode_off",
-            modifier = Modifier.size(levelPlayerAdvancedButtonSize),
+            modifier = Modifier.size(LevelPlayerAdvancedButtonSize),
             tint = levelPinkColor
         )
     }

@@ -1,7 +1,7 @@
 package level.game.feature_media_player.audio.presentation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Tags the node "image" so UI tests can find it.
@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.setTestTag
 data object LevelAudioPlayerImageTag : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setTestTag("image")
+        receiver.testTag = "image"
     }
 
 }

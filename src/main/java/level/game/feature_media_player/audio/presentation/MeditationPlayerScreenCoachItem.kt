@@ -20,9 +20,9 @@ private class MeditationPlayerScreenCoachItem(
         val coach = currentPlayingActivity.coachName ?: ""
 
         CoachSection(
-            coachThumbnailUrl = coachThumbnailUrl,
+            coachImage = coachThumbnailUrl,
             coachDescription = coachDescription,
-            coach = coach,
+            coachName = coach,
             typography = typography,
         )
     }

@@ -120,8 +120,8 @@ fun MeditationPlayerSeriesScreen(
     // Keyed on the playing flag, so it fires on each switch to playing, not on every
     // recomposition. onScrollStart never receives null; a blank ActivityResponse is passed when
     // nothing is current.
-    LaunchedEffect(state.isPlaying()) {
-        if (shouldScroll && state.isPlaying()) {
+    LaunchedEffect(state.isPlaying) {
+        if (shouldScroll && state.isPlaying) {
             onScrollStart(currentPlayingActivity ?: ActivityResponse())
         }
     }
@@ -139,7 +139,7 @@ fun MeditationPlayerSeriesScreen(
     BackHandler {
         if (shouldScroll) skipMeditation()
         else {
-            if (state.isPlaying()) {
+            if (state.isPlaying) {
                 onEvent(UIEvents.PlayPause)
             }
             levelContext.toggleSkippingMeditationDialog(
@@ -290,7 +290,7 @@ private fun AudioPlayer(
 
             // The spinner sits over the banner image only while buffering; the banner itself stays
             // visible.
-            if (states.isBuffering()) {
+            if (states.isBuffering) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -312,7 +312,7 @@ private fun AudioPlayer(
                         // onBack here instead of skipMeditation.
                         if (shouldScroll) onBack()
                         else {
-                            if (states.isPlaying()) {
+                            if (states.isPlaying) {
                                 onEvent(UIEvents.PlayPause)
                             }
                             levelContext.toggleSkippingMeditationDialog(
@@ -438,7 +438,7 @@ private fun Controls(
                             contentDescription = "previous_button",
                             modifier = Modifier
                                 .size(
-                                    levelPlayerPreviousNextButtonSize
+                                    LevelPlayerPreviousNextButtonSize
                                 ),
                             tint = controlSectionColor
                         )
@@ -451,7 +451,7 @@ private fun Controls(
                         contentDescription = "previous_button",
                         modifier = Modifier
                             .size(
-                                levelPlayer10ForwardBackwardButtonSize
+                                LevelPlayer10ForwardBackwardButtonSize
                             ),
                         tint = controlSectionColor
                     )
@@ -462,12 +462,12 @@ private fun Controls(
                 IconButton(onClick = {
                     onEvent(UIEvents.PlayPause)
                 }) {
-                    if (states.isPlaying()) Icon(
+                    if (states.isPlaying) Icon(
                         painter = painterResource(id = R.drawable.ic_music_pause),
                         contentDescription = "pause_button",
                         modifier = Modifier
                             .size(
-                                levelPlayerPlayPauseButtonSize
+                                LevelPlayerPlayPauseButtonSize
                             ),
                         tint = controlSectionColor
                     )
@@ -476,7 +476,7 @@ private fun Controls(
                         contentDescription = "play_button",
                         modifier = Modifier
                             .size(
-                                levelPlayerPlayPauseButtonSize
+                                LevelPlayerPlayPauseButtonSize
                             )
                             .testTag("play"),
                         tint = controlSectionColor
@@ -491,7 +491,7 @@ private fun Controls(
                             contentDescription = "previous_button",
                             modifier = Modifier
                                 .size(
-                                    levelPlayerPreviousNextButtonSize
+                                    LevelPlayerPreviousNextButtonSize
                                 ),
                             tint = controlSectionColor
                         )
@@ -504,7 +504,7 @@ private fun Controls(
                         contentDescription = "previous_button",
                         modifier = Modifier
                             .size(
-                                levelPlayer10ForwardBackwardButtonSize
+                                LevelPlayer10ForwardBackwardButtonSize
                             ),
                         tint = controlSectionColor
                     )

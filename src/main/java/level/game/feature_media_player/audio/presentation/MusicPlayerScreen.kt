@@ -99,7 +99,7 @@ fun MusicPlayerScreen(
     }
     // Falls back to levelCompactTypography when the context supplies none.
     val typography = config.typography ?: levelCompactTypography
-    val thumbnailHeight = config.screenHeight.getThumbnailHeight()
+    val thumbnailHeight = getThumbnailHeight(config.screenHeight)
     // System back goes through the same onBack as the toolbar icon, so both exits behave the same.
     BackHandler {
         onBack()
@@ -182,12 +182,12 @@ fun MusicPlayerScreen(
                 if (isFavorite) {
                     eventHelper.buttonClickedEvent(
                         buttonName = "Remove Favourite",
-                        screenName = "Music Player"
+                        imFrom = "Music Player"
                     )
                 } else {
                     eventHelper.buttonClickedEvent(
                         buttonName = "Add Favourite",
-                        screenName = "Music Player"
+                        imFrom = "Music Player"
                     )
                 }
             },
@@ -326,14 +326,14 @@ private fun Controls(
             ) {
                 // This spacer is as wide as the repeat icon at the end of the row, which keeps
                 // play/pause near the centre of the group.
-                Spacer(modifier = Modifier.width(levelPlayerAdvancedButtonSize))
+                Spacer(modifier = Modifier.width(LevelPlayerAdvancedButtonSize))
                 if (isSeries) {
                     // The button event is sent before the seek, and musicChangedEvent is called
                     // after it.
                     IconButton(onClick = {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Seek To Previous",
-                            screenName = "Music Player"
+                            imFrom = "Music Player"
                         )
                         onEvent.invoke(UIEvents.SeekToPrevious)
                         musicChangedEvent()
@@ -341,7 +341,7 @@ private fun Controls(
                         Icon(
                             painter = painterResource(id = R.drawable.level_player_previous_button),
                             contentDescription = "previous_button",
-                            modifier = Modifier.size(levelPlayerPreviousNextButtonSize),
+                            modifier = Modifier.size(LevelPlayerPreviousNextButtonSize),
                             tint = controlSectionColor
                         )
                     }
@@ -354,7 +354,7 @@ private fun Controls(
                         Icon(
                             painter = painterResource(id = R.drawable.ic_baseline_replay_10_24),
                             contentDescription = "previous_button",
-                            modifier = Modifier.size(levelPlayer10ForwardBackwardButtonSize),
+                            modifier = Modifier.size(LevelPlayer10ForwardBackwardButtonSize),
                             tint = controlSectionColor
                         )
                     }
@@ -369,7 +369,7 @@ private fun Controls(
                             painter = painterResource(id = R.drawable.ic_music_pause),
                             contentDescription = "pause_button",
                             modifier = Modifier
-                                .size(levelPlayerPlayPauseButtonSize),
+                                .size(LevelPlayerPlayPauseButtonSize),
                             tint = controlSectionColor
                         )
                     } else {
@@ -377,7 +377,7 @@ private fun Controls(
                             painter = painterResource(id = R.drawable.ic_music_play),
                             contentDescription = "play_button",
                             modifier = Modifier
-                                .size(levelPlayerPlayPauseButtonSize)
+                                .size(LevelPlayerPlayPauseButtonSize)
                                 .testTag("play"),
                             tint = controlSectionColor
                         )
@@ -388,7 +388,7 @@ private fun Controls(
                     IconButton(onClick = {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Seek To Next",
-                            screenName = "Music Player"
+                            imFrom = "Music Player"
                         )
                         onEvent.invoke(UIEvents.SeekTOoNext)
                         musicChangedEvent()
@@ -396,7 +396,7 @@ private fun Controls(
                         Icon(
                             painter = painterResource(id = R.drawable.level_player_next_button),
                             contentDescription = "previous_button",
-                            modifier = Modifier.size(levelPlayerPreviousNextButtonSize),
+                            modifier = Modifier.size(LevelPlayerPreviousNextButtonSize),
                             tint = controlSectionColor
                         )
                     }
@@ -407,7 +407,7 @@ private fun Controls(
                         Icon(
                             painter = painterResource(id = R.drawable.ic_baseline_forward_10_24),
                             contentDescription = "previous_button",
-                            modifier = Modifier.size(levelPlayer10ForwardBackwardButtonSize),
+                            modifier = Modifier.size(LevelPlayer10ForwardBackwardButtonSize),
                             tint = controlSectionColor
                         )
                     }
@@ -418,14 +418,14 @@ private fun Controls(
                     IconButton(onClick = {
                         eventHelper.buttonClickedEvent(
                             buttonName = "Repeat",
-                            screenName = "Music Player"
+                            imFrom = "Music Player"
                         )
                         onEvent.invoke(UIEvents.ChangeRepeatMode(1))
                     }) {
                         Icon(
                             imageVector = Icons.Default.Refresh,
                             contentDescription = "play_button",
-                            modifier = Modifier.size(levelPlayerAdvancedButtonSize),
+                            modifier = Modifier.size(LevelPlayerAdvancedButtonSize),
                             tint = controlSectionColor
                         )
                     }
@@ -436,7 +436,7 @@ private fun Controls(
                         Icon(
                             imageVector = Icons.Default.Refresh,
                             contentDescription = "play_button",
-                            modifier = Modifier.size(levelPlayerAdvancedButtonSize),
+                            modifier = Modifier.size(LevelPlayerAdvancedButtonSize),
                             tint = Color.Red
                         )
                     }
@@ -472,7 +472,7 @@ private fun OptionsRow(
                 painter = painterResource(id = R.drawable.share_3d),
                 contentDescription = "",
                 modifier = Modifier
-                    .size(levelPlayerAdvancedButtonSize)
+                    .size(LevelPlayerAdvancedButtonSize)
                     .bounceClick {
                         onShare()
                     },
@@ -498,7 +498,7 @@ private fun OptionsRow(
                     composition = animationComposition,
                     progress = { animationState },
                     modifier = Modifier
-                        .size(levelPlayerImageSize)
+                        .size(LevelPlayerImageSize)
                         .graphicsLayer {
                             // Scaling in the graphics layer enlarges the drawing without changing
                             // its measured size, so the row spacing stays the same as for the
@@ -512,7 +512,7 @@ private fun OptionsRow(
                     painter = painterResource(id = R.drawable.download_new),
                     contentDescription = "item_downloaded",
                     modifier = Modifier
-                        .size(levelPlayerImageSize)
+                        .size(LevelPlayerImageSize)
                         .bounceClick {
                             onDeleteClicked()
                         },
@@ -524,7 +524,7 @@ private fun OptionsRow(
                     painter = painterResource(id = R.drawable.download_new),
                     contentDescription = "",
                     modifier = Modifier
-                        .size(levelPlayerImageSize)
+                        .size(LevelPlayerImageSize)
                         .bounceClick {
                             onDownloadClicked()
                         },

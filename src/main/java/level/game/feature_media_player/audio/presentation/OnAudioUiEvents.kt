@@ -30,6 +30,6 @@ internal suspend fun AudioViewModel.onAudioUiEvents(uiEvents: UIEvents) = when (
         // Repeat mode is set in three places; keep them in step.
         changeRepeatMode(repeatMode = uiEvents.repeatMode)
         _observableAudioState.update { it.copy(repeatMode = uiEvents.repeatMode) }
-        levelPlayer.onPlayerEvents(playerEvent = PlayerEvents.ChangeRepeatMode(repeatMode = uiEvents.repeatMode))
+        levelPlayer.onPlayerEvents(playerEvents = PlayerEvents.ChangeRepeatMode(repeatMode = uiEvents.repeatMode))
     }
 }

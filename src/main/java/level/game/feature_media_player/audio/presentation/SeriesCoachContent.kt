@@ -16,7 +16,7 @@ private class SeriesCoachContent(
         // The description is an empty string when nothing is playing or the activity has no
         // coachDescription.
         CoachSection(
-            coachThumbnail = coachThumbnail,
+            coachImage = coachThumbnail,
             coachDescription = currentPlayingActivity?.coachDescription ?: "",
             coachName = coachName,
             typography = typography

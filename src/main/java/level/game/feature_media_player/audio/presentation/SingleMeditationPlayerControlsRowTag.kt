@@ -1,7 +1,7 @@
 package level.game.feature_media_player.audio.presentation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Tags the node "row" so UI tests can locate the controls row.
@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.setTestTag
 data object SingleMeditationPlayerControlsRowTag : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setTestTag("row")
+        receiver.testTag = "row"
     }
 
 }
