@@ -8,7 +8,7 @@ import level.game.level_core.domain.ActivityResponse
 /**
  * One list item that shows the current activity's description.
  */
-private class ActivityDescriptionItemContent(
+internal class ActivityDescriptionItemContent(
     private val currentPlayingActivity: ActivityResponse?,
     private val typography: Typography
 ) {

@@ -1,5 +1,6 @@
 package level.game.feature_media_player.audio.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -10,9 +11,9 @@ import level.game.level_core.domain.ActivityResponse
  * One list item that shows the player for the current activity, with most values passed straight
  * through.
  */
-private class ActivityItemContent(
+internal class ActivityItemContent(
     private val currentPlayingActivity: ActivityResponse?,
-    private val thumbnailHeight: Float,
+    private val thumbnailHeight: Dp,
     private val hasEnded: Boolean,
     private val state: AudioPlayerStates,
     private val onEvent: (UIEvents) -> Unit,
@@ -33,32 +34,32 @@ private class ActivityItemContent(
         // With no current activity the title is empty, and favorite and share still receive a
         // default activity. Those two actions are rebuilt on every recomposition.
         AudioPlayer(
-            animateWith = thumbnailHeight,
+            thumbnailHeight = thumbnailHeight,
             hasEnded = hasEnded,
-            state = state,
+            states = state,
             onEvent = onEvent,
             skipMeditation = skipMeditation,
-            routineTitle = SeriesNoOpAction,
-            routineImage = bannerUrl,
-            title = currentPlayingActivity?.name ?: "",
-            subtitle = coachName,
+            onAudioEnded = SeriesNoOpAction,
+            bannerUrl = bannerUrl,
+            activityName = currentPlayingActivity?.name ?: "",
+            coachName = coachName,
             typography = typography,
-            onSeek = remember(onEvent) {
+            onProgress = remember(onEvent) {
                 // Kept per onEvent, so the same seek callback is passed until onEvent changes.
                 SeekToAction(onEvent)
             },
             onFavorite = ToggleFavoriteAction(onFavorite, currentPlayingActivity),
             isFavorite = isFavorite,
             isDndOn = isDndOn,
-            onDndToggled = onDndToggled,
+            onDndModeToggled = onDndToggled,
             onShare = ShareAction(onShare, currentPlayingActivity),
             shouldScroll = shouldScroll,
-            onSkipLater = remember(skipMeditation) {
+            onBack = remember(skipMeditation) {
                 // Kept per skipMeditation, so a new wrapper is made only when that callback
                 // changes.
                 SkipMeditationAction(skipMeditation)
             },
-            routineSubtitle = coachThumbnail
+            coachThumbnail = coachThumbnail
         )
     }
 }

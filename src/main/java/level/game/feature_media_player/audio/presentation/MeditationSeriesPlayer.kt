@@ -168,7 +168,7 @@ fun MeditationPlayerSeriesScreen(
             verticalArrangement = Arrangement.spacedBy(20.dp)
         ) {
             item {
-                PlayerBannerItem(
+                ActivityItemContent(
                     currentPlayingActivity,
                     thumbnailHeight,
                     hasEnded,
@@ -185,17 +185,17 @@ fun MeditationPlayerSeriesScreen(
                     coachThumbnail,
                     onFavorite,
                     onShare
-                )
+                )(this)
             }
 
             item {
-                SeriesDividerItem(currentPlayingActivity, typography)
+                ActivityDescriptionItemContent(currentPlayingActivity, typography)(this)
             }
 
             // The whole series is one LazyColumn item, so every card is composed together rather
             // than lazily per card.
             item {
-                SeriesListItems(
+                SeriesItemContent(
                     eventHelper,
                     favorites,
                     state,
@@ -214,7 +214,7 @@ fun MeditationPlayerSeriesScreen(
                     coroutineScope,
                     onSeriesItemPlayed,
                     listState
-                )
+                )(this)
             }
 
             // The coach section needs all three: a coachName that is neither "0" nor empty, and a
@@ -225,12 +225,12 @@ fun MeditationPlayerSeriesScreen(
                     currentPlayingActivity?.coachDescription
                 if (!coachDescription.isNullOrEmpty()) {
                     item {
-                        CoachDescriptionItem(
+                        SeriesCoachContent(
                             coachThumbnail,
                             currentPlayingActivity,
                             coachName,
                             typography
-                        )
+                        )(this)
                     }
                 }
             }
@@ -239,7 +239,7 @@ fun MeditationPlayerSeriesScreen(
 }
 
 @Composable
-private fun AudioPlayer(
+internal fun AudioPlayer(
     modifier: Modifier = Modifier,
     thumbnailHeight: Dp,
     hasEnded: Boolean,
@@ -575,10 +575,10 @@ fun SeriesItemsSection(
                 PlayerSeriesCard(
                     eventHelper = eventHelper,
                     isFavorite = isFavorite,
-                    width = cardWidth,
-                    height = cardHeight,
-                    data = activity,
-                    onClick = {
+                    cardWidth = cardWidth,
+                    cardHeight = cardHeight,
+                    activity = activity,
+                    onActivityClicked = {
                         if (!isPlaying) onEvent(
                             UIEvents.SelectedAudioChange(
                                 index
@@ -586,15 +586,15 @@ fun SeriesItemsSection(
                         )
                         onActivityClicked(activity)
                     },
-                    color = purpleTitleColor,
+                    typeColor = purpleTitleColor,
                     typography = typography,
-                    day = day,
+                    type = day,
                     downloadProgress = downloadProgress,
                     isPlaying = isPlaying,
                     onDownloadClicked = onDownloadClicked,
                     onDelete = onDelete,
-                    onFavorite = onFavoriteClicked,
-                    onShare = { onShareClicked(it, false) },
+                    onFavouritesClicked = onFavoriteClicked,
+                    onShareClicked = { onShareClicked(it, false) },
                     playState = playState,
                     checkFavourite = { checkFavourite(activity) }
                 )

@@ -5,7 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import level.game.level_core.domain.ActivityResponse
 
-private class SeriesCoachContent(
+internal class SeriesCoachContent(
     private val coachThumbnail: String,
     private val currentPlayingActivity: ActivityResponse?,
     private val coachName: String,

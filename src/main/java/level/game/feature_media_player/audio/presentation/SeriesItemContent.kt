@@ -1,5 +1,6 @@
 package level.game.feature_media_player.audio.presentation
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.Typography
@@ -10,13 +11,13 @@ import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 
-private class SeriesItemContent(
+internal class SeriesItemContent(
     private val eventHelper: EventHelper,
     private val favorites: Map<Int, Boolean>,
     private val state: AudioPlayerStates,
     private val seriesItems: List<ActivityResponse>,
-    private val seriesActivityCardWidth: Float,
-    private val seriesActivityCardHeight: Float,
+    private val seriesActivityCardWidth: Dp,
+    private val seriesActivityCardHeight: Dp,
     private val typography: Typography,
     private val downloadMap: Map<Int, DownloadProgress>,
     private val currentPlayingActivity: ActivityResponse?,
@@ -25,7 +26,7 @@ private class SeriesItemContent(
     private val onDelete: (item: ActivityResponse) -> Unit,
     private val onFavorite: (item: ActivityResponse, delete: Boolean) -> Unit,
     private val onShare: (item: ActivityResponse, isAv: Boolean) -> Unit,
-    private val checkFavourite: (item: ActivityResponse) -> Unit,
+    private val checkFavourite: (item: ActivityResponse?) -> Unit,
     private val scope: CoroutineScope,
     private val onSeriesItemPlayed: (ActivityResponse) -> Unit,
     private val lazyListState: LazyListState,
@@ -39,9 +40,9 @@ private class SeriesItemContent(
         SeriesItemsSection(
             eventHelper = eventHelper,
             favorites = favorites,
-            isPlaying = state.isPlaying,
-            seriesItems = seriesItems,
-            onClick = {
+            playState = state.isPlaying,
+            items = seriesItems,
+            onActivityClicked = {
                 if (it != currentPlayingActivity) {
                     // Logs an activity change only when the tapped item is not the one already
                     // playing, so re-tapping the current item sends no event. A missing name is
@@ -55,16 +56,16 @@ private class SeriesItemContent(
                 scope.launch { lazyListState.animateScrollToItem(0) }
                 onSeriesItemPlayed(it)
             },
-            seriesActivityCardWidth = seriesActivityCardWidth,
-            seriesActivityCardHeight = seriesActivityCardHeight,
+            cardWidth = seriesActivityCardWidth,
+            cardHeight = seriesActivityCardHeight,
             typography = typography,
             downloadMap = downloadMap,
-            playingAudio = currentPlayingActivity,
+            currentPlayingActivity = currentPlayingActivity,
             onEvent = onEvent,
             onDownloadClicked = onDownloadClicked,
             onDelete = onDelete,
-            onFavorite = { onFavorite(it, false) },
-            onShare = onShare,
+            onFavoriteClicked = { onFavorite(it, false) },
+            onShareClicked = onShare,
             checkFavourite = checkFavourite
         )
     }
