@@ -120,8 +120,8 @@ fun MeditationPlayerSeriesScreen(
     // Keyed on the playing flag, so it fires on each switch to playing, not on every
     // recomposition. onScrollStart never receives null; a blank ActivityResponse is passed when
     // nothing is current.
-    LaunchedEffect(state.isPlaying()) {
-        if (shouldScroll && state.isPlaying()) {
+    LaunchedEffect(state.isPlaying) {
+        if (shouldScroll && state.isPlaying) {
             onScrollStart(currentPlayingActivity ?: ActivityResponse())
         }
     }
@@ -139,7 +139,7 @@ fun MeditationPlayerSeriesScreen(
     BackHandler {
         if (shouldScroll) skipMeditation()
         else {
-            if (state.isPlaying()) {
+            if (state.isPlaying) {
                 onEvent(UIEvents.PlayPause)
             }
             levelContext.toggleSkippingMeditationDialog(
@@ -168,7 +168,7 @@ fun MeditationPlayerSeriesScreen(
             verticalArrangement = Arrangement.spacedBy(20.dp)
         ) {
             item {
-                PlayerBannerItem(
+                ActivityItemContent(
                     currentPlayingActivity,
                     thumbnailHeight,
                     hasEnded,
@@ -185,17 +185,17 @@ fun MeditationPlayerSeriesScreen(
                     coachThumbnail,
                     onFavorite,
                     onShare
-                )
+                )(this)
             }
 
             item {
-                SeriesDividerItem(currentPlayingActivity, typography)
+                ActivityDescriptionItemContent(currentPlayingActivity, typography)(this)
             }
 
             // The whole series is one LazyColumn item, so every card is composed together rather
             // than lazily per card.
             item {
-                SeriesListItems(
+                SeriesItemContent(
                     eventHelper,
                     favorites,
                     state,
@@ -214,7 +214,7 @@ fun MeditationPlayerSeriesScreen(
                     coroutineScope,
                     onSeriesItemPlayed,
                     listState
-                )
+                )(this)
             }
 
             // The coach section needs all three: a coachName that is neither "0" nor empty, and a
@@ -225,12 +225,12 @@ fun MeditationPlayerSeriesScreen(
                     currentPlayingActivity?.coachDescription
                 if (!coachDescription.isNullOrEmpty()) {
                     item {
-                        CoachDescriptionItem(
+                        SeriesCoachContent(
                             coachThumbnail,
                             currentPlayingActivity,
                             coachName,
                             typography
-                        )
+                        )(this)
                     }
                 }
             }
@@ -239,7 +239,7 @@ fun MeditationPlayerSeriesScreen(
 }
 
 @Composable
-private fun AudioPlayer(
+internal fun AudioPlayer(
     modifier: Modifier = Modifier,
     thumbnailHeight: Dp,
     hasEnded: Boolean,
@@ -290,7 +290,7 @@ private fun AudioPlayer(
 
             // The spinner sits over the banner image only while buffering; the banner itself stays
             // visible.
-            if (states.isBuffering()) {
+            if (states.isBuffering) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -312,7 +312,7 @@ private fun AudioPlayer(
                         // onBack here instead of skipMeditation.
                         if (shouldScroll) onBack()
                         else {
-                            if (states.isPlaying()) {
+                            if (states.isPlaying) {
                                 onEvent(UIEvents.PlayPause)
                             }
                             levelContext.toggleSkippingMeditationDialog(
@@ -438,7 +438,7 @@ private fun Controls(
                             contentDescription = "previous_button",
                             modifier = Modifier
                                 .size(
-                                    levelPlayerPreviousNextButtonSize
+                                    LevelPlayerPreviousNextButtonSize
                                 ),
                             tint = controlSectionColor
                         )
@@ -451,7 +451,7 @@ private fun Controls(
                         contentDescription = "previous_button",
                         modifier = Modifier
                             .size(
-                                levelPlayer10ForwardBackwardButtonSize
+                                LevelPlayer10ForwardBackwardButtonSize
                             ),
                         tint = controlSectionColor
                     )
@@ -462,12 +462,12 @@ private fun Controls(
                 IconButton(onClick = {
                     onEvent(UIEvents.PlayPause)
                 }) {
-                    if (states.isPlaying()) Icon(
+                    if (states.isPlaying) Icon(
                         painter = painterResource(id = R.drawable.ic_music_pause),
                         contentDescription = "pause_button",
                         modifier = Modifier
                             .size(
-                                levelPlayerPlayPauseButtonSize
+                                LevelPlayerPlayPauseButtonSize
                             ),
                         tint = controlSectionColor
                     )
@@ -476,7 +476,7 @@ private fun Controls(
                         contentDescription = "play_button",
                         modifier = Modifier
                             .size(
-                                levelPlayerPlayPauseButtonSize
+                                LevelPlayerPlayPauseButtonSize
                             )
                             .testTag("play"),
                         tint = controlSectionColor
@@ -491,7 +491,7 @@ private fun Controls(
                             contentDescription = "previous_button",
                             modifier = Modifier
                                 .size(
-                                    levelPlayerPreviousNextButtonSize
+                                    LevelPlayerPreviousNextButtonSize
                                 ),
                             tint = controlSectionColor
                         )
@@ -504,7 +504,7 @@ private fun Controls(
                         contentDescription = "previous_button",
                         modifier = Modifier
                             .size(
-                                levelPlayer10ForwardBackwardButtonSize
+                                LevelPlayer10ForwardBackwardButtonSize
                             ),
                         tint = controlSectionColor
                     )
@@ -575,10 +575,10 @@ fun SeriesItemsSection(
                 PlayerSeriesCard(
                     eventHelper = eventHelper,
                     isFavorite = isFavorite,
-                    width = cardWidth,
-                    height = cardHeight,
-                    data = activity,
-                    onClick = {
+                    cardWidth = cardWidth,
+                    cardHeight = cardHeight,
+                    activity = activity,
+                    onActivityClicked = {
                         if (!isPlaying) onEvent(
                             UIEvents.SelectedAudioChange(
                                 index
@@ -586,15 +586,15 @@ fun SeriesItemsSection(
                         )
                         onActivityClicked(activity)
                     },
-                    color = purpleTitleColor,
+                    typeColor = purpleTitleColor,
                     typography = typography,
-                    day = day,
+                    type = day,
                     downloadProgress = downloadProgress,
                     isPlaying = isPlaying,
                     onDownloadClicked = onDownloadClicked,
                     onDelete = onDelete,
-                    onFavorite = onFavoriteClicked,
-                    onShare = { onShareClicked(it, false) },
+                    onFavouritesClicked = onFavoriteClicked,
+                    onShareClicked = { onShareClicked(it, false) },
                     playState = playState,
                     checkFavourite = { checkFavourite(activity) }
                 )
