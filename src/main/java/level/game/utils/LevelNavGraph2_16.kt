@@ -65,7 +65,7 @@ internal fun insightsParentDestination(
                 // Sent on every run of the effect while fromLeagueIntro is true, whether or not a
                 // commitment was started.
                 insightsViewModel.onEvent(
-                    PerformanceEvents.OnLeagueIntroSeen
+                    PerformanceEvents.LeagueIntroSeen
                 )
             }
         }
@@ -151,7 +151,7 @@ internal fun insightsParentDestination(
             insightsViewModel.onEvent(
                 PerformanceEvents.AppraiseClicked(
                     it,
-                    onAppreciate = {
+                    success = {
                         Toast.makeText(
                             currentContext,
                             "Greatness acknowledges greatness.",
@@ -165,6 +165,6 @@ internal fun insightsParentDestination(
         },
         currentStreak = state.userStreak,
         leagueIntroShown = performanceState.leagueIntroShown,
-        onLeagueIntroSeen = { insightsViewModel.onEvent(PerformanceEvents.OnLeagueIntroSeen) }
+        onLeagueIntroSeen = { insightsViewModel.onEvent(PerformanceEvents.LeagueIntroSeen) }
     )
 }

@@ -1,8 +1,10 @@
 package level.game.feature_performance.presentation
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
-private class PerformanceScreenHideSheet(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class PerformanceScreenHideSheet(
     private val sheetState: SheetState,
 ) {
     suspend operator fun invoke() {

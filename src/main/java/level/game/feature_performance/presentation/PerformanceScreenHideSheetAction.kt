@@ -1,10 +1,12 @@
 package level.game.feature_performance.presentation
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class PerformanceScreenHideSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,

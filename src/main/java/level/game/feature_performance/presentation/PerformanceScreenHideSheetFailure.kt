@@ -1,9 +1,11 @@
 package level.game.feature_performance.presentation
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
-private class PerformanceScreenHideSheetFailure(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class PerformanceScreenHideSheetFailure(
     private val sheetState: SheetState,
     private val shouldShowLeagueDialog: (Boolean) -> Unit,
     private val showLeagueDialog: MutableState<Boolean>,

@@ -12,6 +12,6 @@ internal class PerformanceScreenLeagueIntroHeight(
     override fun invoke(coordinates: LayoutCoordinates) {
         // Layout size is in pixels, so it is divided by density, e.g. 300 px at density 2 stores
         // 150 dp.
-        leagueIntroHeight.value = localDensity.toDp(coordinates.size.height)
+        leagueIntroHeight.value = with(localDensity) { coordinates.size.height.toDp() }
     }
 }

@@ -1,0 +1,7 @@
+package level.game.feature_performance.presentation
+
+import androidx.compose.foundation.lazy.LazyListState
+
+internal suspend fun scrollToTop(lazyState: LazyListState) {
+    lazyState.animateScrollToItem(0)
+}
