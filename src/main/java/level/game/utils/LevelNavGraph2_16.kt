@@ -23,6 +23,7 @@ import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.User
+import level.game.level_core.extensions.safeNavigate
 
 // Content of the insights destination in the navigation graph.
 internal fun insightsParentDestination(
