@@ -23,6 +23,7 @@ import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.User
+import level.game.level_core.extensions.safeNavigate
 
 // Content of the insights destination in the navigation graph.
 internal fun insightsParentDestination(
@@ -65,7 +66,7 @@ internal fun insightsParentDestination(
                 // Sent on every run of the effect while fromLeagueIntro is true, whether or not a
                 // commitment was started.
                 insightsViewModel.onEvent(
-                    PerformanceEvents.OnLeagueIntroSeen
+                    PerformanceEvents.LeagueIntroSeen
                 )
             }
         }
@@ -151,7 +152,7 @@ internal fun insightsParentDestination(
             insightsViewModel.onEvent(
                 PerformanceEvents.AppraiseClicked(
                     it,
-                    onAppreciate = {
+                    success = {
                         Toast.makeText(
                             currentContext,
                             "Greatness acknowledges greatness.",
@@ -165,6 +166,6 @@ internal fun insightsParentDestination(
         },
         currentStreak = state.userStreak,
         leagueIntroShown = performanceState.leagueIntroShown,
-        onLeagueIntroSeen = { insightsViewModel.onEvent(PerformanceEvents.OnLeagueIntroSeen) }
+        onLeagueIntroSeen = { insightsViewModel.onEvent(PerformanceEvents.LeagueIntroSeen) }
     )
 }
