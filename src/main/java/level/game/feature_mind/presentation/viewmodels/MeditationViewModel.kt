@@ -119,7 +119,7 @@ class MeditationViewModel @Inject constructor(
             2 ->{
                 _meditationDetailsUiState.update {
                     it.copy(
-                        showDndPermissionDialog = true,
+                        isAutoDndDialogVisible = true,
                     )
                 }
             }
@@ -394,7 +394,7 @@ class MeditationViewModel @Inject constructor(
                 viewModelScope.launch {
                     _meditationDetailsUiState.update {
                         it.copy(
-                            showDndPermissionDialog = false,
+                            isAutoDndDialogVisible = false,
                         )
                     }
                     // A permanent dismissal is persisted, while the dialog flag is cleared either
@@ -1067,8 +1067,8 @@ class MeditationViewModel @Inject constructor(
         _meditationDetailsUiState.update {
             it.copy(
                 seriesItem = seriesItem!!,
-                allActivities = seriesData,
-                completedSeriesPercentage = percentageCalculator(seriesData.count {
+                seriesData = seriesData,
+                completedSeries = percentageCalculator(seriesData.count {
                     it.isLocked == false
                 }, seriesData.size),
                 isMeditationFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
@@ -1083,7 +1083,7 @@ class MeditationViewModel @Inject constructor(
         }
         _meditationDetailsUiState.update {
             it.copy(
-                maxUnlockedActivity = seriesData.firstOrNull { it.isLocked != true && it.completed != true },
+                nextMeditationToBePlayedFromSeries = seriesData.firstOrNull { it.isLocked != true && it.completed != true },
                 isSeriesCompleted = seriesData.none { it.isLocked == true }
             )
         }
