@@ -1,5 +1,6 @@
 package level.game.feature_mind.presentation.states
 
+import level.game.feature_mind.data.PreviousPlayedSeries
 import level.game.feature_mind.presentation.screens.TagItem
 import level.game.level_core.domain.ActivityResponse
 
@@ -16,6 +17,6 @@ data class MeditationMainScreenStates(
     val currentVisibleRecommendation: ActivityResponse? = null,
     val activitiesRecommendations: Map<String, List<ActivityResponse>> = emptyMap(),
     val isListOfVerticalCardsLoading: Boolean = false,
-    val previousSeriesSession: List<ActivityResponse> = emptyList(),
+    val previousSeriesSession: List<PreviousPlayedSeries> = emptyList(),
     val previousSingleSessions: List<ActivityResponse> = emptyList()
 )

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import level.game.feature_mind.data.MeditationByTagData
@@ -41,12 +42,12 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
 class MeditationViewModel @Inject constructor(
     private val getMeditationData: GetMeditationData,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val downloadHelper: DownloadHelper,
     private val dndModeChecker: DndModeChecker,
     private val userDataRepository: UserDataRepository,
     private val preferencesManager: DataPreferencesManager,
-    private val urlShareHelper: UrlShareHelper,
+    internal val urlShareHelper: UrlShareHelper,
     private val eventHelper: EventHelper,
     private val storeOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
     private val scheduler: SeriesNotificaitonScheduler
@@ -84,7 +85,7 @@ class MeditationViewModel @Inject constructor(
     private val downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
     private val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
     private val previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
-    private val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
+    internal val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
 
     /**
      * User data is read once. Until it arrives, the referral code falls back to an empty string in
@@ -147,13 +148,11 @@ class MeditationViewModel @Inject constructor(
                         // no record counts as not downloaded.
                         val downloadData = downloadHelper.getInitialDownloadState(singleData.id)
                         activityToPlay.value = singleData
+                        val isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(event.activityId, 2)
                         _meditationDetailsUiState.update {
                             it.copy(
                                 singleMeditationItem = singleData,
-                                isMeditationFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                    event.activityId,
-                                    2
-                                ),
+                                isMeditationFavorite = isFavorite,
                                 singleMeditationDownloadState = if (downloadData == null) DownloadProgress.NotDownloaded else DownloadProgress.DownloadFinished
                             )
                         }
@@ -204,8 +203,8 @@ class MeditationViewModel @Inject constructor(
                     }
 
                     val seriesData = data.await()
-                    val seriesItem = seriesData?.data
-                    val seriesDataList = seriesData?.activity
+                    val seriesItem = seriesData?.seriesDetails
+                    val seriesDataList = seriesData?.data
                     updateSeriesData(
                         event.activityIdToPlay,
                         seriesItem,
@@ -400,7 +399,7 @@ class MeditationViewModel @Inject constructor(
                     // A permanent dismissal is persisted, while the dialog flag is cleared either
                     // way.
                     if(event.isDissmissedForever){
-                        preferencesManager.setAutoDndDialogDismissedForever(true)
+                        preferencesManager.autoDndDialogDismissedForever = true
                     }
                 }
             }
@@ -519,16 +518,16 @@ class MeditationViewModel @Inject constructor(
             is MeditationScreenEvents.CategoriesLanguageChanged -> {
                 eventHelper.buttonClickedEvent(
                     buttonName = "Language Changed",
-                    screen = "Mind",
-                    buttonCategory = "Technique"
+                    imFrom = "Mind",
+                    subSection = "Technique"
                 )
                 eventHelper.languageChangeEvent(
-                    screen = "Technique",
+                    imFrom = "Technique",
                     language = event.languageName
                 )
                 // The language is stored before loading. reload = false re-filters the cached
                 // technique data instead of refetching.
-                _categorisedMeditationScreenState.update { it.copy(selectedCategoryLanguageId = event.languageId) }
+                _categorisedMeditationScreenState.update { it.copy(selectedLanguage = event.languageId) }
                 viewModelScope.launch {
                     loadCategorisedMeditations(
                         _categorisedMeditationScreenState.value.selectedCategoryId,
@@ -540,7 +539,7 @@ class MeditationViewModel @Inject constructor(
 
             is MeditationScreenEvents.OnLanguageSelected -> {
                 // Show Loader
-                _languageDetailsUiState.update { it.copy(isLoading = true) }
+                _languageDetailsUiState.update { it.copy(isLanguageDataLoading = true) }
 
                 // Fetch Data Asynchronously
                 viewModelScope.launch {
@@ -595,7 +594,7 @@ class MeditationViewModel @Inject constructor(
                 }
 
                 // Hide Loader
-                _languageDetailsUiState.update { it.copy(isLoading = false) }
+                _languageDetailsUiState.update { it.copy(isLanguageDataLoading = false) }
             }
 
             is MeditationScreenEvents.ChangeCurrentVisibleRecommendation -> {
@@ -676,13 +675,13 @@ class MeditationViewModel @Inject constructor(
 
                     storeOnboardingTagsUseCase(
                         tagsWithZeros,
-                        userPreference = preferencesManager.getUserSelectedGoal(),
+                        userPreference = preferencesManager.userSelectedGoal,
                         mode = 2
                     )
                     usersPreviousSelectedTags = tags.toMutableList()
                     // The ids are persisted as a JSON array of the unpadded ids, for example
                     // [4,7].
-                    preferencesManager.setOnboardingTags(Json.encodeToString(tags))
+                    preferencesManager.onboardingTags = Json.encodeToString(tags)
                     getRecommendationsAndUpdateState()
                 }
             }
@@ -708,6 +707,23 @@ class MeditationViewModel @Inject constructor(
                 false,
                 currentUserData.value.referal_code ?: ""
             )
+        }
+    }
+
+    /**
+     * Part 1 loads the previous sessions. Part 2 reads the stored onboarding tag ids (a JSON array)
+     * and loads both recommendation sections. No other part has a section on this view model.
+     */
+    private suspend fun loadAllMeditationsPart(part: Int) {
+        when (part) {
+            1 -> updateContinuePlayingWithLikes()
+            2 -> {
+                val storedTags = preferencesManager.onboardingTags
+                if (storedTags.isNotEmpty()) {
+                    usersPreviousSelectedTags = Json.decodeFromString<List<Int>>(storedTags).toMutableList()
+                }
+                getRecommendationsAndUpdateState()
+            }
         }
     }
 
@@ -887,7 +903,7 @@ class MeditationViewModel @Inject constructor(
         languageId: String,
         reload: Boolean = false
     ) {
-        _categorisedMeditationScreenState.update { it.copy(isLoading = true) }
+        _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = true) }
         viewModelScope.launch {
             // Languages load in a child coroutine alongside the category request rather than
             // before it.
@@ -906,22 +922,22 @@ class MeditationViewModel @Inject constructor(
                 if (dataResponse != null) {
                     // Languages that occur in any series activity
                     val usedLanguages = dataResponse.data.flatMap { series ->
-                        series.activities.map { it.language ?: 0 }
+                        series.activities.map { it.language ?: "" }
                     }.distinct()
                     val seriesData = mutableMapOf<String, List<ActivityResponse>>()
                     // A series is matched by the language of its first activity only. A series
                     // with no activities makes get(0) throw.
-                    dataResponse.data.filter { it.activities.get(0).language == languageId.toInt() }.forEach {
+                    dataResponse.data.filter { it.activities.get(0).language == languageId }.forEach {
                         seriesData[it.seriesDetails.name!!] = it.activities
                     }
                     val singleData =
-                        dataResponse.individuals.filter { it.language == languageId.toInt() }
+                        dataResponse.individuals.filter { it.language == languageId }
                     _categorisedMeditationScreenState.update {
                         it.copy(
                             techniqueData = dataResponse,
-                            seriesData = seriesData,
-                            singleItems = singleData,
-                            allLanguages = it.allLanguages.filter { usedLanguages.contains(it.id.toInt()) }
+                            seriesItem = seriesData,
+                            individualMeditations = singleData,
+                            allLanguages = it.allLanguages.filter { usedLanguages.contains(it.id) }
                         )
                     }
                     val downloadMap = mutableMapOf<Int, DownloadProgress>()
@@ -941,7 +957,7 @@ class MeditationViewModel @Inject constructor(
                 // cached response. A null result shows as an empty list.
                 val techniqueData = _categorisedMeditationScreenState.value.techniqueData
                 val seriesData =
-                    techniqueData?.data?.filter { it.activities.get(0).language == languageId.toInt() }
+                    techniqueData?.data?.filter { it.activities.get(0).language == languageId }
                 val singleData = getMeditationData.getFilteredIndividuals(languageId)
                 val dataMap = mutableMapOf<String, List<ActivityResponse>>()
                 seriesData?.forEach {
@@ -951,13 +967,13 @@ class MeditationViewModel @Inject constructor(
                 }
                 _categorisedMeditationScreenState.update {
                     it.copy(
-                        seriesData = dataMap,
-                        singleItems = singleData ?: emptyList()
+                        seriesItem = dataMap,
+                        individualMeditations = singleData ?: emptyList()
                     )
                 }
             }
         }
-        _categorisedMeditationScreenState.update { it.copy(isLoading = false) }
+        _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = false) }
     }
 
     suspend fun updateContinuePlayingSection() {
@@ -1064,18 +1080,15 @@ class MeditationViewModel @Inject constructor(
                 seriesData.first()
             }
         }
+        val isSeriesFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite("", 2, seriesItem!!.id.toString())
         _meditationDetailsUiState.update {
             it.copy(
-                seriesItem = seriesItem!!,
+                seriesItem = seriesItem,
                 seriesData = seriesData,
                 completedSeries = percentageCalculator(seriesData.count {
                     it.isLocked == false
                 }, seriesData.size),
-                isMeditationFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                    "",
-                    2,
-                    seriesItem.id.toString(),
-                ),
+                isMeditationFavorite = isSeriesFavorite,
                 seriesCoachName = seriesData.first().coachName ?: "",
                 seriesCoachThumbnail = seriesData.first().coachThumbnail ?: "",
                 favorites = seriesData.associate { it.id to it.isFavorite },

@@ -1,0 +1,50 @@
+package level.game.feature_mind.data
+
+import javax.inject.Inject
+import level.game.level_core.data.LanguageResponse
+import level.game.level_core.data.NewCommonApiService
+import level.game.level_core.data.SeriesItems
+import level.game.level_core.data.SingleActivityDetails
+import level.game.level_core.networking.Resource
+import level.game.level_core.networking.ResponseHandler
+
+/**
+ * Returns each call's result or failure as a Resource instead of throwing.
+ */
+class MeditationRepository @Inject constructor(
+    private val apiService: MeditationApiService,
+    private val responseHandler: ResponseHandler,
+    private val newCommonApiService: NewCommonApiService
+) {
+    suspend fun getAllMeditations(jwtToken: String): Resource<AllMeditations> =
+        handle(jwtToken, "v1/meditation/all", "getAllMeditations") { apiService.getAllMeditations(jwtToken) }
+
+    suspend fun getCategorisedMeditations(jwtToken: String): Resource<TechniquesResponse> =
+        handle(jwtToken, "v1/meditation/technique", "getCategorisedMeditations") { apiService.getCategorisedMeditations(jwtToken) }
+
+    suspend fun getContinuePlaying(jwtToken: String): Resource<ContinuePlayingMeditations> =
+        handle(jwtToken, "v1/meditation/continue", "getContinuePlaying") { apiService.getContinuePlaying(jwtToken) }
+
+    suspend fun getRecommendationsByTags(jwtToken: String): Resource<Map<String, MeditationByTagData>> =
+        handle(jwtToken, "v1/meditation/recommendationsByTags", "getRecommendationsByTags") { apiService.getRecommendationsByTags(jwtToken) }
+
+    suspend fun getTopRecommendations(jwtToken: String): Resource<RecommendedForYou> =
+        handle(jwtToken, "v1/meditation/topRecommendations", "getTopRecommendations") { apiService.getTopRecommendations(jwtToken) }
+
+    suspend fun getSingleMeditationDetails(jwtToken: String): Resource<SingleActivityDetails> =
+        handle(jwtToken, "v1/today/activity", "getSingleActivityDetails") { newCommonApiService.getSingleActivityDetails(jwtToken) }
+
+    suspend fun getSeriesDetails(jwtToken: String): Resource<SeriesItems> =
+        handle(jwtToken, "v1/series/details", "getSeriesData") { newCommonApiService.getSeriesData(jwtToken) }
+
+    suspend fun getAllLanguages(jwtToken: String): Resource<List<LanguageResponse>> =
+        handle(jwtToken, "v1/getAllLanguages", "getAllLanguages") { newCommonApiService.getLanguageList(jwtToken) }
+
+    /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
+    private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
+        try {
+            responseHandler.handleSuccess(jwtToken, endPoint, apiName, call())
+        } catch (e: Exception) {
+            responseHandler.handleException(e, jwtToken, endPoint, apiName)
+        }
+}
