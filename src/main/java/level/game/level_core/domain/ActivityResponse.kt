@@ -16,6 +16,7 @@ data class ActivityResponse(
     val category: String? = null,
     val language: String? = null,
     val seriesId: Int? = 0,
+    val seriesActivityType: String? = null,
     val courseId: Int? = null,
     val order: Int? = null,
     val itemType: Int? = null,

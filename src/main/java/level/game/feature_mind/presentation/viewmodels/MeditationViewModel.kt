@@ -3,13 +3,11 @@ package level.game.feature_mind.presentation.viewmodels
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateMapOf
-import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -56,35 +54,35 @@ class MeditationViewModel @Inject constructor(
     // Main Screen State Flow
     private val _meditationMainScreenStates: MutableStateFlow<MeditationMainScreenStates> =
         MutableStateFlow(MeditationMainScreenStates())
-    private val meditationMainScreenStates = _meditationMainScreenStates.asStateFlow()
+    val meditationMainScreenStates = _meditationMainScreenStates.asStateFlow()
 
     // category state flow
     private val _categorisedMeditationScreenState: MutableStateFlow<CategorisedMeditationScreenState> =
         MutableStateFlow(CategorisedMeditationScreenState())
-    private val categorisesMeditationScreenState = _categorisedMeditationScreenState.asStateFlow()
+    val categorisesMeditationScreenState = _categorisedMeditationScreenState.asStateFlow()
 
     /**
      * Keyed by page section, true while that section's data is being written.
      */
-    private val sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
+    val sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
 
     private val _languageDetailsUiState = MutableStateFlow(LanguageSelectionScreenState())
-    private val languageDetailsUiState = _languageDetailsUiState.asStateFlow()
+    val languageDetailsUiState = _languageDetailsUiState.asStateFlow()
 
     private val _meditationDetailsUiState: MutableStateFlow<MeditationDetailsUiState> =
         MutableStateFlow(MeditationDetailsUiState())
-    private val meditationDetailsUiState = _meditationDetailsUiState.asStateFlow()
+    val meditationDetailsUiState = _meditationDetailsUiState.asStateFlow()
 
     /**
      * Liked state per activity id, filled by onCheckFavourites and flipped by favourite toggles.
      */
-    private val favouriteMap = mutableStateMapOf<Int, Boolean>()
+    val favouriteMap = mutableStateMapOf<Int, Boolean>()
     /**
      * Download progress per activity id, read by the UI and updated by downloads and deletes.
      */
-    private val downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
-    private val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
-    private val previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
+    val downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
+    val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
+    val previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
     internal val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
 
     /**
@@ -100,8 +98,6 @@ class MeditationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
     }
-
-
 
     /**
      * Code 1 turns on silent mode and marks DND as on. Code 2 asks for the permission dialog. Any
@@ -469,11 +465,11 @@ class MeditationViewModel @Inject constructor(
                         isFav = res
                     }
                     // Flip the stored liked flag of the activity, or mark it liked if unknown
-                    val data = getFavouriteMap()[event.activity.id]
+                    val data = favouriteMap[event.activity.id]
                     if (data != null) {
-                        getFavouriteMap()[event.activity.id] = !data
+                        favouriteMap[event.activity.id] = !data
                     } else {
-                        getFavouriteMap()[event.activity.id] = true
+                        favouriteMap[event.activity.id] = true
                     }
                 }
             }
@@ -590,7 +586,7 @@ class MeditationViewModel @Inject constructor(
                             DownloadProgress.DownloadFinished
                         }
                     }
-                    getDownloadStateMap().putAll(downloadMap)
+                    downloadStateMap.putAll(downloadMap)
                 }
 
                 // Hide Loader
@@ -675,7 +671,7 @@ class MeditationViewModel @Inject constructor(
 
                     storeOnboardingTagsUseCase(
                         tagsWithZeros,
-                        userPreference = preferencesManager.userSelectedGoal,
+                        userPreference = preferencesManager.userSelectedGoal.toString(),
                         mode = 2
                     )
                     usersPreviousSelectedTags = tags.toMutableList()
@@ -797,8 +793,8 @@ class MeditationViewModel @Inject constructor(
                 activity.activityType ?: 2
             )
             Log.i("MeditationViewModel", "onCheckFavourites: $res")
-            getFavouriteMap()[activity.id] = res
-            Log.i("MeditationViewModel", "onCheckFavourites2: ${getFavouriteMap()}")
+            favouriteMap[activity.id] = res
+            Log.i("MeditationViewModel", "onCheckFavourites2: ${favouriteMap}")
         }
     }
 
@@ -823,7 +819,6 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-
     /**
      * The download runs in its own coroutine, so callers return at once. Every emitted progress
      * value is written to the shared map under the activity id.
@@ -835,12 +830,10 @@ class MeditationViewModel @Inject constructor(
         viewModelScope.launch {
             downloadHelper.startDownload(activityResponse, "Mind", context)
                 .collect { it ->
-                    getDownloadStateMap()[activityResponse.id] = it
+                    downloadStateMap[activityResponse.id] = it
                 }
         }
     }
-
-    fun getMeditationDetailsUiState() = meditationDetailsUiState
 
     fun startDownloadFromDropDown(
         context: Context,
@@ -890,7 +883,7 @@ class MeditationViewModel @Inject constructor(
                 context
             )
             // Same ordering as the delete event: state changes after the file removal returns.
-            getDownloadStateMap()[activity.id] = DownloadProgress.NotDownloaded
+            downloadStateMap[activity.id] = DownloadProgress.NotDownloaded
         }
     }
 
@@ -950,7 +943,7 @@ class MeditationViewModel @Inject constructor(
                             DownloadProgress.DownloadFinished
                         }
                     }
-                    getDownloadStateMap().putAll(downloadMap)
+                    downloadStateMap.putAll(downloadMap)
                 }
             } else {
                 // The cached branch takes individuals from getFilteredIndividuals rather than the
@@ -1005,7 +998,6 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-
     /**
      * Both session lists are cleared first, so a category that has become empty does not keep
      * stale items. Likes for the sessions load in a separate child coroutine.
@@ -1057,8 +1049,6 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    fun getSectionLoadingMap() = sectionLoadingMap
-
     /**
      * An empty or null series list leaves all state unchanged. Otherwise seriesItem must be
      * non-null, or the `!!` below throws.
@@ -1103,7 +1093,7 @@ class MeditationViewModel @Inject constructor(
         seriesData.forEach {
             val data =
                 downloadHelper.getInitialDownloadState(it.id)
-            getDownloadStateMap()[it.id] =
+            downloadStateMap[it.id] =
                 if (data == null) {
                     DownloadProgress.NotDownloaded
                 } else {
@@ -1113,33 +1103,4 @@ class MeditationViewModel @Inject constructor(
         // Auto DND is decided only after a series has loaded, and only when the list is non-empty.
         getMeditationAutoDndStatus()
     }
-
-    fun getLanguageDetailsUiState(): StateFlow<LanguageSelectionScreenState> {
-        return languageDetailsUiState
-    }
-
-    fun getPreviousSessionsLikedMap(): SnapshotStateMap<String, Boolean> {
-        return previousSessionsLikedMap
-    }
-
-    fun getActivityToPlay(): MutableStateFlow<ActivityResponse?> {
-        return activityToPlay
-    }
-
-    fun getDownloadStateMap(): SnapshotStateMap<Int, DownloadProgress> {
-        return downloadStateMap
-    }
-
-    fun getFavouriteMap(): SnapshotStateMap<Int, Boolean> {
-        return favouriteMap
-    }
-
-    fun getMeditationMainScreenStates(): StateFlow<MeditationMainScreenStates> {
-        return meditationMainScreenStates
-    }
-
-    fun getCategorisesMeditationScreenState(): StateFlow<CategorisedMeditationScreenState> {
-        return categorisesMeditationScreenState
-    }
-
 }

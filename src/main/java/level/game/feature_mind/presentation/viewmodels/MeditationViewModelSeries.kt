@@ -18,7 +18,7 @@ internal object MeditationViewModelSeries {
         } else {
             viewModel.activityFavoriteUseCase.addOrRemoveActivityFromFavorites(event.id, "2")
         }
-        viewModel.getPreviousSessionsLikedMap()[event.id] = isFavourite
+        viewModel.previousSessionsLikedMap[event.id] = isFavourite
     }
 
     suspend fun shareMeditation(viewModel: MeditationViewModel, event: MeditationScreenEvents.ShareMeditation) {
@@ -32,11 +32,11 @@ internal object MeditationViewModelSeries {
 
     suspend fun continuePlayingLikes(viewModel: MeditationViewModel, continuePlayingData: ContinuePlayingMeditations) {
         continuePlayingData.series?.forEach {
-            viewModel.getPreviousSessionsLikedMap()[it.seriesId.toString()] =
+            viewModel.previousSessionsLikedMap[it.seriesId.toString()] =
                 viewModel.activityFavoriteUseCase.checkIfActivityIsFavorite("", 2, it.seriesId.toString())
         }
         continuePlayingData.activity?.forEach {
-            viewModel.getPreviousSessionsLikedMap()[it.id.toString()] =
+            viewModel.previousSessionsLikedMap[it.id.toString()] =
                 viewModel.activityFavoriteUseCase.checkIfActivityIsFavorite(it.id.toString(), 2)
         }
     }
