@@ -30,8 +30,8 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
 @HiltViewModel
 class SleepViewModel @Inject constructor(
-    private val sleepRepo: SleepRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val sleepRepo: SleepRepo,
+    internal val jwtBuilder: JwtBuilder,
     private val downloadHelper: DownloadHelper,
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val urlShareHelper: UrlShareHelper,
@@ -56,7 +56,7 @@ class SleepViewModel @Inject constructor(
      * read and clear it.
      */
     val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
-    private val _sleepUiState = MutableStateFlow(SleepUiState())
+    internal val _sleepUiState = MutableStateFlow(SleepUiState())
     val sleepUiState = _sleepUiState.asStateFlow()
     private val _sleepSeriesUiState = MutableStateFlow(SleepSeriesScreenState())
     val sleepSeriesUiState = _sleepSeriesUiState.asStateFlow()
@@ -67,8 +67,8 @@ class SleepViewModel @Inject constructor(
             is SleepEvents.CheckFavourite -> {
                 viewModelScope.launch {
                     val isFavouriteActivity = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                        activity_id = "${event.activityResponse.id}",
-                        activity_type = 5
+                        activityId = "${event.activityResponse.id}",
+                        activityType = 5
                     )
                     _sleepUiState.update {
                         val updatedFavouriteMap = it.favouriteMap.toMutableMap()
@@ -125,8 +125,8 @@ class SleepViewModel @Inject constructor(
                             // state changes during the update, so this favourite lookup can be
                             // repeated.
                             val isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                activity_id = event.activityId,
-                                activity_type = 5
+                                activityId = event.activityId,
+                                activityType = 5
                             )
                             // A stored download record for this id is shown as already downloaded.
                             // No record means not downloaded. No progress values are restored.
@@ -134,8 +134,8 @@ class SleepViewModel @Inject constructor(
                                 if (initialDownloadState != null) DownloadProgress.DownloadFinished else DownloadProgress.NotDownloaded
                             it.copy(
                                 singleSleepItem = singleSleepItem,
-                                isFavourite = isFavorite,
-                                downloadProgress = downloadState
+                                isSleepFavorite = isFavorite,
+                                singleSleepDownloadState = downloadState
                             )
                         }
                     }
@@ -160,7 +160,7 @@ class SleepViewModel @Inject constructor(
                         5,
                         event.activity.category ?: "",
                         event.activity.id.toString(),
-                        referal = user.referal_code ?: ""
+                        referralCode = user.referal_code ?: ""
                     )
                 }
             }
@@ -168,12 +168,12 @@ class SleepViewModel @Inject constructor(
             is SleepEvents.ToggleFavorite -> {
                 viewModelScope.launch {
                     val isFavorite = activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
-                        activity_id = event.activityId.toString(),
-                        activity_type = "5"
+                        activityId = event.activityId.toString(),
+                        activityType = "5"
                     )
                     _sleepUiState.update {
                         it.copy(
-                            isFavourite = isFavorite
+                            isSleepFavorite = isFavorite
                         )
                     }
                 }
@@ -182,8 +182,8 @@ class SleepViewModel @Inject constructor(
             is SleepEvents.OnFavoriteToggle -> {
                 viewModelScope.launch {
                     activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
-                        activity_id = event.activity?.id.toString(),
-                        activity_type = event.activity?.activityType.toString()
+                        activityId = event.activity?.id.toString(),
+                        activityType = event.activity?.activityType.toString()
                     )
                     _sleepUiState.update {
                         it.copy(
@@ -193,7 +193,7 @@ class SleepViewModel @Inject constructor(
                                 } else {
                                     it.value
                                 }
-                            }
+                            }.toMutableMap()
                         )
                     }
                 }
@@ -204,7 +204,7 @@ class SleepViewModel @Inject constructor(
                     val downloadResponse = downloadHelper.getCanDownloadResponse()
                     Log.d("MusicViewModel", "OnDownloadMusic: $downloadResponse")
                     // This path records progress per activity id in downloadMap for list items.
-                    // startDownload instead writes the single downloadProgress field used for the
+                    // startDownload instead writes the single singleSleepDownloadState field used for the
                     // loaded item.
                     if (downloadResponse is DownloadAvailabilityOptions.CanDownload) {
                         downloadHelper.startDownload(
@@ -213,13 +213,11 @@ class SleepViewModel @Inject constructor(
                             event.context
                         ).collect {
                             when (it) {
-                                is DownloadProgress.Downloading -> {
+                                DownloadProgress.IsDownloading -> {
                                     _sleepUiState.update { state ->
                                         val updatedDownloadMap = state.downloadMap.toMutableMap()
                                         updatedDownloadMap[event.music.id] =
-                                            DownloadProgress.Downloading(
-                                                it.progress
-                                            )
+                                            DownloadProgress.IsDownloading
 
                                         state.copy(
                                             downloadMap = updatedDownloadMap
@@ -230,7 +228,7 @@ class SleepViewModel @Inject constructor(
                                 }
 
 
-                                is DownloadProgress.DownloadFinished -> {
+                                DownloadProgress.DownloadFinished -> {
                                     _sleepUiState.update { state ->
                                         val updatedDownloadMap = state.downloadMap.toMutableMap()
                                         updatedDownloadMap[event.music.id] =
@@ -245,7 +243,7 @@ class SleepViewModel @Inject constructor(
                                     event.downloadFinished.invoke()
                                 }
 
-                                is DownloadProgress.NotDownloaded -> {
+                                DownloadProgress.NotDownloaded -> {
                                     _sleepUiState.update { state ->
                                         val updatedDownloadMap = state.downloadMap.toMutableMap()
                                         updatedDownloadMap[event.music.id] =
@@ -277,7 +275,7 @@ class SleepViewModel @Inject constructor(
                 viewModelScope.launch {
                     downloadHelper.deleteDownloadedActivity(
                         activityId = event.activity?.id ?: 0,
-                        categoryName = event.activity?.name ?: "",
+                        activityName = event.activity?.name ?: "",
                         context = event.context
                     )
                     _sleepUiState.update {
@@ -338,7 +336,7 @@ class SleepViewModel @Inject constructor(
                     )
                     _sleepUiState.update {
                         it.copy(
-                            downloadProgress = DownloadProgress.NotDownloaded,
+                            singleSleepDownloadState = DownloadProgress.NotDownloaded,
                         )
                     }
                 }
@@ -360,7 +358,7 @@ class SleepViewModel @Inject constructor(
                             if (singleSleepResponse.data?.data?.isEmpty() == false) {
                                 _sleepUiState.update {
                                     it.copy(
-                                        recentlyPlayedSleep = singleSleepResponse.data!!.data
+                                        recentlyPlayedSleepData = singleSleepResponse.data!!.data
                                     )
                                 }
                             }
@@ -479,8 +477,8 @@ class SleepViewModel @Inject constructor(
                             _sleepUiState.update {
                                 it.copy(
                                     sleepMeditations = flattenedMeditations,
-                                    sleepStoryMap = sleepData,
-                                    language = event.language
+                                    sleepStories = sleepData,
+                                    currentSelectedLanguage = event.language
                                 )
                             }
                             // The callback fires only on success and only after the new language
@@ -510,7 +508,7 @@ class SleepViewModel @Inject constructor(
                             5,
                             it.category ?: "",
                             it.id.toString(),
-                            referal = user.referal_code ?: ""
+                            referralCode = user.referal_code ?: ""
                         )
                     }
 
@@ -528,36 +526,36 @@ class SleepViewModel @Inject constructor(
 
             try {
                 downloadHelper.startDownload(
-                    music = activityResponse,
+                    activity = activityResponse,
                     context = context,
-                    category = "Mind"
+                    section = "Mind"
                 ).collect {
                     when (it) {
-                        is DownloadProgress.Downloading -> {
+                        DownloadProgress.IsDownloading -> {
                             _sleepUiState.update { state ->
                                 state.copy(
-                                    downloadProgress = DownloadProgress.Downloading(it.progress)
+                                    singleSleepDownloadState = DownloadProgress.IsDownloading
                                 )
                             }
                         }
 
-                        is DownloadProgress.DownloadFinished -> {
+                        DownloadProgress.DownloadFinished -> {
                             _sleepUiState.update { state ->
                                 state.copy(
-                                    downloadProgress = DownloadProgress.DownloadFinished
+                                    singleSleepDownloadState = DownloadProgress.DownloadFinished
                                 )
                             }
                         }
 
-                        is DownloadProgress.NotDownloaded -> {
+                        DownloadProgress.NotDownloaded -> {
                             _sleepUiState.update { state ->
                                 state.copy(
-                                    downloadProgress = DownloadProgress.NotDownloaded,
+                                    singleSleepDownloadState = DownloadProgress.NotDownloaded,
                                 )
                             }
                         }
 
-                        is DownloadProgress.Failed -> {
+                        DownloadProgress.DownloadCancelled -> {
                         }
                     }
                 }
@@ -565,7 +563,7 @@ class SleepViewModel @Inject constructor(
             } catch (e: Exception) {
                 _sleepUiState.update {
                     it.copy(
-                        downloadProgress = DownloadProgress.NotDownloaded,
+                        singleSleepDownloadState = DownloadProgress.NotDownloaded,
                     )
                 }
             }
