@@ -32,7 +32,7 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
 class SleepViewModel @Inject constructor(
     internal val sleepRepo: SleepRepo,
     internal val jwtBuilder: JwtBuilder,
-    private val downloadHelper: DownloadHelper,
+    internal val downloadHelper: DownloadHelper,
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val urlShareHelper: UrlShareHelper,
     private val userDataRepository: UserDataRepository,
@@ -296,8 +296,8 @@ class SleepViewModel @Inject constructor(
 
             is SleepEvents.OnTimerSet -> {
                 viewModelScope.launch {
-                    // The ViewModel is passed so the timer helper can update its state.
-                    setTimer(event, this@SleepViewModel)
+                    // The timer helper updates this view model's timer text.
+                    updateCurrentTimer(event)
                 }
 
             }
@@ -314,15 +314,15 @@ class SleepViewModel @Inject constructor(
                 viewModelScope.launch {
                     // These loaders run concurrently as children of one coroutine. An uncaught
                     // exception in any of them cancels its siblings that are still running.
-                    launch { loadSleepPart1(this@SleepViewModel) }
-                    launch { loadSleepPart2(this@SleepViewModel) }
-                    launch { loadSleepPart3(this@SleepViewModel) }
-                    launch { loadSleepPart4(this@SleepViewModel) }
+                    launch { loadCategories() }
+                    launch { loadLanguages() }
+                    launch { loadRecentlyAddedSleep() }
+                    launch { loadRecentlyPlayedSleep() }
 
-                    launch { loadSleepPart5(this@SleepViewModel) }
-                    launch { loadSleepPart6(this@SleepViewModel) }
-                    launch { loadSleepPart7(this@SleepViewModel) }
-                    launch { loadSleepPart8(this@SleepViewModel) }
+                    launch { loadSleepMusic() }
+                    launch { loadSleepStories() }
+                    launch { loadPageEightHighlight() }
+                    launch { loadHighlightedActivityDetails() }
 
                 }
             }

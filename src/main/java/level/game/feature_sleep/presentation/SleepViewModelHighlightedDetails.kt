@@ -26,7 +26,7 @@ internal suspend fun SleepViewModel.loadHighlightedActivityDetails() {
                 if (detailsResult.status == Status.SUCCESS) {
                     _sleepUiState.update {
                         it.copy(
-                            activityDetails = detailsResult.data!!.data
+                            highlightedSleepStory = detailsResult.data!!.data
                         )
                     }
                 }

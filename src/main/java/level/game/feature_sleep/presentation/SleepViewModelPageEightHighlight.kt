@@ -17,7 +17,7 @@ internal suspend fun SleepViewModel.loadPageEightHighlight() {
             // Show the first highlighted entry
             _sleepUiState.update {
                 it.copy(
-                    highlightedData = result.data!!.data[0]
+                    blog = result.data!!.data[0]
                 )
             }
         }

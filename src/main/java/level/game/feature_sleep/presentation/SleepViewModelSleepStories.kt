@@ -33,8 +33,8 @@ internal suspend fun SleepViewModel.loadSleepStories() {
             if (result.data!!.data != null) {
                 _sleepUiState.update {
                     it.copy(
-                        storiesByKey = result.data!!.data,
-                        meditations = meditations
+                        sleepStories = result.data!!.data,
+                        sleepMeditations = meditations
                     )
                 }
             }
@@ -53,7 +53,7 @@ internal suspend fun SleepViewModel.loadSleepStories() {
                 }
                 // This replaces the whole map, and with no music items the previous map stays.
                 _sleepUiState.update {
-                    it.copy(downloadProgress = downloadMap)
+                    it.copy(downloadMap = downloadMap)
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import level.game.level_core.data.Categories
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadCategories() {
+internal suspend fun SleepViewModel.loadCategories() {
     val categoriesFilterParams =
         mapOf("activity_type" to 5)
     val categoriesJwt = jwtBuilder.createJwt(categoriesFilterParams)
@@ -20,7 +20,7 @@ private suspend fun SleepViewModel.loadCategories() {
                     _sleepUiState.update {
                         // Each category's values are flattened into one list, categories in
                         // response order.
-                        it.copy(categories = categoriesData.flatMap { category ->
+                        it.copy(sleepCategories = categoriesData.flatMap { category ->
                             category.values.toList()
                         })
                     }

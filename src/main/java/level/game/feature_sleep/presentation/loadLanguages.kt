@@ -8,7 +8,7 @@ import level.game.level_core.networking.Status
 /**
  * Only an empty map goes into the token, so the languages request carries no filter.
  */
-private suspend fun SleepViewModel.loadLanguages() {
+internal suspend fun SleepViewModel.loadLanguages() {
     val languageJwt = jwtBuilder.createJwt(mapOf())
     val languageResource = sleepRepo.getAllLanguages(languageJwt)
     when (languageResource.status) {
@@ -16,7 +16,7 @@ private suspend fun SleepViewModel.loadLanguages() {
             languageResource.data?.let { languageResponses ->
                 _sleepUiState.update {
                     it.copy(
-                        languages = languageResponses.filter {
+                        sleepLanguages = languageResponses.filter {
                             // Keeps languages whose id parses below 4; a non-numeric id makes
                             // toInt throw.
                             it.id.toInt() < 4

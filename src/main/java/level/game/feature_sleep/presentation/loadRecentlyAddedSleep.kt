@@ -6,7 +6,7 @@ import level.game.level_core.domain.PageSections
 import level.game.feature_sleep.data.RecentlyAddedSleep
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadRecentlyAddedSleep() {
+internal suspend fun SleepViewModel.loadRecentlyAddedSleep() {
     // The section is marked loading for the request and cleared after it, whatever the status.
     sectionsLoadingMap[PageSections.ListOfVerticalCards] = true
 
@@ -19,7 +19,7 @@ private suspend fun SleepViewModel.loadRecentlyAddedSleep() {
                 // Null activities keep the previous recentlyAdded list.
                 if (recentlyAddedSleep.activities != null) {
                     _sleepUiState.update {
-                        it.copy(recentlyAdded = (recentlyAddedRes.data!! as RecentlyAddedSleep).activities)
+                        it.copy(recentAddedSleepData = (recentlyAddedRes.data!! as RecentlyAddedSleep).activities)
                     }
                 }
 

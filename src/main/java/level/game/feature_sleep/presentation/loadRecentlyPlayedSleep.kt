@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import level.game.feature_sleep.data.RecentlyPlayedSleep
 import level.game.level_core.networking.Status
 
-private suspend fun SleepViewModel.loadRecentlyPlayedSleep() {
+internal suspend fun SleepViewModel.loadRecentlyPlayedSleep() {
     val recentlyPlayedJwt =
         jwtBuilder.createJwt(mapOf("activity_type" to 5))
     val recentlyPlayedRes = sleepRepo.getRecentlyPlayedSleep(
@@ -18,7 +18,7 @@ private suspend fun SleepViewModel.loadRecentlyPlayedSleep() {
                 // or other data keeps the old one.
                 if ((recentlyPlayedRes.data as? RecentlyPlayedSleep)?.data != null && (recentlyPlayedRes.data as? RecentlyPlayedSleep)?.data?.isNotEmpty() == true) {
                     _sleepUiState.update {
-                        it.copy(recentlyPlayed = (recentlyPlayedRes.data!! as RecentlyPlayedSleep).data)
+                        it.copy(recentlyPlayedSleepData = (recentlyPlayedRes.data!! as RecentlyPlayedSleep).data)
                     }
                 }
 

@@ -1,13 +1,13 @@
 package level.game.feature_sleep.presentation
 
-private fun SleepViewModel.updateCurrentTimer(event: SleepEvents) {
+internal fun SleepViewModel.updateCurrentTimer(event: SleepEvents) {
     // Any event other than OnTimerSet makes this cast throw.
     with((event as SleepEvents.OnTimerSet).audioStoppageTime) {
         if(this == null){
             // A null stoppage time sets an empty name.
-            setCurrentTimer("")
+            currentTimer = ""
         }else{
-            setCurrentTimer(name)
+            currentTimer = name
         }
     }
 }
