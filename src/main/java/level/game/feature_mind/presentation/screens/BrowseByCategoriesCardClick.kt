@@ -1,8 +1,6 @@
 package level.game.feature_mind.presentation.screens
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function3
 import level.game.feature_mind.data.MeditationTechniques
 
 internal class BrowseByCategoriesCardClick(

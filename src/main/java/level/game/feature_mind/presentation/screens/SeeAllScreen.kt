@@ -79,11 +79,11 @@ fun SeeAllScreen(title : String,
     val seriesContent = remember(selectedId) {
         // The filter runs again only when selectedId changes. If new series or single lists arrive
         // while selectedId stays the same, the earlier filtered result is kept.
-        mutableStateOf(series.filter { it.language == selectedId || it.language == null || it.language == 0})
+        mutableStateOf(series.filter { it.language == selectedId.toString() || it.language == null || it.language == "0"})
     }
 
     val singleContent = remember(selectedId) {
-        mutableStateOf(single.filter { it.language == selectedId || it.language == null || it.language == 0 })
+        mutableStateOf(single.filter { it.language == selectedId.toString() || it.language == null || it.language == "0" })
     }
 
 

@@ -10,8 +10,9 @@ internal class StartNextMeditationAction(
 
     override fun invoke() {
 
-        // The field is read when this action is invoked, not when it is built.
-        startMeditation(state.nextMeditationToBePlayedFromSeries)
+        // The field is read when this action is invoked, not when it is built. With no next
+        // meditation nothing starts.
+        state.nextMeditationToBePlayedFromSeries?.let(startMeditation)
 
     }
 
