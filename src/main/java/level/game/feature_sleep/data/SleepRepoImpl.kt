@@ -5,6 +5,7 @@ import level.game.level_core.data.Categories
 import level.game.level_core.data.HighlightedSection
 import level.game.level_core.data.LanguageResponse
 import level.game.level_core.data.NewCommonApiService
+import level.game.level_core.data.SeriesItems
 import level.game.level_core.data.SingleActivityDetails
 import level.game.level_core.networking.Resource
 import level.game.level_core.networking.ResponseHandler
@@ -40,6 +41,9 @@ class SleepRepoImpl(
 
     override suspend fun getSingleActivityDetails(jwtToken: String): Resource<SingleActivityDetails> =
         handle(jwtToken, "v1/today/activity", "getSingleActivityDetails") { newCommonApiService.getSingleActivityDetails(jwtToken) }
+
+    override suspend fun getSeriesDetails(jwtToken: String): Resource<SeriesItems> =
+        handle(jwtToken, "v1/series/details", "getSeriesDetails") { newCommonApiService.getSeriesData(jwtToken) }
 
     /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
     private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =

@@ -7,6 +7,7 @@ import level.game.feature_sleep.data.SleepMusicResponse
 import level.game.level_core.data.Categories
 import level.game.level_core.data.HighlightedSection
 import level.game.level_core.data.LanguageResponse
+import level.game.level_core.data.SeriesItems
 import level.game.level_core.data.SingleActivityDetails
 import level.game.level_core.networking.Resource
 
@@ -20,4 +21,5 @@ interface SleepRepo {
     suspend fun getAllLanguages(jwtToken: String): Resource<List<LanguageResponse>>
     suspend fun getHighlightedActivity(jwtToken: String): Resource<HighlightedSection>
     suspend fun getSingleActivityDetails(jwtToken: String): Resource<SingleActivityDetails>
+    suspend fun getSeriesDetails(jwtToken: String): Resource<SeriesItems>
 }

@@ -33,7 +33,7 @@ sealed interface SleepEvents{
     data class OnLanguageChanged(val language: String, val languageUpdate: () -> Unit): SleepEvents
     data class LoadSeriesData(val activityId: Int, val seriesId: String) : SleepEvents
     /**
-     * The same reference equality applies to these three callbacks, so events built with fresh
+     * The same reference equality applies to these four callbacks, so events built with fresh
      * lambdas never compare equal.
      */
     data class OnDownloadSleep(
@@ -41,7 +41,8 @@ sealed interface SleepEvents{
         val context: Context,
         val onLimitExhausted: (Int) -> Unit,
         val onFirstDownload: (Int) -> Unit,
-        val notAPremiumUser: () -> Unit
+        val notAPremiumUser: () -> Unit,
+        val downloadFinished: () -> Unit
     ): SleepEvents
 
     data class StartSingleSleepActivityDownload(

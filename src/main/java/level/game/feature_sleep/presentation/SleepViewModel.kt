@@ -33,7 +33,7 @@ class SleepViewModel @Inject constructor(
     internal val sleepRepo: SleepRepo,
     internal val jwtBuilder: JwtBuilder,
     internal val downloadHelper: DownloadHelper,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val urlShareHelper: UrlShareHelper,
     private val userDataRepository: UserDataRepository,
     savedStateHandle: SavedStateHandle
@@ -58,7 +58,7 @@ class SleepViewModel @Inject constructor(
     val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
     internal val _sleepUiState = MutableStateFlow(SleepUiState())
     val sleepUiState = _sleepUiState.asStateFlow()
-    private val _sleepSeriesUiState = MutableStateFlow(SleepSeriesScreenState())
+    internal val _sleepSeriesUiState = MutableStateFlow(SleepSeriesScreenState())
     val sleepSeriesUiState = _sleepSeriesUiState.asStateFlow()
 
 
@@ -493,8 +493,8 @@ class SleepViewModel @Inject constructor(
 
             SleepEvents.LoadSleepStories -> {
                 viewModelScope.launch {
-                    launch { loadStoriesPart1(this@SleepViewModel) }
-                    launch { loadStoriesPart2(this@SleepViewModel) }
+                    launch { loadSleepStories() }
+                    launch { loadSleepMusic() }
                 }
             }
 

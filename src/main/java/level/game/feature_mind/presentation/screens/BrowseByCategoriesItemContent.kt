@@ -5,7 +5,6 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import kotlin.Unit
-import kotlin.jvm.functions.Function3
 import level.game.feature_mind.data.MeditationTechniques
 import level.game.level_core.components.BoxCardWithoutFillImage
 import level.game.level_core.ui.mindCategoryColor3
