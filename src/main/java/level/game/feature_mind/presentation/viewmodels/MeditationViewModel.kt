@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +39,7 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.extensions.percentageCalculator
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class MeditationViewModel @Inject constructor(
     private val getMeditationData: GetMeditationData,
     internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
