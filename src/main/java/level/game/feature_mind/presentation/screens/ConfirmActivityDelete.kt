@@ -16,8 +16,8 @@ fun confirmActivityDelete(
     activity: ActivityResponse
 ): (ActivityResponse) -> Unit = { _: ActivityResponse ->
     levelContext.toggleActivityDeleteDialog(
-        value = true,
-        deleteActivity = {
+        isVisible = true,
+        confirmAction = {
             deleteActivity(context, activity)
         }
     )

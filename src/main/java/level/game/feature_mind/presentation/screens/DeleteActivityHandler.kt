@@ -12,8 +12,8 @@ class DeleteActivityHandler(
 ) : (ActivityResponse) -> Unit {
     override fun invoke(it: ActivityResponse) {
         levelContext.toggleActivityDeleteDialog(
-            state = true,
-            action = DeleteActivityAction(deleteActivity, it)
+            isVisible = true,
+            confirmAction = DeleteActivityAction(deleteActivity, it)
         )
     }
 }
