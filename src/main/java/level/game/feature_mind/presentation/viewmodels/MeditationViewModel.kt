@@ -3,17 +3,17 @@ package level.game.feature_mind.presentation.viewmodels
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateMapOf
-import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import level.game.feature_mind.data.MeditationByTagData
@@ -39,14 +39,15 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.extensions.percentageCalculator
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class MeditationViewModel @Inject constructor(
     private val getMeditationData: GetMeditationData,
-    private val activityFavoriteUseCase: ActivityFavoriteUseCase,
+    internal val activityFavoriteUseCase: ActivityFavoriteUseCase,
     private val downloadHelper: DownloadHelper,
     private val dndModeChecker: DndModeChecker,
     private val userDataRepository: UserDataRepository,
     private val preferencesManager: DataPreferencesManager,
-    private val urlShareHelper: UrlShareHelper,
+    internal val urlShareHelper: UrlShareHelper,
     private val eventHelper: EventHelper,
     private val storeOnboardingTagsUseCase: StoreOnboardingTagsUseCase,
     private val scheduler: SeriesNotificaitonScheduler
@@ -55,36 +56,36 @@ class MeditationViewModel @Inject constructor(
     // Main Screen State Flow
     private val _meditationMainScreenStates: MutableStateFlow<MeditationMainScreenStates> =
         MutableStateFlow(MeditationMainScreenStates())
-    private val meditationMainScreenStates = _meditationMainScreenStates.asStateFlow()
+    val meditationMainScreenStates = _meditationMainScreenStates.asStateFlow()
 
     // category state flow
     private val _categorisedMeditationScreenState: MutableStateFlow<CategorisedMeditationScreenState> =
         MutableStateFlow(CategorisedMeditationScreenState())
-    private val categorisesMeditationScreenState = _categorisedMeditationScreenState.asStateFlow()
+    val categorisesMeditationScreenState = _categorisedMeditationScreenState.asStateFlow()
 
     /**
      * Keyed by page section, true while that section's data is being written.
      */
-    private val sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
+    val sectionLoadingMap = mutableStateMapOf<PageSections, Boolean>()
 
     private val _languageDetailsUiState = MutableStateFlow(LanguageSelectionScreenState())
-    private val languageDetailsUiState = _languageDetailsUiState.asStateFlow()
+    val languageDetailsUiState = _languageDetailsUiState.asStateFlow()
 
     private val _meditationDetailsUiState: MutableStateFlow<MeditationDetailsUiState> =
         MutableStateFlow(MeditationDetailsUiState())
-    private val meditationDetailsUiState = _meditationDetailsUiState.asStateFlow()
+    val meditationDetailsUiState = _meditationDetailsUiState.asStateFlow()
 
     /**
      * Liked state per activity id, filled by onCheckFavourites and flipped by favourite toggles.
      */
-    private val favouriteMap = mutableStateMapOf<Int, Boolean>()
+    val favouriteMap = mutableStateMapOf<Int, Boolean>()
     /**
      * Download progress per activity id, read by the UI and updated by downloads and deletes.
      */
-    private val downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
-    private val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
-    private val previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
-    private val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
+    val downloadStateMap = mutableStateMapOf<Int, DownloadProgress>()
+    val activityToPlay = MutableStateFlow<ActivityResponse?>(null)
+    val previousSessionsLikedMap = mutableStateMapOf<String, Boolean>()
+    internal val currentUserData: MutableStateFlow<User> = MutableStateFlow(User())
 
     /**
      * User data is read once. Until it arrives, the referral code falls back to an empty string in
@@ -99,8 +100,6 @@ class MeditationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
     }
-
-
 
     /**
      * Code 1 turns on silent mode and marks DND as on. Code 2 asks for the permission dialog. Any
@@ -119,7 +118,7 @@ class MeditationViewModel @Inject constructor(
             2 ->{
                 _meditationDetailsUiState.update {
                     it.copy(
-                        showDndPermissionDialog = true,
+                        isAutoDndDialogVisible = true,
                     )
                 }
             }
@@ -147,13 +146,11 @@ class MeditationViewModel @Inject constructor(
                         // no record counts as not downloaded.
                         val downloadData = downloadHelper.getInitialDownloadState(singleData.id)
                         activityToPlay.value = singleData
+                        val isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(event.activityId, 2)
                         _meditationDetailsUiState.update {
                             it.copy(
                                 singleMeditationItem = singleData,
-                                isMeditationFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                    event.activityId,
-                                    2
-                                ),
+                                isMeditationFavorite = isFavorite,
                                 singleMeditationDownloadState = if (downloadData == null) DownloadProgress.NotDownloaded else DownloadProgress.DownloadFinished
                             )
                         }
@@ -204,8 +201,8 @@ class MeditationViewModel @Inject constructor(
                     }
 
                     val seriesData = data.await()
-                    val seriesItem = seriesData?.data
-                    val seriesDataList = seriesData?.activity
+                    val seriesItem = seriesData?.seriesDetails
+                    val seriesDataList = seriesData?.data
                     updateSeriesData(
                         event.activityIdToPlay,
                         seriesItem,
@@ -394,13 +391,13 @@ class MeditationViewModel @Inject constructor(
                 viewModelScope.launch {
                     _meditationDetailsUiState.update {
                         it.copy(
-                            showDndPermissionDialog = false,
+                            isAutoDndDialogVisible = false,
                         )
                     }
                     // A permanent dismissal is persisted, while the dialog flag is cleared either
                     // way.
                     if(event.isDissmissedForever){
-                        preferencesManager.setAutoDndDialogDismissedForever(true)
+                        preferencesManager.autoDndDialogDismissedForever = true
                     }
                 }
             }
@@ -470,11 +467,11 @@ class MeditationViewModel @Inject constructor(
                         isFav = res
                     }
                     // Flip the stored liked flag of the activity, or mark it liked if unknown
-                    val data = getFavouriteMap()[event.activity.id]
+                    val data = favouriteMap[event.activity.id]
                     if (data != null) {
-                        getFavouriteMap()[event.activity.id] = !data
+                        favouriteMap[event.activity.id] = !data
                     } else {
-                        getFavouriteMap()[event.activity.id] = true
+                        favouriteMap[event.activity.id] = true
                     }
                 }
             }
@@ -519,16 +516,16 @@ class MeditationViewModel @Inject constructor(
             is MeditationScreenEvents.CategoriesLanguageChanged -> {
                 eventHelper.buttonClickedEvent(
                     buttonName = "Language Changed",
-                    screen = "Mind",
-                    buttonCategory = "Technique"
+                    imFrom = "Mind",
+                    subSection = "Technique"
                 )
                 eventHelper.languageChangeEvent(
-                    screen = "Technique",
+                    imFrom = "Technique",
                     language = event.languageName
                 )
                 // The language is stored before loading. reload = false re-filters the cached
                 // technique data instead of refetching.
-                _categorisedMeditationScreenState.update { it.copy(selectedCategoryLanguageId = event.languageId) }
+                _categorisedMeditationScreenState.update { it.copy(selectedLanguage = event.languageId) }
                 viewModelScope.launch {
                     loadCategorisedMeditations(
                         _categorisedMeditationScreenState.value.selectedCategoryId,
@@ -540,7 +537,7 @@ class MeditationViewModel @Inject constructor(
 
             is MeditationScreenEvents.OnLanguageSelected -> {
                 // Show Loader
-                _languageDetailsUiState.update { it.copy(isLoading = true) }
+                _languageDetailsUiState.update { it.copy(isLanguageDataLoading = true) }
 
                 // Fetch Data Asynchronously
                 viewModelScope.launch {
@@ -591,11 +588,11 @@ class MeditationViewModel @Inject constructor(
                             DownloadProgress.DownloadFinished
                         }
                     }
-                    getDownloadStateMap().putAll(downloadMap)
+                    downloadStateMap.putAll(downloadMap)
                 }
 
                 // Hide Loader
-                _languageDetailsUiState.update { it.copy(isLoading = false) }
+                _languageDetailsUiState.update { it.copy(isLanguageDataLoading = false) }
             }
 
             is MeditationScreenEvents.ChangeCurrentVisibleRecommendation -> {
@@ -676,13 +673,13 @@ class MeditationViewModel @Inject constructor(
 
                     storeOnboardingTagsUseCase(
                         tagsWithZeros,
-                        userPreference = preferencesManager.getUserSelectedGoal(),
+                        userPreference = preferencesManager.userSelectedGoal.toString(),
                         mode = 2
                     )
                     usersPreviousSelectedTags = tags.toMutableList()
                     // The ids are persisted as a JSON array of the unpadded ids, for example
                     // [4,7].
-                    preferencesManager.setOnboardingTags(Json.encodeToString(tags))
+                    preferencesManager.onboardingTags = Json.encodeToString(tags)
                     getRecommendationsAndUpdateState()
                 }
             }
@@ -708,6 +705,23 @@ class MeditationViewModel @Inject constructor(
                 false,
                 currentUserData.value.referal_code ?: ""
             )
+        }
+    }
+
+    /**
+     * Part 1 loads the previous sessions. Part 2 reads the stored onboarding tag ids (a JSON array)
+     * and loads both recommendation sections. No other part has a section on this view model.
+     */
+    private suspend fun loadAllMeditationsPart(part: Int) {
+        when (part) {
+            1 -> updateContinuePlayingWithLikes()
+            2 -> {
+                val storedTags = preferencesManager.onboardingTags
+                if (storedTags.isNotEmpty()) {
+                    usersPreviousSelectedTags = Json.decodeFromString<List<Int>>(storedTags).toMutableList()
+                }
+                getRecommendationsAndUpdateState()
+            }
         }
     }
 
@@ -781,8 +795,8 @@ class MeditationViewModel @Inject constructor(
                 activity.activityType ?: 2
             )
             Log.i("MeditationViewModel", "onCheckFavourites: $res")
-            getFavouriteMap()[activity.id] = res
-            Log.i("MeditationViewModel", "onCheckFavourites2: ${getFavouriteMap()}")
+            favouriteMap[activity.id] = res
+            Log.i("MeditationViewModel", "onCheckFavourites2: ${favouriteMap}")
         }
     }
 
@@ -807,7 +821,6 @@ class MeditationViewModel @Inject constructor(
         }
     }
 
-
     /**
      * The download runs in its own coroutine, so callers return at once. Every emitted progress
      * value is written to the shared map under the activity id.
@@ -819,12 +832,10 @@ class MeditationViewModel @Inject constructor(
         viewModelScope.launch {
             downloadHelper.startDownload(activityResponse, "Mind", context)
                 .collect { it ->
-                    getDownloadStateMap()[activityResponse.id] = it
+                    downloadStateMap[activityResponse.id] = it
                 }
         }
     }
-
-    fun getMeditationDetailsUiState() = meditationDetailsUiState
 
     fun startDownloadFromDropDown(
         context: Context,
@@ -874,7 +885,7 @@ class MeditationViewModel @Inject constructor(
                 context
             )
             // Same ordering as the delete event: state changes after the file removal returns.
-            getDownloadStateMap()[activity.id] = DownloadProgress.NotDownloaded
+            downloadStateMap[activity.id] = DownloadProgress.NotDownloaded
         }
     }
 
@@ -887,7 +898,7 @@ class MeditationViewModel @Inject constructor(
         languageId: String,
         reload: Boolean = false
     ) {
-        _categorisedMeditationScreenState.update { it.copy(isLoading = true) }
+        _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = true) }
         viewModelScope.launch {
             // Languages load in a child coroutine alongside the category request rather than
             // before it.
@@ -906,22 +917,22 @@ class MeditationViewModel @Inject constructor(
                 if (dataResponse != null) {
                     // Languages that occur in any series activity
                     val usedLanguages = dataResponse.data.flatMap { series ->
-                        series.activities.map { it.language ?: 0 }
+                        series.activities.map { it.language ?: "" }
                     }.distinct()
                     val seriesData = mutableMapOf<String, List<ActivityResponse>>()
                     // A series is matched by the language of its first activity only. A series
                     // with no activities makes get(0) throw.
-                    dataResponse.data.filter { it.activities.get(0).language == languageId.toInt() }.forEach {
+                    dataResponse.data.filter { it.activities.get(0).language == languageId }.forEach {
                         seriesData[it.seriesDetails.name!!] = it.activities
                     }
                     val singleData =
-                        dataResponse.individuals.filter { it.language == languageId.toInt() }
+                        dataResponse.individuals.filter { it.language == languageId }
                     _categorisedMeditationScreenState.update {
                         it.copy(
                             techniqueData = dataResponse,
-                            seriesData = seriesData,
-                            singleItems = singleData,
-                            allLanguages = it.allLanguages.filter { usedLanguages.contains(it.id.toInt()) }
+                            seriesItem = seriesData,
+                            individualMeditations = singleData,
+                            allLanguages = it.allLanguages.filter { usedLanguages.contains(it.id) }
                         )
                     }
                     val downloadMap = mutableMapOf<Int, DownloadProgress>()
@@ -934,14 +945,14 @@ class MeditationViewModel @Inject constructor(
                             DownloadProgress.DownloadFinished
                         }
                     }
-                    getDownloadStateMap().putAll(downloadMap)
+                    downloadStateMap.putAll(downloadMap)
                 }
             } else {
                 // The cached branch takes individuals from getFilteredIndividuals rather than the
                 // cached response. A null result shows as an empty list.
                 val techniqueData = _categorisedMeditationScreenState.value.techniqueData
                 val seriesData =
-                    techniqueData?.data?.filter { it.activities.get(0).language == languageId.toInt() }
+                    techniqueData?.data?.filter { it.activities.get(0).language == languageId }
                 val singleData = getMeditationData.getFilteredIndividuals(languageId)
                 val dataMap = mutableMapOf<String, List<ActivityResponse>>()
                 seriesData?.forEach {
@@ -951,13 +962,13 @@ class MeditationViewModel @Inject constructor(
                 }
                 _categorisedMeditationScreenState.update {
                     it.copy(
-                        seriesData = dataMap,
-                        singleItems = singleData ?: emptyList()
+                        seriesItem = dataMap,
+                        individualMeditations = singleData ?: emptyList()
                     )
                 }
             }
         }
-        _categorisedMeditationScreenState.update { it.copy(isLoading = false) }
+        _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = false) }
     }
 
     suspend fun updateContinuePlayingSection() {
@@ -988,7 +999,6 @@ class MeditationViewModel @Inject constructor(
             }
         }
     }
-
 
     /**
      * Both session lists are cleared first, so a category that has become empty does not keep
@@ -1041,8 +1051,6 @@ class MeditationViewModel @Inject constructor(
 
     }
 
-    fun getSectionLoadingMap() = sectionLoadingMap
-
     /**
      * An empty or null series list leaves all state unchanged. Otherwise seriesItem must be
      * non-null, or the `!!` below throws.
@@ -1064,18 +1072,15 @@ class MeditationViewModel @Inject constructor(
                 seriesData.first()
             }
         }
+        val isSeriesFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite("", 2, seriesItem!!.id.toString())
         _meditationDetailsUiState.update {
             it.copy(
-                seriesItem = seriesItem!!,
-                allActivities = seriesData,
-                completedSeriesPercentage = percentageCalculator(seriesData.count {
+                seriesItem = seriesItem,
+                seriesData = seriesData,
+                completedSeries = percentageCalculator(seriesData.count {
                     it.isLocked == false
                 }, seriesData.size),
-                isMeditationFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                    "",
-                    2,
-                    seriesItem.id.toString(),
-                ),
+                isMeditationFavorite = isSeriesFavorite,
                 seriesCoachName = seriesData.first().coachName ?: "",
                 seriesCoachThumbnail = seriesData.first().coachThumbnail ?: "",
                 favorites = seriesData.associate { it.id to it.isFavorite },
@@ -1083,14 +1088,14 @@ class MeditationViewModel @Inject constructor(
         }
         _meditationDetailsUiState.update {
             it.copy(
-                maxUnlockedActivity = seriesData.firstOrNull { it.isLocked != true && it.completed != true },
+                nextMeditationToBePlayedFromSeries = seriesData.firstOrNull { it.isLocked != true && it.completed != true },
                 isSeriesCompleted = seriesData.none { it.isLocked == true }
             )
         }
         seriesData.forEach {
             val data =
                 downloadHelper.getInitialDownloadState(it.id)
-            getDownloadStateMap()[it.id] =
+            downloadStateMap[it.id] =
                 if (data == null) {
                     DownloadProgress.NotDownloaded
                 } else {
@@ -1100,33 +1105,4 @@ class MeditationViewModel @Inject constructor(
         // Auto DND is decided only after a series has loaded, and only when the list is non-empty.
         getMeditationAutoDndStatus()
     }
-
-    fun getLanguageDetailsUiState(): StateFlow<LanguageSelectionScreenState> {
-        return languageDetailsUiState
-    }
-
-    fun getPreviousSessionsLikedMap(): SnapshotStateMap<String, Boolean> {
-        return previousSessionsLikedMap
-    }
-
-    fun getActivityToPlay(): MutableStateFlow<ActivityResponse?> {
-        return activityToPlay
-    }
-
-    fun getDownloadStateMap(): SnapshotStateMap<Int, DownloadProgress> {
-        return downloadStateMap
-    }
-
-    fun getFavouriteMap(): SnapshotStateMap<Int, Boolean> {
-        return favouriteMap
-    }
-
-    fun getMeditationMainScreenStates(): StateFlow<MeditationMainScreenStates> {
-        return meditationMainScreenStates
-    }
-
-    fun getCategorisesMeditationScreenState(): StateFlow<CategorisedMeditationScreenState> {
-        return categorisesMeditationScreenState
-    }
-
 }
