@@ -29,53 +29,45 @@ class HomeActivityRepository @Inject constructor(
     private val recommendationApiService: RecommendationApiService
 ) : HomeRepo {
     override suspend fun callNotificationClicked(jwtToken: String): Resource<CommonResponse> =
-        handle(jwtToken, "v1/notification/clicked", "callNotificationClicked") { notificationEngineApiService.notificationClicked(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/notification/clicked", "callNotificationClicked") { notificationEngineApiService.notificationClicked(jwtToken) }
 
     override suspend fun callNotificationDeliveredApi(jwtToken: String): Resource<CommonResponse> =
-        handle(jwtToken, "v1/notification/delivered", "callNotificationDeliveredApi") { notificationEngineApiService.notificationDelivered(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/notification/delivered", "callNotificationDeliveredApi") { notificationEngineApiService.notificationDelivered(jwtToken) }
 
     override suspend fun getTodaysTask(jwtToken: String): Resource<TodayStatsResponse> =
-        handle(jwtToken, "v1/today/stats", "getTodaysTask") { newCommonApiService.getTodayChecklist(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/stats", "getTodaysTask") { newCommonApiService.getTodayChecklist(jwtToken) }
 
     override suspend fun getRecommendations(jwtToken: String): Resource<List<ActivityResponse>> =
-        handle(jwtToken, "v1/recommendations", "getRecommendations") { recommendationApiService.getRecommendations(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/recommendations", "getRecommendations") { recommendationApiService.getRecommendations(jwtToken) }
 
     override suspend fun getRecommendationPreferences(jwtToken: String): Resource<List<RecommendationOption>> =
-        handle(jwtToken, "v1/recommendation/preferences", "getRecommendationPreferences") { recommendationApiService.getRecommendationPreferences(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/recommendation/preferences", "getRecommendationPreferences") { recommendationApiService.getRecommendationPreferences(jwtToken) }
 
     override suspend fun sendVerificationOtp(jwtToken: String, isForPhone: Boolean): Resource<OTPResponse> =
         if (isForPhone) {
-            handle(jwtToken, "v1/send/phone/otp", "sendOtpPhone") { newCommonApiService.sendOtpPhone(jwtToken) }
+            responseHandler.handle(jwtToken, "v1/send/phone/otp", "sendOtpPhone") { newCommonApiService.sendOtpPhone(jwtToken) }
         } else {
-            handle(jwtToken, "v1/send/email/otp", "sendOtpEmail") { newCommonApiService.sendOtpEmail(jwtToken) }
+            responseHandler.handle(jwtToken, "v1/send/email/otp", "sendOtpEmail") { newCommonApiService.sendOtpEmail(jwtToken) }
         }
 
     override suspend fun verifySecondaryDetails(jwtToken: String): Resource<SecondaryDetailsResponse> =
-        handle(jwtToken, "v1/verify/secondary/otp", "verifySecondaryDetails") { newCommonApiService.verifySecondaryDetails(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/verify/secondary/otp", "verifySecondaryDetails") { newCommonApiService.verifySecondaryDetails(jwtToken) }
 
     override suspend fun deepLinkAnalysis(jwtToken: String): Resource<CommonResponse> =
-        handle(jwtToken, "v1/deeplink/store", "deepLinkAnalysis") { newCommonApiService.deepLinkAnalysis(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/deeplink/store", "deepLinkAnalysis") { newCommonApiService.deepLinkAnalysis(jwtToken) }
 
     override suspend fun getCourseDisplayData(jwtToken: String, courseRequest: CourseRequest): Resource<BannerData> =
-        handle(jwtToken, "v1/course/display", "getCourseDisplayData") { homeApiService.getCourseDisplayData(jwtToken, courseRequest) }
+        responseHandler.handle(jwtToken, "v1/course/display", "getCourseDisplayData") { homeApiService.getCourseDisplayData(jwtToken, courseRequest) }
 
     override suspend fun getCommitmentData(jwtToken: String): Resource<CommitmentData> =
-        handle(jwtToken, "v1/commitment", "getCommitmentData") { homeApiService.getCommitmentData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/commitment", "getCommitmentData") { homeApiService.getCommitmentData(jwtToken) }
 
     override suspend fun getOnboardingTags(jwtToken: String): Resource<List<TagItem>> =
-        handle(jwtToken, "v1/onboarding/tags", "getOnboardingTags") { homeApiService.getOnboardingTags(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/onboarding/tags", "getOnboardingTags") { homeApiService.getOnboardingTags(jwtToken) }
 
     override suspend fun getOnboardingQuestions(jwtToken: String): Resource<OnboardingQuestionResponse> =
-        handle(jwtToken, "v1/onboarding/questions", "getOnboardingQuestions") { homeApiService.getOnboardingQuestions(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/onboarding/questions", "getOnboardingQuestions") { homeApiService.getOnboardingQuestions(jwtToken) }
 
     override suspend fun resetJourney(jwtToken: String): Resource<CommonResponse> =
-        handle(jwtToken, "v1/delete/journey", "resetJourney") { newCommonApiService.deleteJourney(jwtToken) }
-
-    /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
-    private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
-        try {
-            responseHandler.handleSuccess(jwtToken, endPoint, apiName, call())
-        } catch (e: Exception) {
-            responseHandler.handleException(e, jwtToken, endPoint, apiName)
-        }
+        responseHandler.handle(jwtToken, "v1/delete/journey", "resetJourney") { newCommonApiService.deleteJourney(jwtToken) }
 }

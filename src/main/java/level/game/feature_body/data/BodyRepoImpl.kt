@@ -16,37 +16,29 @@ class BodyRepoImpl(
     private val newCommonApiService: NewCommonApiService
 ) : BodyRepo {
     override suspend fun getAllWorkouts(jwtToken: String): Resource<List<AllWorkouts>> =
-        handle(jwtToken, "v1/workout/all", "getAllWorkouts") { bodyApiService.getAllWorkouts(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/all", "getAllWorkouts") { bodyApiService.getAllWorkouts(jwtToken) }
 
     override suspend fun getWorkoutDetails(jwtToken: String): Resource<WorkoutResponse> =
-        handle(jwtToken, "v1/workout/details", "getWorkoutDetails") { bodyApiService.getWorkoutDetails(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/details", "getWorkoutDetails") { bodyApiService.getWorkoutDetails(jwtToken) }
 
     override suspend fun getWeeklyStats(jwtToken: String): Resource<ActivityWeeklyStats> =
-        handle(jwtToken, "v1/workout/weeklyStats", "getWeeklyStats") { bodyApiService.getWeeklyStats(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/weeklyStats", "getWeeklyStats") { bodyApiService.getWeeklyStats(jwtToken) }
 
     override suspend fun getContinuePlaying(jwtToken: String): Resource<ContinuePlayingWorkouts> =
-        handle(jwtToken, "v1/workout/continue", "getContinuePlaying") { bodyApiService.getContinuePlaying(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/continue", "getContinuePlaying") { bodyApiService.getContinuePlaying(jwtToken) }
 
     override suspend fun getRecommendedWorkouts(jwtToken: String): Resource<List<ActivityResponse>> =
-        handle(jwtToken, "v1/workout/recommended", "getRecommendedWorkouts") { bodyApiService.getRecommendedWorkouts(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/recommended", "getRecommendedWorkouts") { bodyApiService.getRecommendedWorkouts(jwtToken) }
 
     override suspend fun getCategories(jwtToken: String): Resource<WorkoutCategory> =
-        handle(jwtToken, "v1/workout/categories", "getCategories") { bodyApiService.getCategories(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/categories", "getCategories") { bodyApiService.getCategories(jwtToken) }
 
     override suspend fun getCategoryWorkouts(jwtToken: String): Resource<List<ActivityResponse>> =
-        handle(jwtToken, "v1/workout/category", "getCategoryWorkouts") { bodyApiService.getCategoryWorkouts(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/workout/category", "getCategoryWorkouts") { bodyApiService.getCategoryWorkouts(jwtToken) }
 
     override suspend fun getHighlightedSection(jwtToken: String): Resource<HighlightedSection> =
-        handle(jwtToken, "v1/highlight/activity", "getHighlightedSection") { newCommonApiService.getHighlightedSection(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/highlight/activity", "getHighlightedSection") { newCommonApiService.getHighlightedSection(jwtToken) }
 
     override suspend fun getSeriesDetails(jwtToken: String): Resource<SeriesItems> =
-        handle(jwtToken, "v1/series/details", "getSeriesDetails") { newCommonApiService.getSeriesData(jwtToken) }
-
-    /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
-    private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
-        try {
-            responseHandler.handleSuccess(jwtToken, endPoint, apiName, call())
-        } catch (e: Exception) {
-            responseHandler.handleException(e, jwtToken, endPoint, apiName)
-        }
+        responseHandler.handle(jwtToken, "v1/series/details", "getSeriesDetails") { newCommonApiService.getSeriesData(jwtToken) }
 }

@@ -16,21 +16,14 @@ class MediaRepo(
     private val responseHandler: ResponseHandler,
 ) {
     suspend fun callTaskSkippedApi(jwtToken: String): Resource<CommonResponse> =
-        call(jwtToken, "v1/storeTime", "callTaskSkippedApi") { commonApiService.storeActivitySkippedTime(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/storeTime", "callTaskSkippedApi") { commonApiService.storeActivitySkippedTime(jwtToken) }
 
     suspend fun iapActivityCompleted(jwtToken: String): Resource<CommonResponse> =
-        call(jwtToken, "v1/completed/iap", "iapActivityCompleted") { commonApiService.onIapActivityCompleted(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/completed/iap", "iapActivityCompleted") { commonApiService.onIapActivityCompleted(jwtToken) }
 
     suspend fun callTaskCompletedApi(jwtToken: String): Resource<ActivityCompletedResponse> =
-        call(jwtToken, "v1/activityCompleted", "callTaskCompletedApi") { commonApiService.registerActivityCompleted(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/activityCompleted", "callTaskCompletedApi") { commonApiService.registerActivityCompleted(jwtToken) }
 
     suspend fun getCoins(jwtToken: String): Resource<CoinsResponse> =
-        call(jwtToken, "v1/common/getCoins", "getCoins") { commonApiService.getCoins(jwtToken) }
-
-    private suspend fun <T> call(jwtToken: String, endPoint: String, apiName: String, request: suspend () -> T): Resource<T> =
-        try {
-            responseHandler.handleSuccess(jwtToken, endPoint, apiName, request())
-        } catch (e: Exception) {
-            responseHandler.handleException(e, jwtToken, endPoint, apiName)
-        }
+        responseHandler.handle(jwtToken, "v1/common/getCoins", "getCoins") { commonApiService.getCoins(jwtToken) }
 }

@@ -17,34 +17,26 @@ class MeditationRepository @Inject constructor(
     private val newCommonApiService: NewCommonApiService
 ) {
     suspend fun getAllMeditations(jwtToken: String): Resource<AllMeditations> =
-        handle(jwtToken, "v1/meditation/all", "getAllMeditations") { apiService.getAllMeditations(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/meditation/all", "getAllMeditations") { apiService.getAllMeditations(jwtToken) }
 
     suspend fun getCategorisedMeditations(jwtToken: String): Resource<TechniquesResponse> =
-        handle(jwtToken, "v1/meditation/technique", "getCategorisedMeditations") { apiService.getCategorisedMeditations(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/meditation/technique", "getCategorisedMeditations") { apiService.getCategorisedMeditations(jwtToken) }
 
     suspend fun getContinuePlaying(jwtToken: String): Resource<ContinuePlayingMeditations> =
-        handle(jwtToken, "v1/meditation/continue", "getContinuePlaying") { apiService.getContinuePlaying(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/meditation/continue", "getContinuePlaying") { apiService.getContinuePlaying(jwtToken) }
 
     suspend fun getRecommendationsByTags(jwtToken: String): Resource<Map<String, MeditationByTagData>> =
-        handle(jwtToken, "v1/meditation/recommendationsByTags", "getRecommendationsByTags") { apiService.getRecommendationsByTags(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/meditation/recommendationsByTags", "getRecommendationsByTags") { apiService.getRecommendationsByTags(jwtToken) }
 
     suspend fun getTopRecommendations(jwtToken: String): Resource<RecommendedForYou> =
-        handle(jwtToken, "v1/meditation/topRecommendations", "getTopRecommendations") { apiService.getTopRecommendations(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/meditation/topRecommendations", "getTopRecommendations") { apiService.getTopRecommendations(jwtToken) }
 
     suspend fun getSingleMeditationDetails(jwtToken: String): Resource<SingleActivityDetails> =
-        handle(jwtToken, "v1/today/activity", "getSingleActivityDetails") { newCommonApiService.getSingleActivityDetails(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/activity", "getSingleActivityDetails") { newCommonApiService.getSingleActivityDetails(jwtToken) }
 
     suspend fun getSeriesDetails(jwtToken: String): Resource<SeriesItems> =
-        handle(jwtToken, "v1/series/details", "getSeriesData") { newCommonApiService.getSeriesData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/series/details", "getSeriesData") { newCommonApiService.getSeriesData(jwtToken) }
 
     suspend fun getAllLanguages(jwtToken: String): Resource<List<LanguageResponse>> =
-        handle(jwtToken, "v1/getAllLanguages", "getAllLanguages") { newCommonApiService.getLanguageList(jwtToken) }
-
-    /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
-    private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
-        try {
-            responseHandler.handleSuccess(jwtToken, endPoint, apiName, call())
-        } catch (e: Exception) {
-            responseHandler.handleException(e, jwtToken, endPoint, apiName)
-        }
+        responseHandler.handle(jwtToken, "v1/getAllLanguages", "getAllLanguages") { newCommonApiService.getLanguageList(jwtToken) }
 }

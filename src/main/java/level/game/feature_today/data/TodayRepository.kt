@@ -20,37 +20,29 @@ class TodayRepository @Inject constructor(
     private val recommendationApiService: RecommendationApiService
 ) {
     suspend fun getTodayDynamicStructure(jwtToken: String): Resource<List<DynamicRenderedData>> =
-        handle(jwtToken, "v1/today/get/structure", "getDynamicTodayStructure") { todayApiService.getDynamicTodayStructure(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/get/structure", "getDynamicTodayStructure") { todayApiService.getDynamicTodayStructure(jwtToken) }
 
     suspend fun getWhatsNewData(jwtToken: String): Resource<WhatsNewResponse> =
-        handle(jwtToken, "v1/today/get/whatsnew", "getWhatsNewData") { todayApiService.getWhatsNewData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/get/whatsnew", "getWhatsNewData") { todayApiService.getWhatsNewData(jwtToken) }
 
     suspend fun getFrequencyData(jwtToken: String): Resource<FrequencyResponse> =
-        handle(jwtToken, "v1/common/appOpenCompleted/frequency", "getFrequencyData") { todayApiService.getFrequencyData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/common/appOpenCompleted/frequency", "getFrequencyData") { todayApiService.getFrequencyData(jwtToken) }
 
     suspend fun getGracePeriodData(jwtToken: String): Resource<GracePeriodResponse> =
-        handle(jwtToken, "v1/check/gracePeriod", "getGracePeriodData") { todayApiService.getGracePeriodData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/check/gracePeriod", "getGracePeriodData") { todayApiService.getGracePeriodData(jwtToken) }
 
     suspend fun getTodayScreenData(jwtToken: String): Resource<List<TodayResponseDtoItem>> =
-        handle(jwtToken, "v1/today/all", "getTodayScreenData") { todayApiService.getTodayScreenData(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/all", "getTodayScreenData") { todayApiService.getTodayScreenData(jwtToken) }
 
     suspend fun getTrendingActivities(jwtToken: String): Resource<TrendingActivities> =
-        handle(jwtToken, "v1/today/getTrendingContent", "getTrendingActivities") { todayApiService.getTrendingActivities(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/getTrendingContent", "getTrendingActivities") { todayApiService.getTrendingActivities(jwtToken) }
 
     suspend fun getExploreItems(jwtToken: String): Resource<ExploreResponse> =
-        handle(jwtToken, "v1/today/get/explore", "getExploreItems") { todayApiService.getExploreItems(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/today/get/explore", "getExploreItems") { todayApiService.getExploreItems(jwtToken) }
 
     suspend fun getHighlightedSection(jwtToken: String): Resource<HighlightedSection> =
-        handle(jwtToken, "v1/highlight/activity", "getHighlightedSection") { newCommonApiService.getHighlightedSection(jwtToken) }
+        responseHandler.handle(jwtToken, "v1/highlight/activity", "getHighlightedSection") { newCommonApiService.getHighlightedSection(jwtToken) }
 
     suspend fun getRecommendations(jwtToken: String): Resource<List<ActivityResponse>> =
-        handle(jwtToken, "v1/recommendations", "getRecommendations") { recommendationApiService.getRecommendations(jwtToken) }
-
-    /** Wraps one call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
-    private suspend fun <T> handle(jwtToken: String, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
-        try {
-            responseHandler.handleSuccess(jwtToken, endPoint, apiName, call())
-        } catch (e: Exception) {
-            responseHandler.handleException(e, jwtToken, endPoint, apiName)
-        }
+        responseHandler.handle(jwtToken, "v1/recommendations", "getRecommendations") { recommendationApiService.getRecommendations(jwtToken) }
 }

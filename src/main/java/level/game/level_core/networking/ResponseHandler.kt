@@ -21,6 +21,14 @@ class ResponseHandler(
     fun <T> handleSuccess(jwtToken: String?, endPoint: String, apiName: String, value: T): Resource<T> =
         Resource.success(value)
 
+    /** Makes one backend call the way every repository does: the answer as SUCCESS, a failure as ERROR. */
+    suspend fun <T> handle(jwtToken: String?, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
+        try {
+            handleSuccess(jwtToken, endPoint, apiName, call())
+        } catch (e: Exception) {
+            handleException(e, jwtToken, endPoint, apiName)
+        }
+
     fun <T> handleException(e: Exception, jwtToken: String?, endPoint: String, apiName: String): Resource<T> {
         Log.d("ResponseHandler", "$apiName ($endPoint): ${e.message}")
         val message = when (e) {
