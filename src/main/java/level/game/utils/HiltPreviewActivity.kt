@@ -1,6 +1,7 @@
 package level.game.utils
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -11,7 +12,7 @@ import level.game.level_core.components.LevelContext
 import level.game.ui.theme.LevelGameTheme
 import unnamed.LevelUI
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class HiltPreviewActivity : Hilt_HiltPreviewActivity() {
 
     @Inject
