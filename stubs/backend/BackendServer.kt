@@ -42,6 +42,11 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val usersByUuid = ConcurrentHashMap<String, JsonObject>()
     private val favourites = ConcurrentHashMap<String, MutableSet<Int>>()
     private val history = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
+    // Onboarding: each user's saved tags and goal, and the country each caller IP is in.
+    private val onboardingAnswers = ConcurrentHashMap<String, JsonObject>()
+    private val ipCountries = ConcurrentHashMap<String, String>().apply {
+        catalogue["ipCountries"].asJsonObject.entrySet().forEach { (ip, country) -> put(ip, country.asString) }
+    }
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -85,6 +90,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         when (path) {
             "v1/login/send/otp" -> sendOtp(exchange, claims)
             "v1/login/verify/otp" -> verifyOtp(exchange, claims)
+            // Onboarding (login by Google, IP country, questionnaire)
+            "v1/login/google" -> googleLogin(exchange, claims)
+            "json" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("countryCode", ipCountries[exchange.remoteAddress.address.hostAddress] ?: "")
+            })
+            "v1/onboarding/tags" -> respond(exchange, 200, catalogue["onboardingTags"])
+            "v1/onboarding/questions" -> respond(exchange, 200, JsonObject().apply { add("onBoardingQuestion", catalogue["onboardingQuestions"]) })
             "v1/getAllLanguages" -> respond(exchange, 200, catalogue["languages"])
             "v1/categoryOfEachActivity" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
@@ -192,6 +204,24 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
             })
             "v1/getSubscriptionDetails" -> respond(exchange, 200, JsonObject().apply { add("data", JsonArray()) })
+            // Onboarding: the user's details and questionnaire answers
+            "v1/updateProfile" -> {
+                listOf("name", "email", "contact_number", "gender", "dob", "promotion_enabled").forEach { key ->
+                    claims.string(key)?.takeIf { it.isNotEmpty() }?.let { user.addProperty(key, it) }
+                }
+                claims.string("referral_code")?.takeIf { it.isNotEmpty() }?.let { user.addProperty("referred_by", it) }
+                respond(exchange, 200, message("Profile updated"))
+            }
+            "v1/storeOnboardingTagsAndGoals" -> {
+                val tags = claims["tags"]?.takeIf { it.isJsonArray } ?: return respond(exchange, 400, message("tags missing"))
+                onboardingAnswers[uuid] = JsonObject().apply {
+                    add("tags", tags)
+                    addProperty("goal", claims.string("user_preference"))
+                    addProperty("mode", claims.int("mode"))
+                }
+                write("onboarding answers for $uuid: ${onboardingAnswers[uuid]}")
+                respond(exchange, 200, message("Onboarding answers saved"))
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }
@@ -218,28 +248,47 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             return respond(exchange, 400, JsonObject().apply { addProperty("Status", "Error"); addProperty("Details", "OTP Mismatch") })
         }
         pendingOtps.remove(sessionId)
-        val existing = usersByUuid.values.firstOrNull { it["email"]?.asString == pending.contact || it["contact_number"]?.asString == pending.contact }
-        val user = existing ?: JsonObject().apply {
-            val uuid = UUID.randomUUID().toString()
-            addProperty("uuid", uuid)
-            addProperty("user_id", "${usersByUuid.size + 1}")
-            addProperty("name", claims.string("name") ?: "")
-            addProperty(if ('@' in pending.contact) "email" else "contact_number", pending.contact)
-            addProperty("phone_verified", if ('@' in pending.contact) 0 else 1)
-            addProperty("level", "1")
-            addProperty("xp", "0")
-            addProperty("coins", "0")
-            addProperty("referal_code", uuid.take(8).uppercase())
-            addProperty("created_at", java.time.Instant.now().toString())
-            usersByUuid[uuid] = this
-            write("user created: $uuid for ${pending.contact}")
-        }
+        val user = findOrCreateUser(pending.contact, claims.string("name"))
         respond(exchange, 200, JsonObject().apply {
             addProperty("id", 1)
             add("message", JsonObject().apply {
                 add("user", JsonArray().apply { add(user) })
-                addProperty("onboardingCompleted", existing != null)
-                addProperty("experience_onboardingCompleted", existing != null)
+                addProperty("onboardingCompleted", onboardingAnswers.containsKey(user["uuid"].asString))
+                addProperty("experience_onboardingCompleted", onboardingAnswers.containsKey(user["uuid"].asString))
+                addProperty("status", true)
+            })
+        })
+    }
+
+    private fun findOrCreateUser(contact: String, name: String?): JsonObject =
+        usersByUuid.values.firstOrNull { it["email"]?.asString == contact || it["contact_number"]?.asString == contact }
+            ?: JsonObject().apply {
+                val uuid = UUID.randomUUID().toString()
+                addProperty("uuid", uuid)
+                addProperty("user_id", "${usersByUuid.size + 1}")
+                addProperty("name", name ?: "")
+                addProperty(if ('@' in contact) "email" else "contact_number", contact)
+                addProperty("phone_verified", if ('@' in contact) 0 else 1)
+                addProperty("level", "1")
+                addProperty("xp", "0")
+                addProperty("coins", "0")
+                addProperty("referal_code", uuid.take(8).uppercase())
+                addProperty("created_at", java.time.Instant.now().toString())
+                usersByUuid[uuid] = this
+                write("user created: $uuid for $contact")
+            }
+
+    /** Google sign-in: the account's e-mail names the user; the id token is not checked here. */
+    private fun googleLogin(exchange: HttpExchange, claims: JsonObject) {
+        val email = claims.string("email") ?: return respond(exchange, 400, message("email missing"))
+        val user = findOrCreateUser(email, claims.string("name"))
+        val completed = onboardingAnswers.containsKey(user["uuid"].asString)
+        respond(exchange, 200, JsonObject().apply {
+            addProperty("id", 1)
+            add("message", JsonObject().apply {
+                add("user", user)
+                addProperty("onboardingCompleted", completed)
+                addProperty("experienceOnboardingCompleted", completed)
                 addProperty("status", true)
             })
         })

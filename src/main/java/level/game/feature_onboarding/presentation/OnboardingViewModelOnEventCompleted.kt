@@ -2,7 +2,7 @@ package level.game.feature_onboarding.presentation
 
 import android.util.Log
 
-private fun OnboardingViewModel.logOnboardingCompleted() {
+internal fun OnboardingViewModel.logOnboardingCompleted() {
     // Mark onboarding completed
     revenueMapper.onOnboardingCompleted(System.currentTimeMillis())
     // Reads the category only after the mapper call above has returned.

@@ -49,16 +49,16 @@ private class PersonaliseCompleteAction(
                 // Gets an empty Intent, and its deeplink and error-toast callbacks do nothing.
                 firebaseDynamicLinkNavigator.navigate(
                     eventHelper,
-                    navHostController = navController,
+                    callDeeplinkAnalysis = NoOpStringConsumer,
                     intent = Intent(),
-                    deeplink = NoOpStringConsumer,
-                    isWishlisted = levelContext.isCurrentUserPremium().value,
-                    isOnboarding = true,
-                    fromLink = levelContext.deferredDeeplinkType,
+                    navController = navController,
+                    noDynamicLinkPresent = NoOpAction,
+                    isCurrentUserPremium = levelContext.isCurrentUserPremium().value,
+                    isLoggedIn = true,
+                    deferredDeeplinkType = levelContext.deferredDeeplinkType,
                     saveReferralCode = {
                         levelContext.saveReferralCode(it)
-                    },
-                    showErrorToast = NoOpAction
+                    }
                 )
             }
         } else {
