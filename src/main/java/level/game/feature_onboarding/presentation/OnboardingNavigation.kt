@@ -1,0 +1,247 @@
+package level.game.feature_onboarding.presentation
+
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import level.game.feature_onboarding.events.OnboardingEvents
+import level.game.feature_onboarding.events.OnboardingState
+import level.game.level_core.components.LevelButton
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getSafeBackStackEntry
+import level.game.level_core.extensions.safeNavigate
+
+/**
+ * The onboarding graph: first info, login options (e-mail or phone code, or Google), the code,
+ * the user's details and the goal/tag questionnaire. One OnboardingViewModel, scoped to
+ * [Screens.OnboardingParent], serves every screen. [isOnboardingTagsSaved] is taken as
+ * LevelNavGraph passes it; these screens read the saved state from the view model.
+ */
+fun NavGraphBuilder.onboardingNavigation(
+    eventHelper: EventHelper,
+    navController: NavHostController,
+    isOnboardingTagsSaved: Boolean,
+) {
+    navigation<Screens.OnboardingParent>(startDestination = Screens.OnbFirstInfoScreen) {
+        composable<Screens.OnbFirstInfoScreen> {
+            OnboardingStep(title = "Welcome to Level", text = "Meditation, sleep, workouts and more, made for you.") {
+                LevelButton(
+                    modifier = Modifier.fillMaxWidth(), onClick = { navController.safeNavigate(Screens.OnbLoginOptions) },
+                    backgroundColor = Color.White, text = "Get started", textColor = Color.Black,
+                    textStyle = MaterialTheme.typography.bodyLarge
+                )
+            }
+        }
+        composable<Screens.OnbLoginOptions> { entry ->
+            val viewModel = onboardingViewModel(navController, entry)
+            val state by viewModel.state.collectAsState()
+            val context = LocalContext.current
+            val googleAuthUIClient = remember { GoogleAuthUIClient(context.applicationContext) }
+            val launcher = rememberLauncherForActivityResult(
+                ActivityResultContracts.StartIntentSenderForResult(), SignInLauncherCallback(viewModel, googleAuthUIClient)
+            )
+            val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
+            OnboardingLoginScreen(
+                state = state,
+                onEvent = onEvent,
+                navigate = OnboardingScreenHandler(viewModel, eventHelper, navController, googleAuthUIClient, launcher),
+                onSendOtp = {
+                    onEvent(OnboardingEvents.OnResendOTPClicked(0, false) { sent ->
+                        if (sent) navController.safeNavigate(Screens.OnbVerifyOtpScreen, SingleTopNavOptions)
+                        else Toast.makeText(context, "Failed to send OTP", Toast.LENGTH_SHORT).show()
+                    })
+                }
+            )
+        }
+        composable<Screens.OnbVerifyOtpScreen> { entry ->
+            val viewModel = onboardingViewModel(navController, entry)
+            val state by viewModel.state.collectAsState()
+            val context = LocalContext.current
+            val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
+            val navigate = OnboardingScreenHandler(
+                viewModel, eventHelper, navController, GoogleAuthUIClient(context.applicationContext),
+                rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
+            )
+            LaunchedEffect(state.onOnbComplete) {
+                when (state.onOnbComplete) {
+                    OnbCompletionStatus.ONB_COMPLETED -> navigate(Screens.HomeScreen())
+                    OnbCompletionStatus.ONB_INCOMPLETE -> navigate(Screens.OnbUserDetailsScreen)
+                    OnbCompletionStatus.ONB_NOT_STARTED -> Unit
+                }
+            }
+            OnboardingStep(title = "Enter the code", text = "We sent a 6-digit code to ${if (state.loginType == "phone") state.countryCode + state.phoneNumber else state.emailId}") {
+                OutlinedTextField(value = state.otp, onValueChange = { onEvent(OnboardingEvents.OnOTPChange(it.filter(Char::isDigit).take(6))) }, label = { Text("OTP") })
+                LevelButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    onClick = {
+                        onEvent(OnboardingEvents.OnVerifyOTPClicked(state.otp.toIntOrNull() ?: 0) {
+                            Toast.makeText(context, "Invalid OTP", Toast.LENGTH_SHORT).show()
+                        })
+                    },
+                    backgroundColor = Color.White, text = "Verify", textColor = Color.Black, textStyle = MaterialTheme.typography.bodyLarge
+                )
+                Text(
+                    text = "Resend code", color = Color.White,
+                    modifier = Modifier.padding(8.dp).clickable {
+                        onEvent(OnboardingEvents.OnResendOTPClicked(0, false) { sent ->
+                            if (!sent) Toast.makeText(context, "Failed to send OTP", Toast.LENGTH_SHORT).show()
+                        })
+                    }
+                )
+            }
+        }
+        composable<Screens.OnbUserDetailsScreen> { entry ->
+            val viewModel = onboardingViewModel(navController, entry)
+            val state by viewModel.state.collectAsState()
+            val context = LocalContext.current
+            val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
+            OnboardingStep(title = "About you", text = "Tell us a little about yourself.") {
+                OutlinedTextField(value = state.name, onValueChange = { onEvent(OnboardingEvents.OnNameChange(it)) }, label = { Text("Name") })
+                if (state.loginType == "phone") {
+                    OutlinedTextField(value = state.emailId, onValueChange = { onEvent(OnboardingEvents.OnEmailIdChange(it)) }, label = { Text("E-mail") })
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    listOf("Male", "Female", "Other").forEach { gender ->
+                        LevelButton(
+                            onClick = { onEvent(OnboardingEvents.OnGenderChange(gender)) },
+                            backgroundColor = if (state.gender == gender) Color.White else Color.DarkGray,
+                            text = gender, textColor = if (state.gender == gender) Color.Black else Color.White,
+                            textStyle = MaterialTheme.typography.bodyMedium
+                        )
+                    }
+                }
+                OutlinedTextField(value = state.referralCode, onValueChange = { onEvent(OnboardingEvents.OnReferralCodeChange(it)) }, label = { Text("Referral code") })
+                CheckRow("Send me offers and updates", state.marketingApproved) { onEvent(OnboardingEvents.OnMarketingApprovedChange(it)) }
+                LevelButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    onClick = {
+                        if (state.isValidName) onEvent(OnboardingEvents.OnUserDetailsNextClicked({
+                            navController.safeNavigate(Screens.OnboardingQuestionnaire, SingleTopNavOptions)
+                        }, context))
+                    },
+                    backgroundColor = if (state.isValidName) Color.White else Color.DarkGray,
+                    text = "Next", textColor = Color.Black, textStyle = MaterialTheme.typography.bodyLarge
+                )
+            }
+        }
+        composable<Screens.OnboardingQuestionnaire> { entry ->
+            val viewModel = onboardingViewModel(navController, entry)
+            val state by viewModel.state.collectAsState()
+            val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
+            LaunchedEffect(Unit) { onEvent(OnboardingEvents.LoadTagsAndQuestion) }
+            OnboardingQuestionnaireContent(
+                typography = MaterialTheme.typography,
+                questions = state.onboardingQuestions,
+                tags = state.onboardingTags,
+                selectedTags = state.selectedOnboardingTags,
+                onAnswerSelected = { question, option ->
+                    onEvent(OnboardingEvents.OnExpandableOptionSelected(question.question, option, question.isMultiSelection))
+                },
+                onTagToggled = { tag, isSelected -> onEvent(OnboardingEvents.OnStaggeredOptionSelected(tag, isSelected)) },
+                onSave = {
+                    onEvent(OnboardingEvents.SaveOnboardingAnswers {
+                        eventHelper.pageVisitEvent("Today", "Onb Personalise Screen")
+                        eventHelper.onboardingCompletedEvent()
+                        navController.popBackStack<Screens.OnboardingParent>(true)
+                        navController.safeNavigate(Screens.HomeScreen(), SingleTopNavOptions)
+                    })
+                }
+            )
+        }
+    }
+}
+
+/** The view model shared by the graph's screens, scoped to the OnboardingParent entry. */
+@Composable
+private fun onboardingViewModel(navController: NavHostController, entry: NavBackStackEntry): OnboardingViewModel {
+    val parentEntry = remember(entry) { navController.getSafeBackStackEntry<Screens.OnboardingParent>() }
+    return parentEntry?.let { hiltViewModel<OnboardingViewModel>(it) } ?: hiltViewModel()
+}
+
+/** Login options: e-mail or phone tabs, the contact field, terms, send-code and Google buttons. */
+@Composable
+internal fun OnboardingLoginScreen(
+    state: OnboardingState,
+    onEvent: (OnboardingEvents) -> Unit = OnboardingLoginScreenEventHandler,
+    navigate: (Screens) -> Unit = OnboardingLoginScreenScreenHandler,
+    onSendOtp: () -> Unit = OnboardingLoginScreenNoOp,
+) {
+    val selectedIndex = if (state.loginType == "phone") 1 else 0
+    val canSend = state.termsAndCondition && if (selectedIndex == 1) state.isValidPhone else state.isValidEmail
+    OnboardingStep(title = "Sign in", text = "We will send you a one-time code.") {
+        TabRow(selectedTabIndex = selectedIndex, containerColor = Color.Black) {
+            listOf("Email", "Phone").forEachIndexed { index, title ->
+                Tab(selected = index == selectedIndex, onClick = LoginTypeSelectAction(onEvent, index), text = LoginTypeLabel(index, selectedIndex, title))
+            }
+        }
+        if (selectedIndex == 1) {
+            OutlinedTextField(
+                value = state.phoneNumber,
+                onValueChange = { onEvent(OnboardingEvents.OnPhoneNumberChange(it.filter(Char::isDigit), state.selectedCountryData.countryPhoneCode)) },
+                label = { Text("Phone (${state.selectedCountryData.countryPhoneCode})") }
+            )
+        } else {
+            OutlinedTextField(value = state.emailId, onValueChange = { onEvent(OnboardingEvents.OnEmailIdChange(it.trim())) }, label = { Text("E-mail") })
+        }
+        CheckRow("I accept the terms and conditions", state.termsAndCondition) { onEvent(OnboardingEvents.ToggleTermsAndCondition(it)) }
+        LevelButton(
+            modifier = Modifier.fillMaxWidth(), onClick = { if (canSend) onSendOtp() },
+            backgroundColor = if (canSend) Color.White else Color.DarkGray, text = "Send code", textColor = Color.Black,
+            textStyle = MaterialTheme.typography.bodyLarge
+        )
+        LevelButton(
+            modifier = Modifier.fillMaxWidth(), onClick = { navigate(Screens.OnbGoogleSignIn) },
+            backgroundColor = Color(0xFF4285F4), text = "Continue with Google", textStyle = MaterialTheme.typography.bodyLarge
+        )
+    }
+}
+
+@Composable
+private fun OnboardingStep(title: String, text: String, content: @Composable () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().background(Color.Black).padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically)
+    ) {
+        Text(text = title, color = Color.White, style = MaterialTheme.typography.headlineSmall)
+        Text(text = text, color = Color.LightGray, style = MaterialTheme.typography.bodyMedium)
+        content()
+    }
+}
+
+@Composable
+private fun CheckRow(text: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = checked, onCheckedChange = onChange)
+        Text(text = text, color = Color.White, style = MaterialTheme.typography.bodySmall)
+    }
+}
