@@ -7,11 +7,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Tab
@@ -126,22 +124,20 @@ fun NavGraphBuilder.onboardingNavigation(
             val context = LocalContext.current
             val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
             OnboardingStep(title = "About you", text = "Tell us a little about yourself.") {
-                OutlinedTextField(value = state.name, onValueChange = { onEvent(OnboardingEvents.OnNameChange(it)) }, label = { Text("Name") })
+                val typography = MaterialTheme.typography
+                OnboardingNameInputScreen(onEvent = onEvent, name = state.name, typography = typography)
+                // The contact the user did not log in with.
                 if (state.loginType == "phone") {
-                    OutlinedTextField(value = state.emailId, onValueChange = { onEvent(OnboardingEvents.OnEmailIdChange(it)) }, label = { Text("E-mail") })
+                    OnboardingEmailInputScreen(isEmailValid = state.isValidEmail, onEvent = onEvent, emailId = state.emailId, typography = typography)
+                } else {
+                    OnboardingPhoneInputScreen(
+                        isPhoneValid = state.isValidPhone, typography = typography, onEvent = onEvent,
+                        phoneNumber = state.phoneNumber, countryCode = state.selectedCountryData.countryPhoneCode
+                    )
                 }
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    listOf("Male", "Female", "Other").forEach { gender ->
-                        LevelButton(
-                            onClick = { onEvent(OnboardingEvents.OnGenderChange(gender)) },
-                            backgroundColor = if (state.gender == gender) Color.White else Color.DarkGray,
-                            text = gender, textColor = if (state.gender == gender) Color.Black else Color.White,
-                            textStyle = MaterialTheme.typography.bodyMedium
-                        )
-                    }
-                }
-                OutlinedTextField(value = state.referralCode, onValueChange = { onEvent(OnboardingEvents.OnReferralCodeChange(it)) }, label = { Text("Referral code") })
-                CheckRow("Send me offers and updates", state.marketingApproved) { onEvent(OnboardingEvents.OnMarketingApprovedChange(it)) }
+                OnboardingGenderCheckBoxes(onEvent = onEvent, gender = state.gender)
+                OnboardingReferralCodeScreen(typography = typography, onEvent = onEvent, referralCode = state.referralCode)
+                OnboardingMarketingCheckBox(typography = typography, onEvent = onEvent, marketingApproved = state.marketingApproved)
                 LevelButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
@@ -205,15 +201,14 @@ internal fun OnboardingLoginScreen(
             }
         }
         if (selectedIndex == 1) {
-            OutlinedTextField(
-                value = state.phoneNumber,
-                onValueChange = { onEvent(OnboardingEvents.OnPhoneNumberChange(it.filter(Char::isDigit), state.selectedCountryData.countryPhoneCode)) },
-                label = { Text("Phone (${state.selectedCountryData.countryPhoneCode})") }
+            OnboardingPhoneInputScreen(
+                isPhoneValid = state.isValidPhone, typography = MaterialTheme.typography, onEvent = onEvent,
+                phoneNumber = state.phoneNumber, countryCode = state.selectedCountryData.countryPhoneCode
             )
         } else {
-            OutlinedTextField(value = state.emailId, onValueChange = { onEvent(OnboardingEvents.OnEmailIdChange(it.trim())) }, label = { Text("E-mail") })
+            OnboardingEmailInputScreen(isEmailValid = state.isValidEmail, onEvent = onEvent, emailId = state.emailId, typography = MaterialTheme.typography)
         }
-        CheckRow("I accept the terms and conditions", state.termsAndCondition) { onEvent(OnboardingEvents.ToggleTermsAndCondition(it)) }
+        OnboardingTermsAndConditionCheckBox(typography = MaterialTheme.typography, onEvent = onEvent, termsAndCondition = state.termsAndCondition)
         LevelButton(
             modifier = Modifier.fillMaxWidth(), onClick = { if (canSend) onSendOtp() },
             backgroundColor = if (canSend) Color.White else Color.DarkGray, text = "Send code", textColor = Color.Black,
@@ -235,13 +230,5 @@ private fun OnboardingStep(title: String, text: String, content: @Composable () 
         Text(text = title, color = Color.White, style = MaterialTheme.typography.headlineSmall)
         Text(text = text, color = Color.LightGray, style = MaterialTheme.typography.bodyMedium)
         content()
-    }
-}
-
-@Composable
-private fun CheckRow(text: String, checked: Boolean, onChange: (Boolean) -> Unit) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Checkbox(checked = checked, onCheckedChange = onChange)
-        Text(text = text, color = Color.White, style = MaterialTheme.typography.bodySmall)
     }
 }

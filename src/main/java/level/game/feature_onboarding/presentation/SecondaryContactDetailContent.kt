@@ -16,7 +16,7 @@ private class SecondaryContactDetailContent(
     private val typography: Typography,
     private val isPhoneValid: Boolean,
     private val phoneNumber: String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Matching is exact and case-sensitive. Only "email" or "phone" renders an input; any

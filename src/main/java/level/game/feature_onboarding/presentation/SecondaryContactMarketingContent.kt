@@ -10,7 +10,7 @@ private class SecondaryContactMarketingContent(
     private val typography: Typography,
     private val onEvent: (OnboardingEvents) -> Unit,
     private val marketingApproved: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // The spacer comes before the checkbox, so the 5 gap sits above it. marketingApproved is

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import level.game.feature_onboarding.events.OnboardingEvents
 
 /**
- * Lazy item content for the name input. The LazyItemScope receiver is unused, and events pass
+ * Lazy item content for the name input. The LazyItemScope parameter is unused, and events pass
  * straight to onEvent.
  */
 private class SecondaryContactNameContent(
     private val onEvent: (OnboardingEvents) -> Unit,
     private val name: String,
     private val typography: Typography
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         OnboardingNameInputScreen(onEvent = onEvent, name = name, typography = typography)

@@ -16,7 +16,7 @@ private class SecondaryContactReferralContent(
     private val typography: Typography,
     private val onEvent: (OnboardingEvents) -> Unit,
     private val referralCode: String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Order sets the layout within one lazy item: a 20 gap, the heading, a 20 gap, then the

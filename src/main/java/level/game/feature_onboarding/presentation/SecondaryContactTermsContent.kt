@@ -12,7 +12,7 @@ private class SecondaryContactTermsContent(
     private val typography: Typography,
     private val onEvent: (OnboardingEvents) -> Unit,
     private val termsAndCondition: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         OnboardingTermsAndConditionCheckBox(
