@@ -42,8 +42,7 @@ object AppModules {
     @Provides
     @Singleton
     fun providesRecommendationApiService(): RecommendationApiService {
-        // Only this service is built through addClientAndInterceptor. Retrofit needs the trailing
-        // slash on the base URL to resolve relative endpoint paths.
+        // Retrofit needs the trailing slash on the base URL to resolve relative endpoint paths.
         val builder = Retrofit.Builder()
             .baseUrl("https://recommendation-engine.app.example/")
             .addClientAndInterceptor()
@@ -76,9 +75,9 @@ object AppModules {
     @Provides
     @Singleton
     fun notificationEngineApiService(@ApplicationContext context: Context): NotificationEngineApiService {
-        // Built without addClientAndInterceptor, so requests go through Retrofit's default client.
         val retrofit = Retrofit.Builder()
             .baseUrl("https://notification-engine.app.example/")
+            .addClientAndInterceptor()
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(NotificationEngineApiService::class.java)

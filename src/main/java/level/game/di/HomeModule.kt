@@ -13,6 +13,7 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.NewCommonApiService
 import level.game.level_core.data.NotificationEngineApiService
 import level.game.level_core.data.RecommendationApiService
+import level.game.level_core.extensions.addClientAndInterceptor
 import level.game.level_core.networking.ResponseHandler
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -24,10 +25,11 @@ object HomeModule {
     @Provides
     @Singleton
     fun providesHomeApiService(): HomeApiService {
-        // Separate Retrofit instance with its own base URL and the default client; the trailing
-        // slash is needed for relative endpoint paths.
+        // Separate Retrofit instance with its own base URL; the trailing slash is needed for
+        // relative endpoint paths.
         val retrofit = Retrofit.Builder()
             .baseUrl("https://core-backend.api.example/")
+            .addClientAndInterceptor()
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(HomeApiService::class.java)

@@ -131,10 +131,9 @@ object AppModule {
     @Provides
     @Singleton
     fun providesCommonApiService(): CommonApiService {
-        // This service is built without addClientAndInterceptor, so whatever that extension adds
-        // does not apply to its requests.
         return Retrofit.Builder()
             .baseUrl("https://api-v5.example/app/")
+            .addClientAndInterceptor()
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(CommonApiService::class.java)
@@ -189,10 +188,10 @@ object AppModule {
     @Provides
     @Singleton
     fun providesLambdaApiService(): LambdaAPiService {
-        // This service also skips addClientAndInterceptor and uses a different host from the core
-        // services.
+        // This service uses a different host from the core services.
         return Retrofit.Builder()
             .baseUrl("https://content-panel.example/")
+            .addClientAndInterceptor()
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(LambdaAPiService::class.java)
@@ -335,10 +334,9 @@ object AppModule {
     @Provides
     @Singleton
     fun providesWidgetApiService(): WidgetApiService {
-        // This service uses the same host as the core services but leaves out
-        // addClientAndInterceptor, so its calls go out without whatever that extension adds.
         return Retrofit.Builder()
             .baseUrl("https://core-backend.example/")
+            .addClientAndInterceptor()
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WidgetApiService::class.java)
