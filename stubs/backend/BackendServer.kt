@@ -143,6 +143,22 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("id", 1)
                 })
             }
+            // Body, workout video, steps, breathwork and affirmations
+            "v1/breathwork/list" -> respond(exchange, 200, filtered(claims, defaultType = 4).toJsonArray(user))
+            "v1/today/activity" -> {
+                val item = claims.int("activity_id")?.let { activity(it) }
+                    ?: return respond(exchange, 404, message("No such activity: ${claims.string("activity_id")}"))
+                respond(exchange, 200, JsonObject().apply { addProperty("id", 1); add("data", activityJson(item, user?.get("uuid")?.asString)) })
+            }
+            "v1/today/getAffirmationsCategories" -> respond(exchange, 200, JsonObject().apply {
+                add("data", JsonArray().apply {
+                    affirmations().map { it["type"].asString }.distinct().forEach { add(JsonObject().apply { addProperty("category", it) }) }
+                })
+            })
+            "v1/affirmation", "app/v1/affirmation" -> respond(exchange, 200, JsonArray().apply {
+                affirmations().filter { claims.string("category") == null || it["type"].asString == claims.string("category") }
+                    .shuffled(random).forEach { add(it) }
+            })
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
                 else -> userEndpoint(exchange, path, claims, user)
@@ -281,6 +297,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun activities() = catalogue["activities"].asJsonArray.map { it.asJsonObject }
 
+    private fun affirmations() = catalogue["affirmations"].asJsonArray.map { it.asJsonObject }
+
     private fun activity(id: Int) = activities().firstOrNull { it["id"].asInt == id }
 
     /** An activity as the app reads it: image names become URLs this server answers. */
@@ -294,6 +312,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             }
         }
         addProperty("isLocked", item["isPaid"].asBoolean && uuid?.let { usersByUuid[it]?.get("premium_till") } == null)
+        addProperty("isPaid", if (item["isPaid"].asBoolean) 1 else 0)
         addProperty("isFavorite", uuid != null && item["id"].asInt in favourites[uuid].orEmpty())
     }
 

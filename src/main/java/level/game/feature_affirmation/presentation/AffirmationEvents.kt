@@ -9,11 +9,11 @@ sealed interface AffirmationEvents {
      */
     data class LoadAffirmationCategories(
         val context: Context,
-        val categoriesLoaded: () -> Unit,
-        val selectDefaultAffirmation: Boolean
+        val onLoaded: () -> Unit,
+        val withScratch: Boolean
     ) : AffirmationEvents
 
-    data class OnCategorySelected(val context: Context, val category: String) : AffirmationEvents
+    data class OnCategorySelected(val context: Context, val affirmationCategory: String) : AffirmationEvents
 
     data object OnAffirmationCompleted : AffirmationEvents
 

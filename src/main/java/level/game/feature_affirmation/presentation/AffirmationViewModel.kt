@@ -1,6 +1,7 @@
 package level.game.feature_affirmation.presentation
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -21,6 +22,7 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.extensions.getTodaysDate
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class AffirmationViewModel @Inject constructor(
     internal val affirmationRepo: AffirmationRepo,
     internal val jwtBuilder: JwtBuilder,
@@ -43,8 +45,8 @@ class AffirmationViewModel @Inject constructor(
             _screenState.update {
                 it.copy(
                     level = userDetails.level.toString(),
-                    user = userDetails.name ?: "",
-                    xpPoints = if (dataPreferencesManager.isXpBoosterActive()) 20 else 10
+                    username = userDetails.name ?: "",
+                    xpPoints = if (dataPreferencesManager.isXpBoosterActive) 20 else 10
                 )
             }
 
@@ -52,11 +54,11 @@ class AffirmationViewModel @Inject constructor(
     }
 
     fun isAffirmationVisited(): Boolean {
-        return dataPreferencesManager.getAffirmationVisited()
+        return dataPreferencesManager.affirmationVisited
     }
 
     fun affirmationVisited() {
-        dataPreferencesManager.setAffirmationVisited(true)
+        dataPreferencesManager.affirmationVisited = true
     }
 
     fun onEvent(event: AffirmationEvents) {
@@ -76,7 +78,7 @@ class AffirmationViewModel @Inject constructor(
                                 (result.data as List<Affirmation>?)?.getOrNull(0)?.affirmation ?: ""
                             _screenState.update {
                                 it.copy(
-                                    affirmation = (result.data as List<Affirmation>?)?.getOrNull(0)?.affirmation
+                                    currentAffirmation = (result.data as List<Affirmation>?)?.getOrNull(0)?.affirmation
                                         ?: ""
                                 )
                             }
@@ -87,18 +89,18 @@ class AffirmationViewModel @Inject constructor(
                     // The disclaimer shows only once. The flag is stored only after the
                     // five-second delay, so if this coroutine is cancelled during the delay, the
                     // disclaimer shows again on the next load.
-                    if (dataPreferencesManager.isAfffirmationDisclaimerShown()) {
+                    if (dataPreferencesManager.isAfffirmationDisclaimerShown) {
                         return@launch
                     }
                     // The disclaimer is shown once, for five seconds
                     _screenState.update {
-                        it.copy(isDisclaimerVisible = true)
+                        it.copy(showDisclaimer = true)
                     }
                     delay(5000L)
                     _screenState.update {
-                        it.copy(isDisclaimerVisible = false)
+                        it.copy(showDisclaimer = false)
                     }
-                    dataPreferencesManager.setAfffirmationDisclaimerShown(true)
+                    dataPreferencesManager.isAfffirmationDisclaimerShown = true
                 }
             }
 
@@ -113,8 +115,8 @@ class AffirmationViewModel @Inject constructor(
                             affirmationCategories.update { (result.data as AffirmationCategories).data ?: emptyList() }
                             // Called only on SUCCESS, after the category list is stored and before
                             // any default affirmation is fetched.
-                            event.categoriesLoaded()
-                            if (event.selectDefaultAffirmation){
+                            event.onLoaded()
+                            if (event.withScratch){
                                 if (affirmationCategories.value.isNotEmpty()) {
                                     // random() throws on an empty list, so the guard above must
                                     // stay.
@@ -129,7 +131,7 @@ class AffirmationViewModel @Inject constructor(
                                                     ?: ""
                                             _screenState.update {
                                                 it.copy(
-                                                    affirmation = (result1.data as List<Affirmation>?)?.getOrNull(
+                                                    currentAffirmation = (result1.data as List<Affirmation>?)?.getOrNull(
                                                         0
                                                     )?.affirmation
                                                         ?: ""
@@ -174,7 +176,7 @@ class AffirmationViewModel @Inject constructor(
             is AffirmationEvents.OnCategorySelected -> {
                 viewModelScope.launch {
                     // Set before the fetch so the JWT below carries the newly selected category.
-                    currentCategory.value = event.category
+                    currentCategory.value = event.affirmationCategory
                     // This path updates currentAffirmation only; screenState.affirmation keeps its
                     // previous text.
                     viewModelScope.launch {

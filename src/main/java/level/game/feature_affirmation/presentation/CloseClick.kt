@@ -12,8 +12,8 @@ internal class CloseClick(
 	override fun invoke() {
 		eventHelper.buttonClickedEvent(
 			buttonName = "Close",
-			screenName = "Post Journey Affirmation",
-			context = "Affirmation",
+			imFrom = "Post Journey Affirmation",
+			subSection = "Affirmation",
 		)
 		onNavigateToHome()
 	}

@@ -13,13 +13,13 @@ internal class ExploreMoreClick(
 	override fun invoke() {
 		eventHelper.buttonClickedEvent(
 			buttonName = "Explore More Affirmations",
-			screenName = "Post Journey Affirmation",
-			context = "Affirmation",
+			imFrom = "Post Journey Affirmation",
+			subSection = "Affirmation",
 		)
 		eventHelper.pageVisitEvent(
-			name = "Explore More Affirmations",
-			screenName = "Post Journey Affirmation",
-			context = "Affirmation",
+			pageName = "Explore More Affirmations",
+			imFrom = "Post Journey Affirmation",
+			subSection = "Affirmation",
 		)
 		onBack()
 	}

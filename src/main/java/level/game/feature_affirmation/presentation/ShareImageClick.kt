@@ -11,8 +11,8 @@ internal class ShareImageClick(
 	override fun invoke() {
 		eventHelper.buttonClickedEvent(
 			buttonName = "Share",
-			screenName = "Post Journey Affirmation",
-			context = "Affirmation",
+			imFrom = "Post Journey Affirmation",
+			subSection = "Affirmation",
 		)
 		// Passes the picture as it stands at click time, holding whatever was last recorded into
 		// it.

@@ -15,8 +15,8 @@ internal class ShareOnInstagramClick(
 	override fun invoke() {
 		eventHelper.buttonClickedEvent(
 			buttonName = "Instagram Story",
-			screenName = "Post Journey Affirmation",
-			context = "Affirmation",
+			imFrom = "Post Journey Affirmation",
+			subSection = "Affirmation",
 		)
 		// shareImageOnInstagram takes no image, so it relies on the bitmap saved just before. Keep
 		// these three steps in this order inside one coroutine.

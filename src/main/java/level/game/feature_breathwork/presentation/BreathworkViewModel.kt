@@ -3,6 +3,7 @@ package level.game.feature_breathwork.presentation
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.Status
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class BreathworkViewModel @Inject constructor(
   private val breathworkRepo: BreathworkRepo,
   private val jwtBuilder: JwtBuilder,
@@ -85,7 +87,7 @@ class BreathworkViewModel @Inject constructor(
           _breathworkScreenState.value.currentBreathwork?.let {
             urlShareHelper.shareActivityLink(
               activityType = 2,
-              categoryName = it.category ?: "",
+              category = it.category ?: "",
               activityId = it.id.toString(),
               referralCode = user.referal_code ?: ""
             )
@@ -97,7 +99,7 @@ class BreathworkViewModel @Inject constructor(
         if(events.isDndOn) {
           if(dndModeChecker.isDndPermissionGiven()) {
             dndModeChecker.turnOnSilentMode()
-            _breathworkScreenState.update { it.copy(isDndOn = true) }
+            _breathworkScreenState.update { it.copy(isDndModeOn = true) }
           } else {
             // Without permission, isDndOn stays false. The caller must request permission and send
             // the toggle again.
@@ -105,7 +107,7 @@ class BreathworkViewModel @Inject constructor(
           }
         } else {
           dndModeChecker.turnOffSilentMode()
-          _breathworkScreenState.update { it.copy(isDndOn = false) }
+          _breathworkScreenState.update { it.copy(isDndModeOn = false) }
         }
       }
 
@@ -143,7 +145,7 @@ class BreathworkViewModel @Inject constructor(
                 val value = (networkCall.data as SingleActivityDetails).data
                 it.copy(
                   currentBreathwork = value,
-                  isFavourite = activityFavoriteUseCase.checkIfActivityIsFavorite(events.id, 4)
+                  isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(events.id, 4)
                 )
               }
             }
@@ -160,13 +162,13 @@ class BreathworkViewModel @Inject constructor(
           val value = activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
             id, "4"
           )
-          _breathworkScreenState.update { it.copy(isFavourite = value) }
+          _breathworkScreenState.update { it.copy(isFavorite = value) }
         }
       }
 
       is BreathworkEvents.ResetState -> {
         viewModelScope.launch {
-          _breathworkScreenState.update { it.copy(currentBreathwork = null, isFavourite = false) }
+          _breathworkScreenState.update { it.copy(currentBreathwork = null, isFavorite = false) }
         }
       }
 
@@ -204,9 +206,8 @@ class BreathworkViewModel @Inject constructor(
           events.activity?.let {
             urlShareHelper.shareActivityLink(
               activityType = it.activityType ?: 2,
-              categoryName = it.category ?: "",
+              category = it.category ?: "",
               activityId = it.id.toString(),
-              isFromClap = false,
               referralCode = referralCode
             )
           }

@@ -13,8 +13,8 @@ internal class DeleteActivityClick(
         // Nothing is deleted here. The activity is captured in onProceed, which is handed to
         // levelContext's delete dialog.
         levelContext.toggleActivityDeleteDialog(
-            show = true,
-            onProceed = DeleteActivityAction(
+            isVisible = true,
+            confirmAction = DeleteActivityAction(
                 deleteActivity = deleteActivity,
                 context = context,
                 response = activity

@@ -7,6 +7,6 @@ package level.game.feature_breathwork.presentation
 internal class ItemContentTypeFunction(
     val contentType: (item: Any?) -> Any?,
     val items: MutableList<Any?>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -18,7 +18,7 @@ internal class DaysRowSectionItemContent4(
     private val dayBoxHeight: Dp,
     private val eventHelper: EventHelper,
     private val onEvent: (StepsScreenEvents) -> Unit
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val data = items[index]

@@ -14,7 +14,7 @@ internal class DaysRowSectionItemContent8(
     private val dayBoxWidth: Dp,
     private val typography: Typography,
     private val dayBoxHeight: Dp
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
