@@ -76,6 +76,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return respondImage(exchange, segments.last())
+        if (segments.first() == "videos") return respondVideo(exchange, segments.last())
         // The first segment is the base URL's host; the rest is the service path.
         val host = segments.first()
         val path = segments.drop(1).joinToString("/")
@@ -144,6 +145,21 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
             }
             // Body, workout video, steps, breathwork and affirmations
+            "v1/live/playVideo" -> respond(exchange, 200, message("Playing ${claims.string("activity_id")} with effect ${claims.string("effect")}"))
+            "v1/workout/categories" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonArray().apply {
+                    catalogue["categories"].asJsonArray.map { it.asJsonObject }.filter { it["activityType"].asInt == 1 }.forEach {
+                        add(JsonObject().apply { addProperty("category", it["name"].asString); addProperty("category_url", "${url}images/${it["name"].asString}.png") })
+                    }
+                })
+            })
+            "v1/workout/category" -> respond(exchange, 200, filtered(claims, defaultType = 1).toJsonArray(user))
+            "v1/workout/details" -> {
+                val item = claims.int("activity_id")?.let { activity(it) }?.takeIf { it["activityType"].asInt == 1 }
+                    ?: return respond(exchange, 404, message("No such workout: ${claims.string("activity_id")}"))
+                respond(exchange, 200, JsonObject().apply { add("workout", activityJson(item, user?.get("uuid")?.asString)); add("playlist", JsonArray()) })
+            }
             "v1/breathwork/list" -> respond(exchange, 200, filtered(claims, defaultType = 4).toJsonArray(user))
             "v1/today/activity" -> {
                 val item = claims.int("activity_id")?.let { activity(it) }
@@ -299,6 +315,19 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun affirmations() = catalogue["affirmations"].asJsonArray.map { it.asJsonObject }
 
+    /** A workout's video: a placeholder MP4 header naming the video (no frames are drawn). */
+    private fun respondVideo(exchange: HttpExchange, name: String) {
+        val brand = "ftypisom".toByteArray()
+        val bytes = ByteArrayOutputStream().apply {
+            write(byteArrayOf(0, 0, 0, (8 + brand.size).toByte())); write(brand)
+            val title = name.toByteArray()
+            write(byteArrayOf(0, 0, 0, (8 + title.size).toByte())); write("free".toByteArray()); write(title)
+        }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "video/mp4")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
     private fun activity(id: Int) = activities().firstOrNull { it["id"].asInt == id }
 
     /** An activity as the app reads it: image names become URLs this server answers. */
@@ -313,6 +342,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         }
         addProperty("isLocked", item["isPaid"].asBoolean && uuid?.let { usersByUuid[it]?.get("premium_till") } == null)
         addProperty("isPaid", if (item["isPaid"].asBoolean) 1 else 0)
+        if (item["activityType"].asInt in setOf(1, 4)) "${url}videos/${item["image"].asString}.mp4".let { addProperty("activityUrl", it); addProperty("hlsUrl", it) }
         addProperty("isFavorite", uuid != null && item["id"].asInt in favourites[uuid].orEmpty())
     }
 

@@ -1,10 +1,15 @@
 package level.game.feature_media_player.common
 
+import android.content.Context
+import android.net.Uri
 import android.util.Log
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.max
@@ -65,6 +70,18 @@ val mediaItem = MediaItem.fromUri(url)
      exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
         exoPlayer.play()
+    }
+
+    /** Plays a streamed video (the workout player) in the given view, titled with the activity's name. */
+    fun playVideo(playerView: PlayerView?, url: String, context: Context, title: String) {
+        playerView?.player = exoPlayer
+        addMediaItem(MediaItem.Builder().setUri(url).setMediaMetadata(MediaMetadata.Builder().setTitle(title).build()).build())
+    }
+
+    /** Plays a downloaded video from the app's storage; url is the file's path. */
+    fun playDownloadedVideos(playerView: PlayerView?, url: String, context: Context) {
+        playerView?.player = exoPlayer
+        addMediaItem(MediaItem.fromUri(Uri.fromFile(File(url))))
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {

@@ -24,6 +24,9 @@ class MediaRepo(
     suspend fun callTaskCompletedApi(jwtToken: String): Resource<ActivityCompletedResponse> =
         responseHandler.handle(jwtToken, "v1/activityCompleted", "callTaskCompletedApi") { commonApiService.registerActivityCompleted(jwtToken) }
 
+    suspend fun callPlayVideoApi(jwtToken: String): Resource<CommonResponse> =
+        responseHandler.handle(jwtToken, "v1/live/playVideo", "callPlayVideoApi") { commonApiService.playVideo(jwtToken) }
+
     suspend fun getCoins(jwtToken: String): Resource<CoinsResponse> =
         responseHandler.handle(jwtToken, "v1/common/getCoins", "getCoins") { commonApiService.getCoins(jwtToken) }
 }

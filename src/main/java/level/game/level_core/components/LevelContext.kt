@@ -102,6 +102,7 @@ class LevelContext @Inject constructor() {
     var isGoogleFitInfoDialogVisible = mutableStateOf(false)
     var currentSeeAllItem = mutableStateMapOf<String, List<ActivityResponse>>()
     var dfadCompleted = mutableStateOf(false)
+    var dfadEffectivelyStarted = mutableStateOf(false)
     var numberOfAppOpens = mutableIntStateOf(0)
     private val deferredDeeplinkTypeState = mutableStateOf<DeferredDeeplinkType>(None())
 

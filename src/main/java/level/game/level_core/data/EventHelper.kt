@@ -156,6 +156,20 @@ class EventHelper @Inject constructor(
 
     }
 
+    /** A player screen shown (the workout video player's rest and stretch clips). */
+    fun screenViewEvent(screenName: String) {
+        val allParams = mutableMapOf<String, Any>("screenName" to screenName, "platform" to "Android")
+        cleverTapDefaultInstance?.pushEvent("Screen Viewed", allParams)
+        WebEngage.get().analytics().track("$screenName : Screen Viewed", allParams)
+    }
+
+    /** A live (coach-led) session's step, e.g. "Live Session Start", named by its action. */
+    fun liveSessionScreenEvent(coachName: String, activityType: String, action: String) {
+        val allParams = mutableMapOf<String, Any>("coachName" to coachName, "activityType" to activityType, "platform" to "Android")
+        cleverTapDefaultInstance?.pushEvent(action, allParams)
+        WebEngage.get().analytics().track(action, allParams)
+    }
+
     fun onboardingCompletedEvent() {
         val eventExtra = mapOf<String, String>("platform" to "Android")
         cleverTapDefaultInstance?.pushEvent("Onboarding Completed", eventExtra)

@@ -111,6 +111,10 @@ interface NewCommonApiService {
     @POST("v1/offline/activity")
     suspend fun saveOfflineActivity(@Header("authorization") jwtToken: String, @Body activities: OfflineActivityData): CommonResponse
 
+    /** A workout video started in a live session; the JWT names coach, effect, category and activity. */
+    @GET("v1/live/playVideo")
+    suspend fun playVideo(@Header("authorization") jwtToken: String): CommonResponse
+
     @GET("v1/common/getCoins")
     suspend fun getCoins(@Header("Authorization") jwtToken: String): CoinsResponse
 

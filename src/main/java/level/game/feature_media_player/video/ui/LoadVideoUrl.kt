@@ -58,9 +58,7 @@ suspend fun VideoPlayerViewModel.loadVideoUrl(
     // Play the downloaded copy when it exists
     val filePath =
         "${File(context.getExternalFilesDir("LevelApp"), "Body").absolutePath}/${
-            removeSpecialChars(
-                currActivityName
-            )
+            currActivityName.removeSpecialChars()
         }_${currActivityId}.mp4"
     // The file name is the activity name without special characters, then "_" and the id, as built
     // above.

@@ -72,7 +72,7 @@ internal class ObservingStateCollector<T> (val viewModel: VideoPlayerViewModel) 
             is LevelAudioState.Ended -> {
                 viewModel._observableAudioState.update {
                     it.copy(
-                        isEnded = true
+                        ended = true
                     )
                 }
                 // The observed state is marked ended even when skipped; only the view-model flag

@@ -46,16 +46,16 @@ import level.game.level_core.room.domain.CommonOfflineRepo
 @OptIn(SavedStateHandleSaveableApi::class)
 @HiltViewModel
 class VideoPlayerViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val playerListener: LevelPlayerListener,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val playerListener: LevelPlayerListener,
     val player: ExoPlayer,
     private val userPreferenceRepo: UserDataRepository,
-    private val mediaRepo: MediaRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val mediaRepo: MediaRepo,
+    internal val jwtBuilder: JwtBuilder,
     val commonOfflineRepo: CommonOfflineRepo,
-    private val eventHelper: EventHelper,
+    internal val eventHelper: EventHelper,
     private val dndModeChecker: DndModeChecker,
-    private val dataPreferencesManager: DataPreferencesManager,
+    internal val dataPreferencesManager: DataPreferencesManager,
     private val levelContext: LevelContext,
 ) : ViewModel() {
 
@@ -66,11 +66,11 @@ class VideoPlayerViewModel @Inject constructor(
         "activityReward", ActivityReward.Xp(10)
     )
 
-    private val userData = MutableStateFlow(User())
+    internal val userData = MutableStateFlow(User())
 
     private var currentPlayer: Player = player
-    private lateinit var castPlayer: CastPlayer
-    private lateinit var castContext: CastContext
+    internal lateinit var castPlayer: CastPlayer
+    internal lateinit var castContext: CastContext
 
     init {
         viewModelScope.launch {
@@ -85,31 +85,31 @@ class VideoPlayerViewModel @Inject constructor(
     /**
      * These saveable fields live in SavedStateHandle and survive process recreation.
      */
-    private var isPlayingFromDownloads: Boolean by savedStateHandle.saveable {
+    internal var isPlayingFromDownloads: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
 
-    private var currentPlaybackSpeed: Float by savedStateHandle.saveable {
+    internal var currentPlaybackSpeed: Float by savedStateHandle.saveable {
         mutableStateOf(1f)
     }
 
-    private var currentPlayingVideoUrl: String by savedStateHandle.saveable {
+    internal var currentPlayingVideoUrl: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var duration: Long by savedStateHandle.saveable {
+    internal var duration: Long by savedStateHandle.saveable {
         mutableStateOf(0L)
     }
 
-    private var progress: Float by savedStateHandle.saveable {
+    internal var progress: Float by savedStateHandle.saveable {
         mutableStateOf(0f)
     }
 
-    private var progressString: String by savedStateHandle.saveable {
+    internal var progressString: String by savedStateHandle.saveable {
         mutableStateOf("00:00")
     }
 
-    private var coinsRewarded: Boolean by savedStateHandle.saveable {
+    internal var coinsRewarded: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
 
@@ -117,7 +117,7 @@ class VideoPlayerViewModel @Inject constructor(
         mutableStateOf(0L)
     }
 
-    private var progressInLong: Long by savedStateHandle.saveable {
+    internal var progressInLong: Long by savedStateHandle.saveable {
         mutableStateOf(0L)
     }
 
@@ -137,7 +137,7 @@ class VideoPlayerViewModel @Inject constructor(
         mutableStateOf(false)
     }
 
-    private val _observableAudioState = MutableStateFlow(VideoPlayerState())
+    internal val _observableAudioState = MutableStateFlow(VideoPlayerState())
     val observableAudioState: StateFlow<VideoPlayerState> =
         _observableAudioState.asStateFlow()
 
@@ -145,19 +145,19 @@ class VideoPlayerViewModel @Inject constructor(
         mutableStateOf(false)
     }
 
-    private var currentWorkoutName: String by savedStateHandle.saveable {
+    internal var currentWorkoutName: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var currentCoachName: String by savedStateHandle.saveable {
+    internal var currentCoachName: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var currentWorkoutCategory: String by savedStateHandle.saveable {
+    internal var currentWorkoutCategory: String by savedStateHandle.saveable {
         mutableStateOf("")
     }
 
-    private var isSkipped: Boolean by savedStateHandle.saveable {
+    internal var isSkipped: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
     }
 
@@ -165,11 +165,11 @@ class VideoPlayerViewModel @Inject constructor(
      * Plain fields are not saved. After process recreation they are empty until addVideoUrl runs
      * again.
      */
-    private var activityId = ""
-    private var activityType = ""
-    private var activityXp = ""
-    private var imFrom = ""
-    private var subSection = ""
+    internal var activityId = ""
+    internal var activityType = ""
+    internal var activityXp = ""
+    internal var imFrom = ""
+    internal var subSection = ""
 
     var isCompletedApiCalled: Boolean by savedStateHandle.saveable {
         mutableStateOf(false)
@@ -257,7 +257,7 @@ class VideoPlayerViewModel @Inject constructor(
                     } else {
                         // userData is filled asynchronously in init. If that has not finished,
                         // user is null and this branch neither plays nor calls the API.
-                        userData.value.user?.let { user ->
+                        userData.value.takeIf { it.uuid != null }?.let { user ->
 
                             eventHelper.liveSessionScreenEvent(
                                 currCoachName,
@@ -332,7 +332,7 @@ class VideoPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun initCastPlayer() {
+    internal fun initCastPlayer() {
         castPlayer.setSessionAvailabilityListener(CastAvailabilityListener())
     }
 
@@ -372,50 +372,9 @@ class VideoPlayerViewModel @Inject constructor(
         return playbackSpeeds[nextIndex]
     }
 
-    private fun startObservingState() {
+    internal fun startObservingState() {
         viewModelScope.launch {
-
-            playerListener.audioState.collect { currentState ->
-
-                _observableAudioState.update { it.copy(videoItem = currentState.currentSong) }
-
-                when (currentState) {
-                    is LevelAudioState.AudioProgress -> {
-                        // progressPercentage is passed as the totalDuration argument, so the end
-                        // check, the remaining time and the seventy percent step are all measured
-                        // against it.
-                        calculateProgressValue(
-                            currentState.progress.toLong(),
-                            currentState.progressPercentage
-                        )
-                    }
-
-                    is LevelAudioState.CurrentAudio -> {
-                    }
-
-                    is LevelAudioState.Idle -> {
-                    }
-
-                    is LevelAudioState.Playing -> {
-
-                        if (currentState.isPlaying) {
-                            // Set every time playback reports playing; nothing here resets it to
-                            // false.
-                            levelContext.dfadEffectivelyStarted.value = true
-
-                            // A zero duration is ignored, so the last known length is kept for the
-                            // percentage and seek maths.
-                            if (currentState.duration != 0L) {
-                                duration = currentState.duration
-                            }
-                        }
-                        // Mirrors the player even when it is paused, unlike the flags above.
-                        isPlaying = currentState.isPlaying
-                    }
-
-                    is LevelAudioState.ProgressString -> {}
-                }
-            }
+            playerListener.audioState.collect(ObservingStateCollector<Unit>(this@VideoPlayerViewModel))
         }
     }
 
@@ -457,7 +416,7 @@ class VideoPlayerViewModel @Inject constructor(
         }
     }
 
-    private fun calculateProgressValue(currentProgress: Long, totalDuration: Long) {
+    internal fun calculateProgressValue(currentProgress: Long, totalDuration: Long) {
         // A zero total never marks the video as ended, even at position zero.
         if (currentProgress >= totalDuration && totalDuration > 0L) {
             isEnded = true
@@ -488,10 +447,10 @@ class VideoPlayerViewModel @Inject constructor(
         // Set on every qualifying tick; the activityType check below only picks the steps to run.
         levelContext.dfadCompleted.value = true
         viewModelScope.launch {
-            (activityType == "4").checkSeventyPercentCompletedSteps(
+            launchSeventyPercentChecks(
+                scope = this,
                 currentProgress = currentProgress,
-                totalDuration = totalDuration,
-                context = this@VideoPlayerViewModel
+                totalDuration = totalDuration
             )
         }
     }
@@ -548,19 +507,19 @@ class VideoPlayerViewModel @Inject constructor(
         viewModelScope.launch {
             isSkipped = true
             eventHelper.activityEvent(
-                currCoachName = currentCoachName,
-                currActivityCat = if (activityType == "4") "Breathwork" else "Workout",
-                action = EventHelper.ActivityAction.Skip,
+                coachName = currentCoachName,
+                activityType = if (activityType == "4") "Breathwork" else "Workout",
+                activityAction = EventHelper.ActivityAction.Skip,
                 imFrom = imFrom,
                 subSection = subSection,
-                currActivityId = activityId,
-                currActivityName = currentWorkoutName,
-                currActivityUrl = currentPlayingVideoUrl.toString(),
-                currWorkoutCat = currentWorkoutCategory,
+                activityId = activityId,
+                activityName = currentWorkoutName,
+                activityUrl = currentPlayingVideoUrl.toString(),
+                activityCategory = currentWorkoutCategory,
                 // Player positions are in milliseconds
-                currActivityLength = TimeUnit.MILLISECONDS.toMinutes(player.duration).toString(),
-                activityWatchedTill = TimeUnit.MILLISECONDS.toMinutes(player.currentPosition).toString(),
-                videoCompletionPercentage = progress.toString()
+                activityTotalTime = TimeUnit.MILLISECONDS.toMinutes(player.duration).toString(),
+                activitySkipTime = TimeUnit.MILLISECONDS.toMinutes(player.currentPosition).toString(),
+                activitySkipTimePercent = progress.toString()
             )
             // Duration and position are read for the event and the fifteen percent check before
             // the player is stopped and the state is reset.

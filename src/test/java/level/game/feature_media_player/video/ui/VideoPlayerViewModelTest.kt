@@ -1,0 +1,84 @@
+package level.game.feature_media_player.video.ui
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.datastore.dataStoreFile
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendServer
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import level.game.level_core.domain.User
+import level.game.level_core.extensions.BACKEND_URL_PROPERTY
+import level.game.level_local_preferences.data.UserSerializer
+import level.game.utils.HiltPreviewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J18: a workout video streams from the backend stand-in and its completion is reported there; a
+ * downloaded workout plays from the app's storage and its completion is kept offline.
+ */
+@RunWith(AndroidJUnit4::class)
+class VideoPlayerViewModelTest {
+    private lateinit var server: BackendServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        System.setProperty(BACKEND_URL_PROPERTY, server.url)
+        runBlocking {
+            context.dataStoreFile("user_prefs.json").apply { parentFile?.mkdirs() }.outputStream()
+                .use { UserSerializer.writeTo(User(uuid = "video-test-user", level = "3"), it) }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun load(viewModel: VideoPlayerViewModel, url: String, fromDownloads: Boolean) = runBlocking {
+        viewModel.loadVideoUrl(fromDownloads, null, "Yoga", "Sun Salutation", "Dev Mehta", "1", context, "9", url, "20", "Body", "Workout", null)
+    }
+
+    @Test
+    fun streamedAndDownloadedWorkoutsPlayAndComplete() {
+        val url = "${server.url}videos/sun-salutation.mp4"
+        ActivityScenario.launch(HiltPreviewActivity::class.java).use { scenario ->
+            lateinit var viewModel: VideoPlayerViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[VideoPlayerViewModel::class.java] }
+            shadowOf(Looper.getMainLooper()).idle()
+            load(viewModel, url, fromDownloads = false)
+            assertEquals(Uri.parse(url), viewModel.player.currentMediaItem?.localConfiguration?.uri)
+            runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
+            val completed = server.log.first { "v1/activityCompleted" in it }
+            assertTrue(completed, "\"activity_id\":\"9\"" in completed && "\"level\":\"3\"" in completed)
+        }
+
+        val file = File(File(context.getExternalFilesDir("LevelApp"), "Body").apply { mkdirs() }, "SunSalutation_9.mp4")
+        file.writeBytes(byteArrayOf(0))
+        ActivityScenario.launch(HiltPreviewActivity::class.java).use { scenario ->
+            lateinit var viewModel: VideoPlayerViewModel
+            scenario.onActivity { viewModel = ViewModelProvider(it)[VideoPlayerViewModel::class.java] }
+            shadowOf(Looper.getMainLooper()).idle()
+            load(viewModel, url, fromDownloads = true)
+            assertEquals(Uri.fromFile(file), viewModel.player.currentMediaItem?.localConfiguration?.uri)
+            runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
+            val saved = runBlocking { viewModel.commonOfflineRepo.getAllOfflineCompletedActivities().first() }.single()
+            assertEquals("9" to 1, saved.meditationId to saved.activityType)
+            assertEquals(1, server.log.count { "v1/activityCompleted" in it })
+        }
+    }
+}
