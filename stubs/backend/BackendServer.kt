@@ -42,6 +42,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val usersByUuid = ConcurrentHashMap<String, JsonObject>()
     private val favourites = ConcurrentHashMap<String, MutableSet<Int>>()
     private val history = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
+    // Personal AI coach (issue 15): each user's conversation, oldest first, and their last rating.
+    private val chats = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val npsScores = ConcurrentHashMap<String, Int>()
+    // Diary backups (issue 15): each user's entries by journalId.
+    private val diaries = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
+    // Journey ratings (issue 15), by "uuid/journey/series/activity".
+    private val journeyRatings = ConcurrentHashMap<String, JsonObject>()
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -142,6 +149,80 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     add("data", items.toJsonArray(user))
                     addProperty("id", 1)
                 })
+            }
+            // Wisdom stories and the personal AI coach (issue 15)
+            "v1/wisdom/stories" -> respond(exchange, 200, activities().filter { it["activityType"].asInt == 21 }.toJsonArray(user))
+            "v1/meditation/allCoachesList" -> respond(exchange, 200, JsonObject().apply {
+                val listed = coaches().map { coachListItem(it) }
+                add("top3Coaches", JsonArray().apply { listed.sortedByDescending { c -> coachActivities(c["name"].asString).size }.take(3).forEach { add(it) } })
+                add("exploreCoachList", JsonArray().apply { listed.forEach { add(it) } })
+            })
+            "meditation/coach/details" -> coaches().getOrNull((claims.int("coachId") ?: 0) - 1)?.let { coach ->
+                val name = coach["name"].asString
+                respond(exchange, 200, JsonObject().apply {
+                    add("coach", coachListItem(coach).apply { addProperty("thumbnail", remove("thumbnailUrl").asString); addProperty("description", coach["description"].asString) })
+                    add("series", JsonArray().apply {
+                        catalogue["series"].asJsonArray.map { it.asJsonObject }.filter { it["coach"].asString == name }.forEach { series ->
+                            val items = activities().filter { it["seriesId"]?.asInt == series["id"].asInt }
+                            add(JsonObject().apply {
+                                addProperty("id", series["id"].asInt); addProperty("name", series["name"].asString)
+                                addProperty("activityType", items.firstOrNull()?.get("activityType")?.asInt ?: 2); addProperty("totalItems", items.size)
+                            })
+                        }
+                    })
+                    add("activities", coachActivities(name).toJsonArray(user))
+                })
+            } ?: respond(exchange, 404, message("No such coach"))
+            "meditation/coach/topPlayedActivity" -> coaches().getOrNull((claims.int("coach_id") ?: 0) - 1)?.let { coach ->
+                val plays = history.values.flatten().groupingBy { it.second }.eachCount()
+                coachActivities(coach["name"].asString).maxByOrNull { plays[it["id"].asInt] ?: 0 }?.let { top ->
+                    respond(exchange, 200, JsonObject().apply { addProperty("id", top["id"].asInt); add("data", activityJson(top, user?.get("uuid")?.asString)) })
+                }
+            } ?: respond(exchange, 404, message("No activity for this coach"))
+            "v1/journal" -> respond(exchange, 200, JsonObject().apply {
+                add("data", JsonArray().apply { catalogue["diaryPrompts"].asJsonArray.forEach { p -> add(p.asJsonObject.deepCopy().apply { remove("questions") }) } })
+            })
+            "prompt/questions" -> respond(exchange, 200, JsonArray().apply {
+                catalogue["diaryPrompts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == claims.int("prompt_id") }
+                    ?.get("questions")?.asJsonArray?.forEachIndexed { i, q ->
+                        add(JsonObject().apply { addProperty("id", i + 1); addProperty("details_id", claims.int("prompt_id")); addProperty("question", q.asString) })
+                    }
+            })
+            "journal/add" -> bodyOf(exchange).let { entry ->
+                diaries.getOrPut(entry["userId"].asString) { ConcurrentHashMap() }[entry["journalId"].asString] = entry
+                respond(exchange, 200, JsonObject().apply { addProperty("message", "Saved"); add("data", JsonArray().apply { add(entry) }) })
+            }
+            "journal/delete" -> bodyOf(exchange).let { request ->
+                diaries[request["userId"].asString]?.remove(request["journalId"].asString)
+                respond(exchange, 200, message("Deleted"))
+            }
+            "journal/month" -> bodyOf(exchange).let { request ->
+                val month = java.time.YearMonth.of(request["year"].asString.toInt(), request["month"].asString.toInt())
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonArray().apply {
+                        diaries[request["userId"].asString].orEmpty().values.filter {
+                            java.time.YearMonth.from(java.time.Instant.ofEpochMilli(it["createdTime"].asLong).atZone(java.time.ZoneId.systemDefault())) == month
+                        }.forEach { add(it) }
+                    })
+                })
+            }
+            "v1/journey" -> catalogue["journeys"].asJsonArray.map { it.asJsonObject }
+                .firstOrNull { it["journey"].asInt == (claims.int("journey_id") ?: 1) }?.let { respond(exchange, 200, journeyJson(it, user)) }
+                ?: respond(exchange, 404, message("No such journey"))
+            "v1/journey/addRating" -> {
+                journeyRatings[ratingKey(claims)] = JsonObject().apply {
+                    addProperty("id", claims.int("activity_id") ?: 0)
+                    addProperty("rating", claims.int("rating") ?: 0)
+                    addProperty("feedback", claims.string("feedback") ?: "")
+                }
+                respond(exchange, 200, message("Rating saved"))
+            }
+            "v1/journey/getRating" -> respond(exchange, 200, journeyRatings[ratingKey(claims)] ?: JsonObject())
+            "v1/chat" -> coachReply(exchange)
+            "v1/chat/history" -> chatHistory(exchange)
+            "v1/chat/nps" -> bodyOf(exchange).let { nps ->
+                npsScores[nps["user_id"].asString] = nps["nps_score"].asInt
+                respond(exchange, 200, message("Rated ${nps["nps_score"].asInt}"))
             }
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
@@ -262,6 +343,88 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         })
     }
 
+    // Personal AI coach (issue 15): a reply picked from the catalogue's coachReplies by keyword, else an echo.
+    private fun coachReply(exchange: HttpExchange) {
+        val request = bodyOf(exchange)
+        val question = request["question"].asString
+        val words = question.lowercase().split(Regex("\\W+")).toSet()
+        val reply = catalogue["coachReplies"].asJsonArray.map { it.asJsonObject }
+            .firstOrNull { r -> r["keywords"].asJsonArray.any { it.asString in words } }
+        val answer = JsonObject().apply {
+            addProperty("message", reply?.get("message")?.asString ?: "You said: $question. Tell me more.")
+            add("recommendations", JsonArray().apply {
+                reply?.get("recommend")?.asJsonArray?.mapNotNull { activity(it.asInt) }?.forEach { add(activityJson(it, null)) }
+            })
+        }
+        chats.getOrPut(request["user_id"].asString) { Collections.synchronizedList(mutableListOf()) }
+            .add(JsonObject().apply { addProperty("question", question); add("answer", answer) })
+        respond(exchange, 200, answer)
+    }
+
+    /** The conversation newest first: limit turns after skipping offset. */
+    private fun chatHistory(exchange: HttpExchange) {
+        val turns = chats[queryParam(exchange, "user_id")].orEmpty().reversed()
+        val offset = queryParam(exchange, "offset")?.toIntOrNull() ?: 0
+        val limit = queryParam(exchange, "limit")?.toIntOrNull() ?: turns.size
+        respond(exchange, 200, JsonArray().apply { turns.drop(offset).take(limit).forEach { add(it) } })
+    }
+
+    // Journey (issue 15): the path with each activity's completion from the user's history.
+    private fun journeyJson(journey: JsonObject, user: JsonObject?): JsonObject {
+        val done = user?.get("uuid")?.asString?.let { history[it] }.orEmpty().map { it.second }.toSet()
+        var allDone = true
+        val stages = JsonArray()
+        journey["stages"].asJsonArray.map { it.asJsonObject }.forEach { stage ->
+            val seriesArray = JsonArray()
+            stage["series"].asJsonArray.map { it.asJsonObject }.forEach { series ->
+                val activities = JsonArray()
+                series["activities"].asJsonArray.mapNotNull { activity(it.asInt) }.forEach { item ->
+                    val id = item["id"].asInt
+                    val reward = series["rewardActivity"]?.asInt == id
+                    allDone = allDone && id in done
+                    activities.add(JsonObject().apply {
+                        addProperty("id", id); addProperty("name", item["name"].asString); addProperty("activityType", item["activityType"].asInt)
+                        item["coach"]?.asString?.let { coach ->
+                            addProperty("coachName", coach); addProperty("coachId", coaches().indexOfFirst { it["name"].asString == coach } + 1)
+                        }
+                        addProperty("activityImage", "${url}images/${item["image"].asString}.png")
+                        addProperty("completed", id in done); addProperty("isReward", reward); addProperty("isClaimed", reward && id in done)
+                    })
+                }
+                seriesArray.add(JsonObject().apply {
+                    addProperty("seriesId", series["seriesId"].asInt); addProperty("name", series["name"].asString)
+                    addProperty("completed", activities.all { it.asJsonObject["completed"].asBoolean }); add("activities", activities)
+                })
+            }
+            stages.add(JsonObject().apply {
+                addProperty("stage", stage["stage"].asInt); addProperty("name", stage["name"].asString)
+                addProperty("completed", seriesArray.all { it.asJsonObject["completed"].asBoolean }); add("series", seriesArray)
+            })
+        }
+        return JsonObject().apply { addProperty("journey", journey["journey"].asInt); addProperty("completed", allDone); add("stages", stages) }
+    }
+
+    private fun ratingKey(claims: JsonObject) =
+        listOf("uuid", "journey_id", "series_id", "activity_id").joinToString("/") { claims.string(it) ?: "" }
+
+    // Coaches (issue 15): a coach's id is its place in the catalogue, from 1.
+    private fun coaches() = catalogue["coaches"].asJsonArray.map { it.asJsonObject }
+
+    private fun coachActivities(name: String) = activities().filter { it["coach"]?.asString == name }
+
+    private fun coachListItem(coach: JsonObject) = JsonObject().apply {
+        addProperty("id", coaches().indexOf(coach) + 1)
+        addProperty("name", coach["name"].asString)
+        addProperty("thumbnailUrl", "${url}images/${coach["image"].asString}.png")
+    }
+
+    private fun bodyOf(exchange: HttpExchange): JsonObject =
+        JsonParser.parseString(exchange.requestBody.readBytes().decodeToString()).asJsonObject
+
+    private fun queryParam(exchange: HttpExchange, key: String): String? =
+        exchange.requestURI.query.orEmpty().split('&').firstOrNull { it.startsWith("$key=") }
+            ?.substringAfter('=')?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+
     /** Catalogue items of the request's activity_type, category and language (a language id or key). */
     private fun filtered(claims: JsonObject, defaultType: Int): List<JsonObject> {
         val type = claims.int("activity_type") ?: defaultType
@@ -295,6 +458,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         }
         addProperty("isLocked", item["isPaid"].asBoolean && uuid?.let { usersByUuid[it]?.get("premium_till") } == null)
         addProperty("isFavorite", uuid != null && item["id"].asInt in favourites[uuid].orEmpty())
+        addProperty("isPaid", if (item["isPaid"].asBoolean) 1 else 0)
     }
 
     private fun respondImage(exchange: HttpExchange, name: String) {

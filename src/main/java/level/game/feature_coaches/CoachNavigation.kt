@@ -113,7 +113,7 @@ fun NavGraphBuilder.coachNavigation(
                         // not return to these coach screens.
                         navHostController.safeNavigate(
                             route = Screens.HomeScreen(),
-                            navOptions = {
+                            builder = {
                                 popUpTo(Screens.HomeScreen()) {
                                     inclusive = true
                                 }
@@ -123,7 +123,7 @@ fun NavGraphBuilder.coachNavigation(
                         navHostController.popBackStack()
                     }
                 },
-                onActivityClick = { activity, imFrom ->
+                navigateToActivity = { activity, imFrom ->
                     // Activity type 2 is a meditation series
                     if(activity.activityType == 2 && (activity.seriesId ?: 0) > 0){
                         // A null seriesId counts as 0, so no series page visit is logged.
@@ -135,16 +135,16 @@ fun NavGraphBuilder.coachNavigation(
                     }
                     navigateToActivityDetails(
                         imFrom = imFrom,
-                        pageNameFrom = coachName,
+                        subSection = coachName,
                         eventHelper = eventHelper,
-                        activity = activity,
-                        isPremiumUser = levelContext.isCurrentUserPremium().value,
-                        navHostController = navHostController
+                        activityResponse = activity,
+                        isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+                        navController = navHostController
                     )
                 },
-                onEvent = viewModel::onEvent,
+                onEvents = viewModel::onEvent,
                 eventHelper = eventHelper,
-                onShareClick = {
+                onShare = {
                     viewModel.onEvent(
                         CoachScreenEvents.onShareClicked(
                             context = context,
@@ -154,14 +154,14 @@ fun NavGraphBuilder.coachNavigation(
 
                 },
                 userName = userDetails.name ?: "",
-                onStartDownload = viewModel::startDownload,
-                downloadList = coachState.downloadMap,
-                onDeleteDownload = viewModel::deleteActivity,
-                onFavouriteClick = viewModel::onFavouriteToggled,
-                onShareData = viewModel::onShareActivity,
+                startDownload = viewModel::startDownload,
+                downloadMap = coachState.downloadMap,
+                deleteActivity = viewModel::deleteActivity,
+                onFavouriteToggled = viewModel::onFavouriteToggled,
+                onShareActivity = viewModel::onShareActivity,
                 favouriteMap = coachState.favouriteMap,
                 checkFavourite = viewModel::checkFavourite,
-                navToPayment = {
+                navigateToPremium = {
                     eventHelper.pageVisitEvent("Payment", "Coach Details", coachName)
                     navHostController.safeNavigate(Screens.PaymentParent(false, "Coach Details"))
                 },

@@ -19,7 +19,7 @@ class CoachDetailsHandler(
         eventHelper.pageVisitEvent("Coach Details", "Journey", coachName)
 
         navController.safeNavigate(
-            graphDirections = Screens.CoachDetailsScreen(coachId, coachName)
+            route = Screens.CoachDetailsScreen(coachId, coachName)
         )
     }
 }

@@ -10,5 +10,5 @@ suspend fun loadCoachDetails(
     coachViewModel: CoachViewModel,
     coachId: String?,
 ) {
-    coachViewModel.onEvent(CoachScreenEvents.LoadCoachDetails(coachId = coachId))
+    coachViewModel.onEvent(CoachScreenEvents.LoadCoachDetails(coachId = coachId ?: ""))
 }

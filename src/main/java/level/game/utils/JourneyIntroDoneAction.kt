@@ -10,7 +10,7 @@ internal class JourneyIntroDoneAction(
     override fun invoke() {
         // The visit event fires on every back press, before the entry is popped.
         eventHelper.pageVisitEvent(
-            day = "Today",
+            imFrom = "Today",
             pageName = "Journey Intro"
         )
         navController.popBackStack()

@@ -13,18 +13,18 @@ internal class JourneyIntroStartAction(
     override fun invoke() {
         // Both events fire before any navigation, so they are logged even if navigating fails.
         eventHelper.buttonClickedEvent(
-            btnName = "Start",
-            eventName = "Journey Intro"
+            buttonName = "Start",
+            imFrom = "Journey Intro"
         )
         eventHelper.pageVisitEvent(
-            day = "Journey",
+            imFrom = "Journey",
             pageName = "Journey Intro"
         )
         // Popping first replaces the intro with the journey screen, so back from the journey skips
         // the intro.
         navController.popBackStack()
         navController.safeNavigate(
-            screens = Screens.JourneyScreen(
+            route = Screens.JourneyScreen(
                 journeyId = journeyId,
             )
         )

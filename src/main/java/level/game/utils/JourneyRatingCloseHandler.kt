@@ -1,7 +1,6 @@
 package level.game.utils
 
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function1
 
 import level.game.level_core.data.EventHelper
 

@@ -53,7 +53,7 @@ fun JourneyRatingDestination(
             imageUrl = screenObject.imageUrl ?: "",
             seriesName = screenObject.seriesName ?: "",
             coachName = screenObject.coachName ?: "",
-            onEvent = JourneyEventHandler(journeyViewModel),
+            onEvent = LevelNavGraph2_2_2(journeyViewModel),
             submitted = state.ratingSubmitted,
             closeScreen = JourneyRatingCloseHandler(eventHelper, navController),
         )

@@ -40,16 +40,16 @@ internal class PersonalCoachActivityClick(
                         6 -> "Diary"
                         else -> ""
                     },
-                    pageOrigin = "Personal Coach",
+                    imFrom = "Personal Coach",
                 )
             }
         }
         // Runs even when no visit was logged. A null activityType is looked up as 0 for the source
         // tab.
         navigateToActivityDetails(
-            source = "Personal Coach",
-            sourceTab = (activity.activityType ?: 0).getActivityNameFromType(),
-            selectedView = activity,
+            imFrom = "Personal Coach",
+            subSection = getActivityNameFromType(activity.activityType ?: 0),
+            activityResponse = activity,
             eventHelper = eventHelper,
             navController = navController,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value

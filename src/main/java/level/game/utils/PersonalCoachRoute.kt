@@ -53,7 +53,9 @@ internal class PersonalCoachRoute(
                         seriesId = navigatedItem.seriesId
                     )
                 )
-            }
+            },
+            onLoadMore = PersonalCoachLoadMore(viewModel),
+            onNpsCardClicked = PersonalCoachNpsCardClick(viewModel)
         )
     }
 }

@@ -29,8 +29,8 @@ internal class CoachDetailsCancelAction(
         onBack()
         // Clears the pending coach reminder data.
         levelContext.updateCoachReminderNotificationData(
-            activityId = "",
-            coachId = ""
+            coachImageUrl = "",
+            coachName = ""
         )
     }
 }

@@ -107,7 +107,7 @@ fun CoachDetailsScreen(
                 // Reminder data is stored before the sheet is shown. A missing coach or field is
                 // stored as an empty string, not skipped.
                 levelContext.updateCoachReminderNotificationData(
-                thumbnailURL =state.currentCoachDetails?.coach?.thumbnail?:"",
+                coachImageUrl =state.currentCoachDetails?.coach?.thumbnail?:"",
                 coachName =state.currentCoachDetails?.coach?.name?:""
             )
             showBottomSheet = true
@@ -146,7 +146,7 @@ fun CoachDetailsScreen(
                             // visibility condition below, which also requires
                             // isOpenOrDismissedOnce to be false.
                             levelContext.updateCoachReminderNotificationData(
-                                thumbnailURL =state.currentCoachDetails?.coach?.thumbnail?:"",
+                                coachImageUrl =state.currentCoachDetails?.coach?.thumbnail?:"",
                                 coachName =state.currentCoachDetails?.coach?.name?:""
                             )
                             showBottomSheet = true
@@ -176,7 +176,7 @@ fun CoachDetailsScreen(
                             seriesActivityCardWidth = seriesActivityCardWidth,
                             singleActivityCardWidth = singleActivityCardWidth,
                             singleActivityCardHeight = singleActivityCardHeight,
-                            isPremiumUser = levelContext.isCurrentUserPremium().value,
+                            isPremiumUser = levelContext.isCurrentUserPremium.value,
                             navigateToActivity = navigateToActivity,
                             eventHelper = eventHelper,
                             startDownload = startDownload,

@@ -10,9 +10,9 @@ internal class CoachDetailsShareAction(
     override fun invoke() {
         // Logs the click before sharing. A null coach name is logged as an empty string.
         eventHelper.buttonClickedEvent(
-            clickView = "Share",
-            viewType = "Coach Details",
-            actionValue = state.currentCoachDetails!!.coach!!.name ?: ""
+            buttonName = "Share",
+            imFrom = "Coach Details",
+            subSection = state.currentCoachDetails!!.coach!!.name ?: ""
         )
 
         onShare()

@@ -14,6 +14,7 @@ data class CoachScreenState(
     val isLoading: Boolean = false,
     val favoriteCoaches: List<FavoriteCoachItem> = emptyList(),
     val coaches: List<CoachListResponseItem> = emptyList(),
+    val top3Coaches: List<CoachListResponseItem> = emptyList(),
     val currentCoachDetails: CoachActivityResponse? = null,
     val coachSeriesItems: List<ActivityResponse> = emptyList(),
     var onSearchClicked : Boolean = false,

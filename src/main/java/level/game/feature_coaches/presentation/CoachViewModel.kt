@@ -3,6 +3,7 @@ package level.game.feature_coaches.presentation
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -33,6 +34,7 @@ import level.game.level_core.use_cases.ActivityFavoriteUseCase
  * CoachScreenState. Every change goes through update, so each edit copies the state rather than
  * mutating it.
  */
+@HiltViewModel
 class CoachViewModel  @Inject constructor(
    internal val coachRepo: CoachRepo,
    internal val jwtBuilder: JwtBuilder,
@@ -158,7 +160,7 @@ class CoachViewModel  @Inject constructor(
                             _coachScreenState.update { coachScreenState ->
                                 coachScreenState.copy(
                                     currentCoachDetails = response.data as CoachActivityResponse,
-                                    series = (response.data as CoachActivityResponse).series.map {
+                                    coachSeriesItems = (response.data as CoachActivityResponse).series.map {
                                         // Fills contentType, seriesId and totalActivities from
                                         // activityType, id and totalItems. This lets series items
                                         // be read through the same fields as other content.
@@ -220,7 +222,7 @@ class CoachViewModel  @Inject constructor(
                             coach?.let {
                                 _coachScreenState.update { state ->
                                     state.copy(
-                                        topPlayedActivity = coach.data
+                                        mostPerformedCoachActivity = coach.data
                                     )
                                 }
                             }

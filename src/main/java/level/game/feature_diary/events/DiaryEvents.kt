@@ -62,7 +62,7 @@ sealed interface DiaryEvents {
 
     data class OnSearchTextChange(val searchText: String) : DiaryEvents
     data class ShowRequestDialog(
-        val showRequest: Boolean,
+        val show: Boolean,
         val requestType: PermissionType
     ) : DiaryEvents
 

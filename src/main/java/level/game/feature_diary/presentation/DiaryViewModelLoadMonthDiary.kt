@@ -8,7 +8,7 @@ import level.game.level_core.domain.User
 import level.game.level_core.networking.Status
 import level.game.level_core.room.entities.DiaryEntity
 
-private suspend fun DiaryViewModel.loadMonthDiary(onMonthChange: DiaryEvents.OnMonthChange, currentUser: User){
+internal suspend fun DiaryViewModel.loadMonthDiary(onMonthChange: DiaryEvents.OnMonthChange, currentUser: User){
     val header = LinkedHashMap<String, Any>()
     val headers = jwtBuilder.createJwt(header)
     // Local paths keep only the last segment of each server name. For example, "x/y/a.jpg" becomes

@@ -24,7 +24,7 @@ object JourneyModule {
         journeyApiService: JourneyApiService, responseHandler: ResponseHandler
     ): JourneyRepository =
         JourneyRepoImpl(
-            journeyApiService = journeyApiService, responseHandler = responseHandler
+            journeyAPIService = journeyApiService, responseHandler = responseHandler
         )
 
     @Provides

@@ -1011,6 +1011,9 @@ sealed interface Screens {
     data object WelcomeScreen : Screens
 
     @Serializable
+    data object WisdomStoriesScreen : Screens
+
+    @Serializable
     data class SubscribeScreen(
         val dailyRoutineDisclaimer: Boolean = false,
         val isFromDfad: Boolean = false,

@@ -1,7 +1,15 @@
 package level.game.level_core.data
 
 /**
- * What NewCommonApiService parses this call's answer into. No code in the tree reads a field of it
- * yet, so it declares none.
+ * The diary's prompts as NewCommonApiService.getDiaryPrompts parses them; the diary lists them and
+ * a tapped prompt's id loads its questions.
  */
-class DiaryPromptsResponse
+data class DiaryPromptsResponse(
+    val data: List<DiaryPrompt> = emptyList()
+)
+
+data class DiaryPrompt(
+    val id: Int = 0,
+    val name: String = "",
+    val description: String = ""
+)

@@ -21,6 +21,8 @@ data class ActivityResponse(
     val order: Int? = null,
     val itemType: Int? = null,
     val totalActivities: Int? = null,
+    val totalItems: Int? = null,
+    val contentType: Int? = null,
     val timeInSeconds: Int = 0,
     val xp: Int? = null,
     val monthlyPlays: Int? = null,
