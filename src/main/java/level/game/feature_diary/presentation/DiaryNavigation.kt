@@ -1,0 +1,69 @@
+package level.game.feature_diary.presentation
+
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.toRoute
+import java.util.Calendar
+import level.game.feature_diary.events.DiaryEvents
+import level.game.level_core.constants.Screens
+import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getSafeBackStackEntry
+import level.game.level_core.extensions.safeNavigate
+
+/** The diary's graph: the month's entries and prompts, and the entry editor, sharing one DiaryViewModel. */
+fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelper: EventHelper) {
+    navigation<Screens.DiaryParent>(startDestination = Screens.DiaryMainScreen()) {
+        composable<Screens.DiaryMainScreen> {
+            val viewModel = sharedDiaryViewModel(navController, it)
+            val state by viewModel.diaryState.collectAsState()
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                val now = Calendar.getInstance()
+                viewModel.onEvent(DiaryEvents.LoadDiaryPrompts)
+                viewModel.onEvent(DiaryEvents.OnMonthChange(context, now.get(Calendar.MONTH), now.get(Calendar.YEAR)))
+            }
+            DiaryMainScreen(
+                state = state,
+                onEvent = DiaryEventHandler(viewModel),
+                onBack = { navController.popBackStack() },
+                onWrite = { promptId, promptName ->
+                    eventHelper.buttonClickedEvent("Write", "Diary", promptName)
+                    navController.safeNavigate(Screens.DiaryEditScreen(promptId, promptName, "Diary"))
+                }
+            )
+        }
+        composable<Screens.DiaryEditScreen> {
+            val viewModel = sharedDiaryViewModel(navController, it)
+            val state by viewModel.diaryState.collectAsState()
+            val route = it.toRoute<Screens.DiaryEditScreen>()
+            LaunchedEffect(Unit) {
+                viewModel.onEvent(DiaryEvents.GetAllDiaryTags(""))
+                DiaryPromptLoader(route.promptId, route.promptName, eventHelper, route.imFrom, viewModel).load()
+            }
+            DiaryEditScreen(
+                state = state,
+                onEvent = DiaryEventHandler(viewModel),
+                onBack = {
+                    viewModel.onEvent(DiaryEvents.ResetDiaryData)
+                    navController.popBackStack()
+                },
+                onSaved = { navController.popBackStack() }
+            )
+        }
+    }
+}
+
+@androidx.compose.runtime.Composable
+private fun sharedDiaryViewModel(navController: NavHostController, entry: NavBackStackEntry): DiaryViewModel {
+    val parentEntry = entry.destination.parent?.route?.let { route -> remember(entry) { navController.getSafeBackStackEntry(route) } }
+    return parentEntry?.let { hiltViewModel<DiaryViewModel>(it) } ?: hiltViewModel()
+}
