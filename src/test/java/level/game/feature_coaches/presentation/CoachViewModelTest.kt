@@ -61,7 +61,7 @@ class CoachViewModelTest {
             val series = state.value.coachSeriesItems.single()
             assertEquals(100, series.seriesId)
             assertEquals(2, series.totalActivities)
-            assertEquals(listOf(1, 2, 3, 4), state.value.currentCoachDetails!!.activities.map { it.id })
+            assertEquals(listOf(1, 2, 3, 4, 11, 12), state.value.currentCoachDetails!!.activities.map { it.id })
 
             // Leaving the coach's page saves a coach reminder for the most played activity and sets its alarm.
             var scheduled: Boolean? = null
