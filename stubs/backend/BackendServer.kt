@@ -76,6 +76,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return respondImage(exchange, segments.last())
+        if (segments.first() == "audio") return respondSilentAudio(exchange).also { write("audio ${segments.last()}") }
         // The first segment is the base URL's host; the rest is the service path.
         val host = segments.first()
         val path = segments.drop(1).joinToString("/")
@@ -142,6 +143,46 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     add("data", items.toJsonArray(user))
                     addProperty("id", 1)
                 })
+            }
+            // Mind, sleep, music and group meditation (issue 13)
+            "v1/today/activity" -> {
+                val item = claims.int("activity_id")?.let { activity(it) }
+                    ?: return respond(exchange, 404, message("No such activity: ${claims.string("activity_id")}"))
+                respond(exchange, 200, JsonObject().apply { addProperty("id", 1); add("data", activityJson(item, user?.get("uuid")?.asString)) })
+            }
+            "v1/sleep/all", "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonObject().apply {
+                    filtered(claims.deepCopy().apply { remove("activity_type") }, defaultType = 5)
+                        .filter { path.endsWith("all") || it["category"].asString.contains("music", ignoreCase = true) }
+                        .groupBy { it["category"].asString }.forEach { (category, items) -> add(category, items.toJsonArray(user)) }
+                })
+            })
+            "v1/sleep/recentlyAdded" -> respond(exchange, 200, JsonObject().apply {
+                add("recentAddedSleep", filtered(claims, defaultType = 5).sortedByDescending { it["id"].asInt }.toJsonArray(user))
+            })
+            "v1/sleep/recentlyPlayed" -> {
+                val uuid = user?.get("uuid")?.asString ?: return respond(exchange, 401, message("Unknown user"))
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("data", history[uuid].orEmpty().map { it.second }.reversed().distinct().mapNotNull { activity(it) }
+                        .filter { it["activityType"].asInt == (claims.int("activity_type") ?: 5) }.toJsonArray(user))
+                })
+            }
+            "v1/music/recommendations" -> respond(exchange, 200, JsonObject().apply {
+                add("response", JsonObject().apply {
+                    val series = catalogue["series"].asJsonArray.first().asJsonObject
+                    add("series", JsonObject().apply {
+                        addProperty("id", series["id"].asInt); addProperty("seriesId", series["id"].asInt)
+                        addProperty("name", series["name"].asString); addProperty("coachName", series["coach"].asString)
+                    })
+                    add("individual", filtered(claims, defaultType = 3).toJsonArray(user))
+                })
+            })
+            "meditation/room/id" -> {
+                val roomId = UUID.randomUUID().toString().take(8)
+                write("group meditation room $roomId for ${claims.string("uuid")}")
+                respond(exchange, 200, JsonObject().apply { addProperty("room_id", roomId) })
             }
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
@@ -293,6 +334,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 addProperty("coachThumbnail", "${url}images/${it["image"].asString}.png")
             }
         }
+        addProperty("isPaid", if (item["isPaid"].asBoolean) 1 else 0)
+        item["image"]?.let { addProperty("activityUrl", "${url}audio/${it.asString}.wav") }
+        catalogue["languages"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["valueKey"].asString == item["language"]?.asString }
+            ?.let { addProperty("language", it["id"].asString) }
         addProperty("isLocked", item["isPaid"].asBoolean && uuid?.let { usersByUuid[it]?.get("premium_till") } == null)
         addProperty("isFavorite", uuid != null && item["id"].asInt in favourites[uuid].orEmpty())
     }
@@ -305,6 +350,19 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         graphics.dispose()
         val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** One second of silence as 8 kHz 16-bit mono WAV: every activity's audio. */
+    private fun respondSilentAudio(exchange: HttpExchange) {
+        val samples = 8000
+        val bytes = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
+            putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(samples * 2)
+        }.array()
+        exchange.responseHeaders.add("Content-Type", "audio/wav")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -24,7 +24,7 @@ internal class ActivityDetailsNavigator(
         imFrom = imFrom,
         subSection = subSection,
         navController = navController,
-        activity = activity,
+        activityResponse = activity,
         isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
     )
 }

@@ -16,6 +16,6 @@ internal class ActivityDetailsOpener(
      * than one captured earlier.
      */
     override fun invoke(activity: ActivityResponse, imFrom: String, subSection: String) {
-        navigateToActivityDetails(eventHelper = eventHelper, imFrom = imFrom, subSection = subSection, navController = navController, activity = activity, isCurrentUserPremium = levelContext.isCurrentUserPremium.value)
+        navigateToActivityDetails(eventHelper = eventHelper, imFrom = imFrom, subSection = subSection, navController = navController, activityResponse = activity, isCurrentUserPremium = levelContext.isCurrentUserPremium.value)
     }
 }

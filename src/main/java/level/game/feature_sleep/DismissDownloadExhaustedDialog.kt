@@ -11,8 +11,8 @@ internal class DismissDownloadExhaustedDialog(
     override fun invoke() {
         levelContext.toggleDownloadExhaustedDialog(
             toggle = false,
-            onPrimary = null,
-            onSecondary = null,
+            confirmAction = null,
+            cancelAction = null,
             description = ""
         )
     }

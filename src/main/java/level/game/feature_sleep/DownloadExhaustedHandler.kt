@@ -20,11 +20,11 @@ internal class DownloadExhaustedHandler(
         // The primary button opens payment from Sleep Music; the secondary one closes this dialog.
         levelContext.toggleDownloadExhaustedDialog(
             true,
-            onPrimary =   PaymentSleepMusicNavigation(
+            confirmAction =   PaymentSleepMusicNavigation(
                 eventHelper, navController
 
             ),
-            onSecondary=DismissDownloadExhaustedDialog(
+            cancelAction=DismissDownloadExhaustedDialog(
                 levelContext
             ), description =
                 "You have downloaded all $value " + context.getString(R.string.downloadExhausted)

@@ -16,7 +16,7 @@ internal class MonthlyFirstDownloadHandler(
         // The dialog is shown before its texts are set; its primary button starts the download
         // immediately.
         levelContext.toggleMonthlyUserFirstDownloadDialog(true,
-            onPrimary = StartDownloadAction(
+            confirmAction = StartDownloadAction(
                 sleepViewModel = sleepViewModel,
                 context, activity = activity
             )

@@ -60,6 +60,7 @@ class SleepDownloadHandler(
                         },
                         premiumDialogClose = {
                             levelContext.toggleDownloadAvailableForPremiumDialog(false)
+                        })false)
                         })
                 }
             )

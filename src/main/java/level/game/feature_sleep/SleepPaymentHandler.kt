@@ -12,8 +12,8 @@ class SleepPaymentHandler(
      * Uses the same "Sleep Music" origin as the payment route in the download upgrade dialog.
      */
     override fun invoke() {
-        safeNavigate(
-            navController, Screens.PaymentParent(
+        navController.safeNavigate(
+            Screens.PaymentParent(
                 imFrom = "Sleep Music",
             )
         )

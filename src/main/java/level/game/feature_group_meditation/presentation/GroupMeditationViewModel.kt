@@ -90,9 +90,9 @@ class GroupMeditationViewModel @Inject constructor(
                 viewModelScope.launch {
                     urlShareHelper.generateGroupMeditationLink(
                         context = event.context,
-                        audioFileUrl = "",
+                        title = "",
                         roomId = event.roomId,
-                        hostId = currentUser.value.uuid.toString(),
+                        userId = currentUser.value.uuid.toString(),
                         referralCode = currentUser.value.referal_code ?: ""
                     )
 
@@ -180,7 +180,7 @@ class GroupMeditationViewModel @Inject constructor(
                     if (it.has_meditation_started == true && it.room_active == true) {
                         _groupMeditationState.update {
                             return@update it.copy(
-                                isMeditationStarted = true
+                                hasMeditationStarted = true
                             )
                         }
                     }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,13 +28,14 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.Status
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class MusicViewModel @Inject constructor(
     private val eventHelper: EventHelper,
-    private val musicRepo: MusicRepo,
-    private val jwtBuilder: JwtBuilder,
+    internal val musicRepo: MusicRepo,
+    internal val jwtBuilder: JwtBuilder,
     private val activityFavoriteUseCase: ActivityFavoriteUseCase,
-    private val downloadHelper: DownloadHelper,
-    private val activityDataRepository: ActivityDataRepository,
+    internal val downloadHelper: DownloadHelper,
+    internal val activityDataRepository: ActivityDataRepository,
     private val urlShareHelper: UrlShareHelper,
     private val dataPreferencesManager: DataPreferencesManager,
     private val userDataRepository: UserDataRepository,
@@ -41,7 +43,7 @@ class MusicViewModel @Inject constructor(
 
     val lastPlayedMusic = MutableStateFlow(ActivityResponse())
 
-    private val _musicScreenState = MutableStateFlow(MusicScreenState())
+    internal val _musicScreenState = MutableStateFlow(MusicScreenState())
     val musicScreenState: StateFlow<MusicScreenState> = _musicScreenState.asStateFlow()
 
 
@@ -104,7 +106,7 @@ class MusicViewModel @Inject constructor(
                     _musicScreenState.update {
                         it.copy(
                             isLoading = false,
-                            musicIdToDownloadStateMap = idToDownloadState
+                            downloadMap = idToDownloadState
                         )
                     }
                 }
@@ -143,7 +145,7 @@ class MusicViewModel @Inject constructor(
 
             is MusicScreenEvents.StartPlaying -> {
                 viewModelScope.launch {
-                    onEvent6(event, this@MusicViewModel)
+                    onEventStartPlaying(this, event)
                 }
 
             }
@@ -215,7 +217,7 @@ class MusicViewModel @Inject constructor(
                             // collect suspends this coroutine until the download flow completes,
                             // passing every progress emission to the collector.
                             downloadHelper.startDownload(event.music, "Mind", event.context)
-                                .collect(OnDownloadCollector(this@MusicViewModel, event))
+                                .collect(MusicViewModelOnEvent111Collector(this@MusicViewModel))
 
                         }
 
@@ -227,7 +229,7 @@ class MusicViewModel @Inject constructor(
 
             is MusicScreenEvents.OnDeleteCLicked -> {
                 viewModelScope.launch {
-                    onEvent10(event, this@MusicViewModel)
+                    onEventDelete(event)
                 }
             }
 
@@ -235,7 +237,7 @@ class MusicViewModel @Inject constructor(
 
                 viewModelScope.launch {
                     downloadHelper.startDownload(event.music, "Mind", event.context)
-                        .collect(OnStartDownloadCollector(this@MusicViewModel))
+                        .collect(MusicViewModelOnEvent111Collector(this@MusicViewModel))
                 }
             }
 
@@ -244,9 +246,9 @@ class MusicViewModel @Inject constructor(
                     // type is 3
                     _musicScreenState.update {
                         it.copy(
-                            isFavourite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                id = event.musicId.toString(),
-                                type = 3
+                            isCurrentActivityFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                                activityId = event.musicId.toString(),
+                                activityType = 3
                             )
                         )
                     }
@@ -259,8 +261,8 @@ class MusicViewModel @Inject constructor(
                 viewModelScope.launch {
                     val response =
                         activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
-                            id = event.music.id.toString(),
-                            type = event.music.activityType.toString()
+                            activityId = event.music.id.toString(),
+                            activityType = event.music.activityType.toString()
                         )
 
                     _musicScreenState.update {
@@ -268,7 +270,7 @@ class MusicViewModel @Inject constructor(
                         // Only ids already in favouriteMap are flipped; an id missing from the map
                         // is not added, while isFavourite takes the server response.
                         it.copy(
-                            isFavourite = response,
+                            isCurrentActivityFavorite = response,
                             favouriteMap = it.favouriteMap.mapValues { (id, isFav) ->
                                 if (id == event.music.id) {
                                     !isFav
@@ -292,7 +294,7 @@ class MusicViewModel @Inject constructor(
                         // event.index is treated as one-based: index 1 selects the first
                         // recommendation.
                         it.copy(
-                            currentRecommendActivity = _musicScreenState.value.recommendActivities[event.index - 1]
+                            currentRecommendedActivity = _musicScreenState.value.recommendActivities[event.index - 1]
                         )
                     }
                 }
@@ -325,7 +327,7 @@ class MusicViewModel @Inject constructor(
                         urlShareHelper.shareActivityLink(
                             activityType = 3,
                             category = category,
-                            linkId = linkId,
+                            activityId = linkId,
                             referralCode = referralCode
                         )
                     } else {
@@ -339,7 +341,7 @@ class MusicViewModel @Inject constructor(
                             urlShareHelper.shareActivityLink(
                                 activityType = 3,
                                 category = category,
-                                linkId = linkId,
+                                activityId = linkId,
                                 referralCode = referralCode
                             )
                         }
@@ -351,8 +353,8 @@ class MusicViewModel @Inject constructor(
             is MusicScreenEvents.CheckFavourite -> {
                 viewModelScope.launch {
                     val isFav = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                        id = event.music.id.toString(),
-                        type = event.music.activityType ?: 2
+                        activityId = event.music.id.toString(),
+                        activityType = event.music.activityType ?: 2
                     )
 
                     _musicScreenState.update { musicScreenState ->
@@ -366,7 +368,7 @@ class MusicViewModel @Inject constructor(
     }
 
     // method to update the current playing music state
-    private fun updateCurrentPlayingMusicState(music: ActivityResponse?) {
+    internal fun updateCurrentPlayingMusicState(music: ActivityResponse?) {
         // Null returns before launching, leaving state unchanged.
         if (music == null) {
             return
@@ -381,9 +383,9 @@ class MusicViewModel @Inject constructor(
             // repeats.
             _musicScreenState.update {
                 it.copy(
-                    isFavourite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                        id = music.id.toString(),
-                        type = 3
+                    isCurrentActivityFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                        activityId = music.id.toString(),
+                        activityType = 3
                     )
                 )
             }
@@ -396,13 +398,13 @@ class MusicViewModel @Inject constructor(
             _musicScreenState.update {
                 it.copy(
                     currentPlayedMusic = music,
-                    currentDownloadProgress = if (intitalDownloadState == null) DownloadProgress.NotDownloaded else DownloadProgress.DownloadFinished
+                    currentActivityDownloadProgress = if (intitalDownloadState == null) DownloadProgress.NotDownloaded else DownloadProgress.DownloadFinished
                 )
             }
         }
     }
 
-    private suspend fun getActivitiesForCategory(category: String): CategoryItems? {
+    internal suspend fun getActivitiesForCategory(category: String): CategoryItems? {
         // Requests the category with activity_type 3, the same type used for favourites and
         // sharing in this class.
         val paramMap = mapOf<String, Any>("category" to category, "activity_type" to 3)

@@ -7,7 +7,7 @@ import level.game.level_core.constants.DownloadProgress
  * With no activity in the event, the currently played music is deleted instead. If nothing is
  * playing, only the download map changes.
  */
-private suspend fun MusicViewModel.onEventDelete(event: MusicScreenEvents.OnDeleteCLicked) {
+internal suspend fun MusicViewModel.onEventDelete(event: MusicScreenEvents.OnDeleteCLicked) {
     if (event.activityResponse == null) {
         _musicScreenState.value.currentPlayedMusic?.run {
             downloadHelper.deleteDownloadedActivity(
@@ -18,7 +18,7 @@ private suspend fun MusicViewModel.onEventDelete(event: MusicScreenEvents.OnDele
             // The progress shown resets only after the delete call returns.
             _musicScreenState.update { oldState ->
                 oldState.copy(
-                    downloadProgress = DownloadProgress.NotDownloaded,
+                    currentActivityDownloadProgress = DownloadProgress.NotDownloaded,
                 )
             }
         }
@@ -30,7 +30,7 @@ private suspend fun MusicViewModel.onEventDelete(event: MusicScreenEvents.OnDele
         )
         _musicScreenState.update { oldState ->
             oldState.copy(
-                downloadProgress = DownloadProgress.NotDownloaded,
+                currentActivityDownloadProgress = DownloadProgress.NotDownloaded,
             )
         }
     }

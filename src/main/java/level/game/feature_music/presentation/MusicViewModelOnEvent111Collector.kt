@@ -12,7 +12,7 @@ class MusicViewModelOnEvent111Collector constructor(val musicViewModel: MusicVie
     FlowCollector<DownloadProgress> {
     override suspend fun emit(value: DownloadProgress) {
         musicViewModel._musicScreenState.update { oldState ->
-            oldState.copy(downloadProgress = value)
+            oldState.copy(currentActivityDownloadProgress = value)
         }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 import level.game.level_core.networking.Status
 
-private suspend fun MusicViewModel.onEventLoadCategories(coroutineScope: CoroutineScope) {
+internal suspend fun MusicViewModel.onEventLoadCategories(coroutineScope: CoroutineScope) {
     // The token carries only the activity type claim, the same value used when starting playback.
     val jwtToken = jwtBuilder.createJwt(
         mapOf("activity_type" to 3)
@@ -19,6 +19,6 @@ private suspend fun MusicViewModel.onEventLoadCategories(coroutineScope: Corouti
     if (response.status == Status.SUCCESS) {
         // Each category entry is a map; all of its values are merged into one flat list, in
         // category order.
-        _musicScreenState.update { it.copy(categoryActivities = response.data!!.categories.flatMap { it.values }) }
+        _musicScreenState.update { it.copy(categories = response.data!!.categories.flatMap { it.values }) }
     }
 }

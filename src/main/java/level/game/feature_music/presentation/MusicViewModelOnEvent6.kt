@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import level.game.level_core.networking.Status
 
-private suspend fun MusicViewModel.onEventStartPlaying(
+internal suspend fun MusicViewModel.onEventStartPlaying(
     coroutineScope: CoroutineScope,
     event: MusicScreenEvents.StartPlaying
 ) {
@@ -31,12 +31,12 @@ private suspend fun MusicViewModel.onEventStartPlaying(
             updateCurrentPlayingMusicState(confirmedActivity)
 
             getActivitiesForCategory(confirmedActivity.category ?: "")?.let { categoryResponse ->
-                _musicScreenState.update { it.copy(categoryItems = categoryResponse.data) }
+                _musicScreenState.update { it.copy(categoryActivities = categoryResponse.data) }
             }
 
             // addAll appends to the existing playlist, which is not cleared here.
-            getCurrentlyPlayingPlaylist().addAll(_musicScreenState.value.categoryActivities)
-            event.startPlayer.invoke(getCurrentlyPlayingPlaylist().toList())
+            currentlyPlayingPlaylist.addAll(_musicScreenState.value.categoryActivities)
+            event.startPlayer.invoke(currentlyPlayingPlaylist.toList())
         }
     } else {
         // Optionally fill the playlist from the music's category before playing it
@@ -44,11 +44,11 @@ private suspend fun MusicViewModel.onEventStartPlaying(
             getActivitiesForCategory(event.music.category ?: "")?.let {
                 // An empty category result keeps the previous category items.
                 if (!it.data.isNullOrEmpty()){
-                    _musicScreenState.update { it1 -> it1.copy(categoryItems = it.data) }
+                    _musicScreenState.update { it1 -> it1.copy(categoryActivities = it.data) }
                 }
             }
 
-            getCurrentlyPlayingPlaylist().addAll(_musicScreenState.value.categoryActivities)
+            currentlyPlayingPlaylist.addAll(_musicScreenState.value.categoryActivities)
         }
         Log.d("MusicViewModel", "StartPlaying else: ${event.music}")
         updateCurrentPlayingMusicState(event.music)

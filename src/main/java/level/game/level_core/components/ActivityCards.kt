@@ -1253,7 +1253,7 @@ fun RecommendedActivityCard(
 }
 
 @Composable
-private fun TrendingActivityCard(
+fun TrendingActivityCard(
     activity: ActivityResponse,
     isFavorite: Boolean,
     onFavoriteClick: (item: ActivityResponse) -> Unit,

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -24,6 +25,7 @@ import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.networking.Status
 import level.game.level_core.use_cases.ActivityFavoriteUseCase
 
+@HiltViewModel
 class SeeAllViewModel @Inject constructor(
     private val repository: SeeAllRepository,
     private val jwtBuilder: JwtBuilder, internal val downloadHelper: DownloadHelper,
@@ -63,7 +65,7 @@ class SeeAllViewModel @Inject constructor(
             // Keeps only languages used by the given activities. Their ids must be numeric strings
             // because they are compared as Ints. The first distinct language becomes the
             // selection.
-            _seeAllState.update { it.copy(languageList = _seeAllState.value.languageList.filter { it.id.isNotEmpty() && languages.contains(it.id.toInt()) }, languageId = languages[0]) }
+            _seeAllState.update { it.copy(languageList = _seeAllState.value.languageList.filter { it.id.isNotEmpty() && languages.contains(it.id.toInt()) }, selectedLanguageId = languages[0]) }
         }
     }
 
@@ -85,7 +87,7 @@ class SeeAllViewModel @Inject constructor(
 
 
     fun changeLanguageSelection(languageId: Int) {
-        _seeAllState.update { it.copy(languageId = languageId) }
+        _seeAllState.update { it.copy(selectedLanguageId = languageId) }
     }
 
 
@@ -124,7 +126,7 @@ class SeeAllViewModel @Inject constructor(
         val effectiveSeriesId = if (activity.seriesId != null && activity.seriesId != 0) activity.seriesId else activity.id
         viewModelScope.launch {
             activityFavoriteUseCase.addOrRemoveActivityFromFavorites(
-                id = activity.id.toString(),
+                activityId = activity.id.toString(),
                 activityType = activity.activityType?.toString() ?: "1",
                 seriesId = if (activity.seriesId == null || activity.seriesId == 0) "" else activity.seriesId.toString(),
             )
@@ -143,7 +145,7 @@ class SeeAllViewModel @Inject constructor(
     fun checkFavourite(activity: ActivityResponse) {
         viewModelScope.launch {
             val isFavourite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                id = activity.id.toString(),
+                activityId = activity.id.toString(),
                 activityType = activity.activityType ?: 2,
                 seriesId = if (activity.id == 0) activity.seriesId.toString() else "",
             )
@@ -160,7 +162,7 @@ class SeeAllViewModel @Inject constructor(
     fun deleteActivity(context: Context, activity: ActivityResponse) {
         viewModelScope.launch {
             downloadHelper.deleteDownloadedActivity(
-                id = activity.id,
+                activityId = activity.id,
                 activityName = activity.name ?: "",
                 context = context
             )
@@ -181,8 +183,8 @@ class SeeAllViewModel @Inject constructor(
     private fun startDownload(context: Context, activityResponse: ActivityResponse) {
         viewModelScope.launch {
             downloadHelper.startDownload(
-                activityResponse= activityResponse,
-                category = if (activityResponse.activityType == 1) "Body" else "Mind",
+                activity = activityResponse,
+                section = if (activityResponse.activityType == 1) "Body" else "Mind",
                 context = context
             )
                 .collect {
@@ -216,19 +218,19 @@ class SeeAllViewModel @Inject constructor(
                         if(activityid != null){
                             urlShareHelper.shareActivityLink(
                                 activityType = activity.activityType ?: 2,
-                                activityCategory = activity.category ?: "",
-                                id = activityid.toString(),
-                                iscoursie = true,
-                                referalCode = referalCode
+                                category = activity.category ?: "",
+                                activityId = activityid.toString(),
+                                isSeries = true,
+                                referralCode = referalCode
                             )
                         }else{
                             // An empty series falls back to the fixed default link.
                             urlShareHelper.shareActivityLink(
                                 activityType = 2,
-                                activityCategory = activity.category ?: "",
-                                id = "490",
-                                iscoursie = false,
-                                referalCode = referalCode
+                                category = activity.category ?: "",
+                                activityId = "490",
+                                isSeries = false,
+                                referralCode = referalCode
                             )
                         }
                         // This return stops the fallback link below from being shared as well. If
@@ -238,18 +240,18 @@ class SeeAllViewModel @Inject constructor(
                     // No series data: fall back to the default activity link
                     urlShareHelper.shareActivityLink(
                         activityType = 2,
-                        activityCategory = activity.category ?: "",
-                        id = "490",
-                        iscoursie = false,
-                        referalCode = referalCode
+                        category = activity.category ?: "",
+                        activityId = "490",
+                        isSeries = false,
+                        referralCode = referalCode
                     )
                 }else{
                     urlShareHelper.shareActivityLink(
                         activityType = 2,
-                        activityCategory = activity.category ?: "",
-                        id = "490",
-                        iscoursie = false,
-                        referalCode = referalCode
+                        category = activity.category ?: "",
+                        activityId = "490",
+                        isSeries = false,
+                        referralCode = referalCode
                     )
                     return@launch
                 }
@@ -257,10 +259,10 @@ class SeeAllViewModel @Inject constructor(
             else{
                 urlShareHelper.shareActivityLink(
                     activityType = activity.activityType ?: 2,
-                    activityCategory = activity.category ?: "",
-                    id = activity.id.toString(),
-                    iscoursie = false,
-                    referalCode = referalCode
+                    category = activity.category ?: "",
+                    activityId = activity.id.toString(),
+                    isSeries = false,
+                    referralCode = referalCode
                 )
                 return@launch
             }

@@ -28,15 +28,15 @@ class DownloadStatusHandler(
                 levelContext.downloadDialogDescriptionText.value =
                     context.getString(R.string.upgradeForFeature2)
                 levelContext.toggleDownloadAvailableForPremiumDialog(
-                    state = true,
-                    navigatePremiumAction = UpgradePremiumAction(navigateToPremium),
-                    dismissDialogAction = DismissPremiumDialog(levelContext)
+                    isVisible = true,
+                    confirmAction = NavigatePremiumAction(navigateToPremium),
+                    cancelAction = DismissPremiumDialog(levelContext)
                 )
             }
             downloadStatus is DownloadAvailabilityOptions.MonthlyUserFirstDownload -> {
                 levelContext.toggleMonthlyUserFirstDownloadDialog(
-                    state = true,
-                    action = StartDownloadAction(startDownload,context, response)
+                    isVisible = true,
+                    confirmAction = StartDownloadAction(startDownload,context, response)
                 )
                 // With count 3 this reads "3 Activities Left".
                 levelContext.monthlyUserFirstDownloadText.value = "${downloadStatus.count} Activities Left"
@@ -48,9 +48,9 @@ class DownloadStatusHandler(
             // write their text into levelContext fields.
             downloadStatus is DownloadAvailabilityOptions.LimitExhausted -> {
                 levelContext.toggleDownloadExhaustedDialog(
-                    state = true,
-                    navigatePremiumAction = NavigatePremiumAction(navigateToPremium),
-                    dismissDialogAction = DismissExhaustedDialog(levelContext),
+                    isVisible = true,
+                    confirmAction = NavigatePremiumAction(navigateToPremium),
+                    cancelAction = DismissExhaustedDialog(levelContext),
                     "You have downloaded all ${downloadStatus.count} " + context.getString(R.string.downloadExhausted)
                 )
             }

@@ -22,9 +22,9 @@ internal class LanguageItemContent(
     private val typography: Typography,
     private val languageBoxWidth: Float,
     private val onEvents: (MeditationScreenEvents) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun Content(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val modifier = Modifier.fillMaxHeight()
         // An item is highlighted only when its id equals state.selectedLanguage.

@@ -11,3 +11,8 @@ internal class LanguageItemContentType(
 ) : (Int) -> Any {
     override fun invoke(i: Int): Any = contentType(items[i])
 }
+
+/** The one content type every language cell shares. */
+internal object LanguageItemDefaultContentType : (LanguageResponse) -> Any {
+    override fun invoke(item: LanguageResponse): Any = "language"
+}

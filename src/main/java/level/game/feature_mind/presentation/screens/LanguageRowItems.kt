@@ -23,13 +23,15 @@ internal class LanguageRowItems(
             count = languages.size,
             key = LanguageItemKey(LanguageIdSelector, languages),
             contentType = LanguageItemContentType(LanguageItemDefaultContentType, languages),
-            itemContent = LanguageItemContent(
-                items = languages,
-                state = state,
-                typography = typography,
-                languageBoxWidth = languageBoxWidth,
-                onEvents = onEvents,
-            ),
+            itemContent = { index ->
+                LanguageItemContent(
+                    items = languages,
+                    state = state,
+                    typography = typography,
+                    languageBoxWidth = languageBoxWidth,
+                    onEvents = onEvents,
+                ).Content(this, index)
+            },
         )
     }
 }

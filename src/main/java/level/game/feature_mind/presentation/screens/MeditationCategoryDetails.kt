@@ -228,7 +228,7 @@ private fun LazyListScope.categoryDetailsUi(
             horizontalArrangement = Arrangement.spacedBy(15.dp)
         ) {
 
-            languageRow(languages = languages, state = state, typography = typography, languageBoxWidth = languageBoxWidth, onEvents = onEvents)
+            LanguageRowItems(languages = languages, state = state, typography = typography, languageBoxWidth = languageBoxWidth, onEvents = onEvents)(this)
 
         }
     }
@@ -320,7 +320,7 @@ private fun LazyListScope.categoryDetailsUi(
                         startDownload(
                             context,
                             { _ ->
-                                if (!levelContext.isSubscribed) {
+                                if (!levelContext.isCurrentUserPremium.value) {
                                     navigateToPremium()
                                 }
                             },
@@ -445,7 +445,7 @@ private fun SeriesSection(
                                 .clip(
                                     RoundedCornerShape(10.dp)
                                 )
-                                .background(level.game.level_core.ui.cardBg)
+                                .background(level.game.level_core.ui.activityCardBackgroundColor)
                         ) {
 
                             Column(

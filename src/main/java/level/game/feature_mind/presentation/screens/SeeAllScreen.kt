@@ -350,7 +350,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                         )
                     },
                     onDelete = {
-                        levelContext.toggleActivityDeleteDialog(true, confirmDelete = {deleteActivity(context,activity)})
+                        levelContext.toggleActivityDeleteDialog(true, confirmAction = {deleteActivity(context,activity)})
                     } ,
                     onFavouritesClicked = {
                         if (favouriteMap[it.id] == true) {

@@ -35,6 +35,8 @@ class SeriesDownloadStatusHandler(
                 onNegetiveCallback = {
                     levelContext.toggleDownloadAvailableForPremiumDialog(false)
                 },
+            )false)
+                },
             )
         } else if (downloadStatus is DownloadAvailabilityOptions.MonthlyUserFirstDownload) {
             levelContext.toggleMonthlyUserFirstDownloadDialog(
@@ -68,6 +70,14 @@ class SeriesDownloadStatusHandler(
                 onPositiveCallback = { navigateToPremium() },
                 onNegetiveCallback = {
                     levelContext.toggleDownloadExhaustedDialog(
+                        false,
+                        null,
+                        null,
+                        "",
+                    )
+                },
+                description = s,
+            )
                         false,
                         null,
                         null,

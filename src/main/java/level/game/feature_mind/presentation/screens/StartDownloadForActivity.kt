@@ -40,6 +40,12 @@ fun startDownloadForActivity(
                             )
                         }
                     )
+                                false,
+                                {},
+                                {}
+                            )
+                        }
+                    )
                 }
 
                 is DownloadAvailabilityOptions.MonthlyUserFirstDownload -> {
@@ -74,6 +80,14 @@ fun startDownloadForActivity(
                         },
                         dismissDialog = {
                             levelContext.toggleDownloadExhaustedDialog(
+                                false,
+                                {},
+                                {},
+                                ""
+                            )
+                        },
+                        dialogMessage = activitiesCompleteText
+                    )
                                 false,
                                 {},
                                 {},

@@ -1,0 +1,34 @@
+package level.game.feature_media_player.audio.presentation
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.feature_mind.presentation.states.MeditationScreenEvents
+import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
+import level.game.utils.BackendViewModelTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J14: a meditation chosen in Mind plays through the app's player from the audio the stand-in serves. */
+@RunWith(AndroidJUnit4::class)
+class AudioViewModelTest : BackendViewModelTest() {
+
+    @Test
+    fun chosenMeditationPlaysAndPauses() {
+        val mind = viewModel(MeditationViewModel::class.java)
+        mind.onEvent(MeditationScreenEvents.LoadSingleMeditation("3"))
+        awaitUntil("the meditation") { mind.activityToPlay.value != null }
+        val meditation = mind.activityToPlay.value!!
+
+        val player = viewModel(AudioViewModel::class.java)
+        player.loadActivityData(meditation, ApplicationProvider.getApplicationContext(), _imFrom = "Mind", _subSection = "test")
+        awaitUntil("playback") { player.isPlaying && player.duration > 0 }
+        assertEquals("3", player.currentSelectedAudio.trackId)
+        assertEquals("Deep Focus", player.currentPlayingActivityName)
+        assertTrue("audio deep-focus.wav" in server.log)
+
+        player.playOrPause()
+        awaitUntil("the pause") { !player.isPlaying }
+    }
+}
