@@ -41,6 +41,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val pendingOtps = ConcurrentHashMap<String, PendingOtp>()
     private val usersByUuid = ConcurrentHashMap<String, JsonObject>()
     private val favourites = ConcurrentHashMap<String, MutableSet<Int>>()
+    private val seriesFavourites = ConcurrentHashMap<String, MutableSet<Int>>()
+    /** How the favourites screen names each activity type's category. */
+    private val typeLabels = mapOf(1 to "Workouts", 2 to "Meditation", 3 to "Music", 5 to "Sleep", 21 to "Wisdom Stories")
     private val history = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
 
     val port: Int get() = server.address.port
@@ -90,7 +93,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 addProperty("id", 1)
                 add("categories", JsonArray().apply {
                     catalogue["categories"].asJsonArray.map { it.asJsonObject }
-                        .filter { claims.int("activity_type") == null || it["activityType"].asInt == claims.int("activity_type") }
+                        .filter { claims.int("activity_type").let { type -> type == null || type == 0 || it["activityType"].asInt == type } }
                         .forEach { add(JsonObject().apply { addProperty("name", it["name"].asString) }) }
                 })
             })
@@ -167,25 +170,61 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
             })
             "v1/favourites/add" -> {
-                val id = claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
-                val set = favourites.getOrPut(uuid) { Collections.synchronizedSet(mutableSetOf()) }
+                val seriesId = claims.int("series_id")
+                val id = seriesId ?: claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
+                val set = (if (seriesId != null) seriesFavourites else favourites).getOrPut(uuid) { Collections.synchronizedSet(mutableSetOf()) }
                 val added = if (id in set) !set.remove(id) else set.add(id)
                 respond(exchange, 200, JsonObject().apply { addProperty("id", "$id"); addProperty("message", added) })
             }
             "v1/favourites/check" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", claims.string("activity_id"))
-                addProperty("status", claims.int("activity_id") in favourites[uuid].orEmpty())
+                addProperty("status", claims.int("series_id")?.let { it in seriesFavourites[uuid].orEmpty() }
+                    ?: (claims.int("activity_id") in favourites[uuid].orEmpty()))
             })
+            // Favourites screen: single activities by category, series, and the three added last.
+            "v1/favourites/all" -> {
+                val singles = favourites[uuid].orEmpty().toList().mapNotNull { activity(it) }
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("activities", JsonArray().apply {
+                        singles.groupBy { typeLabels[it["activityType"].asInt].orEmpty() }.entries.forEachIndexed { index, (category, items) ->
+                            add(JsonObject().apply {
+                                addProperty("category", category)
+                                addProperty("id", index + 1)
+                                add("data", items.toJsonArray(user))
+                            })
+                        }
+                    })
+                    add("series", JsonArray().apply {
+                        seriesFavourites[uuid].orEmpty().toList().mapNotNull { id -> catalogue["series"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id } }
+                            .forEach { series ->
+                                val items = activities().filter { it["seriesId"]?.asInt == series["id"].asInt }
+                                add(JsonObject().apply {
+                                    addProperty("id", series["id"].asInt)
+                                    addProperty("name", series["name"].asString)
+                                    addProperty("seriesActivityType", "${items.firstOrNull()?.get("activityType")?.asInt ?: 2}")
+                                    addProperty("totalActivities", items.size)
+                                    addProperty("isFavorite", true)
+                                })
+                            }
+                    })
+                    add("recent", JsonArray().apply { singles.takeLast(3).reversed().forEach { add(activityJson(it, uuid).apply { addProperty("seriesId", 0) }) } })
+                })
+            }
             "v1/activityCompleted" -> {
                 val id = claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
                 history.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }
                     .add(java.time.LocalDate.now().toString() to id)
                 respond(exchange, 200, message("Activity completed"))
             }
+            // The requested month (claims month and year; all when absent), days as yyyy/MM/dd.
             "v1/getProfileHistory" -> respond(exchange, 200, JsonArray().apply {
-                history[uuid].orEmpty().groupBy({ it.first }, { it.second }).forEach { (date, ids) ->
+                history[uuid].orEmpty().filter { (date, _) ->
+                    val day = java.time.LocalDate.parse(date)
+                    claims.int("month").let { it == null || it == day.monthValue } && claims.int("year").let { it == null || it == day.year }
+                }.groupBy({ it.first }, { it.second }).forEach { (date, ids) ->
                     add(JsonObject().apply {
-                        addProperty("completed_at", date)
+                        addProperty("completed_at", date.replace('-', '/'))
                         add("data", JsonArray().apply { ids.mapNotNull { activity(it) }.forEach { add(activityJson(it, uuid)) } })
                         addProperty("isFreeze", false)
                     })
@@ -250,7 +289,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             ?.substringAfter('=')?.let { java.net.URLDecoder.decode(it, "UTF-8") } ?: claims.string("search") ?: "").lowercase()
         val type = exchange.requestURI.query.orEmpty().split('&').firstOrNull { it.startsWith("activityType=") }
             ?.substringAfter('=')?.toIntOrNull()
-        val matches = activities().filter { (type == null || it["activityType"].asInt == type) && query in it["name"].asString.lowercase() }
+        val matches = activities().filter {
+            (type == null || it["activityType"].asInt == type) && (query in it["name"].asString.lowercase() || query == it["category"].asString.lowercase())
+        }
         respond(exchange, 200, JsonArray().apply {
             matches.groupBy { it["category"].asString }.forEach { (category, items) ->
                 add(JsonObject().apply {
@@ -294,6 +335,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             }
         }
         addProperty("isLocked", item["isPaid"].asBoolean && uuid?.let { usersByUuid[it]?.get("premium_till") } == null)
+        addProperty("isPaid", if (item["isPaid"].asBoolean) 1 else 0)
         addProperty("isFavorite", uuid != null && item["id"].asInt in favourites[uuid].orEmpty())
     }
 

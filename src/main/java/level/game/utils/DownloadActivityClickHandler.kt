@@ -6,10 +6,12 @@ import level.game.feature_downloads.presentation.DownloadsViewModel
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getActivityNameFromType
+import level.game.level_core.components.LevelContext
 import level.game.level_core.extensions.navigateToActivityDetails
 
 class DownloadActivityClickHandler(
             private val viewModel: DownloadsViewModel,
+            private val levelContext: LevelContext,
             private val eventHelper: EventHelper,
             private val navController: NavHostController
         ) : (ActivityResponse) -> Unit {
@@ -20,13 +22,13 @@ class DownloadActivityClickHandler(
                 // A null activityType is passed as 0 when deriving the name; screen and
                 // isFromDownload are fixed here.
                 navigateToActivityDetails(
-                    screen = "My Download",
-                    message = getActivityNameFromType(activity.activityType ?: 0),
+                    imFrom = "My Download",
+                    subSection = getActivityNameFromType(activity.activityType ?: 0),
                     navController = navController,
-                    activity = activity,
-                    isActivityIntoOnclick = true,
+                    activityResponse = activity,
                     eventHelper = eventHelper,
-                    isFromDownload = true,
+                    fromDownloads = true,
+                    isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
                 )
             }
         }

@@ -47,11 +47,11 @@ class FavoriteActivityClickHandler(
         // activityType is looked up as 0.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            previousPageName = "My Favorite",
-            nameOfThePage = getActivityNameFromType(activity.activityType ?: 0),
+            imFrom = "My Favorite",
+            subSection = getActivityNameFromType(activity.activityType ?: 0),
             navController = navController,
-            activity = activity,
-            isUserPre = levelContext.isCurrentUserPremium.value
+            activityResponse = activity,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

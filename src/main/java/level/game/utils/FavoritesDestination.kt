@@ -12,6 +12,7 @@ import androidx.navigation.serialization.decodeArguments
 import level.game.feature_favourites.presentation.FavoritesScreen
 import level.game.feature_favourites.presentation.FavouritesViewModel
 import level.game.level_core.constants.Screens
+import level.game.level_core.data.DownloadAvailabilityOptions
 import level.game.level_core.data.EventHelper
 import unnamed.levelContext
 
@@ -32,7 +33,7 @@ class FavoritesDestination(
         // written with.
         val typeMap = backStackEntry.destination.arguments.mapValues { it.value.type }
         // The route decoded here supplies activityType for the launch effect below.
-        val route = decodeArguments(Screens.FavoritesScreen.serializer(), args, typeMap)
+        val route = Screens.FavoritesScreen.serializer().decodeArguments(args, typeMap)
 
         val viewModel: FavouritesViewModel = hiltViewModel()
         val state = viewModel.favoritesUiState.collectAsState()
@@ -41,25 +42,32 @@ class FavoritesDestination(
         // Keyed on Unit, this runs once when the destination enters composition. A later change to
         // activityType does not restart it.
         LaunchedEffect(Unit) {
-            FavoritesLaunchedEffect(viewModel, activityType)
+            favouritesLoadEffect(viewModel, activityType)
         }
 
         val levelContext = levelContext()
         // The list and the download progress are read from the same state value, so both come from
         // one snapshot.
         FavoritesScreen(
-            eventHelper,
-            NavigateBack(navController),
-            SelectionAction(viewModel),
-            RetryAction(viewModel),
-            ItemClick(levelContext, eventHelper, navController),
-            state = state.value,
-            itemAction = ItemAction(viewModel),
-            ActionAt(viewModel, levelContext, eventHelper, navController),
-            downloadProgress = state.value.downloadMap,
-            downloadProgressAction = DownloadProgressAction(viewModel),
-            downloadCancelAction = DownloadCancelAction(viewModel),
-            OpenAllAction(eventHelper, navController),
+            eventHelper = eventHelper,
+            onBack = FavouritesBackClick(navController),
+            onCategorySelected = FavouritesCategorySelected(viewModel),
+            deselectCategory = FavouritesDeselectClick(viewModel),
+            onActivityClicked = FavoriteActivityClickHandler(levelContext, eventHelper, navController),
+            favoriteScreenUiState = state.value,
+            onRemovedFromFavs = RemoveFromFavouritesHandler(viewModel),
+            startDownload = { context, onStatus, activity ->
+                viewModel.startDownload(
+                    activity, context,
+                    onLimitExhausted = { onStatus(DownloadAvailabilityOptions.LimitExhausted(it)) },
+                    onFirstDownload = { onStatus(DownloadAvailabilityOptions.MonthlyUserFirstDownload(it)) },
+                    notAPremiumUser = { onStatus(DownloadAvailabilityOptions.NotAPremiumUser) }
+                )
+            },
+            downloadMap = state.value.downloadMap,
+            deleteActivity = viewModel::OnDeleteCLicked,
+            onShareActivity = viewModel::ShareActivity,
+            navigateToPremium = FavouritesPaymentClick(eventHelper, navController),
         )
 
     }

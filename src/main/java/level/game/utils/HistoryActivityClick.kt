@@ -25,7 +25,7 @@ internal class HistoryActivityClick(
             } else {
                 run {
                     eventHelper.pageVisitEvent(
-                        eventName = when (p1.activityType) {
+                        pageName = when (p1.activityType) {
                             1 -> {
                                 // A seriesId above zero picks the series list name; null or zero
                                 // counts as a single item.
@@ -68,7 +68,7 @@ internal class HistoryActivityClick(
                                 ""
                             }
                         },
-                        previousPage = "My History"
+                        imFrom = "My History"
                     )
                 }
             }
@@ -77,11 +77,11 @@ internal class HistoryActivityClick(
         // as 0.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            previousPage = "My History",
+            imFrom = "My History",
             navController = navController,
             activityResponse = p1,
-            activityName = getActivityNameFromType((p1.activityType ?: 0)),
-            isCurrentUsePremium = levelContext.isCurrentUserPremium.value,
+            subSection = getActivityNameFromType((p1.activityType ?: 0)),
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
         )
     }
 }

@@ -11,8 +11,8 @@ import level.game.level_core.extensions.safeNavigate
 internal class HistoryPaymentClick(val eventHelper: EventHelper, val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         eventHelper.pageVisitEvent(
-            eventName = "Payment",
-            previousPage = "My History"
+            pageName = "Payment",
+            imFrom = "My History"
         )
         navController.safeNavigate(
             route = Screens.PaymentParent(

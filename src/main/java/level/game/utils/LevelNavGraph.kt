@@ -432,9 +432,10 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         composable<Screens.SearchScreen> {
-            SearchScreenContent(
-                eventHelper = eventHelper,
-                navController = navController
+            SearchDestinationContent(
+                navController = navController,
+                backStackEntry = it,
+                eventHelper = eventHelper
             )
         }
 
@@ -586,10 +587,10 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         composable<Screens.FavoritesScreen> {
-            FavoritesContent(
+            FavoritesDestination(
                 eventHelper,
                 navController
-            )
+            )(this, it)
         }
 
         // music nav and player

@@ -49,26 +49,21 @@ internal fun AnimatedContentScope.SearchDestinationContent(
     // Keyed on Unit, so the initial load runs once while this destination stays composed, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.searchInitialLoad(activityType, selectedCategory)
+        loadSearchCategories(viewModel, activityType, selectedCategory)
     }
 
     SearchScreen(
         categories = viewModel.categories,
         searchQuery = searchQuery.value,
         searchResults = searchResults.value,
-        onSearchQueryChanged = SearchQueryChange(viewModel = viewModel),
-        onClearSearch = SearchClear(viewModel = viewModel),
+        onSearchQueryChanged = SearchQueryChangedHandler(searchViewModel = viewModel),
+        onClearSearch = SaveSearchQueryAction(searchViewModel = viewModel),
         searchSuggestions = suggestions,
-        onSearchSuggestionClicked = SearchSuggestionClick(
-            eventHelper = eventHelper,
-            viewModel = viewModel
-        ),
-        onCategorySelected = SearchCategoryClick(viewModel = viewModel),
+        onSearchSuggestionClicked = SearchQueryChangedHandler(searchViewModel = viewModel),
+        onCategorySelected = CategorySelectedHandler(eventHelper = eventHelper, searchViewModel = viewModel),
         selectedCategory = selectedCategoryState.value,
         isAnySearchInCategory = loading.value,
-        onBackClicked = SearchBack(
-            navController = navController
-        ),
+        onBackClicked = PopBackStackAction(navController = navController),
         onSearchResultClicked = { visibleView ->
             // A page visit is logged only for workouts, diaries and meditation series; navigation always happens.
             if (levelContext.isCurrentUserPremium.value || visibleView.isPaid != 1) {
@@ -87,15 +82,15 @@ internal fun AnimatedContentScope.SearchDestinationContent(
                         else if (visibleView.activityType == 1) "Workout Details"
                         else if (visibleView.activityType == 6) "Diary"
                         else "",
-                        pageOrigin = "Search",
-                        searchQuery = searchQuery.value,
+                        imFrom = "Search",
+                        extras = mapOf("searchQuery" to searchQuery.value),
                     )
                 }
             }
             navigateToActivityDetails(
-                source = "Search",
-                sourceTab = (visibleView.activityType ?: 0).getActivityNameFromType(),
-                selectedView = visibleView,
+                imFrom = "Search",
+                subSection = getActivityNameFromType(visibleView.activityType ?: 0),
+                activityResponse = visibleView,
                 eventHelper = eventHelper,
                 navController = navController,
                 isCurrentUserPremium = levelContext.isCurrentUserPremium.value

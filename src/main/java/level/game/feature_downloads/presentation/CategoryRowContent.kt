@@ -68,7 +68,7 @@ class CategoryRowContent(
                             // Keyed on onEvents so the same action object survives recomposition
                             // until the callback changes.
                             val onClearAction = remember(onEvents) {
-                                ClearCategoryAction(onEvents)
+                                DeselectCategoryClick(onEvents)
                             }
                             Icon(
                                 imageVector = Icons.Default.Close,

@@ -131,12 +131,7 @@ fun DownloadsScreen(
                                 modifier = Modifier
                                     .align(Alignment.Center)
                                     .size(18.dp)
-                                    .clickable {
-                                        // The analytics call runs before the state change event is
-                                        // sent.
-                                        eventHelper.downloadsEditClicked()
-                                        onEvents(DownloadScreenEvents.ChangeDeleteState(true))
-                                    },
+                                    .clickable(onClick = DownloadsScreenEditClick(eventHelper, onEvents)),
                                 tint = Color.White,
                             )
                         } else {
@@ -146,11 +141,7 @@ fun DownloadsScreen(
                                 modifier = Modifier
                                     .align(Alignment.Center)
                                     .size(18.dp)
-                                    .clickable {
-                                        // Closing is logged before delete state is turned off.
-                                        eventHelper.downloadsEditClosed()
-                                        onEvents(DownloadScreenEvents.ChangeDeleteState(false))
-                                    },
+                                    .clickable(onClick = DownloadsScreenCloseClick(eventHelper, onEvents)),
                                 tint = Color.White,
                             )
                         }
@@ -183,10 +174,7 @@ fun DownloadsScreen(
                     LevelButton(
                         modifier = Modifier.padding(20.dp).fillMaxWidth().align(Alignment.BottomCenter)
                             .navigationBarsPadding(),
-                        onClick = {
-                            eventHelper.downloadsDeleted(levelContext, activitiesToDelete)
-                            onEvents(DownloadScreenEvents.DeleteActivities(context, activitiesToDelete))
-                        },
+                        onClick = DownloadsScreenDeleteClick(levelContext, eventHelper, context, activitiesToDelete, onEvents),
                         backgroundColor = lightPurple,
                         text = "Delete ${activitiesToDelete.size} ${if(activitiesToDelete.size==1) "item" else "items"}",
                         textColor = Color.White,
@@ -240,10 +228,10 @@ private fun LazyListScope.downloadScreenContent(
                 horizontalArrangement = Arrangement.spacedBy(5.dp),
             ) {
                 // Tapping a chip selects that category by its name.
-                items(downloadUiState.categories) { category ->
+                items(downloadUiState.downloadedItemCategorised.keys.toList()) { category ->
                     CategoryBox(
                         category = category,
-                        onClick = { onEvents(DownloadScreenEvents.OnCategorySelected(it)) },
+                        onClick = CategorySelectHandler(onEvents),
                         typography = typography
                     )
                 }
@@ -264,10 +252,10 @@ private fun LazyListScope.downloadScreenContent(
                     verticalCardHeight = verticalCardHeight,
                     verticalCardWidth = verticalCardWidth,
                     typography = typography,
-                    onSeeAllClicked = { onEvents(DownloadScreenEvents.OnCategorySelected(it)) },
+                    onSeeAllClicked = CategorySelectHandler(onEvents),
                     isDeleteStateOn = downloadUiState.isInDeleteState,
                     activitiesToDelete = activitiesToDelete,
-                    onActivitySelectedToDelete = { onEvents(DownloadScreenEvents.OnActivitySelectedToDelete(it)) }
+                    onActivitySelectedToDelete = DownloadItemSelectionHandler(onEvents)
                 )
             }
         } else {
@@ -288,7 +276,7 @@ private fun LazyListScope.downloadScreenContent(
                     category = downloadUiState.selectedCategory,
                     isDeleteStateActive = downloadUiState.isInDeleteState,
                     activitiesToDelete = activitiesToDelete,
-                    activityClickedForSelection = { onEvents(DownloadScreenEvents.OnActivitySelectedToDelete(it)) },
+                    activityClickedForSelection = DownloadItemSelectionHandler(onEvents),
                     eventHelper = eventHelper
                 )
             }
@@ -306,7 +294,7 @@ private fun LazyListScope.downloadScreenContent(
  * A rounded chip whose tap reports its own category name.
  */
 @Composable
-private fun CategoryBox(
+internal fun CategoryBox(
     category: String,
     onClick: (String) -> Unit,
     typography: Typography

@@ -13,7 +13,7 @@ internal class DownloadsScreenCancelDeleteClick(
     override fun invoke() {
         eventHelper.buttonClickedEvent("Cancel", "My Download")
         levelContext.toggleAllDeleteDialogVisibility(
-            isActivated = false
+            isVisible = false
         )
     }
 }

@@ -20,11 +20,11 @@ internal class DownloadsScreenDeleteClick(
     override fun invoke() {
         // isActivated = true shows the dialog; cancel later hides it again with false.
         levelContext.toggleAllDeleteDialogVisibility(
-            isActivated = true,
-            DownloadsScreenCancelDeleteClick(
+            isVisible = true,
+            cancelAction = DownloadsScreenCancelDeleteClick(
                 eventHelper, levelContext
             ),
-            DownloadsScreenConfirmDeleteClick(
+            confirmAction = DownloadsScreenConfirmDeleteClick(
                 eventHelper, context, activitiesToDelete, onEvents
             )
         )

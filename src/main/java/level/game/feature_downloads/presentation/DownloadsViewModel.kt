@@ -3,6 +3,7 @@ package level.game.feature_downloads.presentation
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.room.domain.CommonOfflineRepo
 
+@HiltViewModel
 class DownloadsViewModel @Inject constructor(
    private val commonOfflineRepo: CommonOfflineRepo
 ) : ViewModel() {

@@ -3,6 +3,7 @@ package level.game.feature_favourites.presentation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 import level.game.feature_favourites.data.FavoritesCategory
 import level.game.level_core.domain.ActivityResponse
@@ -25,13 +26,13 @@ class CategoryItemContent(
         val item = items[i]
         AllCategorySection(
             category = item.category,
-            categoryItems = item.data,
-            onCategoryActivityClicked = { onActivityClicked(it) },
-            verticalCardHeight = verticalCardHeight,
-            verticalCardWidth = verticalCardWidth,
+            activities = item.data,
+            onActivityClicked = { onActivityClicked(it) },
+            verticalCardHeight = verticalCardHeight.dp,
+            verticalCardWidth = verticalCardWidth.dp,
             typography = typography,
             onRemovedFromFavs = onRemovedFromFavs,
-            onCategorySelected = { onCategorySelected(it) }
+            onSeeAllClicked = { onCategorySelected(it) }
         )
     }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import level.game.level_core.components.VerticalActivityCard
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import level.game.level_core.components.HeaderWithGradient
@@ -176,7 +177,7 @@ fun FavoritesScreen(
                     // A category missing from the data map yields null. orEmpty turns that into an
                     // empty list, so both halves are skipped and nothing but the spacer follows
                     // the chips.
-                    val categoryData = favoriteScreenUiState.data[favoriteScreenUiState.selectedCategory]
+                    val categoryData = favoriteScreenUiState.favoriteCategories.firstOrNull { it.category == favoriteScreenUiState.selectedCategory }?.data
                     SelectedCategoryItems(
                         categoryData.orEmpty(),
                         verticalCardWidth,
@@ -328,7 +329,7 @@ private fun CategoryBox(
  * to four vertical cards.
  */
 @Composable
-private fun AllCategorySection(
+internal fun AllCategorySection(
 
     category: String,
     activities: List<ActivityResponse>,
@@ -517,28 +518,12 @@ fun SelectedCategoryItems(
                         onDownloadClicked = { activity ->
                             startDownload(
                                 context,
-                                { downloadAvailabilityOptions ->
-                                    levelContext.handleDownloadAvailability(
-                                        downloadAvailabilityOptions,
-                                        context,
-                                        navigateToPremium
-                                    ) {
-                                        // Retries the download once availability has been handled.
-                                        // The empty callback means availability results from this
-                                        // second call are not handled again, so it cannot loop.
-                                        startDownload(context, {}, activity)
-                                    }
-                                },
+                                DownloadStatusHandler(levelContext, context, navigateToPremium, startDownload, activity),
                                 activity
                             )
                         },
                         onDelete = { activity ->
-                            levelContext.toggleActivityDeleteDialog(true, onClickYes = {
-                                deleteActivity(
-                                    context,
-                                    activity
-                                )
-                            })
+                            levelContext.toggleActivityDeleteDialog(true, confirmAction = DeleteActivityAction(deleteActivity, context, activity))
                         },
                         onFavouritesClicked = { activity ->
                             Toast.makeText(
@@ -582,12 +567,12 @@ private fun ActivitiesSection(
     ) {
         items(favoriteActivities.size) { index ->
             val activity = favoriteActivities[index] // Get the item at the specified index
-            ActivityItems(
-                verticalCardHeight,
-                verticalCardWidth,
-                activity,
-                onActivityClicked,
-                typography
+            VerticalActivityCard(
+                onActivityClicked = onActivityClicked,
+                cardHeight = verticalCardHeight,
+                cardWidth = verticalCardWidth,
+                activity = activity,
+                typography = typography,
             )
         }
     }
@@ -636,4 +621,27 @@ fun EmptyFavorites(modifier: Modifier, typography: Typography) {
     }
 
 
+}
+
+/** A favourite as a vertical card whose heart removes it from the favourites. */
+@Composable
+private fun SeriesCardItem(
+    activity: ActivityResponse,
+    onActivityClicked: (ActivityResponse) -> Unit,
+    cardHeight: Dp,
+    cardWidth: Dp,
+    typography: Typography,
+    onRemovedFromFavs: (ActivityResponse) -> Unit
+) {
+    VerticalActivityCard(
+        onActivityClicked = onActivityClicked,
+        cardHeight = cardHeight,
+        cardWidth = cardWidth,
+        activity = activity,
+        typography = typography,
+        category = activity.getFormattedCategoryStringForThisActivity(),
+        seriesCount = activity.totalActivities ?: 0,
+        showFavIcon = true,
+        onRemovedFromFavs = { onRemovedFromFavs(activity) }
+    )
 }

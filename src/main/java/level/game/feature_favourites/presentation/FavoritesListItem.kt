@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 import level.game.feature_favourites.data.activityTypeToTextMap
 import level.game.level_core.constants.DownloadProgress
@@ -55,14 +56,14 @@ internal class FavoritesListItem(
 
         // Category items come first, then the recent ones, each in its own list order.
         SelectedCategoryItems(
-            selectedCategoryItems = getAllItems,
-            verticalCardWidth = verticalCardWidth,
-            verticalCardHeight = verticalCardHeight,
-            singleItemCardWidth = singleItemCardWidth,
-            singleItemCardHeight = singleItemCardHeight,
+            activities = getAllItems,
+            seriesCardItemWidth = verticalCardWidth.dp,
+            seriesCardItemHeight = verticalCardHeight.dp,
+            singleItemCardWidth = singleItemCardWidth.dp,
+            singleItemCardHeight = singleItemCardHeight.dp,
             typography = typography,
             onActivityClicked = onActivityClicked,
-            selectedCategory = favoriteScreenUiState.selectedCategory,
+            category = favoriteScreenUiState.selectedCategory,
             onRemovedFromFavs = onRemovedFromFavs,
             eventHelper = eventHelper,
             startDownload = startDownload,

@@ -39,9 +39,9 @@ internal class FavoritesRecentItem(
                 )
                 .fillMaxWidth())
             RecentSection(
-                favorites = favoriteScreenUiState.recentFavorite,
-                verticalCardHeight = verticalCardHeight,
-                verticalCardWidth = verticalCardWidth,
+                recentFavorite = favoriteScreenUiState.recentFavorite,
+                verticalCardHeight = verticalCardHeight.dp,
+                verticalCardWidth = verticalCardWidth.dp,
                 onActivityClicked = onActivityClicked,
                 typography = typography,
                 onRemovedFromFavs = onRemovedFromFavs

@@ -64,7 +64,7 @@ val favoritesUiState: StateFlow<FavoriteScreenUiState> = _favoritesUiState.asSta
 
             if(response.status == Status.SUCCESS) {
 // toInt throws on a non-numeric seriesActivityType, unlike the toIntOrNull used for recents.
-var list = response.data!!.series.map { it.copy(activityType = it.seriesActivityType?.toInt(), seriesId = it.id).toFavoritesCategory( )}
+var list = response.data!!.series.map { it.copy(activityType = it.seriesActivityType?.toInt() ?: 0, seriesId = it.id).toFavoritesCategory( )}
 // Single activities get seriesId 0. removeFromFavs and the recents mapping rely on this to tell
 // them apart from series entries.
 var list2 = response.data!!.activities.map { it.copy(data = it.data.map { it.copy(seriesId = 0) }) }
@@ -132,11 +132,11 @@ var favcategories = response.data!!.activities.map { it.category } + response.da
                             currentData.copy(
                                 isLoading = false,
                                 favoriteCategories = addedList,
-                                categories = if (distinctFavCategories.contains(
+                                selectedCategory = if (distinctFavCategories.contains(
                                         activityTypeToTextMap[activityType]
                                     )
                                 ) activityTypeToTextMap[activityType] ?: "All" else "All",
-                                categoriesText = distinctFavCategories,
+                                categories = distinctFavCategories,
                                 recentFavorite = recentFav
                             )
 
@@ -262,13 +262,13 @@ var favcategories = response.data!!.activities.map { it.category } + response.da
 
     fun onCategorySelected(category: String) {
         _favoritesUiState.update {
-            it.copy(categories = category)
+            it.copy(selectedCategory = category)
         }
     }
 
     fun deselectCategory() {
         _favoritesUiState.update {
-            it.copy(categories = "All")
+            it.copy(selectedCategory = "All")
         }
     }
 

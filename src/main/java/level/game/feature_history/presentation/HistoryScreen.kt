@@ -259,52 +259,7 @@ private fun UI(
                                     imFrom = "My History",
                                     subSection = "",
                                     onDownloadClicked = { act ->
-                                        startDownload(
-                                            context,
-                                            {
-                                                // Only a refusal is handled here. When
-                                                // isCanDownloadActivity is true this callback does
-                                                // nothing. Subscribers see errorString, or the
-                                                // default text when it is null. Everyone else always
-                                                // sees the default text and is then routed towards
-                                                // premium.
-                                                if (!it.isCanDownloadActivity) {
-                                                    try {
-                                                        if (SharedPrefs.isSubbed()) {
-                                                            Toast.makeText(
-                                                                context,
-                                                                it.errorString
-                                                                    ?: context.defaultErrorText,
-                                                                Toast.LENGTH_SHORT
-                                                            ).show()
-                                                        } else {
-                                                            Toast.makeText(
-                                                                context,
-                                                                context.defaultErrorText,
-                                                                Toast.LENGTH_SHORT
-                                                            ).show()
-
-                                                            // The premium navigation callback is handed to
-                                                            // levelContext rather than called directly.
-                                                            localised.navigateToPremium(context) {
-                                                                navigateToPremium()
-                                                            }
-                                                        }
-                                                    } catch (e: Exception) {
-                                                        // Any exception from the toast or premium branch is
-                                                        // reported under the tag "onDownloadClicked()" and
-                                                        // swallowed, so a failure here never propagates out
-                                                        // of the download callback.
-                                                        postErrors(
-                                                            e.message,
-                                                            "onDownloadClicked()"
-                                                        )
-                                                        e.printStackTrace()
-                                                    }
-                                                }
-                                            },
-                                            act
-                                        )
+                                        startDownload(context, DownloadStatusHandler(localised, context, navigateToPremium, startDownload, act), act)
                                     },
                                     downloadProgress = downloadMap[activity.id] ?: DownloadProgress.NotDownloaded,
                                     onDelete = {
@@ -448,5 +403,13 @@ private fun CalendarDialog(
             },
             onDaySelected = onDaySelected
         )
+    }
+}
+
+/** Shown when the selected day has no completed activity. */
+@Composable
+private fun EmptyHistoryComposable(modifier: Modifier, typography: Typography) {
+    Column(modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text = "No activities on this day", color = Color.White, style = typography.titleSmall)
     }
 }

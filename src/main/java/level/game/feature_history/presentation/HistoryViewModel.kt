@@ -79,20 +79,20 @@ class HistoryViewModel @Inject constructor(
                         val frozenDates = response.data?.filter { it.isFreeze }?.map {
                             getDateAsYouWant(
                                 it.completedAt,
-                                format = "yyyy/MM/dd",
-                                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                                outputPattern = "yyyy/MM/dd",
+                                inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                             ) ?: ""
                         } ?: emptyList()
                         // selectedDates covers frozen and non-frozen entries, while
                         // historyResponseItem keeps only non-frozen ones.
                         _historyScreenState.update {
                             it.copy(
-                                selectedDates = response.data?.map { stringToLocalDate(it.completedAt) }
+                                calendarSelectedDates = response.data?.map { stringToLocalDate(it.completedAt) }
                                     ?.toSet()
                                     ?: emptySet(),
                                 historyResponseItem = response.data?.filter { !it.isFreeze }
                                     ?: emptyList(),
-                                frozenDates = frozenDates
+                                freezeDates = frozenDates
                             )
                         }
                     }
@@ -116,15 +116,14 @@ class HistoryViewModel @Inject constructor(
                 }.fold(emptyList<ActivityResponse>()) { acc, historyResponseItem ->
                     acc + historyResponseItem.activities
                         .map {
-                            // apply sets favorite on the existing ActivityResponse objects, so the
-                            // history items in state carry the same flags. A missing activityType
-                            // is looked up as 2.
-                            it.apply {
-                                favorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
-                                    this.id.toString(),
-                                    this.activityType ?: 2
+                            // The displayed copies carry the looked-up favourite flag. A missing
+                            // activityType is looked up as 2.
+                            it.copy(
+                                isFavorite = activityFavoriteUseCase.checkIfActivityIsFavorite(
+                                    it.id.toString(),
+                                    it.activityType ?: 2
                                 )
-                            }
+                            )
                         }
                 }
                 _historyScreenState.update {
@@ -237,11 +236,10 @@ class HistoryViewModel @Inject constructor(
             // "".
             val usersReferalLink = userDataRepository.data.first().referal_code
             urlShareHelper.shareActivityLink(
-                urlShareType = activity.activityType ?: 2,
+                activityType = activity.activityType ?: 2,
                 category = activity.category ?: "",
-                id = activity.id.toString(),
-                otherUser = false,
-                usersReferalLink = usersReferalLink ?: ""
+                activityId = activity.id.toString(),
+                referralCode = usersReferalLink ?: ""
             )
         }
     }
@@ -254,7 +252,7 @@ class HistoryViewModel @Inject constructor(
         _historyScreenState.update {
             // When the month changes, the day is kept and moved into the new month and year;
             // withMonth clamps it, so day 31 moved into a 30-day month becomes 30.
-            it.copy(month = YearMonth.of(selectedYear, selectedMonth), selectedDates = selectedDates, selectedDate = if(selectedMonth != _historyScreenState.value.selectedDate.monthValue) {
+            it.copy(selectedCalendarMonth = YearMonth.of(selectedYear, selectedMonth), calendarSelectedDates = selectedDates, selectedDate = if(selectedMonth != _historyScreenState.value.selectedDate.monthValue) {
                 _historyScreenState.value.selectedDate.withMonth(selectedMonth).withYear(selectedYear)
             }
             else {
@@ -277,7 +275,7 @@ class HistoryViewModel @Inject constructor(
         }
         _historyScreenState.update {
             it.copy(
-                currentMonth = SimpleDateFormat(
+                currentSelectedDate = SimpleDateFormat(
                     "MMM yyyy",
                     Locale.getDefault()
                 ).format(_currentSelectedMonth.value.time)
@@ -329,7 +327,7 @@ class HistoryViewModel @Inject constructor(
         }
         _historyScreenState.update {
             it.copy(
-                currentMonth = SimpleDateFormat(
+                currentSelectedDate = SimpleDateFormat(
                     "MMM yyyy",
                     Locale.getDefault()
                 ).format(_currentSelectedMonth.value.time)

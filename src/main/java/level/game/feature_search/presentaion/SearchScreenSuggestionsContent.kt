@@ -11,7 +11,7 @@ internal class SearchScreenSuggestionsContent(
     private val onSearch: (String) -> Unit,
     private val toggleSearchSuggestions: (Boolean) -> Unit
 ) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(

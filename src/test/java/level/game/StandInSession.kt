@@ -1,0 +1,60 @@
+package level.game
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import level.game.level_core.data.JwtBuilder
+import level.game.level_core.data.UserDataRepository
+import level.game.level_core.domain.User
+import level.game.level_core.extensions.BACKEND_URL_PROPERTY
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The backend stand-in for one test, with the app's services pointed at it, and a user logged in
+ * by OTP and stored where the app's JwtBuilder reads the user.
+ */
+class StandInSession : AutoCloseable {
+    val server = BackendServer().start().also { System.setProperty(BACKEND_URL_PROPERTY, it.url) }
+    private val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+    private val client = OkHttpClient()
+
+    /** A request as the app's services send it: the claims go in the authorization JWT. */
+    fun call(path: String, claims: Map<String, Any?> = emptyMap()): JsonObject {
+        val jwt = runBlocking { app.jwtBuilder.createJwt(claims) }
+        val request = Request.Builder().url("${server.url}core-backend.example/$path").header("authorization", jwt).build()
+        return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    fun logIn(email: String): User {
+        val session = call("v1/login/send/otp", mapOf("email" to email))["details"].asJsonObject["Details"].asString
+        val code = server.log.last { it.startsWith("OTP for $email") }.substringAfter(": ").substringBefore(" ")
+        val json = call("v1/login/verify/otp", mapOf("session_id" to session, "otp" to code))["message"].asJsonObject["user"].asJsonArray[0]
+        val user = Gson().fromJson(json, User::class.java)
+        val repository = JwtBuilder::class.java.getDeclaredField("userDataRepository").apply { isAccessible = true }
+            .get(app.jwtBuilder) as UserDataRepository
+        runBlocking { repository.updateData(user) }
+        return user
+    }
+
+    override fun close() {
+        System.clearProperty(BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+}
+
+/** Runs the main looper (and its delayed tasks) until the condition holds or ten seconds pass. */
+fun awaitMain(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
