@@ -272,6 +272,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/chat/nps" -> bodyOf(exchange).let { nps ->
                 npsScores[nps["user_id"].asString] = nps["nps_score"].asInt
                 respond(exchange, 200, message("Rated ${nps["nps_score"].asInt}"))
+            }
+            // Mind, sleep, music and group meditation (issue 13)
             "v1/sleep/all", "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
                 add("data", JsonObject().apply {
