@@ -1,5 +1,6 @@
 package level.game.ui
 
+import level.game.feature_onboarding.domain.withOptionSelected
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -395,16 +396,7 @@ class HomeViewModel @Inject constructor(
             }
 
             is HomeScreenEvents.ExpandableOptionSelected -> _homeScreenState.update {
-                it.copy(onboardingQuestions = it.onboardingQuestions.map { question ->
-                    if (question.question != event.question) question
-                    else question.copy(answers = question.answers.map { answer ->
-                        when {
-                            answer.option == event.optionSelected -> answer.copy(isSelected = !event.isMultiSelection || !answer.isSelected)
-                            event.isMultiSelection -> answer
-                            else -> answer.copy(isSelected = false)
-                        }
-                    })
-                })
+                it.copy(onboardingQuestions = it.onboardingQuestions.withOptionSelected(event.question, event.optionSelected, event.isMultiSelection))
             }
 
             is HomeScreenEvents.SaveOnboardingAnswers -> viewModelScope.launch {

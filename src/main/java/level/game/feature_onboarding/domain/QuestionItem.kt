@@ -15,3 +15,18 @@ data class QuestionItem(
     val isMultiSelection: Boolean,
     val answers: List<AnswerItem>
 )
+
+/**
+ * The questions with one option of [question] chosen: on a multiple-choice question the option
+ * toggles; on a single-choice one it becomes the only answer selected.
+ */
+fun List<QuestionItem>.withOptionSelected(question: String, optionSelected: String, isMultiSelection: Boolean) = map { item ->
+    if (item.question != question) item
+    else item.copy(answers = item.answers.map { answer ->
+        when {
+            answer.option == optionSelected -> answer.copy(isSelected = !isMultiSelection || !answer.isSelected)
+            isMultiSelection -> answer
+            else -> answer.copy(isSelected = false)
+        }
+    })
+}

@@ -1,5 +1,6 @@
 package level.game.feature_onboarding.presentation
 
+import level.game.feature_onboarding.domain.withOptionSelected
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -148,16 +149,7 @@ class OnboardingViewModel @Inject constructor(
             }
 
             is OnboardingEvents.OnExpandableOptionSelected -> _state.update {
-                it.copy(onboardingQuestions = it.onboardingQuestions.map { question ->
-                    if (question.question != event.question) question
-                    else question.copy(answers = question.answers.map { answer ->
-                        when {
-                            answer.option == event.optionSelected -> answer.copy(isSelected = !event.isMultiSelection || !answer.isSelected)
-                            event.isMultiSelection -> answer
-                            else -> answer.copy(isSelected = false)
-                        }
-                    })
-                })
+                it.copy(onboardingQuestions = it.onboardingQuestions.withOptionSelected(event.question, event.optionSelected, event.isMultiSelection))
             }
 
             is OnboardingEvents.SaveOnboardingAnswers -> viewModelScope.launch {
