@@ -1,0 +1,63 @@
+package level.game.feature_downloads.presentation
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.StandInSession
+import level.game.awaitMain
+import level.game.feature_favourites.presentation.FavouritesViewModel
+import level.game.feature_search.presentaion.SearchViewModel
+import level.game.utils.HiltPreviewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** J29: an activity downloaded through the app's DownloadHelper is listed in My downloads and deleted there. */
+@RunWith(AndroidJUnit4::class)
+class DownloadsViewModelTest {
+    private val standIn = StandInSession()
+
+    @After
+    fun tearDown() = standIn.close()
+
+    private inline fun <reified T : ViewModel> viewModel(): T {
+        lateinit var vm: T
+        ActivityScenario.launch(HiltPreviewActivity::class.java).onActivity { vm = ViewModelProvider(it)[T::class.java] }
+        return vm
+    }
+
+    @Test
+    fun aDownloadedActivityIsListedThenDeleted() {
+        standIn.logIn("downloads@example.com")
+        val search = viewModel<SearchViewModel>()
+        search.onCategorySelected("Focus")
+        awaitMain { search.searchResults.value.isNotEmpty() }
+        val activity = search.searchResults.value.single().data.single()
+
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        viewModel<FavouritesViewModel>().StartDownloadImmediately(activity, context)
+        // The device's download manager finishes the file and says so.
+        val downloadManager = shadowOf(context.getSystemService(DownloadManager::class.java))
+        awaitMain { downloadManager.requestCount == 1 }
+        shadowOf(downloadManager.getRequest(0L)).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+
+        val downloads = viewModel<DownloadsViewModel>()
+        downloads.getDownloadedItems(2)
+        awaitMain { downloads.downloadsScreenState.value.downloadedItemCategorised.isNotEmpty() }
+        val state = downloads.downloadsScreenState.value
+        assertEquals("Meditation", state.selectedCategory)
+        assertEquals(listOf("Deep Focus"), state.downloadedItemCategorised.values.flatten().map { it.downloadedActivity.name })
+
+        downloads.onEvent(DownloadScreenEvents.AddItemToDeleteList(activity))
+        downloads.onEvent(DownloadScreenEvents.DeleteTheItems)
+        awaitMain { downloads.downloadsScreenState.value.downloadedItemCategorised.isEmpty() }
+    }
+}
