@@ -50,6 +50,12 @@ class VideoPlayerViewModelTest {
     }
 
     private fun load(viewModel: VideoPlayerViewModel, url: String, fromDownloads: Boolean) = runBlocking {
+        // The view model reads the stored user in the background; a completion needs the user's level.
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.userData.value.level == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         viewModel.loadVideoUrl(fromDownloads, null, "Yoga", "Sun Salutation", "Dev Mehta", "1", context, "9", url, "20", "Body", "Workout", null)
     }
 
