@@ -4,16 +4,32 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import level.game.utils.BackendViewModelTest
+import backend.BackendServer
+import level.game.level_core.extensions.BACKEND_URL_PROPERTY
 import level.game.utils.HiltPreviewActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /** J26: the wisdom stories list and its search, through the view model Hilt makes, against the stand-in. */
 @RunWith(AndroidJUnit4::class)
-class WisdomStoriesViewModelTest : BackendViewModelTest() {
+class WisdomStoriesViewModelTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer().start()
+        System.setProperty(BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BACKEND_URL_PROPERTY)
+        server.stop()
+    }
 
     private fun names(viewModel: WisdomStoriesViewModel, expected: List<String>): List<String> {
         val end = System.currentTimeMillis() + 10_000
