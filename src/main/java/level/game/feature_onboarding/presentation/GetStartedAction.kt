@@ -11,7 +11,7 @@ import level.game.level_core.extensions.safeNavigate
  * Click handler for the get-started button, shaped as a plain function so it can be passed as a
  * callback.
  */
-private class GetStartedAction(
+internal class GetStartedAction(
     private val notificationPermissionHelper: RuntimePermissionHelper,
     private val context: Context,
     private val navController: NavHostController,

@@ -5,7 +5,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
-private class NotificationDeniedAction(
+internal class NotificationDeniedAction(
     private val eventHelper: EventHelper,
     private val navController: NavHostController
 ) : () -> Unit {

@@ -1,5 +1,7 @@
 package level.game.feature_onboarding.presentation
 
+import android.Manifest
+import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -36,6 +38,7 @@ import level.game.feature_onboarding.events.OnboardingState
 import level.game.level_core.components.LevelButton
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.data.rememberPermissionHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 
@@ -52,9 +55,17 @@ fun NavGraphBuilder.onboardingNavigation(
 ) {
     navigation<Screens.OnboardingParent>(startDestination = Screens.OnbFirstInfoScreen) {
         composable<Screens.OnbFirstInfoScreen> {
+            // Get started asks for notification permission first (API 33 and up); any answer moves on to login options.
+            val permissionHelper = rememberPermissionHelper(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) listOf(Manifest.permission.POST_NOTIFICATIONS) else listOf(),
+                NotificationGrantedAction(eventHelper, navController),
+                NotificationDeniedAction(eventHelper, navController),
+                NotificationSkipAction(navController)
+            )
+            val getStarted = GetStartedAction(permissionHelper, LocalContext.current, navController, eventHelper)
             OnboardingStep(title = "Welcome to Level", text = "Meditation, sleep, workouts and more, made for you.") {
                 LevelButton(
-                    modifier = Modifier.fillMaxWidth(), onClick = { navController.safeNavigate(Screens.OnbLoginOptions) },
+                    modifier = Modifier.fillMaxWidth(), onClick = getStarted,
                     backgroundColor = Color.White, text = "Get started", textColor = Color.Black,
                     textStyle = MaterialTheme.typography.bodyLarge
                 )

@@ -83,6 +83,7 @@ class LevelContext @Inject constructor() {
      */
     val deferredDeeplinkType: DeferredDeeplinkType get() = deferredDeeplinkTypeState.value
     var isCurrentUserPremium = mutableStateOf(false)
+    @JvmName("currentUserPremiumState") fun isCurrentUserPremium() = isCurrentUserPremium
     var isWidgetAdded = mutableStateOf(false)
     var isAutoRenewal = mutableStateOf(false)
     var isStepsTargetDialogShown = mutableStateOf(false)
