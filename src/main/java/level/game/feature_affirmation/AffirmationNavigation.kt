@@ -129,10 +129,10 @@ fun NavGraphBuilder.affirmationNavigation(
                 onPrimaryClicked = {
                     navController.safeNavigate(Screens.AffirmationCategoryScreen)
                     eventHelper.buttonClickedEvent(
-                        "Start", eventName = "Affirmation"
+                        "Start", imFrom = "Affirmation"
                     )
                     eventHelper.pageVisitEvent(
-                        "Explore More Affirmations", eventName = "Affirmation"
+                        "Explore More Affirmations", imFrom = "Affirmation"
                     )
                     affirmationViewModel.affirmationVisited()
                 },
@@ -141,7 +141,7 @@ fun NavGraphBuilder.affirmationNavigation(
                 },
                 onBackClicked = {
                     eventHelper.pageVisitEvent(
-                        "Blog", eventName = "Affirmation"
+                        "Blog", imFrom = "Affirmation"
                     )
                     navController.safeNavigate(
                         Screens.WebViewScreen(
@@ -187,10 +187,10 @@ fun NavGraphBuilder.affirmationNavigation(
                 affirmationCategories = affirmationCategories.value,
                 onCategoryClicked = {
                     eventHelper.buttonClickedEvent(
-                        eventName = "Affirmation", eventText = "Category", eventDescription = it
+                        buttonName = "Category", imFrom = "Affirmation", subSection = it
                     )
                     eventHelper.pageVisitEvent(
-                        pageName = "Affirmation Scratch", eventName = "Affirmation", eventText = it
+                        pageName = "Affirmation Scratch", imFrom = "Affirmation", subSection = it
                     )
                     affirmationViewModel.onEvent(
                         AffirmationEvents.OnCategorySelected(
@@ -246,8 +246,8 @@ fun NavGraphBuilder.affirmationNavigation(
             }
             AffirmationScratchScreen(
                 eventHelper = eventHelper,
-                affirmations = currentAffirmation.value,
-                onBackClicked = {
+                currentAffirmation = currentAffirmation.value,
+                onBack = {
                     navController.popBackStack()
                     navController.safeNavigate(Screens.AffirmationCategoryScreen){
                         // The scratch screen is popped first. If the category screen is then on
@@ -255,7 +255,7 @@ fun NavGraphBuilder.affirmationNavigation(
                         launchSingleTop = true
                     }
                 },
-                onHelpClicked = {
+                onNavigateToHome = {
                     navController.safeNavigate(Screens.HomeScreen()){
                         // Clears the back stack down to and including any existing home entry, so
                         // one fresh home screen remains.
@@ -266,11 +266,12 @@ fun NavGraphBuilder.affirmationNavigation(
                         launchSingleTop = true
                     }
                 },
-                onTaskCompleted = {
+                onAffirmationCompleted = {
                     levelContext.toggleRefreshActivitiesData(true)
                     affirmationViewModel.onEvent(AffirmationEvents.OnAffirmationCompleted)
+                    refreshTodayTasks()
                 },
-                onShareClicked = {
+                shareImage = {
                     affirmationViewModel.onEvent(
                         AffirmationEvents.OnShareImageClicked(
                             context1,

@@ -66,14 +66,14 @@ fun NavGraphBuilder.breathworkNavigation(
             // Details are requested before navigating, so the shared view model is already loading
             // when the player opens.
             BreathWorkListScreen(
-                state = breathworkState,
-                navigate = {
+                breathWorkListScreenState = breathworkState,
+                navigateToDetails = {
                     viewModel.onEvents(BreathworkEvents.LoadBreathworkDetails(it.id.toString()))
                     navigateToActivityDetails(
                         navController = navController,
-                        activity = it,
+                        activityResponse = it,
                         eventHelper = eventHelper,
-                        section = "Breathwork",
+                        imFrom = "Breathwork",
                         subSection = "Mind",
                         isCurrentUserPremium = lvlCtx.isCurrentUserPremium.value
                     )
@@ -166,16 +166,15 @@ fun NavGraphBuilder.breathworkNavigation(
                     // Only the HLS stream is given to the player. The plain video URL is always
                     // null here.
                     videoPlayerViewModel.addVideoUrl(
-                        videoUrl = null,
                         context = context,
-                        hslUrl = it.hlsUrl!!,
-                        category = it.category.toString(),
-                        videoId = it.id.toString(),
-                        videoXpPointCount = it.xp.toString(),
-                        activityType = it.activityType.toString(),
-                        coachName = it.coachName.toString(),
-                        imFrom = imFrom,
-                        subSection = subSection
+                        url = it.hlsUrl!!,
+                        currActivityCat = it.category.toString(),
+                        currActivityId = it.id.toString(),
+                        currActivityXp = it.xp.toString(),
+                        currActivityType = it.activityType.toString(),
+                        currCoachName = it.coachName.toString(),
+                        _imFrom = imFrom,
+                        _subSection = subSection
                     )
                 }
 
@@ -191,9 +190,9 @@ fun NavGraphBuilder.breathworkNavigation(
                     breathworkState.value.currentBreathwork?.let { currentBreathwork ->
                         navigateConditionallyToPostActivity(
                             activityId = currentBreathwork.id.toString(),
-                            rewardEarned = rewardEarned.value,
-                            source = 4,
-                            timeSpentSeconds = currentBreathwork.timeInSeconds.toString(),
+                            gainedXp = rewardEarned.value,
+                            activityType = 4,
+                            activityTime = currentBreathwork.timeInSeconds.toString(),
                             navController = navController,
                             eventHelper = eventHelper,
                             levelContext = lvlCtx,
@@ -227,8 +226,8 @@ fun NavGraphBuilder.breathworkNavigation(
                         // with isFromDfad set.
                         eventHelper.pageVisitEvent(
                             pageName = "Payment",
-                            pageTitle = "Breathwork Player",
-                            section = "DFAD"
+                            imFrom = "Breathwork Player",
+                            subSection = "DFAD"
                         )
                         navController.safeNavigate(Screens.HomeScreen(isFromDfad = true)) {
                             popUpTo(Screens.HomeScreen()) {
@@ -260,8 +259,8 @@ fun NavGraphBuilder.breathworkNavigation(
                     )
                     breathworkViewModel.onEvents(
                         BreathworkEvents.OnDndToggle(isDndModeToggle,
-                            onDndModeToggleOn = {
-                                lvlCtx.toggleDndPermissionDialog(true, dndPermissionDialogResult = {
+                            onGivePermission = {
+                                lvlCtx.toggleDndPermissionDialog(true, confirmAction = {
                                     val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     context.startActivity(intent)

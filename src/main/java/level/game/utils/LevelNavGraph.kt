@@ -232,35 +232,15 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             }
         )
 
-        // Body's onPlayAction gets a non-string duration and converts it with toString() before
-        // logging. Sleep's onPlayAction passes its duration through as received.
         bodyNavigation(
             bottomPadding = bottomPadding,
             eventHelper = eventHelper,
-            onNavigateAction = { data ->
-                eventHelper.logFeatureOpenedEvent(
-                    featureName = data.id.toString(),
-                    featureType = data.nameAppearsOnUi,
-                    tileName = data.sectionName,
-                    type = data.description
-                )
-            },
-            onBackAction = {
-                navController.popBackStack()
-            },
-            onOpenAction = {
-                navController.navigateUp()
-            },
-            navController = navController,
-            onPlayAction = { data, totalDuration ->
-                eventHelper.logTimerEvent(
-                    featureType = data.type,
-                    title = data.nameAppearsOnUi,
-                    tileName = data.sectionName,
-                    totalDuration = totalDuration.toString()
-                )
-            },
-            bodySectionViewModel = bodySectionViewModel
+            navigateToSearch = searchChange(eventHelper, navController),
+            navigateToFavorites = favoritesBodyClick(eventHelper, navController),
+            navigateToDownloads = downloadsClick(eventHelper, navController),
+            navHostController = navController,
+            navigateToBlogs = blogClick(eventHelper, navController),
+            viewModel = bodySectionViewModel
         )
 
         // reloadStreakCommitmentData lets this screen ask the caller to refresh streak data. The
@@ -406,8 +386,8 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         // getTodaysTaskList. Without it, the home screen would show stale tasks.
         affirmationNavigation(
             eventHelper = eventHelper,
-            nestedGraphNavController = navController,
-            onAffTaskListNeedsToBeUpdated = getTodaysTaskList,
+            navController = navController,
+            refreshTodayTasks = getTodaysTaskList,
         )
 
         breathworkNavigation(

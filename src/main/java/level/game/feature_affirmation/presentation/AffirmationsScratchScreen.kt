@@ -288,7 +288,7 @@ fun AffirmationScratchScreen(
                                         MutableInteractionSource()
                                     },
                                     indication = null,
-                                    onClick = { onBack() }
+                                    onClick = ExploreMoreClick(eventHelper, onBack)
                                 ),
                             color = levelYellow,
                             textAlign = TextAlign.Center,
@@ -368,13 +368,9 @@ fun AffirmationScratchScreen(
                                         shape = RoundedCornerShape(30.dp),
                                         borderWidth = 2.dp
                                     )
-                                    .clickable(onClick = {
-                                        coroutineScope.launch {
-                                            // Launched in the composition's scope, so the upload
-                                            // is cancelled if this screen leaves composition.
-                                            screenShotsSharingHelper.shareToInstagramStory(picture)
-                                        }
-                                    })
+                                    .clickable(onClick = ShareOnInstagramClick(
+                                        eventHelper, coroutineScope, screenShotsSharingHelper, picture
+                                    ))
                                     .background(darkBackground, RoundedCornerShape(30.dp))
                             ) {
                                 Row(
@@ -416,7 +412,7 @@ fun AffirmationScratchScreen(
                                 .statusBarsPadding()
                                 .padding(top = 50.dp, end = 20.dp)
                                 .align(Alignment.TopEnd)
-                                .clickable(onClick = { onNavigateToHome() })
+                                .clickable(onClick = CloseClick(eventHelper, onNavigateToHome))
                                 .size(40.dp),
                         tint = Color.White
                     )

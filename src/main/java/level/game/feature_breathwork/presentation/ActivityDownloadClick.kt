@@ -23,11 +23,11 @@ internal class ActivityDownloadClick(
         // on this activity when download options come back.
         startDownload(
             context,
-            DownloadOptionsCallback(
+            DownloadStatusHandler(
                 levelContext = levelContext,
                 context = context,
                 startDownload = startDownload,
-                activity = activity
+                response = activity
             ), activity
         )
     }

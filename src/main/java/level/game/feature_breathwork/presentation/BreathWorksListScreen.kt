@@ -86,8 +86,8 @@ fun BreathWorkListScreen(
                     onEvents.invoke(
                         BreathworkEvents.StartDownload(
                             currentContext,
-                            item,
                             onDownloadRequestProcessed,
+                            item,
                         )
                     )
                 },
@@ -101,9 +101,9 @@ fun BreathWorkListScreen(
                         )
                     )
                 },
-                onFavouriteClicked = { onEvents.invoke(BreathworkEvents.FavouriteToggled(it)) },
+                onFavouriteClicked = { onEvents.invoke(BreathworkEvents.OnParticularFavouriteToggled(it)) },
                 onShareActivity = { currentContext, item ->
-                    onEvents.invoke(BreathworkEvents.ShareActivity(currentContext, item))
+                    onEvents.invoke(BreathworkEvents.ShareParticularBreathework(currentContext, item))
                 }
             )
         },
@@ -142,22 +142,22 @@ private fun BreatheworkScreenContent(
                 .background(darkBackground),
             verticalArrangement = Arrangement.spacedBy(15.dp),
         ) {
-            items(state.breathworks) { item ->
-                BreathworkListItem(
-                    activity = item,
+            items(state.breathworks.size) { index ->
+                ItemContent(
+                    items = state.breathworks.toMutableList<Any?>(),
                     onActivityClicked = onActivityClicked,
-                    cardHeight = cardHeight,
-                    cardWidth = cardWidth,
+                    cardHeight = cardHeight.value,
+                    cardWidth = cardWidth.value,
                     typography = typography,
-                    helper = helper,
-                    onFavouriteClicked = onFavouriteClicked,
+                    eventHelper = helper,
+                    onFavouriteToggled = onFavouriteClicked,
                     downloadMap = downloadMap,
-                    onDownloadClicked = onDownloadClicked,
+                    startDownload = onDownloadClicked,
                     context = androidContext,
-                    levelCtx = context,
-                    remove = onRemove,
+                    levelContext = context,
+                    deleteActivity = onRemove,
                     onShareActivity = onShareActivity,
-                )
+                ).invoke(this, index)
             }
         }
     }
@@ -234,7 +234,7 @@ fun LazyListScope.BreathWorkListScreenContent(
  * The thumbnail is square, width by width, with rounded 15dp corners.
  */
 @Composable
-private fun SingleBreathworkItem(
+internal fun SingleBreathworkItem(
     response: ActivityResponse,
     width: Dp,
     typography: Typography,

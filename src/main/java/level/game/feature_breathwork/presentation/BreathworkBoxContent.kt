@@ -2,6 +2,7 @@ package level.game.feature_breathwork.presentation
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Typography
@@ -17,6 +18,7 @@ class BreathworkBoxContent(
     private val typography: Typography,
     private val navigateToDetails: (Int) -> Unit
 ) :@Composable (BoxWithConstraintsScope) -> Unit{
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     override fun invoke(boxWithConstraints: BoxWithConstraintsScope) {
         FlowRow(
@@ -28,7 +30,7 @@ class BreathworkBoxContent(
                 // Each item is half the box minus 40.dp, so two fit per row. For example, a 400.dp
                 // maxWidth gives 160.dp items.
                 SingleBreathworkItem(
-                    activityRow = breathWorkListScreenState.breathworks[i],
+                    response = breathWorkListScreenState.breathworks[i],
                     width = boxWithConstraints.maxWidth / 2 - 40.dp,
                     typography = typography,navigateToDetails
                 )

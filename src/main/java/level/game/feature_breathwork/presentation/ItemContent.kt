@@ -22,7 +22,7 @@ internal class ItemContent(
     val typography: Typography,
     val eventHelper: EventHelper,
     val onFavouriteToggled: (ActivityResponse) -> Unit,
-    val downloadMap: Map<String, DownloadProgress>,
+    val downloadMap: Map<Int, DownloadProgress>,
     val startDownload: (
         context: Context,
         callback: (DownloadAvailabilityOptions) -> Unit,
