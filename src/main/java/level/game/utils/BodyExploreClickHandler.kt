@@ -14,7 +14,7 @@ class BodyExploreClickHandler(
             // Click and page-visit events are logged with identical arguments before navigating.
             buttonClickedEvent("Body", "Today", "Explore")
             pageVisitEvent("Body", "Today", "Explore")
-            navController.safeNavigate(destination = Screens.BodyParent)
+            navController.safeNavigate(Screens.BodyParent)
         }
     }
 }

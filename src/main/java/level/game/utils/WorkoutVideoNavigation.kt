@@ -32,16 +32,16 @@ class WorkoutVideoNavigation(
         eventHelper.activityEvent(
             coachName = coachName,
             activityType = "Workout",
-            action = EventHelper.ActivityAction.Start,
+            activityAction = EventHelper.ActivityAction.Start,
             imFrom = outerImFrom,
-            from = subSection,
+            subSection = subSection,
             activityId = activityId,
-            activityTitle = activityTitle,
+            activityName = activityTitle,
             activityUrl = videoUrl,
             activityCategory = category,
-            activityDuration = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L).toString(),
-            activityFrequency = "",
-            activityPromptShared = ""
+            activityTotalTime = TimeUnit.SECONDS.toMinutes(if (timeInSeconds != "null") timeInSeconds.toLong() else 0L).toString(),
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
         // The start event is logged before navigation is attempted.
         navController.safeNavigate(

@@ -18,19 +18,19 @@ internal class WorkoutVideoNavigator(
         // toString, so a null becomes the text "null".
         eventHelper.activityEvent(
             coachName = workoutVideoData.coachName ?: "",
-            moduleName = "Workout",
-            action = EventHelper.ActivityAction.Start,
+            activityType = "Workout",
+            activityAction = EventHelper.ActivityAction.Start,
             imFrom = imFrom,
             subSection = subSection,
-            contentId = workoutVideoData.id.toString(),
-            videoTitle = workoutVideoData.name.toString(),
-            videoUrl = workoutVideoData.activityUrl.toString(),
-            videoCategory = workoutVideoData.category ?: "",
-            timeSpent = TimeUnit.SECONDS
+            activityId = workoutVideoData.id.toString(),
+            activityName = workoutVideoData.name.toString(),
+            activityUrl = workoutVideoData.activityUrl.toString(),
+            activityCategory = workoutVideoData.category ?: "",
+            activityTotalTime = TimeUnit.SECONDS
                 .toMinutes(workoutVideoData.timeInSeconds?.toLong() ?: 0L)
                 .toString(),
-            planType = "",
-            planId = ""
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
         // Prefer the HLS stream when one is available
         val videoUrl = if (workoutVideoData.hlsUrl?.isNotEmpty() == true) {
@@ -40,7 +40,7 @@ internal class WorkoutVideoNavigator(
             workoutVideoData.activityUrl
         }
         navController.safeNavigate(
-            direction = Screens.WorkoutVideoParent(
+            Screens.WorkoutVideoParent(
                 activityId = workoutVideoData.id.toString(),
                 activityXp = workoutVideoData.xp.toString(),
                 videoTitle = workoutVideoData.name ?: "",
