@@ -12,6 +12,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.feature_coaches.presentation.CoachDetailsScreen
+import level.game.feature_coaches.presentation.CoachScreenEvents
 import level.game.feature_coaches.presentation.CoachViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
@@ -67,23 +68,20 @@ internal class CoachDetailsDestination(
                     "checkout_button",
                 )
             },
-            sharedViewModel::toggleFavouriteVideo,
+            sharedViewModel::onEvent,
             eventHelper,
             {
-                sharedViewModel.shareSampleVideoWithBranding(
-                    context = context,
-                    coachId = coachId
-                )
+                sharedViewModel.onEvent(CoachScreenEvents.onShareClicked(context = context, coachId = coachId))
             },
             userDetails.name ?: "",
             imFrom,
-            sharedViewModel::processDownload,
+            sharedViewModel::startDownload,
             coachScreenState.downloadMap,
-            sharedViewModel::onDownloadComplete,
-            sharedViewModel::onStorageCleared,
-            sharedViewModel::updateDownloadProgress,
+            sharedViewModel::deleteActivity,
+            sharedViewModel::onFavouriteToggled,
+            sharedViewModel::onShareActivity,
             coachScreenState.favouriteMap,
-            sharedViewModel::toggleFavouriteVideo,
+            sharedViewModel::checkFavourite,
             {
                 eventHelper.buttonClickedEvent(
                     "My Coaches",

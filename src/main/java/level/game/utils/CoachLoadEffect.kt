@@ -1,6 +1,7 @@
 package level.game.utils
 
 import kotlinx.coroutines.CoroutineScope
+import level.game.feature_coaches.presentation.CoachScreenEvents
 import level.game.feature_coaches.presentation.CoachViewModel
 
 @Suppress(names = ["EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE"])
@@ -9,10 +10,9 @@ internal class CoachLoadEffect(
     private val coachId: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Details are requested before ratings, in that order. The scope argument is unused.
+     * Loads the coach's details through the view model's event. The scope argument is unused.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        model.getCoachDetails(coachId)
-        model.getCoachRatings(coachId)
+        model.onEvent(CoachScreenEvents.LoadCoachDetails(coachId))
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import level.game.level_core.data.EventHelper
 
-/** The journey intro and rating destinations' bodies, as LevelNavGraph calls them. */
+/** The journey, journey intro and rating destinations' bodies, as LevelNavGraph calls them. */
 @Composable
 internal fun AnimatedContentScope.JourneyIntroScreenContent(eventHelper: EventHelper, navController: NavHostController) {
     val entry = navController.currentBackStackEntry ?: return
@@ -18,4 +18,10 @@ internal fun AnimatedContentScope.JourneyRatingPageContent(navController: NavHos
     val entry = navController.currentBackStackEntry ?: return
     val content = remember(navController, eventHelper) { JourneyRatingDestination(navController, eventHelper) }
     content(this, entry)
+}
+
+@Composable
+internal fun AnimatedContentScope.JourneyScreenContent(navController: NavHostController, eventHelper: EventHelper) {
+    val entry = navController.currentBackStackEntry ?: return
+    remember(navController, eventHelper) { JourneyDestination(navController, eventHelper) }(this, entry)
 }

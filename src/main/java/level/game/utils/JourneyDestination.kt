@@ -15,11 +15,12 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
+import level.game.level_core.extensions.safeNavigate
 import unnamed.levelContext
 
 /**
  * Route content for the journey screen. Every JourneyPathScreen callback is built from the same
- * navController, eventHelper and journeyId.
+ * navController, eventHelper and journeyId (or the journey state).
  */
 internal class JourneyDestination(
     private val navController: NavHostController,
@@ -56,49 +57,45 @@ internal class JourneyDestination(
         // The Unit key clears audio once when the screen enters composition, not on each
         // recomposition.
         LaunchedEffect(Unit) {
-            audioViewModel.clearAudio()
+            audioViewModel.resetStates()
         }
 
         JourneyPathScreen(
             journeyId = journeyId,
-            journeyLoaderViewModel = JourneyStateHandler(jvm = vm),
-            onBackPress = BackPressAction(navController),
+            onEvent = JourneyEventHandler(journeyViewModel = vm),
+            onBack = { navController.popBackStack() },
             journeyData = journeyState.value.journeyItem,
-            onAction = JourneyItemAction(
+            activityClicked = StartActivityHandler(
                 eventHelper = eventHelper,
-                context = context,
+                levelContext = context,
                 journeyId = journeyId,
                 navController = navController,
                 journeyState = journeyState,
             ),
-            journeyPathState = journeyState.value,
-            onSelection = JourneySelectionAction(
-                eventHelper = eventHelper,
-                navController = navController,
-            ),
-            onPagerAction = JourneyPageAction(
+            state = journeyState.value,
+            onJourneySelection = JourneySelectionHandler(
                 eventHelper = eventHelper,
                 navController = navController,
                 journeyId = journeyId,
             ),
-            onShowDetail = JourneyDetailAction(
+            navigateToMilestone = JourneyStageHandler(
                 eventHelper = eventHelper,
                 navController = navController,
                 journeyId = journeyId,
             ),
-            onStartJourney = JourneyStartAction(
+            navigateToCoach = { coachId, coachName ->
+                eventHelper.pageVisitEvent("Coach Details", "Journey", coachName)
+                navController.safeNavigate(Screens.CoachDetailsScreen(coachId, coachName))
+            },
+            navigateToRatingPage = JourneyRatingHandler(
                 eventHelper = eventHelper,
                 navController = navController,
                 journeyState = journeyState,
             ),
-            onFinishJourney = JourneyFinishAction(
-                eventHelper = eventHelper,
-                navController = navController,
-                journeyId = journeyId,
-            ),
-            onCloseAction = JourneyCloseAction(
-                navController = navController,
-            ),
+            navigateToPremium = {
+                eventHelper.pageVisitEvent("Payment", "Journey")
+                navController.safeNavigate(Screens.PaymentParent(false, "Journey"))
+            },
         )
     }
 }

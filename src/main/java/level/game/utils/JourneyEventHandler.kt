@@ -1,30 +1,16 @@
 package level.game.utils
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 import level.game.feature_journey.events.JourneyEvent
 import level.game.feature_journey.presentation.JourneyViewModel
 
 /**
- * Acts as a function reference bound to one JourneyViewModel with arity 1. It forwards each
- * JourneyEvent to onEvent.
+ * Acts as a function bound to one JourneyViewModel with arity 1. It forwards each JourneyEvent to
+ * onEvent.
  */
 class JourneyEventHandler(
-    journeyViewModel: JourneyViewModel,
-) : FunctionReferenceImpl(
-        1,
-        journeyViewModel,
-        JourneyViewModel::class.java,
-        "onEvent",
-        "onEvent(Llevel/game/feature_journey/events/JourneyEvent;)V",
-        0,
-    ),
-    Function1<JourneyEvent, Unit> {
-    /**
-     * Casts the bound receiver back to JourneyViewModel.
-     */
+    private val journeyViewModel: JourneyViewModel,
+) : (JourneyEvent) -> Unit {
     override fun invoke(p0: JourneyEvent) {
-        (this.receiver as JourneyViewModel).onEvent(p0)
+        journeyViewModel.onEvent(p0)
     }
 }

@@ -22,7 +22,7 @@ class JourneyRatingHandler(
         )
 
         eventHelper.pageVisitEvent(
-            destinationName = "Journey Rating",
+            pageName = "Journey Rating",
             "Journey",
             journeyState.value.descActivity?.name ?: ""
         )
@@ -38,7 +38,7 @@ class JourneyRatingHandler(
         // since toString on a null yields that. Single-top keeps repeated taps from stacking
         // rating pages.
         navController.safeNavigate(
-            graphDirections = Screens.JourneyRatingPage(
+            route = Screens.JourneyRatingPage(
                 imageUrl = imageUrl,
                 seriesName = journeyState.value.descSeries?.name ?: "",
                 coachName = journeyState.value.descActivity?.coachName ?: "",
@@ -46,7 +46,7 @@ class JourneyRatingHandler(
                 seriesId = journeyState.value.descSeries?.seriesId.toString(),
                 activityId = journeyState.value.descActivity?.id.toString()
             ),
-            navOptionsBuilder = SingleTopOptions
+            builder = SingleTopOptions
         )
     }
 }

@@ -15,18 +15,18 @@ class JourneySelectionHandler(
         // Only the active-journey screen navigates. Otherwise just the page visit is logged.
         if (activeJourneyScreen) {
             eventHelper.pageVisitEvent(
-                destinationName = "Journey Selection",
-                sourceName = "Today"
+                pageName = "Journey Selection",
+                imFrom = "Today"
             )
             // The current screen is popped first. Then popUpTo drops any existing OldOnboarding
             // entry before the new one is added.
             navController.popBackStack()
             navController.safeNavigate(
-                graphDirections = Screens.OldOnboarding(journeyId),
-                navOptionsBuilder = PopUpToOldOnboarding
+                route = Screens.OldOnboarding(journeyId),
+                builder = PopUpToOldOnboarding
             )
         } else {
-            eventHelper.pageVisitEvent(destinationName = "Journey", sourceName = "Today")
+            eventHelper.pageVisitEvent(pageName = "Journey", imFrom = "Today")
         }
 
     }

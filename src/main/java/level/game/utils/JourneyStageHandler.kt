@@ -13,13 +13,13 @@ class JourneyStageHandler(
     (String) -> Unit {
     override fun invoke(stageId: String) {
         eventHelper.pageVisitEvent(
-            destinationName = "Journey Stage",
-            sourceName = "Journey"
+            pageName = "Journey Stage",
+            imFrom = "Journey"
         )
         // fromJourney is always true here. The page visit is logged before navigation is
         // attempted, with Journey as its source.
         navController.safeNavigate(
-            graphDirections = Screens.JourneyMilestoneScreen(
+            route = Screens.JourneyMilestoneScreen(
                 journeyId = journeyId,
                 stageId = stageId,
                 forShareOnly = true

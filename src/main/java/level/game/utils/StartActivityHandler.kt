@@ -28,7 +28,7 @@ class StartActivityHandler(
         // A missing activity name is logged as an empty string rather than skipped.
         eventHelper.buttonClickedEvent("Start", "Journey", activity.name ?: "")
         journeyState.apply {
-            // This local shadows the constructor journeyId. That is why activeJourneyId below is
+            // This local shadows the constructor journeyId. That is why subSection below is
             // read through this@StartActivityHandler, and the two values may differ.
             val journeyId = value.journeyItem.journey
 
@@ -42,11 +42,11 @@ class StartActivityHandler(
                 isCompleted,
                 isFree,
                 eventHelper,
-                journeyName = "Journey",
-                activeJourneyId = this@StartActivityHandler.journeyId,
+                imFrom = "Journey",
+                subSection = this@StartActivityHandler.journeyId,
                 navController = navController,
-                activity = activity,
-                isUserPremium = levelContext.isCurrentUserPremium().value
+                activityResponse = activity,
+                isCurrentUserPremium = levelContext.isCurrentUserPremium.value
             )
         }
     }

@@ -10,13 +10,13 @@ internal class CoachDetailsDescriptionItem(
     private val coachCardWidth: Dp,
     private val coachCardHeight: Dp,
     private val typography: Typography
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // A missing thumbnail or description falls back to an empty string. The lazy item scope is
         // accepted but never used here.
         CoachDescriptionSection(
-            image = state.currentCoachDetails?.coach?.thumbnail ?: "",
+            imageUrl = state.currentCoachDetails?.coach?.thumbnail ?: "",
             coachCardWidth = coachCardWidth,
             coachCardHeight = coachCardHeight,
             description = state.currentCoachDetails?.coach?.description ?: "",

@@ -6,13 +6,12 @@ internal class CoachDetailsExhaustedDialog(
     private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {
-        // Hides the dialog, resets both exhausted types to null, and sets the activity id to an
-        // empty string.
+        // Hides the dialog, clears both of its actions, and sets its text to an empty string.
         levelContext.toggleDownloadExhaustedDialog(
             isVisible = false,
-            exhaustedTypeByte = null,
-            exhaustedTypeInt = null,
-            activityId = ""
+            confirmAction = null,
+            cancelAction = null,
+            downloadExhaustedDialogText = ""
         )
     }
 }

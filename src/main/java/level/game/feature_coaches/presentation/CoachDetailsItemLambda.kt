@@ -24,13 +24,13 @@ import unnamed.levelContext
 /** Item content of the coach's activity list: one rectangle card followed by a spacer. */
 class CoachDetailsItemLambda(
     private val items: List<ActivityResponse>,
-    private val favouriteMap: Map<String, Boolean>,
+    private val favouriteMap: Map<Int, Boolean>,
     private val navigateToActivity: (ActivityResponse, String) -> Unit,
     private val singleActivityCardHeight: Dp,
     private val singleActivityCardWidth: Dp,
     private val typography: Typography,
     private val eventHelper: EventHelper,
-    private val downloadMap: Map<String, DownloadProgress>,
+    private val downloadMap: Map<Int, DownloadProgress>,
     private val startDownload: (Context, ActivityResponse, LevelContext) -> Unit,
     private val navigateToPremium: () -> Unit,
     private val deleteActivity: (LevelContext, ActivityResponse) -> Unit,

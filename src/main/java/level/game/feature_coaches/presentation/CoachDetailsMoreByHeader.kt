@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 internal class CoachDetailsMoreByHeader(
     private val state: CoachScreenState,
     private val typography: Typography
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val paddingModifier = Modifier.padding(start = 20.dp)

@@ -325,7 +325,7 @@ private fun CoachDetailsScreenContent(
 }
 
 @Composable
-private fun CoachDescriptionSection(
+internal fun CoachDescriptionSection(
     imageUrl: String,
     coachCardWidth: Dp,
     coachCardHeight: Dp,
@@ -374,7 +374,7 @@ private fun CoachDescriptionSection(
 }
 
 @Composable
-private fun SeriesByCoachSection(
+internal fun SeriesByCoachSection(
     series: List<ActivityResponse>,
     typography: Typography,
     seriesActivityCardWidth: Dp,

@@ -13,18 +13,18 @@ internal class CoachDetailsSeriesItem(
     private val seriesActivityCardHeight: Dp,
     private val isPremium: Boolean,
     private val navigateToActivity: (ActivityResponse, String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The series list is passed through unchanged. A card tap calls navigateToActivity
         // directly and logs no click event, unlike the sheet's Start and Cancel actions.
         SeriesByCoachSection(
-            seriesList = state.coachSeriesItems,
+            series = state.coachSeriesItems,
             typography = typography,
             seriesActivityCardWidth = seriesActivityCardWidth,
             seriesActivityCardHeight = seriesActivityCardHeight,
-            isPremium = isPremium,
-            clickItem = navigateToActivity
+            isPremiumUser = isPremium,
+            navigateToActivity = navigateToActivity
         )
     }
 }

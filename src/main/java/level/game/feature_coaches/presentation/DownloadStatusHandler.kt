@@ -2,6 +2,8 @@ package level.game.feature_coaches.presentation
 
 import android.content.Context
 
+import level.game.feature_breathwork.presentation.PremiumDialogDismiss
+import level.game.feature_mind.presentation.screens.StartDownloadAction
 import level.game.level_core.components.LevelContext
 import level.game.level_core.data.DownloadAvailabilityOptions
 import level.game.level_core.domain.ActivityResponse
@@ -20,6 +22,9 @@ internal class DownloadStatusHandler(
 ) : Function1<DownloadAvailabilityOptions, Unit> {
     override fun invoke(downloadStatus: DownloadAvailabilityOptions) {
         when (downloadStatus) {
+            // startDownload has already begun the download: no dialog.
+            is DownloadAvailabilityOptions.CanDownload -> Unit
+
             is DownloadAvailabilityOptions.NotAPremiumUser -> {
         
                 // Set before the dialog is toggled, so the dialog opens with this description.

@@ -15,7 +15,7 @@ internal suspend fun PointerInputScope.diaryTransformGestures(
         if (pan.x < 0) {
             onEvent(
                 DiaryEvents.DiaryRecording(
-                    value = false,
+                    isRecording = false,
                     context = context,
                 ),
             )

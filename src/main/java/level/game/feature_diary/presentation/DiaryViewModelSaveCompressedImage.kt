@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
@@ -34,4 +35,18 @@ private fun DiaryViewModel.saveCompressedImageToFile(context: Context, imageUri:
         inputStream?.close()
         outputStream.close()
     }
+}
+
+/**
+ * Re-encodes the bitmap as JPEG at a falling quality until it fits in maxSizeBytes (or the quality
+ * reaches 10), then decodes that encoding back.
+ */
+private fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Int): Bitmap? {
+    var quality = 100
+    var bytes: ByteArray
+    do {
+        bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
+        quality -= 10
+    } while (bytes.size > maxSizeBytes && quality >= 10)
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 }

@@ -8,7 +8,7 @@ import level.game.level_core.domain.ActivityResponse
  * Closes the card before starting the activity. descActivity must be non-null: the !! below throws
  * otherwise.
  */
-private class ActivityClickedAction(
+internal class ActivityClickedAction(
     private val snackbarHostState: SnackbarHostState,
     private val onEvent: (JourneyEvent) -> Unit,
     private val activityClicked: (ActivityResponse, Boolean, Boolean, Boolean, String, String, Boolean) -> Unit,

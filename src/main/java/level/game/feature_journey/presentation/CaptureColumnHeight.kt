@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Records the measured column height in two units for layout code that reads either one.
  */
-private class CaptureColumnHeight(
+internal class CaptureColumnHeight(
     private val localDensity: Density,
     private val columnHeightPx: MutableFloatState,
     private val columnHeightDp: MutableState<Dp>

@@ -6,7 +6,7 @@ import level.game.feature_journey.events.JourneyEvent
 /**
  * Does the same as the sheet's dismiss: closes the snackbar, then resets the description card.
  */
-private class DismissSnackbarAndCloseDescription(
+internal class DismissSnackbarAndCloseDescription(
     private val snackbarHostState: SnackbarHostState,
     private val onEvent: (JourneyEvent) -> Unit
 ) : () -> Unit {

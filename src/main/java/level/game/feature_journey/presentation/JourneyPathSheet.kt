@@ -1,6 +1,7 @@
 package level.game.feature_journey.presentation
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -22,7 +23,7 @@ import level.game.level_core.ui.darkBackground
  * Full-screen bottom sheet for the description card; it passes every argument through to
  * JourneyDescriptionSheetContent unchanged.
  */
-private class JourneyPathSheet(
+internal class JourneyPathSheet(
     private val onEvent: (JourneyEvent) -> Unit,
     private val snackbarHostState: SnackbarHostState,
     private val columnHeightDp: MutableState<Dp>,
@@ -36,6 +37,7 @@ private class JourneyPathSheet(
     private val scope: CoroutineScope,
     private val resultState: MutableState<SnackbarResult>
 ) : @Composable (PaddingValues) -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
         // true sets skipPartiallyExpanded, so the sheet opens fully expanded instead of stopping

@@ -3,7 +3,7 @@ package level.game.feature_journey.presentation
 /**
  * Reads descActivity when clicked, not when built, so it uses the latest state.
  */
-private class NavigateToCoachAction(
+internal class NavigateToCoachAction(
     private val navigateToCoach: (String, String) -> Unit,
     private val state: JourneyState
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package level.game.feature_journey.presentation
 /**
  * Forwards the click to navigateToRatingPage without arguments.
  */
-private class NavigateToRatingAction(
+internal class NavigateToRatingAction(
     private val navigateToRatingPage: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

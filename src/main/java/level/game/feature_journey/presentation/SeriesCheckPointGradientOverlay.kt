@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 internal class SeriesCheckPointGradientOverlay(
     private val gradient: Brush,
-) : ContentDrawScope.() -> Unit {
+) : (ContentDrawScope) -> Unit {
     override fun invoke(scope: ContentDrawScope) {
         with(scope) {
             // Content is drawn first so the Multiply circle darkens it instead of being painted

@@ -12,7 +12,7 @@ import level.game.feature_journey.events.JourneyEvent
  * Shows an undoable snackbar and toggles the favorite immediately. Undo is left to whoever reads
  * resultState.
  */
-private class ToggleFavoriteAction(
+internal class ToggleFavoriteAction(
     private val snackbarHostState: SnackbarHostState,
     private val scope: CoroutineScope,
     private val onEvent: (JourneyEvent) -> Unit,
