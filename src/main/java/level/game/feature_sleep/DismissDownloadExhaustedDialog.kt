@@ -10,10 +10,10 @@ internal class DismissDownloadExhaustedDialog(
      */
     override fun invoke() {
         levelContext.toggleDownloadExhaustedDialog(
-            toggle = false,
+            isVisible = false,
             confirmAction = null,
             cancelAction = null,
-            description = ""
+            downloadExhaustedDialogText = ""
         )
     }
 }

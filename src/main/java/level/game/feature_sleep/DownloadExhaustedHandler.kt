@@ -26,7 +26,7 @@ internal class DownloadExhaustedHandler(
             ),
             cancelAction=DismissDownloadExhaustedDialog(
                 levelContext
-            ), description =
+            ), downloadExhaustedDialogText =
                 "You have downloaded all $value " + context.getString(R.string.downloadExhausted)
         )
     }

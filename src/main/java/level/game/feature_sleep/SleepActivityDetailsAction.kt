@@ -24,8 +24,8 @@ internal class SleepActivityDetailsAction(
             subSection = subSection,
             eventHelper = eventHelper,
             navController = navController,
-            activity = activity,
-            isPremiumUser = levelContext.isCurrentUserPremium.value
+            activityResponse = activity,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 

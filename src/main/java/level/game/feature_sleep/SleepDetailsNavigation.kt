@@ -22,8 +22,8 @@ class SleepDetailsNavigation(
             imFrom = imFrom,
             subSection = subSection,
             navController = navController,
-            activity = activity,
-            isPremium = levelContext.isCurrentUserPremium.value
+            activityResponse = activity,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

@@ -33,13 +33,13 @@ class SleepDownloadHandler(
             SleepEvents.OnDownloadSleep(
                 activity,
                 context,
-                SleepDownloadOptionsCallback(
+                DownloadExhaustedHandler(
                     context,
                     levelContext,
                     eventHelper,
                     navController
                 ),
-                SleepDownloadResultCallback(levelContext, context, sleepViewModel, activity),
+                MonthlyFirstDownloadHandler(levelContext, context, sleepViewModel, activity),
                 {
                     // The text is set before the dialog is switched on, so the dialog shows this
                     // upgrade message and not whatever description was set earlier.
@@ -47,22 +47,22 @@ class SleepDownloadHandler(
                         context.getString(R.string.upgradeForFeature2)
                     levelContext.toggleDownloadAvailableForPremiumDialog(
                         true,
-                        onClick = {
+                        confirmAction = {
                             eventHelper.pageVisitEvent(
-                                screenName = "Payment",
-                                parent = "Sleep Music",
+                                pageName = "Payment",
+                                imFrom = "Sleep Music",
                             )
-                            safeNavigate(
-                                navController, Screens.PaymentParent(
+                            navController.safeNavigate(
+                                Screens.PaymentParent(
                                     imFrom = "Sleep Music",
                                 )
                             )
                         },
-                        premiumDialogClose = {
+                        cancelAction = {
                             levelContext.toggleDownloadAvailableForPremiumDialog(false)
-                        })false)
                         })
-                }
+                },
+                {}
             )
         )
     }

@@ -2,15 +2,15 @@ package level.game.feature_sleep
 
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import androidx.navigation.navigation
+import androidx.navigation.compose.navigation
 import level.game.feature_sleep.presentation.SleepMainScreen
 import level.game.feature_sleep.presentation.SleepMediationScreen
 import level.game.feature_sleep.presentation.SleepMusicScreen
+import level.game.feature_sleep.presentation.SleepSeriesScreen
 import level.game.feature_sleep.presentation.SleepStoriesScreen
 import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.level_core.components.LevelContext
@@ -39,286 +39,81 @@ fun NavGraphBuilder.sleepNavGraph(
     navigation<Screens.SleepParent>(
         startDestination = Screens.SleepMainScreen
     ) {
-        composable<Screens.SleepMainScreen>(
-
-        ) {
+        composable<Screens.SleepMainScreen> {
             val state = sleepViewModel.sleepUiState.collectAsState()
-            val LevelContext = levelContext()
-            // Runs once each time this entry enters composition. The isEmpty checks read the state
-            // at launch, so returning from a sub-screen does not refetch lists the shared view
-            // model already holds, while any still-empty list is requested again.
-            LaunchedEffect(Unit) {
-                if(state.value.music.isEmpty()) sleepViewModel.getSleepMusic()
-                if(state.value.series.isEmpty()) sleepViewModel.getSleepSeries()
-                if(state.value.stories.isEmpty()) sleepViewModel.getSleepStory()
-                if(state.value.meditations.isEmpty()) sleepViewModel.getSleepMeditation()
-            }
+            val levelContext = levelContext()
+            // Lists the shared view model already holds are not fetched again on return.
+            LaunchedEffect(Unit) { loadSleepDataIfEmpty(sleepViewModel, state) }
+            val openDetails = ActivityDetailsOpener(eventHelper, navController, levelContext)
             SleepMainScreen(
-                eventHelper,
-                {
-                    // Same event values as the "SleepMusicScreen" branch of menu_navigation, so
-                    // both ways of reaching the music screen log alike.
-                    eventHelper.sendEvent(
-                        "explore",
-                        "sleep_sounds_nav_click",
-                        "explore",
-                        "sleep",
-                    )
-                    navController.navigate(Screens.SleepMusicScreen)
-                },
-                {
-                    eventHelper.sendEvent(
-                        "stories",
-                        "sleep_stories_nav_click",
-                        "explore",
-                        "sleep",
-                    )
-                    navController.navigate(Screens.SleepStoriesScreen)
-                },
-                {
-                    eventHelper.sendEvent(
-                        "meditations",
-                        "sleep_meditation_nav_click",
-                        "explore",
-                        "sleep",
-                    )
-                    navController.navigate(Screens.SleepMeditationScreen)
-                },
-                { activityResponse: ActivityResponse, _: String, _: String ->
-                    eventHelper.sendEvent(
-                        "activity",
-                        "activity_play",
-                        "activity_id",
-                        "${activityResponse.id}",
-                    )
-                    // LevelContext is read during composition and captured here, so the player
-                    // receives the value current when this lambda was built.
-                    navController.openPlayer(activityResponse, LevelContext)
-                },
-                // Kept across recompositions while navigateToSearch is unchanged
-                remember(navigateToSearch) {
-                    { query: String -> navigateToSearch(query) }
-                },
-                state.value,
-                sleepViewModel::loadSection,
-                navigateToDownloads,
-                navigateToFavorites,
-                sleepViewModel.sectionsLoadingMap,
-                bottomPadding,
-                { navController.navigateUp() },
-                { sectionType, items ->
-                    navigateToSeeAll(sectionType, items, LevelContext)
-                },
-                { eventType, params ->
-                    when (eventType) {
-                        "save" -> {
-                            eventHelper.sendEvent(
-                                "activity",
-                                "activity_saved",
-                                "activity_id",
-                                "${params["id"]}",
-                            )
-                        }
-
-                        "unsave" -> {
-                            eventHelper.sendEvent(
-                                "activity",
-                                "activity_unsaved",
-                                "activity_id",
-                                "${params["id"]}",
-                            )
-                        }
-
-                        "menu_navigation" -> {
-                            // The type-safe route string is the destination's qualified name, so
-                            // keeping the text after the last dot turns a route ending in
-                            // ".SleepMusicScreen" into "SleepMusicScreen". A null destination or
-                            // route gives null and matches no branch.
-                            val currentRoute =
-                                navController.currentDestination?.route?.substringAfterLast('.')
-                            // Routes with no branch here, SleepMainScreen included, send no event.
-                            when (currentRoute) {
-                                "SleepMusicScreen" -> {
-                                    eventHelper.sendEvent(
-                                        "explore",
-                                        "sleep_sounds_nav_click",
-                                        "explore",
-                                        "sleep",
-                                    )
-                                }
-
-                                "SleepStoriesScreen" -> {
-                                    eventHelper.sendEvent(
-                                        "stories",
-                                        "sleep_stories_nav_click",
-                                        "explore",
-                                        "sleep",
-                                    )
-                                }
-
-                                "SleepMeditationScreen" -> {
-                                    eventHelper.sendEvent(
-                                        "meditations",
-                                        "sleep_meditation_nav_click",
-                                        "explore",
-                                        "sleep",
-                                    )
-                                }
-
-                                "SleepSeriesScreen" -> {
-                                    eventHelper.sendEvent(
-                                        "series",
-                                        "sleep_series_nav_click",
-                                        "explore",
-                                        "sleep",
-                                    )
-                                }
-                            }
-                        }
-
-                        else -> {
-                        }
-                    }
-                },
+                eventHelper = eventHelper,
+                navigateToSleepMusicScreen = NavigateToSleepMusic(eventHelper, navController),
+                navigateToSleepStoriesScreen = NavigateToSleepStories(eventHelper, navController),
+                navigateToSleepMeditationScreen = NavigateToSleepMeditation(eventHelper, navController),
+                onActivityClicked = { activity, imFrom, subSection -> openDetails(activity, imFrom, subSection ?: "") },
+                navigateToSearch = SearchQueryHandler(navigateToSearch),
+                sleepUiState = state.value,
+                onEvent = SleepEventForwarder(sleepViewModel),
+                navigateToDownloads = navigateToDownloads,
+                navigateToFavorites = navigateToFavorites,
+                loadingState = sleepViewModel.sectionsLoadingMap,
+                bottomPadding = bottomPadding,
+                navigateToPayment = OpenPaymentParent(navController),
+                seeAllClicked = SleepSeeAllAction(navigateToSeeAll, levelContext),
+                navigateToBlogs = BlogNavigator(eventHelper, navController),
             )
         }
-        composable<Screens.SleepMusicScreen>(
-
-        ) {
+        composable<Screens.SleepMusicScreen> {
             val state = sleepViewModel.sleepUiState.collectAsState()
-            val LevelContext = levelContext()
+            val levelContext = levelContext()
+            LaunchedEffect(Unit) { loadSleepDataIfEmpty(sleepViewModel, state) }
             SleepMusicScreen(
-                state.value,
-                { activityResponse, _, _ ->
-                    eventHelper.sendEvent(
-                        "activity",
-                        "activity_play",
-                        "activity_id",
-                        "${activityResponse.id}",
-                    )
-                    navController.openPlayer(activityResponse, LevelContext)
-                },
-                { navController.navigateUp() },
-                { sectionType, items ->
-                    navigateToSeeAll(sectionType, items, LevelContext)
-                },
-                eventHelper,
-                { activityResponse, _, _ ->
-                    sleepViewModel.setCurrentActivity(activityResponse)
-                    // Unlike the other play callbacks in this graph, this one records the activity
-                    // on the view model before logging and opening the player.
-                    eventHelper.sendEvent(
-                        "activity",
-                        "activity_play",
-                        "activity_id",
-                        "${activityResponse.id}",
-                    )
-                    navController.openPlayer(activityResponse, LevelContext)
-                },
-                state.value.downloadMap,
-                { eventType, value ->
-                    sleepViewModel.handleDownloadEvent(
-                        eventType,
-                        value
-                    )
-                },
-                { sleepViewModel.cancelDownload(it) },
-                { eventType, value ->
-                    sleepViewModel.handleLikeEvent(
-                        eventType,
-                        value
-                    )
-                },
-                { sleepViewModel.onEvent(it) },
-                { navController.popBackStack() }
+                state = state.value,
+                navigateToDetails = ActivityDetailsNavigator(eventHelper, navController, levelContext),
+                onBack = SleepPopBackAction(navController),
+                navigateToSeeAll = SleepSeeAllHandler(navigateToSeeAll, levelContext),
+                eventHelper = eventHelper,
+                startDownload = SleepDownloadHandler(sleepViewModel, levelContext, eventHelper, navController),
+                downloadMap = state.value.downloadMap,
+                deleteActivity = SleepDeleteHandler(sleepViewModel),
+                onFavouriteToggled = SleepFavoriteToggleHandler(sleepViewModel),
+                onShareActivity = SleepShareHandler(sleepViewModel),
+                onCheckFavourite = SleepCheckFavouriteHandler(sleepViewModel),
+                navigateToPaymentPage = SleepPaymentHandler(navController),
             )
         }
-        composable<Screens.SleepStoriesScreen>(
-
-        ) {
+        composable<Screens.SleepStoriesScreen> {
             val state = sleepViewModel.sleepUiState.collectAsState()
-            // Guarded like the main screen, so stories load even if SleepMainScreen never fetched
-            // them, and are not fetched again when already present.
-            LaunchedEffect(Unit) {
-                if(state.value.stories.isEmpty()) sleepViewModel.getSleepStory()
-            }
-            val LevelContext = levelContext()
+            // Stories load here even if SleepMainScreen never fetched them.
+            LaunchedEffect(Unit, SleepStoriesLoader(sleepViewModel, state))
+            val levelContext = levelContext()
             SleepStoriesScreen(
-                eventHelper,
-                state.value,
-                { sleepViewModel.onEvent(it) },
-                { activityResponse, _, _ ->
-                    eventHelper.sendEvent(
-                        "activity",
-                        "activity_play",
-                        "activity_id",
-                        "${activityResponse.id}",
-                    )
-                    navController.openPlayer(activityResponse, LevelContext)
-                },
-                {
-                    // The category is only logged as text; navigation below passes nothing about
-                    // it to the next screen.
-                    eventHelper.sendEvent(
-                        "sleep_stories",
-                        "sleep_stories_category_click",
-                        "category_name",
-                        "$it"
-                    )
-                    // Story and meditation category clicks both open the same SleepSeriesScreen
-                    // destination.
-                    navController.navigate(Screens.SleepSeriesScreen)
-                },
-                { navController.navigateUp() },
-                { sectionType, items ->
-                    navigateToSeeAll(sectionType, items, LevelContext)
-                }
+                eventHelper = eventHelper,
+                state = state.value,
+                onEvent = StoriesEventDispatcher(sleepViewModel),
+                navigateToDetails = ActivityDetailsOpener(eventHelper, navController, levelContext),
+                // Story and meditation category clicks both open SleepSeriesScreen.
+                onCategoryClick = { navController.navigate(Screens.SleepSeriesScreen) },
+                onBack = SleepBackNavigation(navController),
+                navigateToSeeAll = SeeAllHandler(navigateToSeeAll, levelContext),
             )
         }
-        composable<Screens.SleepSeriesScreen>(
-
-        ) {
-            // This entry shows no UI of its own. Unlike the main screen, it calls getSleepSeries
-            // every time it enters composition, whether or not series are already loaded.
-            LaunchedEffect(Unit) {
-                sleepViewModel.getSleepSeries()
-            }
+        composable<Screens.SleepSeriesScreen> {
+            LaunchedEffect(Unit, SleepSeriesLoader(sleepViewModel))
+            SleepSeriesScreen(eventHelper, sleepViewModel.sleepSeriesUiState.collectAsState().value)
         }
-        composable<Screens.SleepMeditationScreen>(
-
-        ) {
-            val LevelContext = levelContext()
-            // Taking .value here reads a snapshot each recomposition; any change to sleepUiState
-            // recomposes this entry and passes the new state on.
-            val state = sleepViewModel.sleepUiState.collectAsState().value
+        composable<Screens.SleepMeditationScreen> {
+            val state = sleepViewModel.sleepUiState.collectAsState()
+            LaunchedEffect(Unit) { loadSleepDataIfEmpty(sleepViewModel, state) }
+            val levelContext = levelContext()
             SleepMediationScreen(
-                eventHelper,
-                state,
-                { navController.navigateUp() },
-                { activityResponse, _, _ ->
-                    eventHelper.sendEvent(
-                        "activity",
-                        "activity_play",
-                        "activity_id",
-                        "${activityResponse.id}",
-                    )
-                    navController.openPlayer(activityResponse, LevelContext)
-                },
-                { sectionType, items ->
-                    navigateToSeeAll(sectionType, items, LevelContext)
-                },
-                {
-                    eventHelper.sendEvent(
-                        "sleep_meditation",
-                        "sleep_meditation_category_click",
-                        "category_name",
-                        "$it"
-                    )
-                    // Same target as the story category click; the clicked category reaches the
-                    // analytics event only.
-                    navController.navigate(Screens.SleepSeriesScreen)
-                },
-                sleepViewModel::onEvent
+                eventHelper = eventHelper,
+                state = state.value,
+                onBack = PopBackAction(navController),
+                navigateToDetails = SleepDetailsNavigation(eventHelper, navController, levelContext),
+                navigateToSeeAll = SeeAllEntryHandler(navigateToSeeAll, levelContext),
+                onCategoryClick = { navController.navigate(Screens.SleepSeriesScreen) },
+                onEvent = SeriesEventDispatcher(sleepViewModel),
             )
         }
     }

@@ -16,19 +16,19 @@ internal class SleepSearchAction(
         // tag.
         if (tag == "")
             eventHelper.buttonClickedEvent(
-                moduleName = "Search",
-                pageName = "Sleep Meditation"
+                buttonName = "Search",
+                imFrom = "Sleep Meditation"
             )
         else
             eventHelper.buttonClickedEvent(
-                pageName = "Sleep Meditation",
-                moduleName = "Category Changed",
+                imFrom = "Sleep Meditation",
+                buttonName = "Category Changed",
                 subSection = tag
             )
         // The page visit is logged on both paths, with the possibly empty tag as subSection.
         eventHelper.pageVisitEvent(
-            moduleName = "Search",
-            pageName = "Sleep Meditation",
+            pageName = "Search",
+            imFrom = "Sleep Meditation",
             subSection = tag
         )
         // The tag is passed only when non-empty. Both paths open the search screen at activityType

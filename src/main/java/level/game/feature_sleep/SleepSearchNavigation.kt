@@ -17,23 +17,23 @@ class SleepSearchNavigation(
         {
             eventHelper.buttonClickedEvent(
                 buttonName = "Search",
-                parent = "Sleep Story",
+                imFrom = "Sleep Story",
             )
         }else{
             eventHelper.buttonClickedEvent(buttonName = "Category Changed",
-                parent = "Sleep Story",tag)
+                imFrom = "Sleep Story",tag)
         }
         // Logged in both cases, with the tag, before navigating.
         eventHelper.pageVisitEvent(
-            screenName = "Search",
-            parent = "Sleep Story",
+            pageName = "Search",
+            imFrom = "Sleep Story",
             tag
         )
         // An empty tag opens search without selectedCategory instead of passing an empty value.
         if(tag.isNotEmpty()) {
-            safeNavigate(navController, Screens.SearchScreen(activityType = 5, selectedCategory = tag))
+            navController.safeNavigate(Screens.SearchScreen(activityType = 5, selectedCategory = tag))
         }else{
-            safeNavigate(navController, Screens.SearchScreen(activityType = 5))
+            navController.safeNavigate(Screens.SearchScreen(activityType = 5))
         }
     }
 }

@@ -1,5 +1,6 @@
 package level.game.utils
 
+import android.content.Context
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
@@ -7,13 +8,15 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import level.game.feature_mind.presentation.screens.MeditationCategoryDetails
+import level.game.feature_mind.presentation.screens.SeriesDownloadStatusHandler
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.DownloadAvailabilityOptions
 import level.game.level_core.data.EventHelper
+import level.game.level_core.domain.ActivityResponse
+import level.game.level_core.extensions.navigateToActivityDetails
 import level.game.level_core.extensions.safeNavigate
-import level.game.level_resources.R
 import unnamed.levelContext
 
 /**
@@ -39,134 +42,55 @@ fun NavGraphBuilder.categoryDetailsDestination(
     val state = meditationViewModel.categorisesMeditationScreenState.collectAsState()
 
     // Keyed on Unit, so this runs once each time the destination enters composition. Details
-    // already in state are kept and not fetched again.
+    // already loaded for this category are kept and not fetched again.
     LaunchedEffect(key1 = Unit) {
-        if (state.value.categoryDetails == null) {
-            meditationViewModel.getSingleCategoryDetails(categoryId)
+        if (state.value.selectedCategoryId != categoryId) {
+            meditationViewModel.onEvent(MeditationScreenEvents.LoadCategorisedMeditations(categoryId, false))
         }
     }
-
+    val navigateToPremium = {
+        eventHelper.pageVisitEvent(pageName = "Payment", imFrom = "Mind", subSection = category)
+        navController.safeNavigate(Screens.PaymentParent(imFrom = "Mind"))
+    }
+    val downloadNow: (Context, (DownloadAvailabilityOptions) -> Unit, ActivityResponse) -> Unit = { context, _, activity ->
+        meditationViewModel.onEvent(MeditationScreenEvents.StartDownloadImmediately(context, activity))
+    }
 
     MeditationCategoryDetails(
-        thumbnail = thumbnailUrl,
-        screenTitle = category,
+        thumbnailUrl = thumbnailUrl,
+        category = category,
         state = state.value,
-        showMeditationAction = CategoryActivityAction(
-            eventHelper,
-            category,
-            navController,
-            levelContext
-
-        ),
-        activityId = ActivityIdAction(meditationViewModel),
-        backNavigationAction = BackNavigationAction(navController),
-        downloadAll = DownloadAllAction(eventHelper, category, navController),
+        onActivityClicked = { activity, _, _ ->
+            navigateToActivityDetails(
+                eventHelper = eventHelper,
+                imFrom = "Mind",
+                subSection = category,
+                navController = navController,
+                activityResponse = activity,
+                isCurrentUserPremium = levelContext.isCurrentUserPremium.value
+            )
+        },
+        onEvents = meditationViewModel::onEvent,
+        onBack = { navController.popBackStack() },
+        navigateToSearch = { navController.safeNavigate(Screens.SearchScreen(activityType = 2, selectedCategory = category)) },
         eventHelper = eventHelper,
-        downloadThisMeditation = { context, downloadAvai, activity ->
-
+        startDownload = { context, _, activity ->
             meditationViewModel.onEvent(
                 MeditationScreenEvents.StartDownloadFromSeries(
                     context,
-                    isSubscribed = {
-                        if (it == DownloadAvailabilityOptions.NotAPremiumUser) {
-                            // The description is set before the dialog is shown, so it appears on
-                            // the first frame. If none of these branches match, no dialog is
-                            // shown.
-                            levelContext.downloadDialogDescriptionText.value =
-                                context.getString(R.string.upgradeForFeature2)
-                            levelContext.toggleDownloadAvailableForPremiumDialog(
-                                show = true,
-                                onUpgrade = upgradeToPremiumAction(navController, eventHelper),
-                                onDismiss = {
-                                    levelContext.toggleDownloadAvailableForPremiumDialog(
-                                        false
-                                    )
-                                })
-
-                        } else if (it is DownloadAvailabilityOptions.MonthlyUserFirstDownload) {
-                            // Confirming sends StartDownloadImmediately with the same context and
-                            // activity, so the availability check in StartDownloadFromSeries is
-                            // not repeated.
-                            levelContext.toggleMonthlyUserFirstDownloadDialog(true, {
-                                meditationViewModel.onEvent(
-                                    MeditationScreenEvents.StartDownloadImmediately(
-                                        context,
-                                        activity
-                                    )
-                                )
-                            })
-                            // These texts are set after the dialog is shown. Because they are
-                            // state values, the dialog picks them up when they change. With a
-                            // count of 3 this reads "3 Activities Left".
-                            levelContext.monthlyUserFirstDownloadText.value =
-                                "${it.count} Activities Left"
-                            levelContext.monthlyUserFirstDownloadDesc.value =
-                                context.getString(R.string.canDownloadOnly) + " ${it.count} " + context.getString(
-                                    R.string.activitiesWithCurrPlan
-                                )
-
-                        } else if (it is DownloadAvailabilityOptions.LimitExhausted) {
-                            // The upgrade action logs a Payment visit from Mind before navigating
-                            // to PaymentParent at step index 1. Dismiss hides the dialog and
-                            // clears its callbacks and message.
-                            levelContext.toggleDownloadExhaustedDialog(
-                                show = true,
-                                onUpgrade = {
-                                    eventHelper.pageVisitEvent(
-                                        eventPageName = "Payment",
-                                        previousPageName = "Mind",
-                                        activityName = category,
-                                    )
-                                    navController.safeNavigate(
-                                        Screens.PaymentParent(
-                                            false,
-                                            imFrom = "Mind"
-                                        )
-                                    )
-                                },
-                                onDismiss = {
-                                    levelContext.toggleDownloadExhaustedDialog(false, null, null, "")
-                                },
-                                upgradeMessage = "You have downloaded all ${it.count} ${
-                                    context.getString(
-                                        R.string.downloadExhausted
-                                    )
-                                }"
-                            )
-                        }
-
-                    },
+                    SeriesDownloadStatusHandler(levelContext, context, navigateToPremium, downloadNow, activity),
                     activity
                 )
             )
         },
-        onDeleteMeditation = { contex, activity ->
-            meditationViewModel.onEvent(
-                MeditationScreenEvents.DeleteSingleMeditation(
-                    contex,
-                    activity
-                )
-            )
+        downloadMap = meditationViewModel.downloadStateMap,
+        deleteActivity = { context, activity ->
+            meditationViewModel.onEvent(MeditationScreenEvents.DeleteSingleMeditation(context, activity))
         },
-        toggleFav = {
-            meditationViewModel.onEvent(
-                MeditationScreenEvents.OnFavouriteToggled(
-                    it,
-                    false
-                )
-            )
-        },
-        shareMeditation = { contex, activity ->
-            meditationViewModel.onEvent(
-                MeditationScreenEvents.ShareMeditation(
-                    activity,
-                    false
-                )
-            )
-        },
-        addToFavAction = FavouriteAction(meditationViewModel),
-        downloadStateMap = meditationViewModel.downloadStateMap,
-        shareTheCategory = ShareCategoryAction(eventHelper, category, navController),
-        favouriteStateMap = meditationViewModel.favouriteMap
+        onFavouriteToggled = { meditationViewModel.onEvent(MeditationScreenEvents.OnFavouriteToggled(it, false)) },
+        onShareActivity = { _, activity -> meditationViewModel.onEvent(MeditationScreenEvents.ShareMeditation(activity, false)) },
+        onCheckFavourite = MeditationOnCheckFavourites(meditationViewModel),
+        favouriteMap = meditationViewModel.favouriteMap,
+        navigateToPremium = navigateToPremium
     )
 }

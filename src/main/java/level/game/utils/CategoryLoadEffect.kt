@@ -20,7 +20,7 @@ internal suspend fun loadCategoryMeditations(
         meditationViewModel.onEvent(
             MeditationScreenEvents.LoadCategorisedMeditations(
                 categoryId = it,
-                hasInFirstSelectedCategory = true
+                reload = true
             )
         )
     }

@@ -22,7 +22,7 @@ internal class DeleteSleepActivityAction(
         sleepViewModel.onEvent(
             SleepEvents.DeleteSleepActivity(
                 context = context,
-                activityResponse = video
+                activity = video
             )
         )
     }

@@ -17,6 +17,6 @@ internal class DismissAutoDndDialogThenToggle(
 							)
 							// This reverses the order used in OpenDndSettingsAction: the view
 							// model is told first, then the dialog is hidden.
-							levelContext.toggleAutoDndPermissionDialog(visible = false)
+							levelContext.toggleAutoDndPermissionDialog(isVisible = false)
 	}
 }

@@ -7,8 +7,8 @@ class DismissDownloadExhaustedDialog(private val levelContext: LevelContext): ()
         // Hides the dialog, drops both callbacks and passes an empty description.
         levelContext.toggleDownloadExhaustedDialog(
             false,
-            onConfirmClick = null,
-            onDismiss = null, ""
+            confirmAction = null,
+            cancelAction = null, ""
         )
     }
 }

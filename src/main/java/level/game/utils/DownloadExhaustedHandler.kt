@@ -23,8 +23,8 @@ internal class DownloadExhaustedHandler(
         // followed by the localized string.
         levelContext.toggleDownloadExhaustedDialog(
             true,
-            ExhaustedUpgradeAction(context, audioPlayerViewModel, navController, eventHelper),
-            DismissExhaustedDialogAction(levelContext),
+            StopAndNavigateToPaymentFromExhausted(context, audioPlayerViewModel, navController, eventHelper),
+            DismissDownloadExhaustedDialog(levelContext),
             "You have downloaded all $downloadCount ${context.getString(R.string.downloadExhausted)}"
         )
     }

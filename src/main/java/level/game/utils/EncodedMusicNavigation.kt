@@ -18,7 +18,7 @@ private class EncodedMusicNavigation(
                 imFrom = imFrom,
                 subSection = subSection,
             )
-            , options = EncodedSingleTopOptions
+            , builder = EncodedSingleTopOptions
         )
     }
 }

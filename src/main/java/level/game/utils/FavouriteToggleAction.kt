@@ -13,7 +13,7 @@ internal class FavouriteToggleAction(private val meditationViewModel: Meditation
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnFavouriteToggled(
                 activity = it,
-                adToShow = false
+                isCurrentPlaying = false
             )
         )
     }

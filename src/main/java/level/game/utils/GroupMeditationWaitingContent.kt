@@ -18,7 +18,7 @@ import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 
 @Composable
-internal fun AnimatedContentScope.timelineContent(
+internal fun AnimatedContentScope.GroupMeditationWaitingContent(
     navController: NavHostController,
     backStackEntry: NavBackStackEntry,
 ) {
@@ -69,7 +69,7 @@ internal fun AnimatedContentScope.timelineContent(
         LaunchedEffect(groupMeditationState.value.hasMeditationStarted) {
             // False when details or the user list are null.
             val isCurrentUserInDetails = groupMeditationRoomDetails.value?.room_users?.map {
-                it.user_id == currentUserState.value?.id
+                it.user_id == currentUserState.value?.uuid
             }?.contains(true) ?: false
             val isRoomWithSameIdInDetails =
                 groupMeditationRoomDetails.value?.room_id == groupMeditationState.value.roomId

@@ -10,10 +10,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.feature_mind.presentation.screens.LanguageDetailsScreen
+import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
+import level.game.level_core.extensions.navigateToActivityDetails
+import level.game.level_core.extensions.safeNavigate
 import unnamed.levelContext
 
 internal class LanguageDetailsDestination(
@@ -51,44 +54,44 @@ internal class LanguageDetailsDestination(
         // value at launch.
         val languageDetailsState = meditationViewModel.languageDetailsUiState.collectAsState()
         
-        // Re-run the language details effect whenever languageId changes
+        // Re-run whenever languageId changes; a language already shown is not fetched again.
         LaunchedEffect(languageId) {
-            LanguageDetailsEffect(
-                meditationViewModel = meditationViewModel,
-                languageId = languageId,
-                languageDetailsState = languageDetailsState
-            )
+            if (languageDetailsState.value.selectedLanguage?.id != languageId) {
+                meditationViewModel.onEvent(MeditationScreenEvents.OnLanguageSelected(languageId))
+            }
         }
-        
-        // Every handler object is rebuilt on each recomposition.
+        val languageName = languageDetailsState.value.selectedLanguage?.name ?: ""
+
         LanguageDetailsScreen(
             eventHelper = eventHelper,
-            languageDetailsUiState = languageDetailsState.value,
-            onLanguageSelect = LanguageSelectHandler(
-                context = context,
-                eventHelper = eventHelper,
-                navController = navController
-            ),
-            onAudioItemClick = LanguageItemHandler(meditationViewModel),
-            onBackClick = LanguageBackHandler(navController),
-            languageList = languageDetailsState.value.allLanguages,
-            onRetry = LanguageRetryHandler(
-                eventHelper = eventHelper,
-                navController = navController
-            ),
-            onSearchClick = LanguageSearchHandler(
-                context = context,
-                eventHelper = eventHelper,
-                navController = navController
-            ),
-            onDownloadClick = LanguageDownloadHandler(meditationViewModel),
-            downloadStateMap = meditationViewModel.downloadStateMap,
-            onFavouriteClick = LanguageFavouriteHandler(meditationViewModel),
-            onDeleteClick = LanguageDeleteHandler(meditationViewModel),
-            onDownloadRequest = LanguageDownloadRequestHandler(meditationViewModel),
+            state = languageDetailsState.value,
+            onActivityClicked = { activity ->
+                navigateToActivityDetails(
+                    eventHelper = eventHelper,
+                    imFrom = "Language",
+                    subSection = languageName,
+                    navController = navController,
+                    activityResponse = activity,
+                    isCurrentUserPremium = context.isCurrentUserPremium.value
+                )
+            },
+            onEvents = meditationViewModel::onEvent,
+            onBack = { navController.popBackStack() },
+            allLanguages = languageDetailsState.value.allLanguages,
+            onSearch = { navController.safeNavigate(Screens.SearchScreen(activityType = 2)) },
+            navigateToSeeAll = SeeAllAction(context, eventHelper, navController),
+            startDownload = { ctx, downloadTrigger, activity ->
+                meditationViewModel.onEvent(MeditationScreenEvents.StartDownloadFromSeries(ctx, downloadTrigger, activity))
+            },
+            downloadMap = meditationViewModel.downloadStateMap,
+            deleteActivity = { ctx, activity ->
+                meditationViewModel.onEvent(MeditationScreenEvents.DeleteSingleMeditation(ctx, activity))
+            },
+            onFavouriteToggled = { meditationViewModel.onEvent(MeditationScreenEvents.OnFavouriteToggled(it, false)) },
+            onShareActivity = { _, activity -> meditationViewModel.onEvent(MeditationScreenEvents.ShareMeditation(activity, false)) },
             favouriteMap = meditationViewModel.favouriteMap,
-            onFavouriteToggle = LanguageFavouriteToggleHandler(meditationViewModel),
-            navigate = LanguageNavigateHandler(eventHelper, navController),
+            checkFavorite = MeditationOnCheckFavourites(meditationViewModel),
+            navigateToPremium = { navController.safeNavigate(Screens.PaymentParent(imFrom = "Language")) }
         )
     }
 }

@@ -190,50 +190,30 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         composable<Screens.MindMainScreen> {
             // musicPadding and bottomPadding are passed in so the content can keep clear of the
             // music bar and the bottom navigation.
-            MindMainScreenContent(
-                viewModel = meditationViewModel,
+            MeditationScreenContent(
+                meditationViewModel = meditationViewModel,
                 eventHelper = eventHelper,
-                musicPadding = musicPadding,
-                bottomPadding = bottomPadding,
+                musicPadding = musicPadding.value,
+                bottomPadding = bottomPadding.value,
                 navController = navController
-            )
+            )(this, it)
         }
 
-        // Sleep and body differ on the way back. onBackAction pops the back stack, while
-        // onOpenAction calls navigateUp. On a deep-linked task, navigateUp can leave the app's
-        // task, where popBackStack only removes the top entry. onPlayAction passes totalDuration
-        // through unchanged and ignores its third argument.
+        // Search, downloads, favourites and see-all from the sleep screens open the shared
+        // destinations with the sleep activity type.
         sleepNavGraph(
             eventHelper = eventHelper,
-            nestedGraphNavController = navController,
-            onNavigateAction = { data ->
-                eventHelper.logFeatureOpenedEvent(
-                    data.id.toString(),
-                    featureType = data.nameAppearsOnUi,
-                    tileName = data.sectionName,
-                    type = data.description
-                )
-            },
-            onBackAction = {
-                navController.popBackStack()
-            },
-            onOpenAction = {
-                navController.navigateUp()
-            },
+            navController = navController,
+            navigateToSearch = SleepSearchAction(eventHelper, navController),
+            navigateToDownloads = SleepDownloadsAction(eventHelper, navController),
+            navigateToFavorites = favoritesSleepClick(eventHelper, navController),
             sleepViewModel = sleepViewModel,
             bottomPadding = bottomPadding,
-            onPlayAction = { data, totalDuration, _ ->
-                eventHelper.logTimerEvent(
-                    featureType = data.type,
-                    title = data.nameAppearsOnUi,
-                    tileName = data.sectionName,
-                    totalDuration = totalDuration
-                )
-            }
+            navigateToSeeAll = seeAllClick(eventHelper, navController)
         )
 
         // Body's onPlayAction gets a non-string duration and converts it with toString() before
-        // logging. Sleep's onPlayAction passes its duration through as received.
+        // logging.
         bodyNavigation(
             bottomPadding = bottomPadding,
             eventHelper = eventHelper,
@@ -360,10 +340,10 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         }
 
         composable<Screens.SeeAllScreen> {
-            SeeAllScreenContent(
+            LevelSeeAllDestination(
                 eventHelper = eventHelper,
                 navController = navController,
-            )
+            )(this, it)
         }
 
         hallOfFameNavigation(
@@ -387,19 +367,17 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         // Shares meditationViewModel with MindMainScreen, so the category list and the Mind tab
         // see the same loaded data.
-        composable<Screens.CategoryDetailsScreen> {
-            CategoryDetailsContent(
-                viewModel = meditationViewModel,
-                eventHelper = eventHelper,
-                navController = navController
-            )
-        }
+        categoryDetailsDestination(
+            meditationViewModel = meditationViewModel,
+            eventHelper = eventHelper,
+            navController = navController
+        )
 
         composable<Screens.LanguageDetailsScreen> {
-            LanguageDetailsContent(
+            LanguageDetailsDestination(
                 navController = navController,
                 eventHelper = eventHelper
-            )
+            )(this, it)
         }
 
         // After an affirmation task changes, the shared today task list is reloaded through
@@ -597,15 +575,8 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         musicNavigation(
             musicPadding = musicPadding,
             eventHelper = eventHelper,
-            navController = navController,
-            trackAction = { nameAppearsOnUi, sectionName, maxReachedTime ->
-                eventHelper.logFeatureOpenedEvent(
-                    featureName = nameAppearsOnUi,
-                    featureType = FeatureTypes.MUSIC,
-                    tileName = sectionName,
-                    totalDuration = maxReachedTime.toString()
-                )
-            }
+            navHostController = navController,
+            seeAllClicked = SeeAllDestination(eventHelper, navController)
         )
         // the music player can also be opened through a deep link
         composable<Screens.MusicPlayerScreen>(
@@ -618,10 +589,10 @@ fun BoxWithConstraintsScope.LevelNavGraph(
                 }
             )
         ) {
-            MusicPlayerContent(
+            MusicPlayerDestinationContent(
                 navController = navController,
                 eventHelper = eventHelper
-            )
+            )(this, it)
         }
 
         // Uses the same sleepViewModel as sleepNavGraph, so the player and the sleep screens read
@@ -641,7 +612,8 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         composable<Screens.GroupMeditationWaitingScreen> {
             GroupMeditationWaitingContent(
-                navController = navController
+                navController = navController,
+                backStackEntry = it
             )
         }
 

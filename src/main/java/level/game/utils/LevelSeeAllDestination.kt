@@ -46,30 +46,28 @@ internal fun LevelSeeAllDestination(
     }
     val (series, remainingList) = items.partition { null != it.seriesId && it.seriesId!! > 0 }
     LaunchedEffect(Unit) {
-        // Keyed on Unit, so the initial items are appended once per entry rather than on every
-        // recomposition.
-        viewModel.appendActivities(items, true, true)
+        // Keyed on Unit, so the languages and download states of the handed-over items are read
+        // once per entry rather than on every recomposition.
+        viewModel.loadDistinctLanguages(items)
+        viewModel.initDownloadState(items)
     }
     SeeAllScreen(
-        selectedFilters = selectedFilters,
-        searchClicked = {
-            selectedFilters = it
-            onSearchClicked(levelContext, navController, eventHelper)
-        },
-        onBackPress = { navController.popBackStack() },
-        langList = state.languageList,
+        title = selectedFilters,
+        onActivityClicked = SeeAllActivityClick(eventHelper, navController, levelContext, remember { mutableStateOf(selectedFilters) }),
+        onBack = SeeAllBackAction(levelContext, navController),
+        distinctLanguages = state.languageList,
         series = series,
-        registeredListItems = remainingList,
-        registeredListTitlePosition = state.selectedLanguageId,
+        single = remainingList,
+        selectedId = state.selectedLanguageId,
         eventHelper = eventHelper,
-        overScrolled = { viewModel.seeAllActivity(it != "Others") },
-        viewModel::appendActivities,
+        onLanguageSelected = viewModel::changeLanguageSelection,
+        startDownload = viewModel::startDownload,
         downloadMap = state.downloadMap,
-        onDownloadActivity = viewModel::downloadMeditation,
-        onSaveLicenseResponse = viewModel::saveLicenseKey,
-        authorTapped = viewModel::authorTapped,
-        favouriteIds = state.favouriteMap,
-        onFavouriteClick = viewModel::onFavouriteClick,
-        onPayment = { onPayment(eventHelper, navController) }
+        deleteActivity = viewModel::deleteActivity,
+        onFavouriteToggled = viewModel::onFavouriteToggled,
+        onShareActivity = viewModel::onShareActivity,
+        favouriteMap = state.favouriteMap,
+        checkFavourite = viewModel::checkFavourite,
+        navigateToPremium = SeeAllPaymentAction(eventHelper, navController)
     )
 }

@@ -10,16 +10,7 @@ import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
  * Callable with one argument, bound to a MeditationViewModel receiver and named onEvent. invoke
  * throws a cast error for any other receiver type.
  */
-internal class MeditationEventsReference(receiver: Any) :
-    FunctionReferenceImpl(
-        1,
-        receiver,
-        MeditationViewModel::class.java,
-        "onEvent",
-        "onEvent(Llevel/game/feature_mind/presentation/states/MeditationScreenEvents;)V",
-        0
-    ),
-    Function1<MeditationScreenEvents, Unit> {
+internal class MeditationEventsReference(private val receiver: Any?) : Function1<MeditationScreenEvents, Unit> {
     override fun invoke(event: MeditationScreenEvents) {
         (receiver as MeditationViewModel).onEvent(event)
     }

@@ -52,27 +52,27 @@ internal class MeditationScreenContent(
                 if (activity.activityType == 2 && activity.seriesId != null && activity.seriesId!! > 0) {
                     // A null, zero or negative seriesId skips this extra visit. It is logged
                     // before navigateToActivityDetails runs, so it comes first in the event order.
-                    eventHelper.pageVisitEvent(screenName = "Meditation Series List", category = "Mind", subsection = subsection)
+                    eventHelper.pageVisitEvent(pageName = "Meditation Series List", imFrom = "Mind", subSection = subsection)
                 }
                 navigateToActivityDetails(
                     eventHelper = eventHelper,
-                    category = "Mind",
-                    subsection = subsection,
+                    imFrom = "Mind",
+                    subSection = subsection,
                     navController = navController,
-                    activity = activity,
-                    isPremiumUser = universalViewModel.isCurrentUserPremium().value,
+                    activityResponse = activity,
+                    isCurrentUserPremium = universalViewModel.isCurrentUserPremium.value,
                 )
             },
             openCoachDetails = { coachId, coachName ->
                 eventHelper.buttonClickedEvent(
-                    screenName = "Coach",
-                    category = "Mind",
+                    buttonName = "Coach",
+                    imFrom = "Mind",
                     "$coachName",
                 )
                 eventHelper.pageVisitEvent(
-                    screenName = "Coach Details",
-                    category = "Mind",
-                    subsection = coachName,
+                    pageName = "Coach Details",
+                    imFrom = "Mind",
+                    subSection = coachName,
                 )
                 navController.safeNavigate(
                     Screens.CoachDetailsScreen(coachId = coachId, coachName = coachName),
@@ -88,16 +88,16 @@ internal class MeditationScreenContent(
                     // page visit after this is logged in both branches, with an empty subsection
                     // when the text is "".
                     eventHelper.buttonClickedEvent(
-                        screenName = "Category Changed",
-                        category = "Mind",
+                        buttonName = "Category Changed",
+                        imFrom = "Mind",
                         "$searchText",
                     )
                 }
 
                 eventHelper.pageVisitEvent(
-                    screenName = "Search",
-                    category = "Mind",
-                    subsection = searchText,
+                    pageName = "Search",
+                    imFrom = "Mind",
+                    subSection = searchText,
                 )
 
                 if (searchText.isNotEmpty()) {
@@ -118,15 +118,15 @@ internal class MeditationScreenContent(
             },
             openCategoryDetails = { techniqueId, techniqueName, thumbnailUrl ->
                 eventHelper.buttonClickedEvent(
-                    screenName = "Technique",
-                    category = "Mind",
+                    buttonName = "Technique",
+                    imFrom = "Mind",
                     "$techniqueName",
                 )
 
                 eventHelper.pageVisitEvent(
-                    screenName = "Technique",
-                    category = "Mind",
-                    subsection = techniqueName,
+                    pageName = "Technique",
+                    imFrom = "Mind",
+                    subSection = techniqueName,
                 )
 
                 navController.safeNavigate(
@@ -139,13 +139,13 @@ internal class MeditationScreenContent(
             },
             openDownloadsScreen = {
                 eventHelper.buttonClickedEvent(
-                    screenName = "My Download",
-                    category = "Mind",
+                    buttonName = "My Download",
+                    imFrom = "Mind",
                 )
 
                 eventHelper.pageVisitEvent(
-                    screenName = "My Download",
-                    category = "Mind",
+                    pageName = "My Download",
+                    imFrom = "Mind",
                 )
 
                 navController.safeNavigate(Screens.DownloadsNavigation(activityType = 2))
@@ -157,34 +157,34 @@ internal class MeditationScreenContent(
                 )
 
                 eventHelper.buttonClickedEvent(
-                    screenName = "Language",
-                    category = "Mind",
+                    buttonName = "Language",
+                    imFrom = "Mind",
                     "$languageName",
                 )
 
                 eventHelper.pageVisitEvent(
-                    screenName = "Language",
-                    category = "Mind",
-                    subsection = languageName,
+                    pageName = "Language",
+                    imFrom = "Mind",
+                    subSection = languageName,
                 )
 
                 navController.safeNavigate(Screens.LanguageDetailsScreen(languageId = languageId))
             },
             seeAllCoachesClick = {
                 eventHelper.pageVisitEvent(
-                    screenName = "Coach List",
-                    category = "Mind",
+                    pageName = "Coach List",
+                    imFrom = "Mind",
                 )
                 navController.safeNavigate(Screens.CoachListScreen)
             },
             onPreviousSessionClick = { activity, subsection ->
                 navigateToActivityDetails(
                     eventHelper = eventHelper,
-                    category = "Mind",
-                    subsection = subsection,
+                    imFrom = "Mind",
+                    subSection = subsection,
                     navController = navController,
-                    activity = activity,
-                    isPremiumUser = universalViewModel.isCurrentUserPremium().value,
+                    activityResponse = activity,
+                    isCurrentUserPremium = universalViewModel.isCurrentUserPremium.value,
                 )
             },
             previousSessionsLikedMap = meditationViewModel.previousSessionsLikedMap,
@@ -193,10 +193,11 @@ internal class MeditationScreenContent(
             navigateToSectionItem = { item, isPremium ->
                 navigateToActivityDetails(
                     eventHelper = eventHelper,
-                    category = "Mind",
+                    imFrom = "Mind",
+                    subSection = "",
                     navController = navController,
-                    activity = item.toDownloadedActivityModel(),
-                    isPremiumUser = isPremium,
+                    activityResponse = item,
+                    isCurrentUserPremium = isPremium,
                 )
             },
             onPreviousSessionsSeeAllClick = {
@@ -208,12 +209,11 @@ internal class MeditationScreenContent(
             onItemLongClick = { item, subsection, _ ->
                 navigateToActivityDetails(
                     eventHelper = eventHelper,
-                    category = "Mind",
-                    subsection = subsection,
+                    imFrom = "Mind",
+                    subSection = subsection,
                     navController = navController,
-                    activity = item.toDownloadedActivityModel(),
-                    isPremiumUser = universalViewModel.isCurrentUserPremium().value,
-                    shouldPlayContent = false,
+                    activityResponse = item,
+                    isCurrentUserPremium = universalViewModel.isCurrentUserPremium.value,
                 )
             },
             onSectionHeaderClick = {
@@ -222,11 +222,11 @@ internal class MeditationScreenContent(
             },
             onPostShare = { post ->
                 eventHelper.buttonClickedEvent(
-                    screenName = "Share",
-                    category = "Blog",
+                    buttonName = "Share",
+                    imFrom = "Blog",
                     "Mind",
                 )
-                meditationViewModel.onEvent(MeditationScreenEvents.ShareBlog(post = post))
+                meditationViewModel.onEvent(MeditationScreenEvents.ShareBlog(activity = post))
             },
         )
     }

@@ -20,17 +20,17 @@ internal class MusicChangeEventAction(
         // strings.
         musicState.value.currentPlayedMusic?.let {
             eventHelper.musicChangeEvent(
-                trainer = it.coachName ?: "",
-                moduleName = "Music",
-                imFrom = imFrom,
-                subSection = subSection,
-                courseId = it.id.toString(),
-                courseName = it.name ?: "",
-                courseUrl = it.activityUrl?: "",
-                category = it.category ?: "",
-                duration = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L).toString(),
-                playedDuration = (audioPlayerViewModel.progress * TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)).toString(),
-                playedPercentage = audioPlayerViewModel.progress.toString()
+                coachName = it.coachName ?: "",
+                activityType = "Music",
+                imFrom = imFrom ?: "",
+                subSection = subSection ?: "",
+                activityId = it.id.toString(),
+                activityName = it.name ?: "",
+                activityUrl = it.activityUrl?: "",
+                activityCategory = it.category ?: "",
+                activityTotalTime = TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L).toString(),
+                activitySkipTime = (audioPlayerViewModel.progress * TimeUnit.SECONDS.toMinutes(it.timeInSeconds?.toLong() ?: 0L)).toString(),
+                activitySkipTimePercent = audioPlayerViewModel.progress.toString()
             )
         }
     }

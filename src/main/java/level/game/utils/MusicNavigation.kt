@@ -11,21 +11,19 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.toRoute
-import level.game.feature_media_player.audio.presentation.AudioPlayerAction
+import level.game.feature_media_player.audio.presentation.UIEvents
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_media_player.audio.presentation.MusicPlayerScreen
 import level.game.feature_music.presentation.CategoriesListScreen
 import level.game.feature_music.presentation.MusicList
-import level.game.feature_music.presentation.MusicScreenEvent
+import level.game.feature_music.presentation.MusicScreenEvents
 import level.game.feature_music.presentation.MusicViewModel
 import level.game.level_core.components.LevelContext
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getSafeBackStackEntry
-import level.game.level_core.extensions.navigateToActivity
-import level.game.level_core.extensions.navigateToDownloads
-import level.game.level_core.extensions.navigateToExplore
+import level.game.level_core.extensions.safeNavigate
 import unnamed.levelContext
 import java.util.Base64
 import kotlin.text.Charsets
@@ -39,7 +37,7 @@ fun NavGraphBuilder.musicNavigation(
     musicPadding: Dp,
     eventHelper: EventHelper,
     navHostController: NavHostController,
-    seeAllClicked: (String, List<ActivityResponse>, LevelContext?) -> Unit
+    seeAllClicked: (String, List<ActivityResponse>, LevelContext) -> Unit
 ) {
     // Each child reads this graph's route through destination.parent, and the shared view models
     // are scoped to that route.
@@ -80,117 +78,41 @@ fun NavGraphBuilder.musicNavigation(
                 }
             }
             val currentlyPlayingState = musicViewModel.lastPlayedMusic.collectAsState()
-
-            // Runs once each time this destination enters composition. Recompositions do not
-            // re-send the playlist-opened event.
-            LaunchedEffect(Unit) {
-                musicViewModel.onEvent(MusicScreenEvent.OnPlaylistOpened(playlistName = playlistName))
-            }
             val currentContext = levelContext()
-            // LocalContext can only be read during composition. It is captured here because the
-            // click callbacks below are not composable.
             val context = LocalContext.current
-            // In handleEvents the order is fixed: the audio view model receives the event helper
-            // first, then the music view model gets the click event, and only then does navigation
-            // move to the mini-player.
+            LaunchedEffect(playlistName, GetActivitiesFromCategory(musicViewModel, playlistName))
             CategoriesListScreen(
-                padding = musicPadding,
-                imageUrl = decodedImageUrl,
-                playlistName = playlistName,
-                musicScreenState = musicScreenState.value,
-                trendingClick = { activity, activityList, index ->
-                    navHostController.navigateToActivity(
-                        activity = activity,
-                        activityList = activityList,
-                        index = index,
-                        levelContext = currentContext,
-                        eventHelper = eventHelper
-                    )
+                musicPadding = musicPadding,
+                thumbnailUrl = decodedImageUrl,
+                category = playlistName,
+                state = musicScreenState.value,
+                onActivityClicked = MusicPlayerNavigation(currentContext, eventHelper, navHostController),
+                onBack = { navHostController.navigateUp() },
+                navigateToPlayerFromCategory = { category, imFrom, subSection ->
+                    musicPlayerFromCategory(navHostController, category, imFrom, subSection)
                 },
-                backClicked = {
-                    navHostController.navigateUp()
-                },
-                onImageClicked = { activityName, _, _ ->
-                    navHostController.navigate(Screens.MusicSmallPlayer(musicCategory = activityName))
-                },
-                isPlaying = false,
-                currentProgress = 0,
-                totalDuration = 0,
-                currentTitle = "",
-                trendingItemsTitle = "",
-                contentDescription = "",
-                onMiniPlayerClick = { _, _, _ ->
-                    currentlyPlayingState.value?.detailOfImage?.activityName?.let { activityName ->
-                        navHostController.navigate(Screens.MusicSmallPlayer(musicCategory = activityName))
-                    }
-                },
-                onPlayPause = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnMiniPlayerPlayPause(
-                            context = context,
-                            trackImageUrl = audioViewModel.currentSelectedAudio.trackImageUrl
-                        )
-                    )
-                },
-                onSkipNext = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnSkipToNext)
-                },
-                onSkipPrevious = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnSkipToPrevious)
-                },
-                onClosePlayer = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnAudioStateUpdate)
-                },
+                isPlaying = audioViewModel.isPlaying,
+                progress = audioViewModel.progress.toLong(),
+                duration = audioViewModel.duration,
+                imageUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
+                activityName = audioViewModel.currentSelectedAudio.trackName,
+                activityCategory = audioViewModel.currentPlayingActivityCategory,
+                navigateToContinuePlaying = ToggleMusicNavigation(navHostController, currentlyPlayingState),
+                onClose = StopActivityPlaybackAction(context, musicViewModel, audioViewModel),
+                onReverse = audioViewModel::goBackward,
+                onForward = audioViewModel::forward,
+                onPlayPause = audioViewModel::playOrPause,
                 eventHelper = eventHelper,
-                handleEvents = { isAudioPlaying, activityName, eventName ->
-                    audioViewModel.onEvent(
-                        AudioPlayerAction.OnSetEventHelper(
-                            eventHelper = eventHelper
-                        )
-                    )
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnEventClick(
-                            isAudioPlaying = isAudioPlaying,
-                            context = context,
-                            nextContext = currentContext,
-                            eventName = eventName,
-                            activityName = activityName
-                        )
-                    )
-                    navHostController.navigate(Screens.MusicSmallPlayer(musicCategory = activityName))
-                },
+                startDownload = OnDownloadMusicHandler(musicViewModel, context, currentContext, audioViewModel, navHostController, eventHelper),
                 downloadMap = musicScreenState.value.downloadMap,
-                trendingItemsActivities = { title, isFavorite ->
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnAddToFavouritesClick(
-                            title = title,
-                            isFavorite = isFavorite
-                        )
-                    )
-                },
-                onPlaylistFavouriteClick = { isFavorite ->
-                    musicViewModel.onEvent(MusicScreenEvent.OnPlaylistFavouriteClick(isFavorite = isFavorite))
-                },
-                onDownload = { trackUrl, isAdd ->
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnDownloadClick(
-                            context = context,
-                            trackUrl = trackUrl,
-                            isAdd = isAdd
-                        )
-                    )
-                },
-                onCancelDownload = { trackUrl ->
-                    musicViewModel.onEvent(MusicScreenEvent.OnCancelDownload(trackUrl = trackUrl))
-                },
-                onExploreClick = {
-                    navHostController.navigateToExplore(eventHelper)
-                }
+                deleteActivity = OnDeleteClickedHandler(musicViewModel),
+                onFavouriteToggled = OnFavoriteToggleHandler(musicViewModel),
+                onShareActivity = { ctx, activity -> musicViewModel.onEvent(MusicScreenEvents.ShareMusic(ctx, activity)) },
+                checkFavourite = CheckFavouriteHandler(musicViewModel),
+                navigateToPremium = { navHostController.safeNavigate(Screens.PaymentParent(imFrom = "Music")) },
             )
         }
         composable<Screens.MusicListScreen> {
-            // Same parent-scoped lookup as in the playlist screen, so both screens observe the
-            // same audio player instance.
             val audioViewModel: AudioViewModel = it.destination.parent?.route.let { route ->
                 if (route == null) {
                     hiltViewModel()
@@ -199,8 +121,6 @@ fun NavGraphBuilder.musicNavigation(
                     parentEntry?.let { entry -> hiltViewModel<AudioViewModel>(entry) } ?: hiltViewModel()
                 }
             }
-            // collectAsState makes this screen recompose whenever the audio state changes.
-            val audioScreenState = audioViewModel.observableAudioState.collectAsState()
             val musicViewModel: MusicViewModel = it.destination.parent?.route.let { route ->
                 if (route == null) {
                     hiltViewModel()
@@ -211,116 +131,66 @@ fun NavGraphBuilder.musicNavigation(
             }
             val currentlyPlayingState = musicViewModel.lastPlayedMusic.collectAsState()
             val musicScreenState = musicViewModel.musicScreenState.collectAsState()
-            // This is read straight from the view model and not collected, so updates to it reach
-            // the list only as that map's own type allows.
-            val trendingItemsFavoriteMap = musicViewModel.trendingItemsFavoriteMap
             val context = LocalContext.current
             val currentContext = levelContext()
-
+            // The lists the shared view model already holds are not fetched again on return.
             LaunchedEffect(Unit) {
-                // Fires once per entry into composition, not on recomposition.
-                musicViewModel.onEvent(MusicScreenEvent.MusicScreenLoaded)
+                if (musicScreenState.value.playlists.isEmpty()) musicViewModel.onEvent(MusicScreenEvents.LoadMusicList)
             }
-
-            // Re-runs whenever the playing activity name changes. A null name is skipped, so the
-            // music view model keeps its last value.
-            LaunchedEffect(audioScreenState.value.activityName){
-                audioScreenState.value.activityName?.let { activityName ->
-                    musicViewModel.onEvent(MusicScreenEvent.OnSetCurrentActivityName(activityName))
-                }
+            // onCategoryClick Base64-encodes the thumbnail URL; the playlist screen decodes it.
+            val openPlaylist = { playlistName: String, thumbnailUrl: String ->
+                navHostController.navigate(
+                    Screens.MusicPlaylistDetails(
+                        playlistName = playlistName,
+                        categoryThumbnailUrl = Base64.getEncoder()
+                            .encodeToString(thumbnailUrl.toByteArray(Charsets.UTF_8))
+                    )
+                )
             }
-
-            // onImageClick and onBannerClick navigate with fewer arguments than onActivityClick;
-            // index and levelContext are omitted. onSeeAllClick logs the event before handing off
-            // to the caller's seeAllClicked. onCategoryClick Base64-encodes the thumbnail URL, and
-            // this must match the decode in the playlist screen.
             MusicList(
-                padding = musicPadding,
+                musicPadding = musicPadding,
                 onEvent = musicViewModel::onEvent,
-                onActivityClick = { activity, activityList, index ->
-                    navHostController.navigateToActivity(
-                        activity = activity,
-                        activityList = activityList,
-                        index = index,
-                        levelContext = currentContext,
-                        eventHelper = eventHelper
-                    )
-                },
+                navigateToPlayer = MusicPlayerNavigation(currentContext, eventHelper, navHostController),
                 musicScreenState = musicScreenState.value,
-                onImageClick = { activity, activityList ->
-                    navHostController.navigateToActivity(
-                        activity = activity,
-                        activityList = activityList,
-                        eventHelper = eventHelper
+                navigateToCategoryDetails = openPlaylist,
+                trendingFavoritesMap = musicViewModel.trendingItemsFavoriteMap,
+                navigateToSearch = { query ->
+                    eventHelper.pageVisitEvent("Search", "Music", query)
+                    navHostController.safeNavigate(
+                        if (query.isEmpty()) Screens.SearchScreen(activityType = 3)
+                        else Screens.SearchScreen(activityType = 3, selectedCategory = query)
                     )
                 },
-                favoritesMap = trendingItemsFavoriteMap,
-                onBannerClick = { activity ->
-                    navHostController.navigateToActivity(
-                        activity = activity,
-                        eventHelper = eventHelper
-                    )
+                onBack = { navHostController.navigateUp() },
+                navigateToDownloads = {
+                    eventHelper.pageVisitEvent("My Download", "Music")
+                    navHostController.safeNavigate(Screens.DownloadsNavigation(activityType = 3))
                 },
-                onDismiss = {
-                    navHostController.navigateUp()
+                navigateToFavorites = {
+                    eventHelper.pageVisitEvent("My Favorite", "Music")
+                    navHostController.safeNavigate(Screens.FavoritesScreen(activityType = 3))
                 },
-                onExploreClick = {
-                    navHostController.navigateToExplore(eventHelper)
+                navigateToPlayerFromCategory = { category, imFrom, subSection ->
+                    musicPlayerFromCategory(navHostController, category, imFrom, subSection)
                 },
-                onDownloadsClick = {
-                    navHostController.navigateToDownloads(eventHelper)
-                },
-                onPlayClick = { activityName, _, _ ->
-                    navHostController.navigate(Screens.MusicSmallPlayer(musicCategory = activityName))
-                },
-                isPlaying = false,
-                currentProgress = 0,
-                totalDuration = 0,
-                currentTitle = "",
-                trendingItemsTitle = "",
-                contentDescription = "",
-                onMiniPlayerClick = { _, _, _ ->
-                    currentlyPlayingState.value?.detailOfImage?.activityName?.let { activityName ->
-                        navHostController.navigate(Screens.MusicSmallPlayer(musicCategory = activityName))
-                    }
-                },
-                onPlayPause = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnMiniPlayerPlayPause(
-                            context = context,
-                            trackImageUrl = audioViewModel.currentSelectedAudio.trackImageUrl
-                        )
-                    )
-                },
-                onSkipNext = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnSkipToNext)
-                },
-                onSkipPrevious = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnSkipToPrevious)
-                },
-                onClosePlayer = {
-                    audioViewModel.onEvent(AudioPlayerAction.OnAudioStateUpdate)
-                },
-                onCategoryClick = { playlistName, thumbnailUrl ->
-                    navHostController.navigate(
-                        Screens.MusicPlaylistDetails(
-                            playlistName = playlistName,
-                            categoryThumbnailUrl = Base64.getEncoder()
-                                .encodeToString(thumbnailUrl.toByteArray(Charsets.UTF_8))
-                        )
-                    )
-                },
-                onSeeAllClick = { activityName, activityResponse ->
-                    eventHelper.onSeeAllClicked(activityName)
-                    seeAllClicked(activityName, activityResponse, currentContext)
+                isPlaying = audioViewModel.isPlaying,
+                progress = audioViewModel.progress.toLong(),
+                duration = audioViewModel.duration,
+                imageUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
+                activityName = audioViewModel.currentSelectedAudio.trackName,
+                activityCategory = audioViewModel.currentPlayingActivityCategory,
+                navigateToContinuePlaying = ToggleMusicNavigation(navHostController, currentlyPlayingState),
+                onClose = StopActivityPlaybackAction(context, musicViewModel, audioViewModel),
+                onReverse = audioViewModel::goBackward,
+                onForward = audioViewModel::forward,
+                onPlayPause = audioViewModel::playOrPause,
+                navigateToCategoryList = openPlaylist,
+                seeAllClicked = { title, activities ->
+                    seeAllClicked(title, activities, currentContext)
                 }
             )
         }
         composable<Screens.MusicSmallPlayer> {
-            val playlistDetails = it.toRoute<Screens.MusicSmallPlayer>()
-            // The category comes from the route. Every path into this screen passes an activity
-            // name here.
-            val musicCategory = playlistDetails.musicCategory
             val audioViewModel: AudioViewModel = it.destination.parent?.route.let { route ->
                 if (route == null) {
                     hiltViewModel()
@@ -340,105 +210,42 @@ fun NavGraphBuilder.musicNavigation(
             val musicScreenState = musicViewModel.musicScreenState.collectAsState()
             val audioScreenState = audioViewModel.observableAudioState.collectAsState()
             val context = LocalContext.current
-            val nextContext = levelContext()
-            // Sets the current activity from the route once on entry, so download, favourite and
-            // share actions apply to the category that was opened.
-            LaunchedEffect(Unit) {
-                musicViewModel.onEvent(
-                    MusicScreenEvent.OnSetCurrentActivityName(
-                        activityName = musicCategory
-                    )
-                )
-            }
-
-            // Keyed on the current track name, so it re-runs when the player moves to another
-            // track. It reads musicScreenState at the moment it runs. A null track name sends no
-            // event.
-            LaunchedEffect(audioViewModel.currentSelectedAudio.trackName){
-                audioViewModel.currentSelectedAudio.trackName?.let { trackName ->
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnChangeSongName(
-                            updatedSongName = trackName,
-                            currentActivityName = musicScreenState.value.activityName.orEmpty(),
-                            context = context,
-                            nextContext = nextContext,
-                            eventHelper = eventHelper,
-                            navHostController = navHostController
-                        )
-                    )
-                }
-            }
-
-            // The favourite toggle sends the inverse of the current flag. Actions that need an
-            // activity name send an empty string when none is set yet.
+            val currentContext = levelContext()
+            // The player of what is playing now, opened from the mini player.
             MusicPlayerScreen(
-                null,
-                "Mini-player",
+                imFrom = "Mini-player",
                 eventHelper = eventHelper,
-                audioPlayerState = audioScreenState.value,
-                onSeekTo = { position ->
-                    audioViewModel.onEvent(AudioPlayerAction.OnSeekTo(position))
-                },
-                onAudioAction = { action ->
-                    audioViewModel.onEvent(action)
-                },
-                currentTitle = audioViewModel.currentSelectedAudio.trackName,
+                state = audioScreenState.value,
+                onProgress = { audioViewModel.onAudioUiEvents(UIEvents.UpdateProgress(it)) },
+                onEvent = { audioViewModel.onAudioUiEvents(it) },
+                activityName = audioViewModel.currentSelectedAudio.trackName,
                 downloadProgress = musicScreenState.value.currentActivityDownloadProgress,
                 isFavorite = musicScreenState.value.isCurrentActivityFavorite,
-                onDownload = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnDownloadCurrentActivity(
-                            context = context,
-                            nextContext = nextContext
-                        )
-                    )
+                onDeleteClicked = MusicNavigationDelete(currentContext, musicViewModel, context),
+                onDownloadClicked = DownloadMusicClickAction(
+                    eventHelper, musicScreenState, musicViewModel, context, currentContext, audioViewModel, navHostController
+                ),
+                onFavoriteToggled = FavoriteToggleAction(musicScreenState, musicViewModel),
+                fromDownloads = false,
+                updateLastPlayedActivity = UpdateLastPlayedHandler(musicViewModel),
+                onShare = {
+                    musicViewModel.onEvent(MusicScreenEvents.ShareMusic(context, musicScreenState.value.currentPlayedMusic))
                 },
-                onPlayPause = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnMusicItemPlayPauseClicked(
-                            trackImageUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
-                            context = context,
-                            nextContext = nextContext,
-                            activityName = musicScreenState.value.activityName.orEmpty(),
-                            eventHelper = eventHelper,
-                            navHostController = navHostController
-                        )
-                    )
-                },
-                onFavouriteClick = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnAddToFavouritesClick(
-                            title = musicScreenState.value.activityName.orEmpty(),
-                            isFavorite = !musicScreenState.value.isCurrentActivityFavorite
-                        )
-                    )
-                },
-                isFullScreen = false,
-                onTimerSelected = { minutes ->
-                    musicViewModel.onEvent(MusicScreenEvent.OnSetTimer(minutes))
-                },
-                onShareClick = {
-                    musicViewModel.onEvent(
-                        MusicScreenEvent.OnShareClick(
-                            context = context,
-                            eventHelper = eventHelper
-                        )
-                    )
-                },
-                trackImageUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
-                backClicked = {
-                    navHostController.navigateUp()
-                },
-                onClosePlayer = {
-                    audioViewModel.onEvent(
-                        AudioPlayerAction.OnClosePlayer(
-                            activityName = musicScreenState.value.activityName.orEmpty(),
-                            eventHelper = eventHelper
-                        )
-                    )
-                }
+                thumbnailUrl = audioViewModel.currentSelectedAudio.trackImageUrl,
+                onBack = { navHostController.navigateUp() },
+                musicChangedEvent = MusicChangeEventAction(musicScreenState, eventHelper, "Mini-player", "", audioViewModel),
             )
         }
-
     }
+}
+
+/** Plays a whole music category: the player loads the category's list (its name Base64-encoded). */
+private fun musicPlayerFromCategory(navHostController: NavHostController, category: String, imFrom: String, subSection: String) {
+    navHostController.safeNavigate(
+        Screens.MusicPlayerScreen(
+            musicCategory = Base64.getEncoder().encodeToString(category.toByteArray(Charsets.UTF_8)),
+            imFrom = imFrom,
+            subSection = subSection,
+        )
+    )
 }

@@ -15,12 +15,12 @@ class MusicNavigationDelete(
      */
     override fun invoke() {
         levelContext.toggleActivityDeleteDialog(
-            status = true,
-            onConfirm = MusicNavigationDeleteConfirm(
+            isVisible = true,
+            confirmAction = MusicNavigationDeleteConfirm(
                 musicViewModel,
                 context
             ),
-            onDismiss = MusicNavigationDeleteDismiss(
+            cancelAction = MusicNavigationDeleteDismiss(
                 levelContext
             )
         )

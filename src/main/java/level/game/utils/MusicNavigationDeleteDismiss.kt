@@ -10,7 +10,7 @@ class MusicNavigationDeleteDismiss(
      */
     override fun invoke() {
         levelContext.toggleActivityDeleteDialog(
-            status = false
+            isVisible = false
         )
     }
 }

@@ -8,10 +8,10 @@ class MusicNavigationDownloadExhaustedDismiss(
     override fun invoke() {
         // Clears both callbacks and the title so the hidden dialog keeps no stale actions.
         levelContext.toggleDownloadExhaustedDialog(
-            status = false,
-            onDismiss = null,
-            onActionBtnClicked = null,
-            title = ""
+            isVisible = false,
+            cancelAction = null,
+            confirmAction = null,
+            downloadExhaustedDialogText = ""
         )
     }
 }

@@ -18,8 +18,8 @@ class MusicNavigationMonthlyFirstDownload(
     override fun invoke(it: Int) {
         // Confirming starts this activity's download. No dismiss handler is passed.
         levelContext.toggleMonthlyUserFirstDownloadDialog(
-            status = true,
-            onConfirm = MusicNavigationStartDownload(
+            isVisible = true,
+            confirmAction = MusicNavigationStartDownload(
                 musicViewModel = musicViewModel,
                 activity = activity,
                 context = context

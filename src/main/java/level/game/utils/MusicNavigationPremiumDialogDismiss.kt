@@ -10,7 +10,7 @@ class MusicNavigationPremiumDialogDismiss(
      */
     override fun invoke() {
         levelContext.toggleDownloadAvailableForPremiumDialog(
-            status = false
+            isVisible = false
         )
     }
 }

@@ -17,7 +17,7 @@ class MusicNavigationStartDownload(
     override fun invoke() {
         musicViewModel.onEvent(
             MusicScreenEvents.StartDownloadImmediately(
-                activity = activity,
+                music = activity,
                 context = context
             )
         )

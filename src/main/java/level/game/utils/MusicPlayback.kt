@@ -46,10 +46,10 @@ suspend fun startMusicPlayback(
                 // -1 when the requested activity is not in the list
                 val index = list.indexOfFirst { it.id.toString() == id }
                 audioPlayerViewModel.loadPlaylist(
-                    imFrom = imFrom,
-                    subSection = subSection,
-                    activityList = list,
-                    index = index
+                    _imFrom = imFrom,
+                    _subSection = subSection,
+                    musics = list,
+                    firstItemPosition = index
                 )
                 val activityResponse = list.find { it.id.toString() == id }
                 // The duration is logged in whole minutes, rounded down: 150 s gives "2", and a
@@ -79,10 +79,10 @@ suspend fun startMusicPlayback(
             MusicScreenEvents.StartPlayingFromCategories(String(Base64.getDecoder()
                 .decode(musicCategory), Charsets.UTF_8)) { list ->
                 audioPlayerViewModel.loadPlaylist(
-                    imFrom = imFrom,
-                    subSection = subSection,
-                    activityList = list,
-                    index = 0
+                    _imFrom = imFrom,
+                    _subSection = subSection,
+                    musics = list,
+                    firstItemPosition = 0
                 )
                 // The list is expected to be non-empty. Its first item is the track started at
                 // index 0 and the one logged here.

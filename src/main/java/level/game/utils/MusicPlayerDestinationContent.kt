@@ -6,6 +6,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -16,6 +17,8 @@ import androidx.navigation.serialization.decodeArguments
 
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_media_player.audio.presentation.MusicPlayerScreen
+import level.game.feature_media_player.audio.presentation.UIEvents
+import level.game.feature_music.presentation.MusicScreenEvents
 import level.game.feature_music.presentation.MusicViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
@@ -85,7 +88,7 @@ internal class MusicPlayerDestinationContent(
         // Keyed on Unit, so this runs once when the destination enters composition and is not
         // restarted by recomposition.
         LaunchedEffect(Unit) {
-            musicPlayerStartEffect(
+            startMusicPlayback(
                 musicPlayerAudioViewModel,
                 activityId,
                 musicPlayerParentViewModel,
@@ -97,9 +100,9 @@ internal class MusicPlayerDestinationContent(
                 musicPlayerContext,
             )
         }
-        // Restarts whenever the played activity changes, cancelling the previous run.
+        // A paid track for a user without premium stops playback and opens payment.
         LaunchedEffect(musicPlayerParentState.value.currentPlayedMusic) {
-            musicPlayerStateEffect(
+            checkPaidMusic(
                 musicPlayerParentState,
                 musicPlayerLevelContext,
                 musicPlayerAudioViewModel,
@@ -107,93 +110,60 @@ internal class MusicPlayerDestinationContent(
                 navController,
             )
         }
-        // Restarts when the selected track id changes.
-        LaunchedEffect(musicPlayerAudioViewModel.currentSelectedAudio.trackId) {
-            musicPlayerTrackEffect(
-                activityId,
-                musicCategory,
-                musicPlayerAudioViewModel,
-                musicPlayerParentState,
-                musicPlayerParentViewModel,
-            )
-        }
+        LaunchedEffect(
+            musicPlayerAudioViewModel.currentSelectedAudio.trackId,
+            UpdateLastPlayedActivity(musicPlayerParentViewModel, musicPlayerPlayerState)
+        )
+        val currentMusic = remember { derivedStateOf { musicPlayerParentState.value.currentPlayedMusic } }
 
         MusicPlayerScreen(
-            musicCategory = activityId ?: "",
+            activityId = activityId ?: "",
             imFrom = imFrom,
             eventHelper = eventHelper,
-            playerStates = musicPlayerPlayerState.value,
-            onSeekChanged = {
-                musicPlayerSeekChanged(musicPlayerAudioViewModel, it)
-            },
-            onSeekFinished = {
-                musicPlayerSeekFinished(musicPlayerAudioViewModel, it)
-            },
-            trackName = musicPlayerAudioViewModel.currentSelectedAudio.trackName,
-            progress = musicPlayerParentState.value.currentActivityDownloadProgress,
+            state = musicPlayerPlayerState.value,
+            onProgress = { musicPlayerAudioViewModel.onAudioUiEvents(UIEvents.UpdateProgress(it)) },
+            onEvent = { musicPlayerAudioViewModel.onAudioUiEvents(it) },
+            activityName = musicPlayerAudioViewModel.currentSelectedAudio.trackName,
+            downloadProgress = musicPlayerParentState.value.currentActivityDownloadProgress,
             isFavorite = musicPlayerParentState.value.isCurrentActivityFavorite,
-            previousClickEvent = {
-                musicPlayerPreviousClick(
-                    musicPlayerLevelContext,
-                    musicPlayerParentViewModel,
-                    musicPlayerContext,
+            onDeleteClicked = DeleteActivityPrompt(currentMusic, musicPlayerLevelContext, musicPlayerParentViewModel, musicPlayerContext),
+            onDownloadClicked = DownloadMusicClickAction(
+                eventHelper,
+                musicPlayerParentState,
+                musicPlayerParentViewModel,
+                musicPlayerContext,
+                musicPlayerLevelContext,
+                musicPlayerAudioViewModel,
+                navController,
+            ),
+            onFavoriteToggled = FavoriteToggleAction(musicPlayerParentState, musicPlayerParentViewModel),
+            fromDownloads = false,
+            updateLastPlayedActivity = UpdateLastPlayedAction(musicPlayerParentViewModel),
+            onShare = {
+                musicPlayerParentViewModel.onEvent(
+                    MusicScreenEvents.ShareMusic(musicPlayerContext, musicPlayerParentState.value.currentPlayedMusic)
                 )
             },
-            nextClickEvent = {
-                musicPlayerNextClick(
-                    eventHelper,
-                    musicPlayerParentState,
-                    musicPlayerParentViewModel,
-                    musicPlayerContext,
-                    musicPlayerLevelContext,
-                    musicPlayerAudioViewModel,
-                    navController,
-                )
-            },
-            playPauseClickEvent = {
-                musicPlayerPlayPauseClick(
-                    musicPlayerParentState,
-                    musicPlayerParentViewModel,
-                )
-            },
-            false,
-            favoriteSelected = {
-                musicPlayerFavoriteSelected(musicPlayerParentViewModel, it)
-            },
-            downloadClickEvent = {
-                musicPlayerDownloadClick(
-                    eventHelper,
-                    musicPlayerParentViewModel,
-                    musicPlayerContext,
-                )
-            },
-            // Image of the played activity, else the selected track's image.
-            musicPlayerParentState.value.currentPlayedMusic?.insideImage
+            thumbnailUrl = musicPlayerParentState.value.currentPlayedMusic?.thumbnailSmUrl
                 ?: musicPlayerAudioViewModel.currentSelectedAudio.trackImageUrl,
-            backIconClickEvent = {
+            onBack = {
                 if (isFromDeeplink) {
-                    // Opened from a deeplink, back goes to home. Popping up to home inclusive
-                    // first removes any home entry already on the stack, so only the new one
-                    // remains.
                     navController.navigate(Screens.HomeScreen()) {
                         popUpTo(Screens.HomeScreen()) {
                             inclusive = true
                         }
                     }
                 } else {
-                    // Otherwise back returns to the previous entry.
                     navController.popBackStack()
                 }
             },
-            shareClickEvent = {
-                musicPlayerShareClick(
-                    musicPlayerParentState,
-                    eventHelper,
-                    imFrom,
-                    subSection,
-                    musicPlayerAudioViewModel,
-                )
-            },
+            musicChangedEvent = MusicChangeEventAction(
+                musicPlayerParentState,
+                eventHelper,
+                imFrom,
+                subSection,
+                musicPlayerAudioViewModel,
+            ),
         )
     }
 }

@@ -14,7 +14,7 @@ suspend fun observeGroupMeditationRoom(
     groupMeditationViewModel: GroupMeditationViewModel,
     roomId: String,
     currentUserDetails: State<User>,
-    hostId: String?,
+    hostId: String,
     firebasedata: State<GroupMeditationRoomDetails?>
 ) {
     groupMeditationViewModel.observeRoomData(roomId)

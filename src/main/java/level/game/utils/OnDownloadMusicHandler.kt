@@ -29,20 +29,20 @@ class OnDownloadMusicHandler(
             MusicScreenEvents.OnDownloadMusic(
                 activity,
                 context,
-                showDownloadExhausted = ShowDownloadExhaustedDialog(
+                onLimitExhausted = ShowDownloadExhaustedDialog(
                         context,
                         levelContext,
                         audioPlayerViewModel,
                         navHostController,
                         eventHelper
                     ),
-                showMonthlyFirstDownload = ShowMonthlyFirstDownloadDialog(
+                onFirstDownload = ShowMonthlyFirstDownloadDialog(
                         levelContext,
                         context,
                         musicViewModel,
                         activity
                     ),
-                showPremiumDownloadOption = ShowPremiumDownloadDialog(
+                notAPremiumUser = ShowPremiumDownloadDialog(
                         levelContext,
                         context,
                         audioPlayerViewModel,

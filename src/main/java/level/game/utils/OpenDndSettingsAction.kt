@@ -15,7 +15,7 @@ internal class OpenDndSettingsAction(
 	override fun invoke() {
 			// The dialog is hidden first, then the checkbox state is reported as it stands when
 			// tapped.
-			levelContext.toggleAutoDndPermissionDialog(visible = false)
+			levelContext.toggleAutoDndPermissionDialog(isVisible = false)
 
 							meditationViewModel.onEvent(
 								MeditationScreenEvents.DismissAutoDndDialog(

@@ -24,7 +24,7 @@ internal suspend fun checkPaidMusic(
 ) {
     if (musicState.value.currentPlayedMusic != null) {
         // isPaid is an Int flag, and only exactly 1 counts as paid.
-        if (musicState.value.currentPlayedMusic?.isPaid == 1 && !levelContext.isCurrentUserPremium()
+        if (musicState.value.currentPlayedMusic?.isPaid == 1 && !levelContext.isCurrentUserPremium
                 .value
         ) {
             audioPlayerViewModel.resetStates()
@@ -34,7 +34,7 @@ internal suspend fun checkPaidMusic(
             navController.safeNavigate(
                 Screens.PaymentParent(
                     imFrom = "Music"
-                ), SingleTopOptions
+                ), builder = SingleTopOptions
             )
         }
     }

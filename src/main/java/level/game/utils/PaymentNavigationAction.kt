@@ -27,7 +27,7 @@ internal class PaymentNavigationAction(
         navController.popBackStack()
         eventHelper.pageVisitEvent(
             pageName = "Payment",
-            moduleName = "Music",
+            imFrom = "Music",
             subSection = "Player",
         )
         navController.safeNavigate(

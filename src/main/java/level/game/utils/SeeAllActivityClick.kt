@@ -22,11 +22,11 @@ class SeeAllActivityClick(
     override fun invoke(activity: ActivityResponse) {
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            activityName = getActivityNameFromType(activity.activityType ?: 0),
-            tagType = tagType.value,
+            imFrom = getActivityNameFromType(activity.activityType ?: 0),
+            subSection = tagType.value,
             navController = navController,
             activityResponse = activity,
-            isPremium = levelContext.isCurrentUserPremium.value
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }
 }

@@ -14,9 +14,9 @@ class SeeAllBackAction(
         // Resets the shared see-all item type and list before popping, so the next see-all screen
         // does not start with stale items.
         levelContext.updateSeeAllItem(
-            seeAllItemType = "",
-            seeAllItem = emptyList(),
-            isSeeAllActivity = true
+            title = "",
+            list = emptyList(),
+            clear = true
         )
         navController.popBackStack()
     }

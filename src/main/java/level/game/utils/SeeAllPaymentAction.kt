@@ -14,8 +14,8 @@ class SeeAllPaymentAction(
         // The event is logged before navigating. "See All" is both the event source and the
         // payment route's origin.
         eventHelper.pageVisitEvent(
-            screen = "Payment",
-            from = "See All"
+            pageName = "Payment",
+            imFrom = "See All"
         )
         navController.safeNavigate(
             Screens.PaymentParent(

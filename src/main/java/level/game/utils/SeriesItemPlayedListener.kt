@@ -19,7 +19,7 @@ internal class SeriesItemPlayedListener(
 		Log.d("LevelPlayerListener", "onSeriesItemPlayed: ${it.activityUrl}")
 							// This guard keeps playOrPause from being called on a player that is
 							// already playing.
-							if(!audioPlayerViewModel.isPlaying()) {
+							if(!audioPlayerViewModel.isPlaying) {
 								audioPlayerViewModel.playOrPause()
 							}
 							// This is cleared on every played item, whether or not playback had to

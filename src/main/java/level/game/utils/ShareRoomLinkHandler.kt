@@ -9,7 +9,7 @@ import level.game.feature_group_meditation.presentation.GroupMeditationViewModel
  */
 class ShareRoomLinkHandler(
     private val viewModel: GroupMeditationViewModel
-) : (context: Context, roomId: String) -> Unit {
+) : (Context, String) -> Unit {
     override fun invoke(context: Context, roomId: String) {
         viewModel.onEvent(GroupMeditationEvents.ShareRoomLink(context, roomId))
     }

@@ -22,14 +22,14 @@ class ShowDownloadExhaustedDialog(
         // Confirming stops playback and opens payment; dismissing only hides the dialog.
         levelContext.toggleDownloadExhaustedDialog(
             true,
-            onConfirmClick = StopAndNavigateToPaymentFromExhausted(
+            confirmAction = StopAndNavigateToPaymentFromExhausted(
                 context,
                 audioPlayerViewModel,
                 navHostController,
                 eventHelper
             ),
-            onDismiss = DismissDownloadExhaustedDialog(levelContext),
-            description = "You have downloaded all $myActivities ${context.getString(
+            cancelAction = DismissDownloadExhaustedDialog(levelContext),
+            downloadExhaustedDialogText = "You have downloaded all $myActivities ${context.getString(
                 R.string.downloadExhausted)}"
 
         )

@@ -18,7 +18,7 @@ class ShowMonthlyFirstDownloadDialog(
     override fun invoke(activitiesLeft: Int) {
         levelContext.toggleMonthlyUserFirstDownloadDialog(
             true,
-            onConfirmClick = StartDownloadImmediatelyAction(musicViewModel, activity, context)
+            confirmAction = StartDownloadImmediatelyAction(musicViewModel, activity, context)
         )
         levelContext.monthlyUserFirstDownloadText.value = "$activitiesLeft Activities Left"
         // Layout: canDownloadOnly text, the count, then activitiesWithCurrPlan text, joined by

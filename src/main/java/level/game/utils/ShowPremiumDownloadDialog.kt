@@ -21,13 +21,13 @@ class ShowPremiumDownloadDialog(
         // Confirming stops playback and opens payment; dismissing only hides the dialog.
         levelContext.toggleDownloadAvailableForPremiumDialog(
             true,
-            onConfirmClick = StopAndNavigateToPaymentFromPremium(
+            confirmAction = StopAndNavigateToPaymentFromPremium(
                 context,
                 audioPlayerViewModel,
                 navHostController,
                 eventHelper
             ),
-            onDismiss = ClosePremiumDialog(levelContext)
+            cancelAction = ClosePremiumDialog(levelContext)
         )
     }
 }

@@ -30,10 +30,10 @@ class SleepActivitySkipHandler internal constructor(
         navController.popBackStack()
         // A deeplink takes precedence over "DFAD". Any other origin only pops the player.
         if (isFromDeeplink) {
-            safeNavigate(navController, Screens.HomeScreen(), HomeSafeNavigation)
+            navController.safeNavigate(Screens.HomeScreen(), builder = HomeSafeNavigation)
         } else if (imFrom == "DFAD") {
             eventHelper.pageVisitEvent("Payment", "Sleep Player")
-            safeNavigate(navController, Screens.HomeScreen(false, false, false, true), PaymentHomeSafeNavigation)
+            navController.safeNavigate(Screens.HomeScreen(false, false, false, true), builder = PaymentHomeSafeNavigation)
         }
     }
 }

@@ -15,13 +15,13 @@ internal class SleepDownloadsAction(
 ) : () -> Unit {
     override fun invoke() {
         eventHelper.buttonClickedEvent(
-            screenName = "My Download",
-            category = "Sleep",
+            buttonName = "My Download",
+            imFrom = "Sleep",
         )
 
         eventHelper.pageVisitEvent(
-            screenName = "My Download",
-            category = "Sleep",
+            pageName = "My Download",
+            imFrom = "Sleep",
         )
 
         navController.safeNavigate(Screens.DownloadsNavigation(activityType = 5))

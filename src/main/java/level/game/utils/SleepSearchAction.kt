@@ -20,16 +20,16 @@ internal class SleepSearchAction(
             eventHelper.buttonClickedEvent("Search", "Sleep")
         } else {
             eventHelper.buttonClickedEvent(
-                screenName = "Category Changed",
-                category = "Sleep",
+                buttonName = "Category Changed",
+                imFrom = "Sleep",
                 "$searchText",
             )
         }
 
         eventHelper.pageVisitEvent(
-            screenName = "Search",
-            category = "Sleep",
-            subsection = searchText,
+            pageName = "Search",
+            imFrom = "Sleep",
+            subSection = searchText,
         )
 
         if (searchText.isNotEmpty()) {

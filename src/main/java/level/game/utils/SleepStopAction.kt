@@ -33,7 +33,7 @@ class SleepStopAction internal constructor(
             navigateConditionallyToPostActivity(
                 activityId = sleep.id.toString(),
                 activityType = sleep.activityType ?: 5,
-                activityDuration = sleep.timeInSeconds.toString(),
+                activityTime = sleep.timeInSeconds.toString(),
                 imFrom = imFrom,
                 navController = navController,
                 levelContext = levelContext,

@@ -2,7 +2,6 @@ package level.game.utils
 
 import android.content.Context
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.data.DownloadAvailabilityOptions
@@ -13,7 +12,7 @@ import level.game.level_core.domain.ActivityResponse
  * Context, then the DownloadAvailabilityOptions callback, then the activity. The receiver must be
  * a MeditationViewModel.
  */
-internal class StartDownloadReference(receiver: Any?) : FunctionReferenceImpl(3, receiver, MeditationViewModel::class.java, "startDownloadFromDropDown", "startDownloadFromDropDown(Landroid/content/Context;Lkotlin/jvm/functions/Function1;Llevel/game/level_core/domain/ActivityResponse;)V", 0), Function3<Context, Function1<DownloadAvailabilityOptions, Unit>, ActivityResponse, Unit> {
+internal class StartDownloadReference(private val receiver: Any?) : Function3<Context, Function1<DownloadAvailabilityOptions, Unit>, ActivityResponse, Unit> {
     override fun invoke(p0: Context, p1: Function1<DownloadAvailabilityOptions, Unit>, p2: ActivityResponse) {
         (this.receiver as MeditationViewModel).startDownloadFromDropDown(p0, p1, p2)
     }

@@ -18,7 +18,7 @@ internal class StartImmediateDownload(
 			meditationViewModel.onEvent(
 				MeditationScreenEvents.StartDownloadImmediately(
 					context = context,
-					activity = activity
+					activityToDownload = activity
 				)
 			)
 		}

@@ -6,7 +6,7 @@ import level.game.level_core.worker.UpdateOfflineActivityWorker
 
 fun updateOfflineActivityIfCompleted(musicViewModel: AudioViewModel, context: Context) {
     // The worker is enqueued only when isCompletedApiCalled returns true.
-    if (musicViewModel.isCompletedApiCalled()) {
+    if (musicViewModel.isCompletedApiCalled) {
         UpdateOfflineActivityWorker.enqueue(context)
     }
 }

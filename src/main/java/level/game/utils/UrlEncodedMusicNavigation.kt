@@ -18,7 +18,7 @@ private class UrlEncodedMusicNavigation(
                 imFrom = imFrom,
                 subSection = subSection,
             )
-            , options = UrlEncodedSingleTopOptions
+            , builder = UrlEncodedSingleTopOptions
         )
     }
 }

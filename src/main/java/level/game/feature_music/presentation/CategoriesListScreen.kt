@@ -148,8 +148,8 @@ fun CategoriesListScreen(
                 mutableFloatStateOf(
                     inverseLerp(
                         start = 0f,
-                        stop = duration,
-                        fraction = progress
+                        stop = duration.toFloat(),
+                        value = progress.toFloat()
                     )
                 )
             }

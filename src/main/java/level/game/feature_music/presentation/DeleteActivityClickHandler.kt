@@ -10,7 +10,7 @@ internal class DeleteActivityClickHandler(
     override fun invoke(it: ActivityResponse) {
         // Clicking only opens the confirm dialog; the activity is deleted once the user confirms.
         levelContext.toggleActivityDeleteDialog(
-            true, onConfirm = DeleteActivityAction(
+            true, confirmAction = DeleteActivityAction(
                 deleteActivity = deleteActivity,
                 activity = it
             )

@@ -26,8 +26,8 @@ internal class DownloadStatusHandler(
 
             levelContext.toggleDownloadAvailableForPremiumDialog(
                 true,
-                onConfirm = NavigateToPremiumAction(navigateToPremium),
-                onDismiss = ToggleDownloadPremiumDialogAction(levelContext)
+                confirmAction = NavigateToPremiumAction(navigateToPremium),
+                cancelAction = ToggleDownloadPremiumDialogAction(levelContext)
             )
         } else if (downloadStatus is DownloadAvailabilityOptions.MonthlyUserFirstDownload) {
 
@@ -35,7 +35,7 @@ internal class DownloadStatusHandler(
             // not reopened.
             levelContext.toggleMonthlyUserFirstDownloadDialog(
                 true,
-                onProceed = StartDownloadAction(startDownload, context, activity)
+                confirmAction = StartDownloadAction(startDownload, context, activity)
             )
 
             // For a count of 3 this reads "3 Activities Left".

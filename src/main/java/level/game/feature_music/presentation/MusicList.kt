@@ -258,7 +258,7 @@ private fun LazyListScope.musicScreenContent(
                 trendingItem = trendingItem,
                 onFavoriteClicked = {
                     onEvent(
-                        MusicScreenEvents.OnFavoriteClicked(it)
+                        MusicScreenEvents.OnFavoriteToggle(it)
                     )
                 },
                 trendingActivities = musicScreenState.activitiesForTrendingItem,
@@ -470,22 +470,21 @@ private fun PlaylistSection(
                 contentPadding = PaddingValues(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.spacedBy(15.dp)
             ) {
-                items(playlists) { playlist ->
-                    playlistItem(
-                        playlist = playlist,
-                        onCategoryClicked = onCategoryClicked,
-                        cardWidth = playlistCardWidth,
-                        cardHeight = playlistCardHeight,
-                        typography = typography
-                    )
-                }
+                val playlistItem = PlaylistItemContent(
+                    playlists,
+                    onCategoryClicked,
+                    playlistCardWidth,
+                    playlistCardHeight,
+                    typography
+                )
+                items(playlists.size) { index -> playlistItem.Content(this, index) }
             }
         }
     }
 }
 
 @Composable
-private fun IncompletePlaylistItem(
+internal fun IncompletePlaylistItem(
     onClick: (category: String) -> Unit,
     incompletePlaylist: ContinuedCategory,
     cardWidth: Dp,
@@ -584,23 +583,25 @@ private fun TrendingActivitySection(
     onTrendingItemClicked: (category: String, imageUrl: String) -> Unit,
     onActivityClicked: (activity: ActivityResponse, category: String, screen: String) -> Unit
 ) {
-    TrendingActivityCard(
-        activity = trendingItem,
-        activities = trendingActivities,
-        typography = typography,
-        favoritesMap = favoritesMap,
-        screenName = "Music",
-        onFavoriteClick = onFavoriteClicked,
-        onTrendingItemClick = { onTrendingItemClicked(it, trendingItem.thumbnailUrl) },
-        onActivityClick = {
-            onActivityClicked(
-                it,
-                "Music",
-                "Trending"
+    // The trending category's title opens the whole category; each of its activities opens on
+    // its own.
+    Column {
+        Text(
+            text = trendingItem.category,
+            style = typography.headlineSmall,
+            color = Color.White,
+            modifier = Modifier
+                .padding(horizontal = 20.dp)
+                .clickable { onTrendingItemClicked(trendingItem.category, trendingItem.thumbnailUrl) }
+        )
+        trendingActivities.forEach { activity ->
+            TrendingActivityCard(
+                activity = activity,
+                isFavorite = favoritesMap[activity.id] == true,
+                onFavoriteClick = onFavoriteClicked,
+                typography = typography,
+                onActivityClicked = { onActivityClicked(it, "Music", "Trending") }
             )
-        },
-        seeAllClick = {
-            onTrendingItemClicked(trendingItem.category, trendingItem.thumbnailUrl)
         }
-    )
+    }
 }

@@ -8,9 +8,9 @@ internal class ToggleExhaustedDialogDismissAction(
     override fun invoke() {
         // Hides the dialog, clearing both callbacks and passing an empty message.
         levelContext.toggleDownloadExhaustedDialog(
-            show = false,
-            onConfirm = null,
-            onDismiss = null,
+            isVisible = false,
+            confirmAction = null,
+            cancelAction = null,
             ""
         )
     }

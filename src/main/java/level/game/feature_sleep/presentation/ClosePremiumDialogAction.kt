@@ -5,7 +5,7 @@ import level.game.level_core.components.LevelContext
 /**
  * Closes the premium download dialog by passing only false, with no other arguments.
  */
-private class ClosePremiumDialogAction(
+internal class ClosePremiumDialogAction(
     private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

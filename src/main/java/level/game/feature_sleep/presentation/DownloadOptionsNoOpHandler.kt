@@ -5,6 +5,6 @@ import level.game.level_core.data.DownloadAvailabilityOptions
 /**
  * Download status callback that ignores every option it receives.
  */
-private object DownloadOptionsNoOpHandler : (DownloadAvailabilityOptions) -> Unit {
+internal object DownloadOptionsNoOpHandler : (DownloadAvailabilityOptions) -> Unit {
     override fun invoke(option: DownloadAvailabilityOptions) = Unit
 }

@@ -2,7 +2,7 @@ package level.game.feature_sleep.presentation
 
 import level.game.level_core.components.LevelContext
 
-private class ExhaustedDialogCloseAction(
+internal class ExhaustedDialogCloseAction(
     private val levelContext: LevelContext
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package level.game.feature_sleep.presentation
 /**
  * Runs the same navigation as PaymentPageAction, as the exhausted dialog's payment action.
  */
-private class PaymentPageExhaustedAction(
+internal class PaymentPageExhaustedAction(
     private val navigateToPaymentPage: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -11,7 +11,7 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
 /**
  * Holds the card settings once, so each lazy item only needs its index.
  */
-private class PremiumMusicItemContent(
+internal class PremiumMusicItemContent(
     private val premiumItems: List<ActivityResponse>,
     private val navigateToDetails: (ActivityResponse) -> Unit,
     private val premiumCardHeight: Dp,

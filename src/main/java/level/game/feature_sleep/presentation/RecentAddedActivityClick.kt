@@ -3,7 +3,7 @@ package level.game.feature_sleep.presentation
 import level.game.level_core.domain.ActivityResponse
 
 internal class RecentAddedActivityClick(
-    private val navigateToDetails: (activityResponse: ActivityResponse, categoryTitle: String?, subCategoryTitle: String?) -> Unit
+    private val navigateToDetails: (ActivityResponse, String, String) -> Unit
 ) : (ActivityResponse) -> Unit {
     /** Every click reports the fixed titles "Sleep Music" and "Recently Added". */
     override fun invoke(activity: ActivityResponse) {

@@ -9,9 +9,9 @@ import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.extensions.getFormattedCategoryStringForThisActivity
 
-private class RecentlyPlayedMusicItems(
+internal class RecentlyPlayedMusicItems(
     private val state: SleepUiState,
-    private val navigateToDetails: (activityResponse: ActivityResponse, categoryTitle: String?, subCategoryTitle: String?) -> Unit,
+    private val navigateToDetails: (ActivityResponse, String, String) -> Unit,
     private val premiumCardHeight: Dp,
     private val premiumCardWidth: Dp,
     private val typography: Typography

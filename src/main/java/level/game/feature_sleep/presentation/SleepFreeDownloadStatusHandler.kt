@@ -6,7 +6,7 @@ import level.game.level_core.data.DownloadAvailabilityOptions
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_resources.R
 
-private class SleepFreeDownloadStatusHandler(
+internal class SleepFreeDownloadStatusHandler(
     private val levelContext: LevelContext,
     private val context: Context,
     private val navigateToPaymentPage: () -> Unit,

@@ -196,7 +196,7 @@ fun SleepMainScreen(
  * optional blog card, premium banner, footer.
  */
 @Composable
-private fun SleepMainScreenUI(
+internal fun SleepMainScreenUI(
     headerHeight: Dp, typography: Typography, navigateToSleepMusicScreen: () -> Unit,
     navigateToSleepStoriesScreen: () -> Unit, navigateToSleepMeditationScreen: () -> Unit = {},
     sleepUiState: SleepUiState, categoryBoxSize: Dp, onActivityClicked: (ActivityResponse, String, String?) -> Unit,

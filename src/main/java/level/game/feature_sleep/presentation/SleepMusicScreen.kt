@@ -70,7 +70,7 @@ fun SleepMusicScreen(
     navigateToSeeAll: (String, List<ActivityResponse>) -> Unit = { _, _ -> },
     eventHelper: EventHelper,
     startDownload: (Context, (DownloadAvailabilityOptions) -> Unit, ActivityResponse) -> Unit,
-    downloadMap: Map<Int, DownloadProgress>,
+    downloadMap: Map<Int, DownloadProgress?>,
     deleteActivity: (Context, ActivityResponse) -> Unit,
     onFavouriteToggled: (ActivityResponse) -> Unit,
     onShareActivity: (Context, ActivityResponse) -> Unit,
@@ -92,7 +92,7 @@ fun SleepMusicScreen(
          levelContext.screenWidth.getWidthFor(ActivityCardType.RECTANGLE_CARD)
     val freeCardHeight =
         levelContext.screenHeight.getHeightFor(ActivityCardType.RECTANGLE_CARD)
-    val isCurrentUserPremium =  levelContext().isCurrentUserPremium().value
+    val isCurrentUserPremium =  levelContext().isCurrentUserPremium.value
     LevelScaffold(
         title = {
             Text(
@@ -159,7 +159,7 @@ fun LazyListScope.sleepMusicScreenContent(
     navigateToSeeAll: (String, List<ActivityResponse>) -> Unit = { _, _ -> },
     eventHelper: EventHelper,
     startDownload: (Context, (DownloadAvailabilityOptions) -> Unit, ActivityResponse) -> Unit,
-    downloadMap: Map<Int, DownloadProgress>,
+    downloadMap: Map<Int, DownloadProgress?>,
     deleteActivity: (Context, ActivityResponse) -> Unit,
     onFavouriteToggled: (ActivityResponse) -> Unit,
     onShareActivity: (Context, ActivityResponse) -> Unit,
@@ -212,13 +212,13 @@ fun LazyListScope.sleepMusicScreenContent(
                     ) {
                         // Receives the whole state rather than a filtered list. The "Music" check
                         // above only decides whether the row is shown at all.
-                        newArrivalsItems(
+                        RecentAddedMusicItems(
                             state = state,
                             navigateToDetails = navigateToDetails,
                             premiumCardHeight = premiumCardHeight,
                             premiumCardWidth = premiumCardWidth,
                             typography = typography
-                        )
+                        )(this)
                     }
                 }
                 SpacerHeight20()
@@ -246,13 +246,13 @@ fun LazyListScope.sleepMusicScreenContent(
                     contentPadding = PaddingValues(horizontal = 20.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    recentlyPlayedItems(
+                    RecentlyPlayedMusicItems(
                         state = state,
                         navigateToDetails = navigateToDetails,
                         premiumCardHeight = premiumCardHeight,
                         premiumCardWidth = premiumCardWidth,
                         typography = typography
-                    )
+                    )(this)
                 }
                 SpacerHeight20()
             }
@@ -308,7 +308,7 @@ private fun SleepFreeMusicSection(
     freeCardWidth: Dp,
     eventHelper: EventHelper,
     startDownload: (Context, (DownloadAvailabilityOptions)->Unit, ActivityResponse)->Unit,
-    downloadMap: Map<Int, DownloadProgress>,
+    downloadMap: Map<Int, DownloadProgress?>,
     deleteActivity: (Context, ActivityResponse) -> Unit,
     onFavouriteToggled: (ActivityResponse) -> Unit,
     onShareActivity: (Context, ActivityResponse) -> Unit,
@@ -318,7 +318,7 @@ private fun SleepFreeMusicSection(
 ){
     val context =  LocalContext.current
     val levelContext = levelContext()
-    val isUserPremiumMember = levelContext().isCurrentUserPremium().value
+    val isUserPremiumMember = levelContext().isCurrentUserPremium.value
     Column(verticalArrangement = Arrangement.spacedBy(20.dp)) {
         Text(
             text = "Top played",
@@ -351,11 +351,12 @@ private fun SleepFreeMusicSection(
                     onDownloadClicked = {
                         startDownload(
                             context,
-                            activity.downloadOptionsCallback(
+                            SleepFreeDownloadStatusHandler(
                                 levelContext = levelContext,
                                 context = context,
                                 navigateToPaymentPage = navigateToPaymentPage,
-                                startDownload = startDownload
+                                startDownload = startDownload,
+                                activity = activity
                             ),
                             it
                         )
@@ -364,8 +365,8 @@ private fun SleepFreeMusicSection(
                     onDelete = {
                         levelContext
                             .toggleActivityDeleteDialog(
-                                value = true,
-                                onDeleteClicked = { deleteActivity(context, activity) }
+                                isVisible = true,
+                                confirmAction = { deleteActivity(context, activity) }
                             )
                     },
                     onFavouritesClicked = {
@@ -500,7 +501,7 @@ private fun PremiumMusicSection(
     navigateToDetails: (ActivityResponse) -> Unit,
     navigateToSeeAll: () -> Unit = {}
 ) {
-    val isUserPremiumMember=levelContext().isCurrentUserPremium().value
+    val isUserPremiumMember=levelContext().isCurrentUserPremium.value
     Column {
         SpacerHeight20()
         Row(
@@ -533,14 +534,15 @@ private fun PremiumMusicSection(
         ) {
             // Items are keyed by position, so each call receives the index and the whole list.
             items(premiumItems.size) { index ->
-                premiumMusicItem(
-                    index = index,
-                    premiumItems = premiumItems,
-                    navigateToDetails = navigateToDetails,
-                    premiumCardHeight = premiumCardHeight,
-                    premiumCardWidth = premiumCardWidth,
-                    typography = typography
-                )
+                with(
+                    PremiumMusicItemContent(
+                        premiumItems = premiumItems,
+                        navigateToDetails = navigateToDetails,
+                        premiumCardHeight = premiumCardHeight,
+                        premiumCardWidth = premiumCardWidth,
+                        typography = typography
+                    )
+                ) { Item(index) }
             }
         }
         SpacerHeight40()

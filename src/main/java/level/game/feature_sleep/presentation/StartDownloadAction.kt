@@ -4,7 +4,7 @@ import android.content.Context
 import level.game.level_core.data.DownloadAvailabilityOptions
 import level.game.level_core.domain.ActivityResponse
 
-private class StartDownloadAction(
+internal class StartDownloadAction(
     private val startDownload: (Context, (DownloadAvailabilityOptions) -> Unit, ActivityResponse) -> Unit,
     private val context: Context,
     private val activity: ActivityResponse

@@ -83,6 +83,9 @@ class LevelContext @Inject constructor() {
      */
     val deferredDeeplinkType: DeferredDeeplinkType get() = deferredDeeplinkTypeState.value
     var isCurrentUserPremium = mutableStateOf(false)
+
+    /** Whether download buttons start downloads (the download helper still checks the user's plan). */
+    var isDownloadsEnabled = true
     var isWidgetAdded = mutableStateOf(false)
     var isAutoRenewal = mutableStateOf(false)
     var isStepsTargetDialogShown = mutableStateOf(false)

@@ -246,27 +246,7 @@ private fun LazyListScope.languageDetailsUI(
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            items(languages) { language ->
-                val isSelected = state.selectedLanguage?.id == language.id
-                LanguageItem(
-                    typography = typography,
-                    cardWidth = languageBoxWidth,
-                    modifier = Modifier,
-                    name = language.name,
-                    isSelected = isSelected,
-                    onLanguageSelected = { name, isDownloaded ->
-                        eventHelper.logSelectLanguageHorizontal(language.valueKey) {
-                            onEvents(
-                                MeditationScreenEvents.OnSingleActivityLanguageSelected(
-                                    language
-                                )
-                            )
-                        }
-
-                    },
-                    language = language
-                )
-            }
+            LanguageListContent(languages, typography, languageBoxWidth, state, eventHelper, onEvents)(this)
         }
     }
     item {

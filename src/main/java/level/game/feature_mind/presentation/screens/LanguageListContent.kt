@@ -9,7 +9,7 @@ import level.game.level_core.components.SingleLanguageItem
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.LanguageResponse
 
-private class LanguageListContent(
+internal class LanguageListContent(
     private val languages: List<LanguageResponse>,
     private val typography: Typography,
     private val languageBoxWidth: Dp,

@@ -228,7 +228,7 @@ private fun LazyListScope.categoryDetailsUi(
             horizontalArrangement = Arrangement.spacedBy(15.dp)
         ) {
 
-            LanguageRowItems(languages = languages, state = state, typography = typography, languageBoxWidth = languageBoxWidth, onEvents = onEvents)(this)
+            LanguageRowItems(languages = languages, state = state, typography = typography, languageBoxWidth = languageBoxWidth.value, onEvents = onEvents)(this)
 
         }
     }

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import level.game.level_core.components.SingleLanguageItem
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
@@ -340,11 +342,12 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                     onDownloadClicked =  {
                         startDownload(
                             context,
-                            DownloadCommonUtils.getPromptDownloadAction(
+                            SeriesDownloadStatusHandler(
                                 levelContext,
                                 context,
                                 navigateToPremium,
-                                startDownload
+                                startDownload,
+                                activity
                             ),
                             activity
                         )
@@ -387,5 +390,28 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                 )
             }
         }
+    }
+}
+
+/** One chip per language; choosing one logs the change and selects that language's id. */
+private fun LazyListScope.languageChips(
+    languages: List<LanguageResponse>,
+    typography: Typography,
+    languageBoxWidth: Dp,
+    selectedId: Int,
+    eventHelper: EventHelper,
+    onLanguageSelected: (Int) -> Unit,
+) {
+    items(languages, key = { it.id }) { language ->
+        SingleLanguageItem(
+            language,
+            typography,
+            languageBoxWidth,
+            language.id == selectedId.toString(),
+            { id: String, languageName: String ->
+                eventHelper.buttonClickedEvent("Language Changed", "See All", languageName)
+                id.toIntOrNull()?.let(onLanguageSelected)
+            }
+        )
     }
 }

@@ -30,18 +30,16 @@ class SeriesDownloadStatusHandler(
             // when it opens.
             levelContext.downloadDialogDescriptionText.value = description
             levelContext.toggleDownloadAvailableForPremiumDialog(
-                enable = true,
-                onPositiveCallback = { navigateToPremium() },
-                onNegetiveCallback = {
+                isVisible = true,
+                confirmAction = { navigateToPremium() },
+                cancelAction = {
                     levelContext.toggleDownloadAvailableForPremiumDialog(false)
-                },
-            )false)
                 },
             )
         } else if (downloadStatus is DownloadAvailabilityOptions.MonthlyUserFirstDownload) {
             levelContext.toggleMonthlyUserFirstDownloadDialog(
                 true,
-                onPositiveCallback = {
+                confirmAction = {
                     startDownload(
                         context,
                         // The status of this confirmed download is ignored.
@@ -66,9 +64,9 @@ class SeriesDownloadStatusHandler(
             // Declining hides the dialog and passes no callbacks, so nothing stays bound to it
             // after it closes.
             levelContext.toggleDownloadExhaustedDialog(
-                enable = true,
-                onPositiveCallback = { navigateToPremium() },
-                onNegetiveCallback = {
+                isVisible = true,
+                confirmAction = { navigateToPremium() },
+                cancelAction = {
                     levelContext.toggleDownloadExhaustedDialog(
                         false,
                         null,
@@ -76,15 +74,7 @@ class SeriesDownloadStatusHandler(
                         "",
                     )
                 },
-                description = s,
-            )
-                        false,
-                        null,
-                        null,
-                        "",
-                    )
-                },
-                description = s,
+                downloadExhaustedDialogText = s,
             )
         }
     }

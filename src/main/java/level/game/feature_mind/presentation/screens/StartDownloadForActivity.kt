@@ -28,18 +28,12 @@ fun startDownloadForActivity(
                         context.getString(R.string.upgradeForFeature2)
                     // Dismissing hides the dialog and replaces both callbacks with no-ops.
                     levelContext.toggleDownloadAvailableForPremiumDialog(
-                        showDialog = true,
-                        navigateToPremium = {
+                        isVisible = true,
+                        confirmAction = {
                             navigateToPremium()
                         },
-                        dismissDialog = {
+                        cancelAction = {
                             levelContext.toggleDownloadAvailableForPremiumDialog(
-                                false,
-                                {},
-                                {}
-                            )
-                        }
-                    )
                                 false,
                                 {},
                                 {}
@@ -52,8 +46,8 @@ fun startDownloadForActivity(
                     // Retry requests the captured activity again with a no-op status callback, so
                     // its outcome shows no dialog here.
                     levelContext.toggleMonthlyUserFirstDownloadDialog(
-                        showDialog = true,
-                        retryAction = {
+                        isVisible = true,
+                        confirmAction = {
                             startDownload(context, {}, activity)
                         }
                     )
@@ -74,11 +68,11 @@ fun startDownloadForActivity(
                     }"
                     // Dismiss also resets the message to an empty string.
                     levelContext.toggleDownloadExhaustedDialog(
-                        showDialog = true,
-                        navigateToPremium = {
+                        isVisible = true,
+                        confirmAction = {
                             navigateToPremium()
                         },
-                        dismissDialog = {
+                        cancelAction = {
                             levelContext.toggleDownloadExhaustedDialog(
                                 false,
                                 {},
@@ -86,17 +80,12 @@ fun startDownloadForActivity(
                                 ""
                             )
                         },
-                        dialogMessage = activitiesCompleteText
-                    )
-                                false,
-                                {},
-                                {},
-                                ""
-                            )
-                        },
-                        dialogMessage = activitiesCompleteText
+                        downloadExhaustedDialogText = activitiesCompleteText
                     )
                 }
+
+                // A download that may go ahead shows no dialog.
+                else -> {}
             }
         },
         selectedActivity
