@@ -24,17 +24,17 @@ import level.game.level_core.components.LevelContext
 			// Both callbacks hide the dialog and report the checkbox state; only the action opens
 			// settings.
 			levelContext.toggleAutoDndPermissionDialog(
-				visible = true,
+				isVisible = true,
 
 				// Opens the notification policy access settings
-				action = OpenDndSettingsAction(
+				confirmAction = OpenDndSettingsAction(
 					levelContext,
 					meditationViewModel,
 					context
 				),
 
 				// Just dismisses the dialog
-				onCancel = DismissAutoDndDialogThenToggle(
+				cancelAction = DismissAutoDndDialogThenToggle(
 					meditationViewModel,
 					levelContext
 				)

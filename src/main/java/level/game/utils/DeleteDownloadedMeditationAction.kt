@@ -20,8 +20,8 @@ class DeleteDownloadedMeditationAction(
                     // Deletion waits for the dialog to call onDelete; a null activity opens no
                     // dialog.
                     levelContext.toggleActivityDeleteDialog(
-                        showDialog = true,
-                        onDelete = DeleteMeditationAction(
+                        isVisible = true,
+                        confirmAction = DeleteMeditationAction(
                             meditationViewModel = meditationViewModel,
                             context = context,
                             activity = activity

@@ -20,20 +20,18 @@ internal class MeditationActivityClickAction(
         // non-positive id skips logging.
         if (activity.activityType == 2 && (activity.seriesId != null) && (activity.seriesId!! > 0)) {
             eventHelper.pageVisitEvent(
-                eventName = "Meditation Series List",
-                folder = "Technique",
-                section = category
+                pageName = "Meditation Series List",
+                imFrom = "Technique",
+                subSection = category
             )
         }
         // Every activity navigates. Premium status is read at tap time, not when this action was
         // created.
         navigateToActivityDetails(
             navController = navController,
-            activity = activity,
-            section = category,
-            folder = "Technique",
-            isLocked = isLocked,
-            openAlertScreen = showAlert,
+            activityResponse = activity,
+            subSection = category,
+            imFrom = "Technique",
             eventHelper = eventHelper,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )

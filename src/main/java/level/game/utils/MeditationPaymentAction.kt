@@ -16,9 +16,9 @@ internal class MeditationPaymentAction(
     override fun invoke() {
         // Logs the payment page visit, tagged with this category, before navigating.
         eventHelper.pageVisitEvent(
-            eventName = "Payment",
-            folder = "Mind",
-            section = category
+            pageName = "Payment",
+            imFrom = "Mind",
+            subSection = category
         )
         navController.safeNavigate(Screens.PaymentParent(false, "Mind"))
     }

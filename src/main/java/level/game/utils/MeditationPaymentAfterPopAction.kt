@@ -17,9 +17,9 @@ internal class MeditationPaymentAfterPopAction(
         // visit is logged under Player.
         navController.popBackStack()
         eventHelper.pageVisitEvent(
-            eventName = "Payment",
-            folder = "Mind",
-            section = "Player"
+            pageName = "Payment",
+            imFrom = "Mind",
+            subSection = "Player"
         )
         navController.safeNavigate(Screens.PaymentParent(false, "Mind"))
     }

@@ -18,13 +18,13 @@ internal class MeditationSearchAction(
         // opening search with type 2.
         eventHelper.buttonClickedEvent(
             buttonName = "Search",
-            folder = "Mind",
-            section = category
+            imFrom = "Mind",
+            subSection = category
         )
         eventHelper.pageVisitEvent(
-            eventName = "Search",
-            folder = "Mind",
-            section = category
+            pageName = "Search",
+            imFrom = "Mind",
+            subSection = category
         )
         navController.safeNavigate(Screens.SearchScreen(activityType = 2))
     }

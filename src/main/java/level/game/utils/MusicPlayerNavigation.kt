@@ -18,7 +18,7 @@ private object MusicPlayerOptions : (NavOptionsBuilder) -> Unit {
     }
 }
 
-private class MusicPlayerNavigation(
+internal class MusicPlayerNavigation(
     private val levelContext: LevelContext,
     private val eventHelper: EventHelper,
     private val navHostController: NavHostController
@@ -42,7 +42,7 @@ private class MusicPlayerNavigation(
                     imFrom = imFrom,
                     subSection = subSection,
                 )
-                , options = MusicPlayerOptions
+                , builder = MusicPlayerOptions
             )
         }
     }

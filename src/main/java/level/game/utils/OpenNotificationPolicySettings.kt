@@ -14,10 +14,10 @@ class OpenNotificationPolicySettings(
     override fun invoke() {
         // The dialog is hidden and the checkbox choice saved before the app hands over to
         // settings.
-        levelContext.toggleAutoDndPermissionDialog(isShow = false)
+        levelContext.toggleAutoDndPermissionDialog(isVisible = false)
         meditationViewModel.onEvent(
             MeditationScreenEvents.DismissAutoDndDialog(
-                isShowDialogInFuture = levelContext.autoDndCheckBoxState.value
+                isDissmissedForever = levelContext.autoDndCheckBoxState.value
             )
         )
         val intent = Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS")

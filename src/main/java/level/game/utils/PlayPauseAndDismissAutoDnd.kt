@@ -16,11 +16,11 @@ class PlayPauseAndDismissAutoDnd(
         audioPlayerViewModel.onAudioUiEvents(UIEvents.PlayPause)
         meditationViewModel.onEvent(
             MeditationScreenEvents.DismissAutoDndDialog(
-                isShowDialogInFuture = levelContext.autoDndCheckBoxState.value
+                isDissmissedForever = levelContext.autoDndCheckBoxState.value
             )
         )
         // Unlike the dismiss path, the dialog is hidden last, after playback and the saved choice.
-        levelContext.toggleAutoDndPermissionDialog(isShow = false)
+        levelContext.toggleAutoDndPermissionDialog(isVisible = false)
     }
 
 }

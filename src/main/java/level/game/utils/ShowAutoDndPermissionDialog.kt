@@ -19,13 +19,13 @@ suspend fun showAutoDndPermissionDialog(
     // choice.
     if (meditationScreenState.value.isAutoDndDialogVisible) {
         levelContext.toggleAutoDndPermissionDialog(
-            isShow = true,
-            onDismissRequest = OpenNotificationPolicySettings(
+            isVisible = true,
+            cancelAction = OpenNotificationPolicySettings(
                 levelContext,
                 meditationViewModel,
                 context
             ),
-            onConfirmation = PlayPauseAndDismissAutoDnd(
+            confirmAction = PlayPauseAndDismissAutoDnd(
                 audioPlayerViewModel,
                 meditationViewModel,
                 levelContext

@@ -19,8 +19,8 @@ internal class SingleMeditationDeleteClick(
         // With no activity loaded, the click is logged but no dialog opens.
         meditationViewModel.activityToPlay.value?.let { activity ->
             levelContext.toggleActivityDeleteDialog(
-                show = true,
-                onDeleteConfirm = SingleMeditationDeleteConfirm(meditationViewModel, context, activity)
+                isVisible = true,
+                confirmAction = SingleMeditationDeleteConfirm(meditationViewModel, context, activity)
             )
         }
     }

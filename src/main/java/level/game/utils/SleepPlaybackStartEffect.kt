@@ -59,9 +59,9 @@ class SleepPlaybackStartEffect internal constructor(
                 false,
                 imFrom,
                 subSection,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 false,
                 !iapId.isNullOrEmpty(),
                 levelContext.iapActivityData.value?.iapId?.toInt() ?: 0

@@ -22,8 +22,8 @@ internal suspend fun sleepSingleActivityEffect(
 ) {
     // The id check below is reached only when one of these conditions holds; otherwise the
     // activity is always loaded.
-    if (sleepUiState.value.singleSleepItem != null || audioPlayer.isEnded() ||
-        videoSleepToPlay.value != null || audioPlayer.isActivitySkipped()
+    if (sleepUiState.value.singleSleepItem != null || audioPlayer.isEnded ||
+        videoSleepToPlay.value != null || audioPlayer.isActivitySkipped
     ) {
         // nothing to reload when the sleep to play is already this activity
         if (activityId == videoSleepToPlay.value?.id.toString()) {
@@ -34,7 +34,7 @@ internal suspend fun sleepSingleActivityEffect(
     }
     sleepViewModel.onEvent(
         SleepEvents.LoadSingleSleep(
-            sleepId = activityId
+            activityId = activityId
         )
     )
 }

@@ -5,7 +5,7 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_music.presentation.MusicScreenEvents
 import level.game.feature_music.presentation.MusicViewModel
 
-private class StopActivityPlaybackAction(
+internal class StopActivityPlaybackAction(
     private val context: Context,
     private val musicViewModel: MusicViewModel,
     private val audioPlayerViewModel: AudioViewModel

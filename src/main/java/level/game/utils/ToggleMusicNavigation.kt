@@ -10,7 +10,7 @@ import level.game.level_core.extensions.safeNavigate
  * Reads lastPlayedMusic at call time, so the target is the track last set, not the one present at
  * construction.
  */
-private class ToggleMusicNavigation(
+internal class ToggleMusicNavigation(
     private val navHostController: NavHostController,
     private val lastPlayedMusic: State<ActivityResponse>
 ) : (Boolean, String, String) -> Unit {
@@ -22,7 +22,7 @@ private class ToggleMusicNavigation(
                     imFrom = imFrom,
                     subSection = subSection,
                 )
-                , options = MusicPlayerSingleTopOptions
+                , builder = MusicPlayerSingleTopOptions
             )
         } else {
             // A null category is passed on as an empty string.
@@ -30,7 +30,7 @@ private class ToggleMusicNavigation(
                 Screens.MusicSmallPlayer(
                     lastPlayedMusic.value.category ?: "",
                 )
-                , options = MusicSmallPlayerSingleTopOptions
+                , builder = MusicSmallPlayerSingleTopOptions
             )
         }
     }

@@ -40,6 +40,11 @@ abstract class BackendViewModelTest {
         return vm!!
     }
 
+    /** Runs [block] on the activity the view models come from (launched by [viewModel]). */
+    protected fun onActivity(block: (HiltPreviewActivity) -> Unit) {
+        scenario!!.onActivity(block)
+    }
+
     /** Runs the main looper until [done] holds (the view models' IO work ends on other threads). */
     protected fun awaitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

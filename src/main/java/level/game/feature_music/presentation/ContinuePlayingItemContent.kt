@@ -26,7 +26,7 @@ internal class ContinuePlayingItemContent(
         // from this same list.
         val category = items[index]
         IncompletePlaylistItem(
-            onContinuePlayingCardClicked,
+            { onContinuePlayingCardClicked(category) },
             category,
             continuePlayingCardWidth,
             continuePlayingCardHeight,

@@ -5,5 +5,6 @@ data class ContinuedCategory(
     val category: String,
     val thumbnailUrl: String? = null,
     val totalActivities: Float = 0f,
-    val completedActivities: Float = 0f
+    val completedActivities: Float = 0f,
+    val totalXp: Int = 0
 )
