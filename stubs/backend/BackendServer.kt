@@ -57,6 +57,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val diaries = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
     // Journey ratings (issue 15), by "uuid/journey/series/activity".
     private val journeyRatings = ConcurrentHashMap<String, JsonObject>()
+    // Engagement (issue 17): each user's streak commitment (first day, days), the reward days they claimed,
+    // their journey feedback, the coupons they bought, and who appreciated each user (by uuid).
+    private val commitments = ConcurrentHashMap<String, Pair<java.time.LocalDate, Int>>()
+    private val claimedRewards = ConcurrentHashMap<String, MutableSet<String>>()
+    private val journeyFeedback = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val coupons = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val appreciations = ConcurrentHashMap<String, MutableSet<String>>()
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -377,6 +384,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 val id = claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
                 history.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }
                     .add(java.time.LocalDate.now().toString() to id)
+                user.addProperty("xp", "${xpOf(user) + (activity(id)?.get("xp")?.asInt ?: 0)}")
                 respond(exchange, 200, message("Activity completed"))
             }
             // The requested month (claims month and year; all when absent), days as yyyy/MM/dd.
@@ -410,6 +418,138 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
                 write("onboarding answers for $uuid: ${onboardingAnswers[uuid]}")
                 respond(exchange, 200, message("Onboarding answers saved"))
+            }
+            // Engagement (issue 17): post-activity flow, rewards, leagues, streak leaderboards, XP shop, hall of fame
+            "v1/postActivity/stats" -> {
+                val count = history[uuid].orEmpty().size
+                val affirmation = affirmations()[count % affirmations().size]
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("data", JsonObject().apply {
+                        addProperty("id", affirmation["id"].asInt); addProperty("activity_type", claims.int("activity_type") ?: 0)
+                        addProperty("text", affirmation["affirmation"].asString)
+                        addProperty("background_url", "${url}images/${affirmation["type"].asString}.png")
+                        addProperty("created_at", java.time.LocalDate.now().toString())
+                        addProperty("completed_count", count); addProperty("streak", streakOf(uuid))
+                    })
+                })
+            }
+            "v1/journey/feedback" -> respond(exchange, 200, JsonObject().apply { addProperty("id", 1); add("feedback", catalogue["feedbackOptions"]) })
+            "v1/journey/addFeedback" -> {
+                journeyFeedback.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }.add(claims)
+                write("journey feedback from $uuid: $claims")
+                respond(exchange, 200, message("Feedback saved"))
+            }
+            "v1/journey/stage" -> {
+                val journey = catalogue["journeys"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["journey"].asInt == claims.int("journey_id") }
+                val stage = journey?.get("stages")?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it["stage"].asInt == claims.int("stage_id") }
+                    ?: return respond(exchange, 404, message("No such stage"))
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1); addProperty("message", "Stage"); addProperty("journey", journey["journey"].asInt)
+                    addProperty("journey_name", "Journey ${journey["journey"].asInt}"); addProperty("stage", stage["stage"].asInt)
+                    addProperty("series_id", stage["series"].asJsonArray[0].asJsonObject["seriesId"].asInt)
+                    addProperty("stage_url", "${url}images/${stage["name"].asString}.png"); addProperty("stage_text", stage["name"].asString)
+                    addProperty("coins", 0)
+                })
+            }
+            "v1/addCommitment" -> {
+                val days = claims.int("days")?.takeIf { it > 0 } ?: return respond(exchange, 400, message("days missing"))
+                commitments[uuid] = java.time.LocalDate.now() to days
+                write("commitment of $days days for $uuid")
+                respond(exchange, 200, message("Commitment started"))
+            }
+            "v1/commitment" -> respond(exchange, 200, JsonObject().apply {
+                add("commitment_days", commitmentDays(uuid)); addProperty("total_freeze_count", 2)
+            })
+            "v1/common/claim/reward", "v1/claim/journeyReward" -> {
+                val coins = claims.int("coins") ?: 0
+                user.addProperty("coins", "${(user["coins"]?.asString?.toIntOrNull() ?: 0) + coins}")
+                claims.string("reward_date")?.takeIf { it.isNotEmpty() }?.let { claimedRewards.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add(it) }
+                claims.string("activity_id")?.let { claimedRewards.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add("activity $it") }
+                write("reward for $uuid: $coins coins, now ${user["coins"].asString}")
+                respond(exchange, 200, JsonObject().apply { addProperty("id", "1"); addProperty("message", "Reward claimed"); addProperty("status", "claimed") })
+            }
+            "v1/league" -> respond(exchange, 200, league(user))
+            "v1/league/appraise" -> {
+                val target = usersByUuid.values.firstOrNull { it["user_id"].asString == bodyOf(exchange)["user_id"]?.asString }
+                    ?: return respond(exchange, 404, message("No such user"))
+                appreciations.getOrPut(target["uuid"].asString) { ConcurrentHashMap.newKeySet() }.add(uuid)
+                respond(exchange, 200, message("Appraised"))
+            }
+            "v1/profile/streak/leaderboard" -> respond(exchange, 200, JsonArray().apply {
+                val weekAgo = java.time.LocalDate.now().minusDays(6).toString()
+                add(streakBoard(uuid) { other -> history[other].orEmpty().any { it.first >= weekAgo } })
+                add(streakBoard(uuid) { true })
+            })
+            "v1/xpShop/offers" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                val offers = catalogue["xpShopOffers"].asJsonArray.map { offerJson(it.asJsonObject) }
+                add("data", JsonObject().apply {
+                    add("offers", JsonArray().apply { offers.forEach { add(it) } })
+                    add("highlighted", JsonArray().apply { offers.filter { it["highlighted"].asBoolean }.forEach { add(it) } })
+                })
+            })
+            "v1/xpShop/redeem" -> {
+                val offer = catalogue["xpShopOffers"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == claims.int("offer_id") }
+                    ?: return respond(exchange, 404, message("No such offer"))
+                val coins = user["coins"]?.asString?.toIntOrNull() ?: 0
+                val price = offer["coins"].asInt
+                val code = if (coins < price) "" else "${offer["brand_name"].asString.uppercase().filter { it.isLetter() }.take(4)}${100000 + random.nextInt(900000)}"
+                if (code.isNotEmpty()) {
+                    user.addProperty("coins", "${coins - price}")
+                    coupons.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }.add(JsonObject().apply {
+                        addProperty("id", offer["id"].asInt); addProperty("coupon_code", code); addProperty("redeemed_at", java.time.LocalDate.now().toString())
+                        addProperty("brand_name", offer["brand_name"].asString); addProperty("brand_short_description", offer["description"].asString)
+                        addProperty("brand_imageURL", "${url}images/${offer["image"].asString}.png"); addProperty("brand_product_imageURL", "${url}images/${offer["image"].asString}.png")
+                        addProperty("brand_redirect_link", "https://shop.example/${offer["image"].asString}")
+                    })
+                }
+                write("redeem ${offer["id"]} by $uuid: ${if (code.isEmpty()) "refused, $coins of $price coins" else code}")
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", if (code.isEmpty()) 0 else 1); addProperty("coupon", code); addProperty("coins_left", user["coins"].asString)
+                    addProperty("message", if (code.isEmpty()) "Not enough coins: this coupon needs $price, you have $coins" else "Coupon redeemed")
+                })
+            }
+            "v1/xpShop/coupon" -> {
+                val bought = coupons[uuid].orEmpty().lastOrNull { it["id"].asInt == claims.int("offer_id") }
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", claims.int("offer_id") ?: 0); addProperty("code", bought?.get("coupon_code")?.asString ?: ""); addProperty("redeemed", bought != null)
+                })
+            }
+            "v1/xpShop/history" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonObject().apply { add("result", JsonArray().apply { coupons[uuid].orEmpty().reversed().forEach { add(it) } }) })
+            })
+            "v1/hallOfFame" -> respond(exchange, 200, JsonArray().apply {
+                catalogue["hallOfFameBands"].asJsonArray.map { it.asJsonObject }.forEach { band ->
+                    val from = band["start_count"].asInt
+                    val to = band["end_count"].asInt
+                    add(band.deepCopy().apply {
+                        add("data", JsonArray().apply {
+                            usersByUuid.values.map { it to highestStreakOf(it["uuid"].asString) }.filter { it.second in from..to }
+                                .sortedByDescending { it.second }.forEach { (member, streak) ->
+                                    add(JsonObject().apply {
+                                        addProperty("uuid", member["uuid"].asString); addProperty("name", member["name"]?.asString ?: "")
+                                        addProperty("level", member["level"]?.asString ?: "1"); addProperty("user_streak", streak)
+                                    })
+                                }
+                        })
+                    })
+                }
+            })
+            "v1/hallOfFame/profile" -> {
+                val other = claims.string("user_id")?.let { usersByUuid[it] } ?: return respond(exchange, 404, message("No such user"))
+                userEndpoint(exchange, "v1/profile/data", claims, other)
+            }
+            "v1/appreciate/status", "v1/appreciate", "v1/unappreciate" -> {
+                val other = claims.string("user_id")?.takeIf { usersByUuid.containsKey(it) } ?: return respond(exchange, 404, message("No such user"))
+                val fans = appreciations.getOrPut(other) { ConcurrentHashMap.newKeySet() }
+                if (path == "v1/appreciate") fans.add(uuid)
+                if (path == "v1/unappreciate") fans.remove(uuid)
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("applause", fans.size); addProperty("current_user", if (uuid in fans) 1 else 0)
+                    addProperty("id", 1); addProperty("message", if (uuid in fans) "Appreciated" else "Not appreciated")
+                })
             }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
@@ -575,6 +715,92 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         addProperty("id", coaches().indexOf(coach) + 1)
         addProperty("name", coach["name"].asString)
         addProperty("thumbnailUrl", "${url}images/${coach["image"].asString}.png")
+    }
+
+    // Engagement (issue 17): streaks from the history's days, the commitment's days, leagues and leaderboards.
+    /** Days in a row with an activity, ending today (or yesterday while today is still open). */
+    private fun streakOf(uuid: String): Int {
+        val days = history[uuid].orEmpty().map { java.time.LocalDate.parse(it.first) }.toSet()
+        var day = java.time.LocalDate.now().let { if (it in days) it else it.minusDays(1) }
+        var streak = 0
+        while (day in days) { streak++; day = day.minusDays(1) }
+        return streak
+    }
+
+    private fun highestStreakOf(uuid: String): Int {
+        val days = history[uuid].orEmpty().map { java.time.LocalDate.parse(it.first) }.toSortedSet()
+        var best = 0
+        var run = 0
+        var previous: java.time.LocalDate? = null
+        days.forEach { day -> run = if (previous?.plusDays(1) == day) run + 1 else 1; best = maxOf(best, run); previous = day }
+        return best
+    }
+
+    private fun xpOf(user: JsonObject) = user["xp"]?.asString?.toIntOrNull() ?: 0
+
+    private fun commitmentDays(uuid: String) = JsonArray().apply {
+        val (start, count) = commitments[uuid] ?: return@apply
+        val format = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")
+        val done = history[uuid].orEmpty().map { it.first }.toSet()
+        val today = java.time.LocalDate.now()
+        (0 until count).map { start.plusDays(it.toLong()) }.forEach { day ->
+            add(JsonObject().apply {
+                addProperty("date", day.format(format)); addProperty("activity_completed", day.toString() in done)
+                addProperty("reward", day == start.plusDays(count - 1L)); addProperty("claimed", claimedRewards[uuid].orEmpty().contains(day.format(format)))
+                addProperty("isLastDay", day == start.plusDays(count - 1L)); addProperty("isFreeze", false)
+                addProperty("isActivitySkipped", day < today && day.toString() !in done)
+            })
+        }
+    }
+
+    /** The caller's league: the users of their tier (by XP: under 100, under 500, more) ranked by XP. */
+    private fun league(user: JsonObject): JsonObject {
+        fun tierOf(xp: Int) = if (xp < 100) 1 else if (xp < 500) 2 else 3
+        val tier = tierOf(xpOf(user))
+        val members = usersByUuid.values.filter { tierOf(xpOf(it)) == tier }.sortedByDescending { xpOf(it) }
+        val rank = members.indexOfFirst { it["uuid"] == user["uuid"] } + 1
+        return JsonObject().apply {
+            addProperty("current_rank", rank); addProperty("tier", tier); addProperty("status", if (rank <= 3) "promotion" else "safe")
+            add("users", JsonArray().apply {
+                members.forEach { member ->
+                    val fans = appreciations[member["uuid"].asString].orEmpty()
+                    add(JsonObject().apply {
+                        addProperty("user_id", member["user_id"].asString); addProperty("name", member["name"]?.asString ?: "")
+                        addProperty("score", xpOf(member)); addProperty("last_tier", tier)
+                        addProperty("applause", fans.size); addProperty("is_applauded", user["uuid"].asString in fans)
+                    })
+                }
+            })
+        }
+    }
+
+    /** One streak leaderboard of the users [included]: ranked by current streak, then highest streak. */
+    private fun streakBoard(uuid: String, included: (String) -> Boolean): JsonObject {
+        val ranked = usersByUuid.values.filter { included(it["uuid"].asString) }
+            .sortedWith(compareByDescending<JsonObject> { streakOf(it["uuid"].asString) }.thenByDescending { highestStreakOf(it["uuid"].asString) })
+        val byHighest = ranked.sortedByDescending { highestStreakOf(it["uuid"].asString) }
+        return JsonObject().apply {
+            addProperty("current_streak", streakOf(uuid)); addProperty("current_rank", ranked.indexOfFirst { it["uuid"].asString == uuid } + 1)
+            addProperty("current_highest_streak", highestStreakOf(uuid))
+            addProperty("current_highest_streak_rank", byHighest.indexOfFirst { it["uuid"].asString == uuid } + 1)
+            add("streak_leaderboard", JsonArray().apply {
+                ranked.forEachIndexed { index, member ->
+                    add(JsonObject().apply {
+                        addProperty("name", member["name"]?.asString ?: ""); addProperty("uuid", member["uuid"].asString)
+                        addProperty("level", member["level"]?.asString ?: "1"); addProperty("user_streak", "${streakOf(member["uuid"].asString)}")
+                        addProperty("user_highest_streak", "${highestStreakOf(member["uuid"].asString)}"); addProperty("rank", index + 1)
+                    })
+                }
+            })
+            add("all_time_data", JsonObject())
+        }
+    }
+
+    private fun offerJson(offer: JsonObject) = JsonObject().apply {
+        addProperty("id", offer["id"].asInt); addProperty("brand_name", offer["brand_name"].asString)
+        addProperty("description", offer["description"].asString); addProperty("image_url", "${url}images/${offer["image"].asString}.png")
+        addProperty("coins", offer["coins"].asInt); addProperty("background_color", offer["background_color"].asString)
+        addProperty("terms", offer["terms"].asString); addProperty("highlighted", offer["highlighted"].asBoolean)
     }
 
     private fun bodyOf(exchange: HttpExchange): JsonObject =

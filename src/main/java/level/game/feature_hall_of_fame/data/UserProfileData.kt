@@ -1,6 +1,7 @@
 package level.game.feature_hall_of_fame.data
 
 import com.google.gson.annotations.SerializedName
+import level.game.level_core.domain.ActivityHistory
 import level.game.level_core.domain.User
 
 /**

@@ -14,4 +14,5 @@ data class HallOfFameState(
     val userDetails: UserProfileData? = null,
     val isUserAppreciatedByCurrentUser: Boolean = false,
     val usersAppreciationCount: Int = 0,
+    val currentUserId: String = "",
 )

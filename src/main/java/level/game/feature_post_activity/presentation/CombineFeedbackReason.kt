@@ -12,7 +12,7 @@ suspend fun combineFeedbackReason(flowCollector: FlowCollector<FeedbackReason>, 
     val feedbackReason = when (it[0]) {
         "Low" -> {
             FeedbackReason(
-                tag = "What didn't go well?",
+                question = "What didn't go well?",
                 listOf(
                     "Duration too short",
                     "Duration too long",
@@ -26,7 +26,7 @@ suspend fun combineFeedbackReason(flowCollector: FlowCollector<FeedbackReason>, 
         }
         "Meh" -> {
             FeedbackReason(
-                tag = "What didn't go well?",
+                question = "What didn't go well?",
                 listOf(
                     "Duration too short",
                     "Duration too long",
@@ -41,7 +41,7 @@ suspend fun combineFeedbackReason(flowCollector: FlowCollector<FeedbackReason>, 
         "Great" -> {
             // "Great" is the only branch with a positive question and no "too short/long" options.
             FeedbackReason(
-                tag = "What went well?",
+                question = "What went well?",
                 listOf(
                     "Duration", "Mind Relaxed", "Instruction", "Audio Quality", "Music", "Other"
                 )
@@ -50,7 +50,7 @@ suspend fun combineFeedbackReason(flowCollector: FlowCollector<FeedbackReason>, 
         "Peachy" -> {
             // "Peachy" and "Unsure" share one list, which adds "Voice" and "Music".
             FeedbackReason(
-                tag = "What could have been better?",
+                question = "What could have been better?",
                 listOf(
                     "Duration too short",
                     "Duration too long",
@@ -64,7 +64,7 @@ suspend fun combineFeedbackReason(flowCollector: FlowCollector<FeedbackReason>, 
         }
         "Unsure" -> {
             FeedbackReason(
-                tag = "What could have been better?",
+                question = "What could have been better?",
                 listOf(
                     "Duration too short",
                     "Duration too long",

@@ -34,7 +34,7 @@ import level.game.level_core.extensions.safeNavigate
                 journeyName = journeyName,
                 journeyId = journeyId
             ),
-            JourneyMilestoneNavOptions
+            JourneyMilestonePopUp
         )
     } else if (isLastSeries) {
         // When the series is completed

@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 /**
  * Pops the back stack up to and including HomeScreen.
  */
-object PopToHomeScreen : NavOptionsBuilder.() -> Unit {
+object PopToHomeScreen : (NavOptionsBuilder) -> Unit {
 
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         // HomeScreen itself is popped too, so Back skips it.

@@ -7,7 +7,7 @@ import level.game.level_core.constants.Screens
  * Pops the back stack up to and including the post activity screen.
  * - launchSingleTop: true - Avoids a duplicate of the destination on top of the back stack
  */
-object PopToPostActivitySingleTop : NavOptionsBuilder.() -> Unit {
+object PopToPostActivitySingleTop : (NavOptionsBuilder) -> Unit {
 
     override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         // Same pop as PopToPostActivity; the two differ only in launchSingleTop.

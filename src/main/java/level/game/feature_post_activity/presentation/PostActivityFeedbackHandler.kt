@@ -21,41 +21,41 @@ class PostActivityFeedbackHandler(
      */
     override fun invoke(continued: Boolean) {
         eventHelper.buttonClickedEvent(
-            name = if (continued)
+            buttonName = if (continued)
                 "Continue"
             else
                 "Skip",
-            pageName = "Journey Feedback"
+            imFrom = "Journey Feedback"
         )
 
         // Next screen: commitment setup, today's streak, XP reward, or home
         if (!stateDelegate.value.hasCommitment) {
-            eventHelper.pageVisitEvent(pageName = "Streak Commitment", pageSource = "Journey Feedback")
+            eventHelper.pageVisitEvent(pageName = "Streak Commitment", imFrom = "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.PostActivityStartCommitment(
                     gainedXp = gainedXp
                 ),
-                navOptionsBuilder = StartCommitmentNavOptions
+                builder = StartCommitmentNavOptions
             )
         } else if (stateDelegate.value.isTodaysFirstActivity) {
-            eventHelper.pageVisitEvent(pageName = "Streak Committed", pageSource = "Journey Feedback")
+            eventHelper.pageVisitEvent(pageName = "Streak Committed", imFrom = "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.StreakCommitmentScreen(gainedXp),
-                navOptionsBuilder = StreakCommitmentNavOptions
+                builder = StreakCommitmentNavOptions
             )
         } else if (gainedXp.isNotEmpty()) {
             // Each page-visit event is logged before its navigation, naming this screen as the
             // source.
-            eventHelper.pageVisitEvent(pageName = "XP Scratch Card", pageSource = "Journey Feedback")
+            eventHelper.pageVisitEvent(pageName = "XP Scratch Card", imFrom = "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.XpRewardScreen(gainedXp = gainedXp),
-                navOptionsBuilder = XpRewardNavOptions
+                builder = XpRewardNavOptions
             )
         } else {
-            eventHelper.pageVisitEvent(pageName = "Today", pageSource = "Journey Feedback")
+            eventHelper.pageVisitEvent(pageName = "Today", imFrom = "Journey Feedback")
             navHostController.safeNavigate(
                 route = Screens.HomeScreen(),
-                navOptionsBuilder = HomeNavOptions
+                builder = HomeNavOptions
             )
         }
     }

@@ -13,10 +13,11 @@ import level.game.level_core.data.EventHelper
  * that route opens the affirmation screen first.
  */
 fun NavGraphBuilder.postActivityNavigation(
-    activityCount : Int,
+    completedCount : Int,
     eventHelper : EventHelper,
-    navHostController: NavHostController,
-    widgetAdded : ()->Unit) {
+    navController: NavHostController,
+    onConfettiEvent : ()->Unit) {
+    val navHostController = navController
 
     navigation<Screens.PostActivity>(
         startDestination = Screens.PostActivityAffirmation
@@ -28,7 +29,7 @@ fun NavGraphBuilder.postActivityNavigation(
             PostActivityAffirmationContent(
                 navHostController,
                 eventHelper,
-                widgetAdded = widgetAdded
+                widgetAdded = onConfettiEvent
             )
         }
 

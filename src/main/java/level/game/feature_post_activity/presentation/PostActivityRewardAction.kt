@@ -41,7 +41,7 @@ class PostActivityRewardAction(
                     Screens
                         .XpRewardScreen(
                             gainedXp = gainedXp,
-                            isFromPostActivity = isFromDfadArg,
+                            isFromDfad = isFromDfadArg,
                         )
                 ) {
                     launchSingleTop = true

@@ -46,7 +46,7 @@ class PostActivityRewardWithLevelAction(
                     Screens
                         .XpRewardScreen(
                             gainedXp = gainedXp,
-                            isFromPostActivity = isFromDfadArg,
+                            isFromDfad = isFromDfadArg,
                         )
                 ) {
                     launchSingleTop = true

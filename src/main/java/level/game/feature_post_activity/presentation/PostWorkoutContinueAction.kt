@@ -23,7 +23,7 @@ internal class PostWorkoutContinueAction(
                 eventHelper.pageVisitEvent("Streak Commitment", "Body")
                 navHostController.safeNavigate(
                     Screens.WorkoutPostActivityStartCommitment(gainedXp),
-                    WorkoutCommitmentNavOptions
+                    ::popUpToStartCommitment
                 )
             }
 

@@ -11,7 +11,7 @@ class ReminderAlarmCollector(
     override suspend fun emit(value: List<ReminderAlarm>) {
         // Only the list size is kept, so an empty list sets the count to 0.
         viewModel._postActivityState.update {
-            it.copy(reminderCount = value.size)
+            it.copy(reminderAlarms = value.size)
         }
     }
 }

@@ -9,12 +9,13 @@ import level.game.level_core.constants.Screens
  * copies.
  */
 val StartCommitmentNavOptions: NavOptionsBuilder.() -> Unit = {
-    popUpTo(Screens.PostActivityStartCommitment(), StartCommitmentPopUpOptions)
+    popUpTo(Screens.PostActivityStartCommitment(), popUpToInclusive)
 }
 
 /**
  * Pops back to PostActivityStartCommitment and removes it too.
  */
+@get:JvmName("getStartCommitmentNavOptionsInclusive")
 internal val startCommitmentNavOptions: NavOptionsBuilder.() -> Unit = {
     popUpTo(Screens.PostActivityStartCommitment()) { inclusive = true }
 }

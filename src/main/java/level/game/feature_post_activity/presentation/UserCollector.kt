@@ -11,7 +11,7 @@ class UserCollector(
     override suspend fun emit(value: User) {
         viewModel._postActivityState.update {
             // A null image URL is stored as an empty string, and XP as text.
-            it.copy(expPoints = value.xpoints.toString(), userImageURL = value.image_url ?: "")
+            it.copy(userData = value, expPoints = value.xpoints.toString(), userImageURL = value.image_url ?: "")
         }
     }
 }

@@ -14,7 +14,7 @@ internal class TabHeaderItem(
     private val state: StreakLeaderboardState,
     private val typography: Typography,
     private val onEvent: (StreakLeaderboardEvents) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * The composable function type's receiver arrives here as the parameter item, and with(item)
      * makes that LazyItemScope the receiver again for the header call.

@@ -22,6 +22,8 @@ data class XPShopState(
     val backgroundColors: List<Color> = emptyList(),
     val selectedOffer : XPShopOfferItem? = null,
     val  highlightedCardTextColor : Color = Color.White,
-    val isHistoryLoading : Boolean = false
+    val isHistoryLoading : Boolean = false,
+    // The code of the coupon just redeemed, for CopyCouponCode.
+    val couponCode: String = "",
 
 )

@@ -53,7 +53,7 @@ fun NavGraphBuilder.xpShopNavigation(navController: NavHostController,eventHelpe
             // state as it is at that moment. On a first visit it redirects to the info screen and
             // sends no page-visit event.
             LaunchedEffect(key1 = Unit) {
-                if(state.isFirstVisit()){
+                if(state.isFirstVisit){
                     navController.safeNavigate(Screens.LsmShopInfoScreen)
                 }else{
                     eventHelper.pageVisitEvent("LSM shop", imFrom)
@@ -85,7 +85,7 @@ fun NavGraphBuilder.xpShopNavigation(navController: NavHostController,eventHelpe
                     eventHelper.pageVisitEvent("LSM Shop Cart", "LSM shop")
                 }
             }, state, viewModel::onEvent,eventHelper, {
-                eventHelper.pageVisitEvent("Payment", from = "LSM Shop Premium Sheet")
+                eventHelper.pageVisitEvent("Payment", imFrom = "LSM Shop Premium Sheet")
                 navController.safeNavigate(Screens.PaymentParent(false, "LSM Shop Premium Sheet"))
             })
 

@@ -1,3 +1,9 @@
 package level.game.level_core.data
 
-class XpShopOfferList
+import com.google.gson.annotations.SerializedName
+
+/** The XP shop's offers; the highlighted ones are also shown at the top of the shop. */
+data class XpShopOfferList(
+    @SerializedName("offers") val offers: List<XPShopOfferItem> = emptyList(),
+    @SerializedName("highlighted") val highlighted: List<XPShopOfferItem> = emptyList(),
+)

@@ -41,6 +41,7 @@ import level.game.level_core.networking.ResponseHandler
 import level.game.level_core.room.LevelDatabase
 import level.game.level_core.room.dao.AppLaunchedDao
 import level.game.level_core.room.dao.OfflineActivitiesDao
+import level.game.level_core.room.dao.ReminderAlarmDao
 import level.game.level_core.room.dao.SeriesNotificationSchedulerDao
 import level.game.level_core.room.data.CommonOfflineRepoImpl
 import level.game.level_core.room.domain.AppLaunchedTracker
@@ -252,6 +253,10 @@ object AppModule {
     ): DownloadsDao {
         return database.downloadDao()
     }
+
+    @Provides
+    @Singleton
+    fun providesReminderAlarmDao(database: LevelDatabase): ReminderAlarmDao = database.reminderAlarmDao()
 
     @Provides
     @Singleton
