@@ -57,6 +57,12 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val diaries = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
     // Journey ratings (issue 15), by "uuid/journey/series/activity".
     private val journeyRatings = ConcurrentHashMap<String, JsonObject>()
+    // Server-failure page (issue 18): the emails left while the backend was down, oldest first.
+    val serverFailureEmails: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    // Profile (issue 18): a new email or phone waiting for its OTP, by session; why users deleted their accounts.
+    private class ContactOtp(val uuid: String, val field: String, val contact: String, val code: String)
+    private val contactOtps = ConcurrentHashMap<String, ContactOtp>()
+    val deleteReasons: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -308,6 +314,18 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("group meditation room $roomId for ${claims.string("uuid")}")
                 respond(exchange, 200, JsonObject().apply { addProperty("room_id", roomId) })
             }
+            // Profile (issue 18): the reason a user gave for deleting the account.
+            "v1/delete/reason" -> {
+                deleteReasons.add(bodyOf(exchange))
+                respond(exchange, 200, message("Reason saved"))
+            }
+            // Server-failure page (issue 18): an email to tell when the app is back; an empty one is refused.
+            "v1/store/email" -> {
+                val email = queryParam(exchange, "email").orEmpty().trim()
+                if (email.isEmpty()) return respond(exchange, 400, message("email missing"))
+                serverFailureEmails.add(email)
+                respond(exchange, 200, message("We will write to $email"))
+            }
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
                 else -> userEndpoint(exchange, path, claims, user)
@@ -410,6 +428,40 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
                 write("onboarding answers for $uuid: ${onboardingAnswers[uuid]}")
                 respond(exchange, 200, message("Onboarding answers saved"))
+            }
+            // Profile (issue 18): a new email or phone becomes the user's once its OTP is verified; pause and delete.
+            "v1/send/email/otp", "v1/send/phone/otp" -> {
+                val (key, field) = if (path == "v1/send/email/otp") "email" to "email" else "phone" to "contact_number"
+                val contact = claims.string(key)?.takeIf { it.isNotEmpty() } ?: return respond(exchange, 400, message("$key missing"))
+                val sessionId = UUID.randomUUID().toString()
+                val code = (100000 + random.nextInt(900000)).toString()
+                contactOtps[sessionId] = ContactOtp(uuid, field, contact, code)
+                write("OTP for $contact: $code (session $sessionId)")
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    addProperty("message", "OTP sent")
+                    add("details", JsonObject().apply { addProperty("Status", "Success"); addProperty("Details", sessionId) })
+                })
+            }
+            "v1/verify/secondary/otp" -> {
+                val sessionId = claims.string("session_id")
+                val pending = sessionId?.let { contactOtps[it] }
+                if (pending == null || pending.uuid != uuid || pending.code != claims.string("otp")) {
+                    return respond(exchange, 400, JsonObject().apply { addProperty("Status", "Error"); addProperty("Details", "OTP Mismatch") })
+                }
+                contactOtps.remove(sessionId)
+                user.addProperty(pending.field, pending.contact)
+                if (pending.field == "contact_number") user.addProperty("phone_verified", 1)
+                respond(exchange, 200, JsonObject().apply { addProperty("id", 1); addProperty("Status", "Verified"); addProperty("Details", pending.contact) })
+            }
+            "v1/account/pause" -> {
+                user.addProperty("paused", true)
+                respond(exchange, 200, message("Account paused"))
+            }
+            "v1/delete/user" -> {
+                usersByUuid.remove(uuid)
+                write("user deleted: $uuid")
+                respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
             }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }

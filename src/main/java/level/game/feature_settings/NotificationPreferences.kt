@@ -134,16 +134,16 @@ fun NotificationPreferences(
     val notificationList =
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) listOf(
             NavigationItem(
-                text = "Email",
+                title = "Email",
                 iconId = R.drawable.email_icon
             ),
             NavigationItem(
-                text = "Your Device",
+                title = "Your Device",
                 iconId = R.drawable.phone_icon
             )
         ) else listOf(
             NavigationItem(
-                text = "Email",
+                title = "Email",
                 iconId = R.drawable.email_icon
             )
         )

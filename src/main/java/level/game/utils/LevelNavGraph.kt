@@ -332,12 +332,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )
         }
 
-        composable<Screens.NotificationPreferences> {
-            NotificationPreferencesContent(
-                eventHelper = eventHelper,
-                navController = navController,
-            )
-        }
+        composable<Screens.NotificationPreferences>(content = NotificationDestination(eventHelper, navController))
 
         giftSubscriptionNavigation(
             eventHelper = eventHelper,
@@ -416,9 +411,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         composable<Screens.ServerFailureScreen> {
-            ServerFailureContent(
-                navController = navController
-            )
+            ServerFailureDestination(navController)(this, it)
         }
 
         diaryNavigation(
@@ -428,7 +421,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         reminderNavigation(
             eventHelper = eventHelper,
-            navController = navController
+            navHostController = navController
         )
 
         composable<Screens.SearchScreen> {

@@ -19,7 +19,7 @@ internal class NotificationDestination(
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         NotificationPreferences(
             eventHelper = eventHelper,
-            backAction = NotificationBackAction(
+            onBack = NotificationBackAction(
                 navController = navController,
             )
         )

@@ -30,7 +30,7 @@ fun NavGraphBuilder.profileNavigation(eventHelper: EventHelper,
             val viewModel = parentRoute?.let {
                 // Keyed on backStackEntry, so the parent lookup runs once per entry and not on
                 // every recomposition.
-                val parentEntry = remember(backStackEntry) { getSafeBackStackEntry(navController,parentRoute) }
+                val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
                 // If the parent entry cannot be found, the view model is scoped to this screen
                 // alone, and its state is not shared with the other profile screens.
                 parentEntry?.let { hiltViewModel<ProfileViewModel>(it) } ?: hiltViewModel<ProfileViewModel>()
@@ -63,7 +63,7 @@ fun NavGraphBuilder.profileNavigation(eventHelper: EventHelper,
         composable<Screens.ProfileEditScreen> { backStackEntry ->
             val parentRoute = backStackEntry.destination.parent?.route
             val viewModel = parentRoute?.let {
-                val parentEntry = remember(backStackEntry) { getSafeBackStackEntry(navController,parentRoute) }
+                val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
                 parentEntry?.let { hiltViewModel<ProfileViewModel>(it) } ?: hiltViewModel<ProfileViewModel>()
             } ?: hiltViewModel<ProfileViewModel>()
             val profileState by viewModel.profileState.collectAsState()
@@ -77,7 +77,7 @@ fun NavGraphBuilder.profileNavigation(eventHelper: EventHelper,
         composable<Screens.ProfileVerifyScreen> { backStackEntry ->
             val parentRoute = backStackEntry.destination.parent?.route
             val viewModel = parentRoute?.let {
-                val parentEntry = remember(backStackEntry) { getSafeBackStackEntry(navController,parentRoute) }
+                val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
                 parentEntry?.let { hiltViewModel<ProfileViewModel>(it) } ?: hiltViewModel<ProfileViewModel>()
             } ?: hiltViewModel<ProfileViewModel>()
             val profileState by viewModel.profileState.collectAsState()
@@ -89,7 +89,7 @@ fun NavGraphBuilder.profileNavigation(eventHelper: EventHelper,
         composable<Screens.ProfileDeleteScreen> { backStackEntry ->
             val parentRoute = backStackEntry.destination.parent?.route
             val viewModel = parentRoute?.let {
-                val parentEntry = remember(backStackEntry) { getSafeBackStackEntry(navController,parentRoute) }
+                val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
                 parentEntry?.let { hiltViewModel<ProfileViewModel>(it) } ?: hiltViewModel<ProfileViewModel>()
             } ?: hiltViewModel<ProfileViewModel>()
             val profileState by viewModel.profileState.collectAsState()
@@ -112,7 +112,7 @@ fun NavGraphBuilder.profileNavigation(eventHelper: EventHelper,
         composable<Screens.DeleteAccountReason> { backStackEntry ->
             val parentRoute = backStackEntry.destination.parent?.route
             val viewModel = parentRoute?.let {
-                val parentEntry = remember(backStackEntry) { getSafeBackStackEntry(navController,parentRoute) }
+                val parentEntry = remember(backStackEntry) { navController.getSafeBackStackEntry(parentRoute) }
                 parentEntry?.let { hiltViewModel<ProfileViewModel>(it) } ?: hiltViewModel<ProfileViewModel>()
             } ?: hiltViewModel<ProfileViewModel>()
             val profileState by viewModel.profileState.collectAsState()

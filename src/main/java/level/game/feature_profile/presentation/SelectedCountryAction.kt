@@ -9,7 +9,7 @@ import level.game.feature_profile.events.ProfileEvents
  */
 private class SelectedCountryAction(private val onEvent: (ProfileEvents) -> Unit, private val country: MutableState<CountryData?>): () -> Unit{
     override fun invoke() {
-        // Reads country.value at call time, so the event carries the latest pick, possibly null.
-        onEvent(ProfileEvents.SelectedCountryChanged(country.value))
+        // Reads country.value at call time, so the event carries the latest pick; with none picked nothing is sent.
+        country.value?.let { onEvent(ProfileEvents.SelectedCountryChanged(it)) }
     }
 }

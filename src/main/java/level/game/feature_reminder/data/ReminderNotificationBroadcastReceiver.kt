@@ -1,6 +1,7 @@
 package level.game.feature_reminder.data
 
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -20,7 +21,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import level.game.feature_reminder.domain.ReminderAlarmManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class ReminderNotificationBroadcastReceiver : Hilt_ReminderNotificationBroadcastReceiver() {
     private val scope = CoroutineScope(Dispatchers.IO)
     private var job: Job? = null
@@ -83,6 +84,7 @@ class ReminderNotificationBroadcastReceiver : Hilt_ReminderNotificationBroadcast
                     notificationManager.notify(0, alarmNotification)
                     reminderAlarmManager.startVibrating()
                     reminderAlarmManager.playAudioTone()
+                    reminderAlarmManager.listenForShake(shakeSensorEventListener)
                     scheduleAlarmStoppage(
                         alarmId = alarmDetailsBundle.getInt("ReminderAlarmID"),
                         delay = 60000L,

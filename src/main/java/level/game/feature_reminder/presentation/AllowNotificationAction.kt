@@ -13,7 +13,7 @@ internal class AllowNotificationAction(
     override fun invoke() {
         eventHelper.buttonClickedEvent(
             buttonName = "Allow",
-            screenName = "Reminder Details"
+            imFrom = "Reminder Details"
         )
         notificationPermissionHelper.requestPermissions()
     }

@@ -9,7 +9,7 @@ internal class DenyNotificationAction(
     override fun invoke() {
         eventHelper.buttonClickedEvent(
             buttonName = "Deny",
-            screenName = "Reminder Details"
+            imFrom = "Reminder Details"
         )
         // Logs the Deny tap, then leaves the screen passing false.
         onBack(false)

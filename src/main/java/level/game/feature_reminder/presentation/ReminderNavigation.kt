@@ -52,12 +52,12 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper,
                 },
                 onAddButtonClicked = {
                     eventHelper.buttonClickedEvent(
-                        destination = "Add Reminder",
-                        source = "Reminder Lists"
+                        buttonName = "Add Reminder",
+                        imFrom = "Reminder Lists"
                     )
                     eventHelper.pageVisitEvent(
-                        destination = "Set Reminder",
-                        source = "Reminder Lists"
+                        pageName = "Set Reminder",
+                        imFrom = "Reminder Lists"
                     )
                                      navHostController.safeNavigate(
                                          Screens.SetAReminderScreen()
@@ -111,13 +111,13 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper,
                         // Only a successful set is logged, but navigation below happens either
                         // way.
                         eventHelper.buttonClickedEvent(
-                            destination = "Set Reminder",
-                            source = "Set Reminder",
-                            extraData = screenState.value.selectedHabit
+                            buttonName = "Set Reminder",
+                            imFrom = "Set Reminder",
+                            subSection = screenState.value.selectedHabit
                         )
                     }
                     if (isFromDfad){
-                        eventHelper.pageVisitEvent(destination = "Payment", source = "Reminder")
+                        eventHelper.pageVisitEvent(pageName = "Payment", imFrom = "Reminder")
                         // This screen is popped first. The navigate then clears any existing
                         // HomeScreen, inclusive, so a single fresh HomeScreen carrying
                         // goToPayments remains.

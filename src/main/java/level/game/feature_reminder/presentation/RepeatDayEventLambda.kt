@@ -8,7 +8,7 @@ internal class RepeatDayEventLambda(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         onEvents(
-            SetReminderEvents.OnAlarmRepeatDaySelected(repeatDay = it)
+            SetReminderEvents.OnAlarmRepeatDaySelected(alarmRepeatDays = it)
         )
     }
 }

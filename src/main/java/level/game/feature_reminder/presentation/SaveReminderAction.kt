@@ -20,15 +20,15 @@ internal class SaveReminderAction(
                 // Edit failures surface their message as a toast.
                 onEvent(
                     SetReminderEvents.OnReminderEdited(
-                        alarm = state.selectedAlarmToEdit,
-                        updateFail = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+                        alarmId = state.selectedAlarmToEdit,
+                        onAlarmEdited = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                     )
                 )
             } else {
                 // The callback's message is toasted only when no repeat days are selected.
                 onEvent(
                     SetReminderEvents.SetReminder(
-                        onReminderSet = {
+                        onAlarmSet = {
                             if (state.selectedAlarmRepeatDays.isEmpty()) {
                                 Toast.makeText(
                                     context,

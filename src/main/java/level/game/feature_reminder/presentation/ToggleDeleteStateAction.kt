@@ -15,7 +15,7 @@ internal class ToggleDeleteStateAction(
         )
         eventHelper.buttonClickedEvent(
             buttonName = "Delete Reminder",
-            screenName = "Reminder Details"
+            imFrom = "Reminder Details"
         )
     }
 }

@@ -2,6 +2,7 @@ package level.game.feature_server_failure.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,6 +14,7 @@ import level.game.feature_server_failure.events.ServerFailureState
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class ServerFailureViewModel @Inject constructor(
     private val jwtBuilder: JwtBuilder,
     private val serverFailureRepo: ServerFailureRepo

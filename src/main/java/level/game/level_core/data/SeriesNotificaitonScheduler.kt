@@ -138,6 +138,11 @@ class SeriesNotificaitonScheduler(
         }
     }
 
+    /** Sets the alarms of the scheduled reminders again (the system drops them at a reboot). */
+    suspend fun rescheduleNotifications() {
+        seriesNotificationSchedulerDao.getScheduledNotification().forEach { setAlarm(it) }
+    }
+
     private fun SeriesNotificationReminder.alarmTime(): Calendar = Calendar.getInstance().apply {
         set(alarmYear, alarmMonth, alarmDate, alarmHours, alarmMinutes, 0)
     }
