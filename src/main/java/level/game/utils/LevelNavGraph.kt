@@ -292,12 +292,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )
         }
 
-        composable<Screens.NotificationPreferences> {
-            NotificationPreferencesContent(
-                eventHelper = eventHelper,
-                navController = navController,
-            )
-        }
+        composable<Screens.NotificationPreferences>(content = NotificationDestination(eventHelper, navController))
 
         giftSubscriptionNavigation(
             eventHelper = eventHelper,
@@ -374,9 +369,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         composable<Screens.ServerFailureScreen> {
-            ServerFailureContent(
-                navController = navController
-            )
+            ServerFailureDestination(navController)(this, it)
         }
 
         diaryNavigation(
@@ -386,7 +379,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         reminderNavigation(
             eventHelper = eventHelper,
-            navController = navController
+            navHostController = navController
         )
 
         composable<Screens.SearchScreen> {
