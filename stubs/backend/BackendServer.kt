@@ -568,6 +568,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("applause", fans.size); addProperty("current_user", if (uuid in fans) 1 else 0)
                     addProperty("id", 1); addProperty("message", if (uuid in fans) "Appreciated" else "Not appreciated")
                 })
+            }
             // Profile (issue 18): a new email or phone becomes the user's once its OTP is verified; pause and delete.
             "v1/send/email/otp", "v1/send/phone/otp" -> {
                 val (key, field) = if (path == "v1/send/email/otp") "email" to "email" else "phone" to "contact_number"
