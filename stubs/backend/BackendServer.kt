@@ -379,6 +379,22 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     .add(java.time.LocalDate.now().toString() to id)
                 respond(exchange, 200, message("Activity completed"))
             }
+            // Background work (issue 24): completions the offline worker syncs, and the streak widget's streak.
+            "v1/offline/activity" -> {
+                val activities = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject["activities"].asJsonArray
+                val done = history.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }
+                activities.map { it.asJsonObject }.forEach { done.add(it["completed_at"].asString.replace('/', '-') to it["activity_id"].asInt) }
+                respond(exchange, 200, message("Saved ${activities.size()} offline activities"))
+            }
+            "v1/streakWidget" -> {
+                val days = history[uuid].orEmpty().map { java.time.LocalDate.parse(it.first) }.toSet()
+                val today = java.time.LocalDate.now()
+                var streak = 0
+                while (today.minusDays(streak.toLong()) in days) streak++
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("streak", "$streak"); addProperty("imageUrl", "${url}images/streak_$streak.png"); addProperty("imagePath", "")
+                })
+            }
             // The requested month (claims month and year; all when absent), days as yyyy/MM/dd.
             "v1/getProfileHistory" -> respond(exchange, 200, JsonArray().apply {
                 history[uuid].orEmpty().filter { (date, _) ->
