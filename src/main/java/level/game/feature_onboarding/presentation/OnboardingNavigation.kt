@@ -208,7 +208,7 @@ internal fun OnboardingLoginScreen(
     OnboardingStep(title = "Sign in", text = "We will send you a one-time code.") {
         TabRow(selectedTabIndex = selectedIndex, containerColor = Color.Black) {
             listOf("Email", "Phone").forEachIndexed { index, title ->
-                Tab(selected = index == selectedIndex, onClick = LoginTypeSelectAction(onEvent, index), text = LoginTypeLabel(index, selectedIndex, title))
+                Tab(selected = index == selectedIndex, onClick = LoginTypeSelectAction(onEvent, index), text = { LoginTypeLabel(index, selectedIndex, title)() })
             }
         }
         if (selectedIndex == 1) {
