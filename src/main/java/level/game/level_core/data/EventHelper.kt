@@ -170,32 +170,6 @@ class EventHelper @Inject constructor(
         WebEngage.get().analytics().track(action, allParams)
     }
 
-    /** A feature opened from its tab's tile; the played time rides along when one is known. */
-    fun logFeatureOpenedEvent(
-        featureName: String,
-        featureType: String,
-        tileName: String,
-        type: String = "",
-        totalDuration: String = ""
-    ) {
-        val allParams = mutableMapOf<String, Any>(
-            "featureName" to featureName, "featureType" to featureType, "tileName" to tileName,
-            "type" to type, "totalDuration" to totalDuration, "platform" to "Android"
-        )
-        cleverTapDefaultInstance?.pushEvent("Feature Opened", allParams)
-        WebEngage.get().analytics().track("$featureType : Feature Opened", allParams)
-    }
-
-    /** The time a played feature ran for. */
-    fun logTimerEvent(featureType: String, title: String, tileName: String, totalDuration: String) {
-        val allParams = mutableMapOf<String, Any>(
-            "featureType" to featureType, "title" to title, "tileName" to tileName,
-            "totalDuration" to totalDuration, "platform" to "Android"
-        )
-        cleverTapDefaultInstance?.pushEvent("Timer", allParams)
-        WebEngage.get().analytics().track("$featureType : Timer", allParams)
-    }
-
     /** An in-app product picked from the starter kits. */
     fun onCreateIapEvent() {
         val allParams = mutableMapOf<String, Any>("platform" to "Android")
