@@ -30,9 +30,9 @@ class CloseMeditationPlayer(
      * Turns DND off and stops audio and the service before leaving the player.
      */
     override fun invoke() {
-        levelContext.updateCoachNotificationData(showCoachMark = true)
+        levelContext.updateCoachNotificationData(activitySkipped = true)
         meditationViewModel.onEvent(MeditationScreenEvents.OnDndModeToggled(false,
-            CloseDndCallback))
+            SingleMeditationDndOffCallback))
         audioPlayerViewModel.activitySkipped()
         context.stopMeditationService()
         audioPlayerViewModel.resetStates()

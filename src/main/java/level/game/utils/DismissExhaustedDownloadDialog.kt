@@ -7,10 +7,10 @@ internal class DismissExhaustedDownloadDialog(private val levelContext: LevelCon
 				// This also clears both callbacks and the description, unlike
 				// DismissPremiumDownloadDialog.
 				levelContext.toggleDownloadExhaustedDialog(
-					visible = false,
-					action = null,
-					cancel = null,
-					description = ""
+					isVisible = false,
+					confirmAction = null,
+					cancelAction = null,
+					downloadExhaustedDialogText = ""
 				)
 		}
 }

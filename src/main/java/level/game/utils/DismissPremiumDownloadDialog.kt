@@ -7,7 +7,7 @@ internal class DismissPremiumDownloadDialog(private val levelContext: LevelConte
 				// This only hides the dialog. The description text set by
 				// DownloadAvailabilityHandler stays.
 				levelContext.toggleDownloadAvailableForPremiumDialog(
-					visible = false
+					isVisible = false
 				)
 		}
 }

@@ -12,8 +12,8 @@ internal class DndPermissionDialogAction(
      */
     override fun invoke() {
         levelContext.toggleDndPermissionDialog(
-            show = true,
-            onTurnOn = DndPermissionSettingsAction(context)
+            isVisible = true,
+            confirmAction = DndPermissionSettingsAction(context)
         )
     }
 }

@@ -15,8 +15,8 @@ class DndToggleHandler(
             // to call.
             meditationViewModel.onEvent(
                 MeditationScreenEvents.OnDndModeToggled(
-                    enableDndMode = enabled,
-                    showDndPermissionsDialog = ShowDndPermissionAction(levelContext, context)
+                    toggledTo = enabled,
+                    onGivePermission = ShowDndPermissionAction(levelContext, context)
                 )
             )
         }

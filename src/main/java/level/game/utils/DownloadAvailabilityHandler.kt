@@ -27,14 +27,14 @@ internal class DownloadAvailabilityHandler(
 								levelContext.downloadDialogDescriptionText.value =
 									context.getString(R.string.upgradeForFeature2)
 								levelContext.toggleDownloadAvailableForPremiumDialog(
-									visible = true,
-									action = StopServiceAndOpenPaymentFromPremium(
+									isVisible = true,
+									confirmAction = StopServiceAndOpenPaymentFromPremium(
 										context = context,
 										audioPlayerViewModel = audioPlayerViewModel,
 										navController = navController,
 										eventHelper = eventHelper
 									),
-									cancel = DismissPremiumDownloadDialog(levelContext)
+									cancelAction = DismissPremiumDownloadDialog(levelContext)
 								)
 							}
 	
@@ -43,8 +43,8 @@ internal class DownloadAvailabilityHandler(
 								// The dialog is shown before its texts are set. Both texts use
 								// it.count: for example, 3 gives "3 Activities Left".
 								levelContext.toggleMonthlyUserFirstDownloadDialog(
-									visible = true,
-									onAction = StartImmediateDownload(meditationViewModel, context, activity)
+									isVisible = true,
+									confirmAction = StartImmediateDownload(meditationViewModel, context, activity)
 								)
 	
 								levelContext.monthlyUserFirstDownloadText.value =
@@ -63,15 +63,15 @@ internal class DownloadAvailabilityHandler(
 								val message = "You have downloaded all $remaining ${context.getString(R.string.downloadExhausted)}"
 	
 								levelContext.toggleDownloadExhaustedDialog(
-									visible = true,
-									action = StopServiceAndOpenPaymentAfterExhausted(
+									isVisible = true,
+									confirmAction = StopServiceAndOpenPaymentAfterExhausted(
 										context = context,
 										audioPlayerViewModel = audioPlayerViewModel,
 										navController = navController,
 										eventHelper = eventHelper
 									),
-									cancel = DismissExhaustedDownloadDialog(levelContext),
-									description = message
+									cancelAction = DismissExhaustedDownloadDialog(levelContext),
+									downloadExhaustedDialogText = message
 								)
 							}
 	

@@ -10,10 +10,10 @@ internal class DownloadExhaustedDismissAction(
      */
     override fun invoke() {
         levelContext.toggleDownloadExhaustedDialog(
-            shouldShow = false,
-            onTap = null,
-            onDismiss = null,
-            title = ""
+            isVisible = false,
+            confirmAction = null,
+            cancelAction = null,
+            downloadExhaustedDialogText = ""
         )
     }
 }

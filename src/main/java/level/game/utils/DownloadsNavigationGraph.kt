@@ -16,7 +16,8 @@ import level.game.level_core.data.EventHelper
 import unnamed.levelContext
 
 /**
- * My downloads: the list of downloaded activities, by category, with the delete mode. The view
+ * My downloads: the list of downloaded activities, by category, with the delete mode, and the
+ * offline players it opens. The view
  * model belongs to the nested graph, so the offline players opened from the list share it.
  */
 fun NavGraphBuilder.downloadsNavigation(navController: NavHostController, eventHelper: EventHelper) {
@@ -36,6 +37,19 @@ fun NavGraphBuilder.downloadsNavigation(navController: NavHostController, eventH
                 onEvents = DownloadEventForwarder(viewModel),
                 activitiesToDelete = viewModel.selectedActivitiesToDelete
             )
+        }
+        // The offline players share the list's view model, whose activityToPlay the list set.
+        composable<Screens.OfflineAudioMeditationPlayer> { entry ->
+            val graphEntry = remember(entry) { navController.getBackStackEntry<Screens.DownloadsNavigation>() }
+            OfflineMeditationPlayer(hiltViewModel(graphEntry), navController, eventHelper)
+        }
+        composable<Screens.OfflineMusicPlayer> { entry ->
+            val graphEntry = remember(entry) { navController.getBackStackEntry<Screens.DownloadsNavigation>() }
+            OfflineMusicPlayer(hiltViewModel(graphEntry), navController, eventHelper)
+        }
+        composable<Screens.OfflineSleepPlayer> { entry ->
+            val graphEntry = remember(entry) { navController.getBackStackEntry<Screens.DownloadsNavigation>() }
+            OfflineSleepPlayer(hiltViewModel(graphEntry), navController, eventHelper)
         }
     }
 }

@@ -571,11 +571,11 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         // Uses the same sleepViewModel as sleepNavGraph, so the player and the sleep screens read
         // one state.
         composable<Screens.SleepPlayerScreen> {
-            SleepPlayerContent(
+            SleepPlayerDestination(
                 sleepViewModel = sleepViewModel,
                 eventHelper = eventHelper,
                 navController = navController
-            )
+            )(it)
         }
 
         groupMeditationNavigation(

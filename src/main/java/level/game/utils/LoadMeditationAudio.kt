@@ -26,38 +26,37 @@ suspend fun loadMeditationAudio(
     // minutes, truncated: 150 seconds logs as "2", and a missing time logs as "0".
     meditationToPlay.value?.let { audioResponse ->
         eventHelper.activityEvent(
-            coach = audioResponse.coachName ?: "",
-            type = "Meditation",
-            action = EventHelper.ActivityAction.Start,
+            coachName = audioResponse.coachName ?: "",
+            activityType = "Meditation",
+            activityAction = EventHelper.ActivityAction.Start,
             imFrom = imFrom,
             subSection = subSection,
-            id = audioResponse.id.toString(),
-            name = audioResponse.name.toString(),
-            url = audioResponse.activityUrl.toString(),
-            category = audioResponse.category ?: "",
-            duration = TimeUnit.SECONDS.toMinutes(audioResponse.timeInSeconds?.toLong() ?: 0)
+            activityId = audioResponse.id.toString(),
+            activityName = audioResponse.name.toString(),
+            activityUrl = audioResponse.activityUrl.toString(),
+            activityCategory = audioResponse.category ?: "",
+            activityTotalTime = TimeUnit.SECONDS.toMinutes(audioResponse.timeInSeconds?.toLong() ?: 0)
                 .toString(),
-            remindLater = "",
-            journeyDate = ""
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
 
         // The user counts as an IAP subscriber when the iapId is non-empty. Without IAP data, the
         // category id falls back to 0.
         audioPlayerViewModel.loadActivityData(
-            activity = audioResponse,
+            activityResponse = audioResponse,
             context = context,
-            source = imFrom,
-            sourceSubsection = subSection,
+            _imFrom = imFrom,
+            _subSection = subSection,
             journeyId = journeyId,
             stageId = stageId,
             // A series id of 0 means the meditation is not part of a course
-            courseId = audioResponse.seriesId.let {
+            seriesId = audioResponse.seriesId.let {
                 // A null series id also gives an empty course id.
                 if (it != null && it != 0) it.toString() else ""
             },
-            showAutoDnd = meditationScreenState.value.isAutoDndDialogVisible,
-            iapUserSubscription = !(levelContext.iapActivityData.value as IapActivityDetails?)?.iapId.isNullOrEmpty(),
-            iapCategoryId = (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId?.toInt()
+            isfromIap = !(levelContext.iapActivityData.value as IapActivityDetails?)?.iapId.isNullOrEmpty(),
+            iapId = (levelContext.iapActivityData.value as IapActivityDetails?)?.iapId?.toInt()
                 ?: 0,
         )
     }

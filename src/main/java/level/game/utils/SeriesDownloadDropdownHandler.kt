@@ -30,8 +30,8 @@ internal class SeriesDownloadDropdownHandler(
 		override fun invoke(activity: ActivityResponse) {
 							eventHelper.buttonClickedEvent(
 								buttonName = "Download",
-								tabName = "Meditation Player",
-								location = "Drop Down"
+								imFrom = "Meditation Player",
+								subSection = "Drop Down"
 							)
 							// The same activity goes to the handler and to itemResponse. The
 							// handler acts on whichever DownloadAvailabilityOptions the view model
@@ -39,7 +39,7 @@ internal class SeriesDownloadDropdownHandler(
 							meditationViewModel.onEvent(
 								MeditationScreenEvents.StartDownloadFromSeries(
 									context = context,
-									action = DownloadAvailabilityHandler(
+									downloadAvailabilityCallback = DownloadAvailabilityHandler(
 										levelContext = levelContext,
 										context = context,
 										audioPlayerViewModel = audioPlayerViewModel,
@@ -48,7 +48,7 @@ internal class SeriesDownloadDropdownHandler(
 										meditationViewModel = meditationViewModel,
 										activity = activity
 									),
-									itemResponse = activity
+									activityToDownload = activity
 								)
 							)
 		}

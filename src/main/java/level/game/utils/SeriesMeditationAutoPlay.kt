@@ -38,20 +38,20 @@ suspend fun seriesMeditationAutoPlay(
         if (shouldScroll != "1") {
             eventHelper.activityEvent(
                 coachName = playActivity.value?.coachName ?: "",
-                category = "Meditation",
-                action = EventHelper.ActivityAction.Start,
+                activityType = "Meditation",
+                activityAction = EventHelper.ActivityAction.Start,
                 imFrom = imFrom,
                 subSection = subSection,
-                eventEntityId = "${playActivity.value?.id}",
-                eventName = "${playActivity.value?.name}",
+                activityId = "${playActivity.value?.id}",
+                activityName = "${playActivity.value?.name}",
                 activityUrl = "${playActivity.value?.activityUrl}",
-                eventSubCategory = playActivity.value?.category ?: "",
-                duration = TimeUnit.SECONDS.toMinutes(
+                activityCategory = playActivity.value?.category ?: "",
+                activityTotalTime = TimeUnit.SECONDS.toMinutes(
                     playActivity.value?.timeInSeconds?.toLong() ?: 0
                 )
                     .toString(),
-                eventModule = "",
-                eventText = ""
+                activitySkipTime = "",
+                activitySkipTimePercent = ""
             )
         }
         // Stays null when index 0 finds no matching item, and then nothing is loaded.
@@ -83,18 +83,15 @@ suspend fun seriesMeditationAutoPlay(
             activity = meditationDetailsUiState.value.seriesData.elementAt(itemToAutoPlay)
         }
 
-        // `startServiceRequired` is false here because the service is started separately below.
         activity?.let { activity ->
             audioPlayerViewModel.loadActivityData(
-                activityToPlay = activity,
+                activityResponse = activity,
                 context = context,
-                startServiceRequired = false,
-                imFrom = imFrom,
-                subSection = subSection,
-                seriesId = seriesId,
-                isFirstPlay = isFirstPlay.value,
-                isPremiumContent = !levelContext.iapActivityData.value?.iapId.isNullOrEmpty(),
-                iapSeriesId = levelContext.iapActivityData.value?.iapId?.toInt() ?: 0
+                _imFrom = imFrom,
+                _subSection = subSection,
+                seriesId = seriesId ?: "",
+                isfromIap = !levelContext.iapActivityData.value?.iapId.isNullOrEmpty(),
+                iapId = levelContext.iapActivityData.value?.iapId?.toInt() ?: 0
             )
         }
         // Runs whenever series data exists, even when no activity was resolved above.

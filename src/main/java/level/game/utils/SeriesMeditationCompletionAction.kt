@@ -15,7 +15,7 @@ import level.game.level_core.extensions.shouldAskForNotificationPermissions
 /**
  * Does nothing until playback has ended, so calling it early is harmless.
  */
-private fun SeriesMeditationCompletionAction(
+internal fun SeriesMeditationCompletionAction(
     audioPlayerViewModel: AudioViewModel,
     meditationViewModel: MeditationViewModel,
     context: Context,
@@ -26,7 +26,7 @@ private fun SeriesMeditationCompletionAction(
     rewardEarned: MutableState<String>
 ) {
     // Once playback has ended, move on to the post-activity screen
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         val activity: ActivityResponse? = meditationViewModel.activityToPlay.value
         if (activity != null) {
             eventHelper.pageVisitEvent(
@@ -35,7 +35,7 @@ private fun SeriesMeditationCompletionAction(
             )
             // Coach reminder data is stored only when notification permission should be asked and
             // both coach fields are non-null and non-empty, which is what makes the !! below safe.
-            if (shouldAskForNotificationPermissions(context) && activity.coachThumbnail != null
+            if (context.shouldAskForNotificationPermissions() && activity.coachThumbnail != null
                 && activity.coachName != null && activity.coachName != ""
                 && activity.coachThumbnail != ""
             ) {
@@ -47,20 +47,20 @@ private fun SeriesMeditationCompletionAction(
             // Dnd mode is switched off before navigating away from the player.
             meditationViewModel.onEvent(
                 MeditationScreenEvents.OnDndModeToggled(
-                    newDndModeOnState = false,
-                    callback = {
+                    toggledTo = false,
+                    onGivePermission = {
                     }
                 )
             )
             // A null activityType is passed on as 2.
             navigateConditionallyToPostActivity(
-                activityRecordId = activity.id.toString(),
-                rewardEarned.value,
+                activityId = activity.id.toString(),
+                gainedXp = rewardEarned.value,
                 activityType = activity.activityType ?: 2,
-                activityTimeInSeconds = activity.timeInSeconds.toString(),
+                activityTime = activity.timeInSeconds.toString(),
                 navController = navController,
                 levelContext = levelContext,
-                isNavigateForward = true,
+                isSeries = true,
                 imFrom = imFrom,
                 eventHelper = eventHelper
             )

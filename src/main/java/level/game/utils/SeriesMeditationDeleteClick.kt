@@ -22,8 +22,8 @@ class SeriesMeditationDeleteClick(
         // The click itself changes nothing; the dialog's action carries the activity, view model
         // and context.
         levelContext.toggleActivityDeleteDialog(
-            visibility = true,
-            action = SeriesMeditationDeleteConfirm(meditationViewModel, context, activity)
+            isVisible = true,
+            confirmAction = SingleMeditationDeleteConfirm(meditationViewModel, context, activity)
         )
     }
 }

@@ -14,7 +14,7 @@ import level.game.level_core.extensions.safeNavigate
 /**
  * Exit action for the series player, called as a no-argument function through invoke.
  */
-private class SeriesMeditationExitAction(
+internal class SeriesMeditationExitAction(
     levelContext: LevelContext,
     meditationViewModel: MeditationViewModel,
     audioPlayerViewModel: AudioViewModel,
@@ -37,11 +37,11 @@ private class SeriesMeditationExitAction(
     private val eventHelper: EventHelper
     private val scrollPlayer: MutableState<Boolean>
     override operator fun invoke() {
-        levelContext.updateCoachNotificationData(null, true)
+        levelContext.updateCoachNotificationData(activitySkipped = true)
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
-                newDndModeOnState = false,
-                callback = {})
+                toggledTo = false,
+                onGivePermission = {})
         )
         // The skip is reported with the inverse of the current scroll flag.
         audioPlayerViewModel.activitySkipped(!scrollPlayer.value)
@@ -55,7 +55,7 @@ private class SeriesMeditationExitAction(
         if (isFromDeeplink || isFromNotification) {
             navController.safeNavigate(
                 Screens.HomeScreen(),
-                navOptions = {
+                builder = {
                     popUpTo(
                         Screens.HomeScreen()
                     ) {
@@ -73,7 +73,7 @@ private class SeriesMeditationExitAction(
                 Screens.HomeScreen(
                     isFromDfad = true
                 ),
-                navOptions = {
+                builder = {
                     popUpTo(
                         Screens.HomeScreen()
                     ) {

@@ -21,18 +21,18 @@ class SeriesMeditationPlay(
         // "0".
         eventHelper.activityEvent(
             coachName = activityToPlay.coachName ?: "",
-            category = "Meditation",
-            action = EventHelper.ActivityAction.Start,
+            activityType = "Meditation",
+            activityAction = EventHelper.ActivityAction.Start,
             imFrom = imFrom,
             subSection = subSection,
-            eventEntityId = activityToPlay.id.toString(),
-            eventName = activityToPlay.name.toString(),
+            activityId = activityToPlay.id.toString(),
+            activityName = activityToPlay.name.toString(),
             activityUrl = activityToPlay.activityUrl.toString(),
-            eventSubCategory = activityToPlay.category ?: "",
-            duration = TimeUnit.SECONDS.toMinutes(activityToPlay.timeInSeconds?.toLong() ?: 0)
+            activityCategory = activityToPlay.category ?: "",
+            activityTotalTime = TimeUnit.SECONDS.toMinutes(activityToPlay.timeInSeconds?.toLong() ?: 0)
                 .toString(),
-            eventModule = "",
-            eventText = ""
+            activitySkipTime = "",
+            activitySkipTimePercent = ""
         )
         scrollPlayer.value = false
     }

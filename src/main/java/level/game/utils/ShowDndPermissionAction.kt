@@ -10,8 +10,8 @@ class ShowDndPermissionAction(
         override fun invoke() {
             // The dialog's settings button opens the notification policy access settings screen.
             levelContext.toggleDndPermissionDialog(
-                showDialog = true,
-                onGoToSettings = OpenNotificationPolicySettingsAction(context)
+                isVisible = true,
+                confirmAction = OpenNotificationPolicySettingsAction(context)
             )
         }
     }

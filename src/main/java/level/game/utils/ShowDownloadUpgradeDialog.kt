@@ -19,8 +19,8 @@ internal class ShowDownloadUpgradeDialog(
         // empty string.
         levelContext.downloadDialogDescriptionText.value = context.getString(R.string.upgradeForFeature2)
         levelContext.toggleDownloadAvailableForPremiumDialog(
-            isOpen = true,
-            onUpgrade = {
+            isVisible = true,
+            confirmAction = {
                 context.openInPlayStore(true)
                 context.getSubscriptionPrice {
                     // A null price skips the price text, the Settings navigation and the price
@@ -32,7 +32,7 @@ internal class ShowDownloadUpgradeDialog(
                     }
                 }
             },
-            onDismiss = { levelContext.downloadDialogDescriptionText.value = ""
+            cancelAction = { levelContext.downloadDialogDescriptionText.value = ""
             }
         )
     }

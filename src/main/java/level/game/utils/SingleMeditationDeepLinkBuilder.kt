@@ -5,6 +5,6 @@ import androidx.navigation.NavDeepLinkDslBuilder
 /**
  * Links matching this URI pattern open the destination this builder is attached to.
  */
-private val SingleMeditationDeepLinkBuilder: NavDeepLinkDslBuilder.() -> Unit = {
+internal val SingleMeditationDeepLinkBuilder: NavDeepLinkDslBuilder.() -> Unit = {
     uriPattern = "level://singlemeditationplayernav"
 }

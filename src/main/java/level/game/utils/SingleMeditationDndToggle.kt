@@ -21,8 +21,8 @@ internal class SingleMeditationDndToggle(
         eventHelper.buttonClickedEvent("DND", "Meditation Player", if (onOff) "On" else "off")
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
-                onOrOff = onOff,
-                onDndPermissionDenied = DndPermissionDialogAction(levelContext, context)
+                toggledTo = onOff,
+                onGivePermission = DndPermissionDialogAction(levelContext, context)
             )
         )
     }

@@ -30,7 +30,7 @@ internal class SingleMeditationDownloadClick(
             meditationViewModel.onEvent(
                 MeditationScreenEvents.StartSingleMeditationDownload(
                     context = context,
-                    callback = SingleMeditationDownloadCallback(
+                    downloadAvailabilityCallback = DownloadAvailabilityHandler(
                         levelContext = levelContext,
                         context = context,
                         meditationViewModel = meditationViewModel,

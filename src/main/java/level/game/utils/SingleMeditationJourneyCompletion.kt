@@ -38,7 +38,7 @@ internal fun completeSingleMeditationJourney(
 ) {
     // If playback is still running, nothing here happens, including the service stop and the state
     // reset.
-    if (audioPlayerViewModel.isEnded()) {
+    if (audioPlayerViewModel.isEnded) {
         // DND is turned off before leaving the player.
         meditationViewModel.onEvent(
             MeditationScreenEvents.OnDndModeToggled(
@@ -66,19 +66,18 @@ internal fun completeSingleMeditationJourney(
                 activityType,
                 activityTime = activityTime,
                 isLastStage = isLastStage,
-                isLast = isLastJourney,
-                isLastMeditation = isLastSeries.element,
+                isLastJourney = isLastJourney,
+                isLastSeries = isLastSeries.element,
                 journeyReward = journeyReward,
                 journeyId = journeyId,
-                imgURLEncoded = imgURLEncoded,
+                stageUrl = imgURLEncoded,
                 stageText = journeyState.value.stageText,
                 journeyName = journeyName,
                 imFrom = imFrom,
                 navController = navController,
                 levelContext = levelContext,
                 eventHelper = eventHelper,
-                isDeepLink = false,
-                seriesId = seriesId
+                journeySeriesId = seriesId ?: ""
             )
         }
         // Runs after navigation is requested, whether or not an activity was present.

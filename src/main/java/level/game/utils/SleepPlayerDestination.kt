@@ -22,7 +22,7 @@ import unnamed.levelContext
  * Holds the dependencies that stay the same across navigations. invoke builds the sleep player
  * screen for one back stack entry.
  */
-private class SleepPlayerDestination(
+internal class SleepPlayerDestination(
     private val sleepViewModel: SleepViewModel,
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
@@ -76,7 +76,7 @@ private class SleepPlayerDestination(
             sleepItem = sleepUiState.value.singleSleepItem,
             isEnded = audioViewModel.isEnded,
             audioState = audioState.value,
-            audioActions = audioEventHandler(audioViewModel),
+            audioActions = { audioViewModel.onAudioUiEvents(it) },
             onBackClick = sleepPlayerAction4(
                 context = context,
                 audioViewModel = audioViewModel,
@@ -117,14 +117,14 @@ private class SleepPlayerDestination(
                                 levelContext.downloadDialogDescriptionText.value =
                                     context.getString(R.string.upgradeForFeature2)
                                 levelContext.toggleDownloadAvailableForPremiumDialog(
-                                    shouldShow = true,
-                                    onOpenSubscriptionClick = sleepPlayerAction7(
+                                    isVisible = true,
+                                    confirmAction = StopServiceAndOpenPaymentFromPremium(
                                         context = context,
-                                        audioViewModel = audioViewModel,
+                                        audioPlayerViewModel = audioViewModel,
                                         navController = navController,
                                         eventHelper = eventHelper
                                     ),
-                                    onDismiss = sleepPlayerAction8(levelContext)
+                                    cancelAction = DismissPremiumDownloadDialog(levelContext)
                                 )
                             }
 
@@ -133,8 +133,8 @@ private class SleepPlayerDestination(
                                 // when the dialog opens. If no activity is loaded by then, the tap
                                 // does nothing.
                                 levelContext.toggleMonthlyUserFirstDownloadDialog(
-                                    shouldShow = true,
-                                    onStartDownloadClick = {
+                                    isVisible = true,
+                                    confirmAction = {
                                         activityToPlay.value?.let { activity ->
                                             sleepViewModel.onEvent(
                                                 SleepEvents.StartDownloadImmediately(context, activity)
@@ -187,8 +187,7 @@ private class SleepPlayerDestination(
                 levelContext = levelContext,
                 sleepViewModel = sleepViewModel,
                 context = context
-            ),
-            onBackgroundSoundsChange = sleepPlayerAction11(sleepViewModel)
+            )
         )
     }
 }

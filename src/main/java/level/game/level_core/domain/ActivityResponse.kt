@@ -34,6 +34,7 @@ data class ActivityResponse(
     val activityUrl: String? = null,
     val hlsUrl: String? = null,
     val thumbnailSmUrl: String? = null,
+    val insideImage: String? = null,
     val coachName: String? = null,
     val coachThumbnail: String? = null,
     val coachDescription: String? = null,

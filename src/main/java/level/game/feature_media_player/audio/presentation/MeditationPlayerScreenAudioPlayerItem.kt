@@ -16,7 +16,7 @@ import level.game.level_core.domain.AudioPlayerDisplayedUser
  * List item that renders AudioPlayer for the current activity. The LazyItemScope argument is not
  * used.
  */
-private class MeditationPlayerScreenAudioPlayerItem(
+internal class MeditationPlayerScreenAudioPlayerItem(
     private val currentPlayingActivity: ActivityResponse,
     private val thumbnailHeight: Dp,
     private val painterState: AsyncImagePainter,

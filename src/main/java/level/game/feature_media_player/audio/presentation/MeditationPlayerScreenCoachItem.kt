@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 import level.game.level_core.domain.ActivityResponse
 
-private class MeditationPlayerScreenCoachItem(
+internal class MeditationPlayerScreenCoachItem(
     private val currentPlayingActivity: ActivityResponse,
     private val typography: Typography,
 ) : @Composable (LazyItemScope) -> Unit {

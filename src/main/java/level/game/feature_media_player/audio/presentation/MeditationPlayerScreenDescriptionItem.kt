@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 import level.game.level_core.domain.ActivityResponse
 
-private class MeditationPlayerScreenDescriptionItem(
+internal class MeditationPlayerScreenDescriptionItem(
     private val currentPlayingActivity: ActivityResponse,
     private val typography: Typography,
 ) : @Composable (LazyItemScope) -> Unit {

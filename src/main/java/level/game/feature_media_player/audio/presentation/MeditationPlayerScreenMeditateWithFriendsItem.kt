@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * List item wrapping MeditationWithFriends. The LazyItemScope argument is ignored, so no
  * item-scoped modifiers are applied.
  */
-private class MeditationPlayerScreenMeditateWithFriendsItem(
+internal class MeditationPlayerScreenMeditateWithFriendsItem(
     private val typography: Typography,
     private val navigateToMeditateWithFriends: () -> Unit,
 ) : @Composable (LazyItemScope) -> Unit {

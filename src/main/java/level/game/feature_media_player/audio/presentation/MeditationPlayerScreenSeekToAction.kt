@@ -1,6 +1,6 @@
 package level.game.feature_media_player.audio.presentation
 
-private class MeditationPlayerScreenSeekToAction(
+internal class MeditationPlayerScreenSeekToAction(
     private val onEvent: (UIEvents) -> Unit,
 ) : (Float) -> Unit {
 

@@ -17,7 +17,7 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
  * Holds everything one sleep player list item needs, so the item can be drawn by calling the
  * instance.
  */
-private class SleepPlayerScreenItem(
+internal class SleepPlayerScreenItem(
     private val currentPlayingActivity: ActivityResponse,
     private val thumbnailHeight: Float,
     private val painterState: AsyncImagePainter,
@@ -59,7 +59,7 @@ private class SleepPlayerScreenItem(
             timerClick = {
                 onTimerSet(null)
                 sleepPlayerService?.scheduleMediaStoppage(
-                    AudioStoppageTime.TWENTY_MINUTES, onComplete = {}, auto = true
+                    AudioStoppageTime.TWENTY_MINUTES, mediaEndListener = {}, cancelTimer = true
                 )
                 skipSleep(true)
             },
@@ -75,7 +75,7 @@ private class SleepPlayerScreenItem(
             downloadProgress = downloadProgress,
             isFromDownloads = isFromDownloads,
             onTimer = {
-                eventHelper?.buttonClickedEvent(item = "Timer", location = "Sleep")
+                eventHelper?.buttonClickedEvent(buttonName = "Timer", imFrom = "Sleep")
                 isTimerScreenVisible.value = true
             },
             currentTimer = currentTimer,

@@ -16,7 +16,7 @@ private class SleepPlayerScreenTimerClick(
         skipSleep(true)
         onTimerSet(null)
         sleepPlayerService?.scheduleMediaStoppage(
-            AudioStoppageTime.TWENTY_MINUTES, onComplete = {}, auto = true
+            AudioStoppageTime.TWENTY_MINUTES, mediaEndListener = {}, cancelTimer = true
         )
     }
 }
