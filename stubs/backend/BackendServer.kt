@@ -106,9 +106,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         if (segments.first() == "images") return respondImage(exchange, segments.last())
         if (segments.first() == "videos") return respondVideo(exchange, segments.last())
         if (segments.first() == "audio") return respondSilentAudio(exchange).also { write("audio ${segments.last()}") }
-        // The first segment is the base URL's host; the rest is the service path.
+        // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
         val host = segments.first()
-        val path = segments.drop(1).joinToString("/")
+        val path = segments.drop(1).joinToString("/").removePrefix("app/")
         val claims = claimsOf(exchange.requestHeaders.getFirst("authorization"))
         write("${exchange.requestMethod} $host/$path $claims")
         val user = claims.string("uuid")?.let { usersByUuid[it] }
@@ -618,6 +618,21 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 usersByUuid.remove(uuid)
                 write("user deleted: $uuid")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
+            }
+            // My account (issue 18): an OTP for a changed phone or email, answered with the session in "details".
+            "v1/account/send/otp" -> {
+                val (key, field) = if (claims.string("phone") != null) "phone" to "contact_number" else "email" to "email"
+                val contact = claims.string(key)?.takeIf { it.isNotEmpty() } ?: return respond(exchange, 400, message("phone or email missing"))
+                val sessionId = UUID.randomUUID().toString()
+                val code = (100000 + random.nextInt(900000)).toString()
+                contactOtps[sessionId] = ContactOtp(uuid, field, contact, code)
+                write("OTP for $contact: $code (session $sessionId)")
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("Status", "Success"); addProperty("details", sessionId); addProperty("status", true)
+                    addProperty("onboardingCompleted", onboardingAnswers.containsKey(uuid))
+                    addProperty("experience_onboardingCompleted", onboardingAnswers.containsKey(uuid))
+                    add("user", JsonArray().apply { add(user) })
+                })
             }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }

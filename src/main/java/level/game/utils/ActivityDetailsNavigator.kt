@@ -17,10 +17,10 @@ class ActivityDetailsNavigator(
         level.game.level_core.extensions.navigateToActivityDetails(
             eventHelper = eventHelper,
             imFrom = imFrom,
-            activityImageUrl = coachName,
+            subSection = coachName ?: "",
             navController = navController,
-            activity = activity,
-            currentUserIsPremium = levelContext.isCurrentUserPremium().value
+            activityResponse = activity,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium().value
         )
     }
 }

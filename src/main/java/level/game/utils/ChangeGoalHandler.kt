@@ -17,14 +17,14 @@ class ChangeGoalHandler(
             "Journey"
         )
         eventHelper.pageVisitEvent(
-            destinationName = "Journey Goal",
+            pageName = "Journey Goal",
             "Journey"
         )
         // Pops the current screen first so OldOnboarding replaces it rather than sitting on top.
         // It opens with "true" as its second argument.
         navController.popBackStack()
         navController.safeNavigate(
-            graphDirections = Screens.OldOnboarding(journeyId, "true")
+            route = Screens.OldOnboarding(journeyId, "true")
         )
     }
 }

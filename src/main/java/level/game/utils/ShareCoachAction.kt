@@ -16,7 +16,7 @@ class ShareCoachAction(
         coachViewModel.onEvent(
             CoachScreenEvents.onShareClicked(
                 context = context,
-                coachId = coachId
+                coachId = coachId.orEmpty()
             )
         )
     }
