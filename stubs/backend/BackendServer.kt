@@ -619,6 +619,32 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("user deleted: $uuid")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
             }
+            // Subscriptions (issue 19): payment page variant, FAQ, testimonials, premium member count
+            "v1/get/payment/variant" -> respond(exchange, 200, catalogue["paymentPageVariant"])
+            "v1/payments/faq" -> respond(exchange, 200, JsonObject().apply {
+                add("data", catalogue["paymentFaqs"]); addProperty("message", "ok"); addProperty("status", "success")
+            })
+            "v1/getTestimonials" -> respond(exchange, 200, catalogue["testimonials"])
+            "v1/get/premium/users" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("count", usersByUuid.values.count { isPremium(it) })
+            })
+            "v1/subscription/cancel/reason" -> {
+                val reason = claims.string("reason").orEmpty()
+                val feedback = claims.string("feedback").orEmpty()
+                if (reason.isEmpty() && feedback.isEmpty()) return respond(exchange, 400, message("No reason given"))
+                write("cancel reason $uuid: $reason / $feedback")
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonObject().apply { addProperty("reason", reason); addProperty("feedback", feedback) })
+                    addProperty("message", "Reason saved"); addProperty("status", "success")
+                })
+            }
+            // Keeping the subscription adds seven days to a running one; it never makes an unpaid user premium.
+            "v1/subscription/keep" -> {
+                if (!isPremium(user)) return respond(exchange, 400, message("No running subscription"))
+                val till = java.time.LocalDate.parse(user.string("premium_till")!!.take(10)).plusDays(7).toString()
+                user.addProperty("premium_till", till)
+                respond(exchange, 200, JsonObject().apply { addProperty("id", uuid); addProperty("message", "Premium till $till") })
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }
@@ -957,6 +983,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
+
+    // Subscriptions (issue 19): a user is premium while premium_till lies ahead
+    private fun isPremium(user: JsonObject) =
+        user.string("premium_till")?.let { it.take(10) >= java.time.LocalDate.now().toString() } ?: false
 
     private fun respond(exchange: HttpExchange, code: Int, body: JsonElement) {
         val bytes = gson.toJson(body).toByteArray()

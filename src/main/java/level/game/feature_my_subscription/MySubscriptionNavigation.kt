@@ -55,14 +55,15 @@ fun NavGraphBuilder.mySubscriptionNavigation(
             }
             CancelSubscriptionStatsScreen(
                 currentUser = viewModel.currentUser.collectAsState().value,
+                uiState = userStatsUiState.value,
                 onSubscriptionCancel = {
                     eventHelper.buttonClickedEvent(
-                        screenName = "Cancel Subscription Reason",
-                        previousScreen = "Cancel Subscription"
+                        buttonName = "Cancel Subscription Reason",
+                        imFrom = "Cancel Subscription"
                     )
                     eventHelper.pageVisitEvent(
-                        screenName = "Cancel Subscription Reason",
-                        previousScreen = "Cancel Subscription"
+                        pageName = "Cancel Subscription Reason",
+                        imFrom = "Cancel Subscription"
                     )
                     navController.safeNavigate(Screens.CancelSubscriptionReasonScreen)
                 },
@@ -71,14 +72,14 @@ fun NavGraphBuilder.mySubscriptionNavigation(
                 },
                 onKeepSubscriptionClick = {
                     eventHelper.buttonClickedEvent(
-                        screenName = "Keep Subscription",
-                        previousScreen = "Cancel Subscription"
+                        buttonName = "Keep Subscription",
+                        imFrom = "Cancel Subscription"
                     )
                     viewModel.getSevenDaysPremium {
                     }
                     navController.safeNavigate(
-                        destination = Screens.HomeScreen(),
-                        navOptions = {
+                        route = Screens.HomeScreen(),
+                        builder = {
                             popUpTo(Screens.HomeScreen()) {
                                 // Pops the existing home and everything above it, cancel screens
                                 // included, before pushing a fresh home. Back then cannot return
@@ -112,25 +113,25 @@ fun NavGraphBuilder.mySubscriptionNavigation(
                 },
                 onNoThanksClick = {
                     eventHelper.buttonClickedEvent(
-                        screenName = "Cancel Subscription Final",
-                        previousScreen = "Cancel Subscription Reason"
+                        buttonName = "Cancel Subscription Final",
+                        imFrom = "Cancel Subscription Reason"
                     )
                     eventHelper.pageVisitEvent(
-                        screenName = "Cancel Subscription Final",
-                        previousScreen = "Cancel Subscription Reason",
+                        pageName = "Cancel Subscription Final",
+                        imFrom = "Cancel Subscription Reason",
                     )
                     navController.safeNavigate(Screens.CancelSubscriptionFinalScreen)
                 },
                 onKeepSubscriptionClick = {
                     eventHelper.buttonClickedEvent(
-                        screenName = "Keep Subscription",
-                        previousScreen = "Cancel Subscription Reason"
+                        buttonName = "Keep Subscription",
+                        imFrom = "Cancel Subscription Reason"
                     )
                     viewModel.getSevenDaysPremium {
                     }
                     navController.safeNavigate(
-                        destination = Screens.HomeScreen(),
-                        navOptions = {
+                        route = Screens.HomeScreen(),
+                        builder = {
                             popUpTo(Screens.HomeScreen()) {
                                 // Same clearing as on the stats screen. Navigation starts right
                                 // away and does not wait for the premium call's callback.
@@ -156,8 +157,8 @@ fun NavGraphBuilder.mySubscriptionNavigation(
                 onNoThanksClick = {
 
                     eventHelper.buttonClickedEvent(
-                        screenName = "Cancel Subscription",
-                        previousScreen = "Cancel Subscription Final"
+                        buttonName = "Cancel Subscription",
+                        imFrom = "Cancel Subscription Final"
                     )
                     //save Cancelled Reason, then open the store's subscription page
                     viewModel.saveUserCancelledReason {
@@ -177,14 +178,14 @@ fun NavGraphBuilder.mySubscriptionNavigation(
                 },
                 onKeepSubscriptionClick = {
                     eventHelper.buttonClickedEvent(
-                        screenName = "Keep Subscription",
-                        previousScreen = "Cancel Subscription Final"
+                        buttonName = "Keep Subscription",
+                        imFrom = "Cancel Subscription Final"
                     )
                     viewModel.getSevenDaysPremium {
                     }
                     navController.safeNavigate(
-                        destination = Screens.HomeScreen(),
-                        navOptions = {
+                        route = Screens.HomeScreen(),
+                        builder = {
                             popUpTo(Screens.HomeScreen()) {
                                 // Clears the stack to a single fresh home, as on the earlier
                                 // screens.

@@ -2,7 +2,7 @@ package level.game.feature_payments
 
 import androidx.navigation.PopUpToBuilder
 
-private object SuccessPopUp : (PopUpToBuilder) -> Unit {
+internal object SuccessPopUp : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         // Inclusive also removes the success screen itself from the back stack.
         builder.inclusive = true

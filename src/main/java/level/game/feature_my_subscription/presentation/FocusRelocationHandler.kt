@@ -1,5 +1,6 @@
 package level.game.feature_my_subscription.presentation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.ui.focus.FocusState
 
@@ -7,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 class FocusRelocationHandler(
     private val scope: CoroutineScope,
     private val relocationRequester: BringIntoViewRequester

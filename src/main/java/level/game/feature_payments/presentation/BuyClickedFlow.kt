@@ -35,6 +35,6 @@ fun  CoroutineScope.buyClickedFlow(
             subvOfferToken
         )
         // The collector and the refresher run concurrently in this scope.
-        launch { buyClickedCollector(viewModel,event)}
-        launch { buyClickedRefresher(viewModel)}
+        launch { OnEventPurchaseLauncher(viewModel, event)(this) }
+        launch { OnEventPaymentFailedLauncher(viewModel)(this) }
 }

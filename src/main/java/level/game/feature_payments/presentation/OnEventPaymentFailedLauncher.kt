@@ -15,7 +15,7 @@ internal class OnEventPaymentFailedLauncher(
         viewModel.paymentProcessor.isPaymentFailed().collect {
             if(it) {
                 viewModel._paymentPageState.update { state ->
-                    state.copy(productState = PaymentProcessor.ProductState.PAYMENT_FAILED)
+                    state.copy(currentPaymentState = PaymentProcessor.ProductState.PAYMENT_FAILED)
                 }
                 viewModel.paymentProcessor.resetTheFlows(
                     viewModel._paymentPageState.value.selectedProductId,

@@ -83,8 +83,6 @@ internal class OnEventPurchaseLauncher(
                         "user_id" to userId,
                         "auth_token" to ((viewModel.currentUserData.value as User).jwt_token ?: ""),
                     ),
-                    false,
-                    false,
                 )
 
             val appActivityResponse =
@@ -107,12 +105,12 @@ internal class OnEventPurchaseLauncher(
                 }
             }
 
-            // Reached on success even when no user came back, in which case premium_till becomes
+            // Reached on success even when no user came back, in which case validTill becomes
             // "".
             viewModel._paymentPageState.update {
                 it.copy(
-                    productState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED,
-                    premium_till = appActivityResponse.data!!.user?.get(0)?.premium_till ?: "",
+                    currentPaymentState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED,
+                    validTill = appActivityResponse.data!!.user?.get(0)?.premium_till ?: "",
                 )
             }
         }

@@ -32,4 +32,5 @@ data class PaymentPageState(
     val dynamicUiList: PaymentPageVariantObject? = null,
     val facebookCourseId: String  = "",
     val totalPremiumPurchases: Int = 0,
+    val offerMatched: Boolean = false,
 )

@@ -3,16 +3,16 @@ package level.game.feature_payments.presentation
 import kotlinx.coroutines.flow.update
 import level.game.level_core.networking.Status
 
-private suspend fun PaymentsViewModel.loadPaymentPageVariant() {
+internal suspend fun PaymentsViewModel.loadPaymentPageVariant() {
     // The token is built from an empty claims map.
     val paymentPageVariantToken = jwtBuilder.createJwt(emptyMap())
-    val paymentPageVariantResource = levelPaymentRepository.getPaymentPageVariant(token = paymentPageVariantToken)
-    // Any non-SUCCESS status, or a SUCCESS with null data, leaves pageVariant unchanged.
+    val paymentPageVariantResource = levelPaymentRepository.getPaymentPageVariant(jwtToken = paymentPageVariantToken)
+    // Any non-SUCCESS status, or a SUCCESS with null data, leaves dynamicUiList unchanged.
     when (paymentPageVariantResource.status) {
         Status.SUCCESS -> {
             paymentPageVariantResource.data?.data?.let { paymentPageData ->
                 _paymentPageState.update {
-                    it.copy(pageVariant = paymentPageData)
+                    it.copy(dynamicUiList = paymentPageData)
                 }
             }
         }

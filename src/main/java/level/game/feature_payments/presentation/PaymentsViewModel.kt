@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,19 +28,20 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.level_core.networking.Status
 
+@HiltViewModel
 class PaymentsViewModel @Inject constructor(
-    private val paymentProcessor: PaymentProcessor,
-    private val jwtBuilder: JwtBuilder,
-    private val levelPaymentRepository: LevelPaymentRepository,
-    private val userDataRepository: UserDataRepository,
+    internal val paymentProcessor: PaymentProcessor,
+    internal val jwtBuilder: JwtBuilder,
+    internal val levelPaymentRepository: LevelPaymentRepository,
+    internal val userDataRepository: UserDataRepository,
     savedStateHandle: SavedStateHandle,
-    private val preferencesManager: DataPreferencesManager,
+    internal val preferencesManager: DataPreferencesManager,
     private val levelContext: LevelContext
 ) : ViewModel(), DefaultLifecycleObserver {
 
     val currentUserData = MutableStateFlow(User())
 
-    private val _paymentPageState: MutableStateFlow<PaymentPageState> =
+    internal val _paymentPageState: MutableStateFlow<PaymentPageState> =
         MutableStateFlow(PaymentPageState())
 
     private val _upsellPageState: MutableStateFlow<UpsellPageState> =
@@ -70,8 +72,8 @@ class PaymentsViewModel @Inject constructor(
         // Fields are copied one by one. A field added to PaymentPageState stays at its default in
         // the exposed state unless it is copied here too.
         PaymentPageState(
-            inAppProductsQueryingDone = inAppReady,
-            subsProductsQueryingDone = subReady,
+            areInAppProductsFetched = inAppReady,
+            areSubProductsFetched = subReady,
 
             inAppProductIds = paymentState.inAppProductIds,
             subProductIds = paymentState.subProductIds,
@@ -103,7 +105,7 @@ class PaymentsViewModel @Inject constructor(
     init {
         _paymentPageState.update {
             it.copy(
-                facebookCourseId = preferencesManager.getCourseAdParam()
+                facebookCourseId = preferencesManager.courseAdParam
             )
         }
         viewModelScope.launch {
@@ -162,15 +164,15 @@ class PaymentsViewModel @Inject constructor(
             PaymentPageEvents.LoadUiData -> {
                 viewModelScope.launch {
                     // The two loads run concurrently as children of one coroutine.
-                    launch { loadPaymentPrices() }
-                    launch { loadUpsellPrices() }
+                    launch { loadPaymentPageVariant() }
+                    launch { loadTotalPremiumPurchases() }
                 }
             }
 
             PaymentPageEvents.LoadFAQs -> {
                 viewModelScope.launch {
                     // The prefetch runs alongside the FAQ request below, not before it.
-                    launch { loadFaqPrefetch() }
+                    launch { onEventThree() }
 
                     val jwt = jwtBuilder.createJwt(mapOf("platform_type" to "1"))
                     val response = levelPaymentRepository.getFaq(jwt)
@@ -178,7 +180,7 @@ class PaymentsViewModel @Inject constructor(
                         Status.SUCCESS -> {
                             // The same FAQ list feeds both the payment page and the upsell page.
                             _paymentPageState.update { it.copy(faqs = response.data!!) }
-                            _upsellPageState.update { it.copy(paymentFAQs = response.data!!) }
+                            _upsellPageState.update { it.copy(faqs = response.data!!) }
                         }
 
                         Status.ERROR -> {}
@@ -252,8 +254,8 @@ class PaymentsViewModel @Inject constructor(
                                     "level.game.annual",
                                     "offer-33"
                                 ),
-                                upsellProductCardDetails = aDetail,
-                                paymentProductCards = _paymentPageState.value.productCardDetails
+                                recommendedPlan = aDetail,
+                                otherPlans = _paymentPageState.value.productCardDetails
                                     .filter { it.productId != "level.game.annual" }
                             )
                         }
@@ -295,14 +297,14 @@ class PaymentsViewModel @Inject constructor(
 
                 viewModelScope.launch {
                    // The purchase flow is cancelled if the ViewModel is cleared.
-                   onBuyClicked(event)
+                   buyClickedFlow(event, this@PaymentsViewModel)
                 }
 
             }
         }
     }
 
-    private fun getProductDetailsByProductIds(
+    internal fun getProductDetailsByProductIds(
         recommendedPlanProdId: String,
         productType: String,
         offerId: String,

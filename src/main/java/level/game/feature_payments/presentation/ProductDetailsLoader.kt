@@ -9,7 +9,7 @@ import level.game.feature_payments.data.toDisplayingCard
  * Any productType other than "inapp" is treated as a subscription and turned into a display card;
  * in-app details go into a map keyed by productId.
  */
-private suspend fun PaymentsViewModel.loadProductDetails(
+internal suspend fun PaymentsViewModel.fetchProductDetails(
     productType: String,
     productId: String,
     offerId: String,

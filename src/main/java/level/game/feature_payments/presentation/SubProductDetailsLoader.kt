@@ -1,15 +1,15 @@
 package level.game.feature_payments.presentation
 
-private suspend fun PaymentsViewModel.loadSubProductDetails(
-    offerToken: Pair<String, String>,
+internal suspend fun PaymentsViewModel.fetchProductDetailsForOffer(
+    offerIdAndProdId: Pair<String, String>,
 ) {
     // Runs one subscription query per subProductIds entry, one after another, since each
     // suspending call finishes before the next starts.
     _paymentPageState.value.subProductIds.forEach { productId ->
         getProductDetailsByProductIds(
-            offerToken.first,
+            offerIdAndProdId.first,
             "subs",
-            offerToken.second,
+            offerIdAndProdId.second,
             productId,
         )
     }

@@ -27,6 +27,7 @@ data class User(
     val referal_code: String? = null,
     val created_at: String? = null,
     val premium_till: String? = null,
+    val jwt_token: String? = null,
     val promotion_enabled: Int? = null,
     val subscription_type: SubscriptionType? = null,
     val google_subscription: GoogleSubscriptionDetails? = null,
