@@ -500,6 +500,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 user.addProperty("coins", "${(user["coins"]?.asString?.toIntOrNull() ?: 0) + coins}")
                 claims.string("reward_date")?.takeIf { it.isNotEmpty() }?.let { claimedRewards.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add(it) }
                 claims.string("activity_id")?.let { claimedRewards.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add("activity $it") }
+                if (claims.string("is_today_reward") == "true") claimedRewards.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add("today ${java.time.LocalDate.now()}")
                 write("reward for $uuid: $coins coins, now ${user["coins"].asString}")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", "1"); addProperty("message", "Reward claimed"); addProperty("status", "claimed") })
             }
@@ -618,6 +619,82 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 usersByUuid.remove(uuid)
                 write("user deleted: $uuid")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
+            }
+            // Today tab (issue 23; TodayApiService's base URL ends in app/): the feed's structure, today's plan, trending, explore, what's new, grace period,
+            // recommendations, and the daily quest's tasks.
+            "app/v1/today/get/structure" -> respond(exchange, 200, catalogue["todayStructure"])
+            "app/v1/today/get/explore" -> respond(exchange, 200, JsonObject().apply { add("data", catalogue["exploreItems"]) })
+            "app/v1/today/get/whatsnew" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("message", "What's new")
+                add("data", JsonArray().apply {
+                    catalogue["whatsNew"].asJsonArray.map { it.asJsonObject }.forEach {
+                        add(JsonObject().apply {
+                            addProperty("name", it["name"].asString); addProperty("seen_param", it["name"].asString)
+                            addProperty("image_url", "${url}images/${it["image"].asString}.png"); addProperty("is_seen", false)
+                        })
+                    }
+                })
+            })
+            "app/v1/today/all" -> respond(exchange, 200, JsonArray().apply {
+                catalogue["todayPlan"].asJsonArray.mapNotNull { activity(it.asInt) }.forEach { item ->
+                    add(JsonObject().apply {
+                        addProperty("id", item["id"].asInt); addProperty("name", item["name"].asString)
+                        addProperty("category_name", item["category"].asString)
+                        add("data", JsonArray().apply { add(activityJson(item, uuid)) })
+                        addProperty("userDone", if (doneToday(uuid).contains(item["id"].asInt)) 1 else 0)
+                        addProperty("time_in_seconds", item["timeInSeconds"].asInt); addProperty("xp", item["xp"].asInt)
+                    })
+                }
+            })
+            "app/v1/today/getTrendingContent" -> respond(exchange, 200, JsonObject().apply {
+                add("trending", JsonArray().apply {
+                    val plays = history.values.flatMap { it.toList() }.groupingBy { it.second }.eachCount()
+                    activities().sortedByDescending { plays[it["id"].asInt] ?: 0 }.take(4).forEachIndexed { i, item ->
+                        add(JsonObject().apply {
+                            add("activity", activityJson(item, uuid)); addProperty("content_position", i % 2)
+                            addProperty("content_pair", i / 2); addProperty("trending_id", i + 1)
+                        })
+                    }
+                })
+            })
+            "app/v1/check/gracePeriod" -> {
+                val till = user["premium_till"]?.takeIf { !it.isJsonNull }?.asString?.let { java.time.LocalDate.parse(it.take(10)) }
+                val lapsed = till?.let { java.time.temporal.ChronoUnit.DAYS.between(it, java.time.LocalDate.now()) } ?: -1
+                respond(exchange, 200, JsonObject().apply { addProperty("id", 1); addProperty("grace", lapsed in 1..7); addProperty("hold", lapsed in 8..30) })
+            }
+            "v1/recommendation/preferences" -> respond(exchange, 200, JsonArray().apply {
+                typeLabels.filterKeys { it in 1..5 }.forEach { (type, label) ->
+                    add(JsonObject().apply { addProperty("name", label); addProperty("imageUrl", "${url}images/type-$type.png"); addProperty("activityType", type) })
+                }
+            })
+            "v1/recommendations" -> {
+                val types = claims.string("preferences").orEmpty().split(",").mapNotNull { it.toIntOrNull() }
+                val done = history[uuid].orEmpty().map { it.second }.toSet()
+                respond(exchange, 200, activities().filter { (types.isEmpty() || it["activityType"].asInt in types) && it["id"].asInt !in done }
+                    .take(3).toJsonArray(user))
+            }
+            "v1/today/stats" -> {
+                val doneTypes = doneToday(uuid).mapNotNull { activity(it)?.get("activityType")?.asInt }.toSet()
+                val tasks = catalogue["todayTasks"].asJsonArray.map { it.asJsonObject }
+                val todays = history[uuid].orEmpty().filter { it.first == java.time.LocalDate.now().toString() }.mapNotNull { activity(it.second) }
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("all_completed", tasks.all { it["activityType"].asInt in doneTypes })
+                    addProperty("is_claimed", "today ${java.time.LocalDate.now()}" in claimedRewards[uuid].orEmpty())
+                    addProperty("date", java.time.LocalDate.now().toString())
+                    add("userState", JsonObject().apply {
+                        addProperty("total_time", todays.sumOf { it["timeInSeconds"].asInt }); addProperty("total_xp", todays.sumOf { it["xp"].asInt })
+                        addProperty("streak", streakOf(uuid))
+                    })
+                    add("tasks", JsonArray().apply {
+                        tasks.forEach {
+                            add(JsonObject().apply {
+                                addProperty("question_id", it["id"].asInt); addProperty("question", it["question"].asString)
+                                addProperty("image_url", "${url}images/${it["image"].asString}.png")
+                                addProperty("completed", it["activityType"].asInt in doneTypes)
+                            })
+                        }
+                    })
+                })
             }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
@@ -805,6 +882,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     }
 
     private fun xpOf(user: JsonObject) = user["xp"]?.asString?.toIntOrNull() ?: 0
+
+    // Today tab (issue 23): the activities the user completed today.
+    private fun doneToday(uuid: String) = history[uuid].orEmpty().filter { it.first == java.time.LocalDate.now().toString() }.map { it.second }
 
     private fun commitmentDays(uuid: String) = JsonArray().apply {
         val (start, count) = commitments[uuid] ?: return@apply

@@ -13,7 +13,7 @@ import level.game.level_core.components.SpacerHeight20
 internal class PremiumBannerItem(
     val screenState: TodayScreenState,
     val goToPayments: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Nothing is drawn, not even the spacer, when there is no discounted product.

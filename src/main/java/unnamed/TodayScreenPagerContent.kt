@@ -17,7 +17,7 @@ import level.game.level_core.domain.ActivityResponse
 import level.game.level_dynamic_rendering.data.DynamicRenderedData
 
 /** Page content of the Today screen's horizontal pager, chosen by the page's render type. */
-private class TodayScreenPagerContent(
+internal class TodayScreenPagerContent(
     private val renderedData: Map.Entry<Int, List<DynamicRenderedData>>,
     private val iapToDisplay: IapBannerState?,
     private val levelContext: LevelContext,
@@ -33,7 +33,7 @@ private class TodayScreenPagerContent(
     private val navigateToStarterKits: () -> Unit,
     private val journeyBannerSizeState: MutableState<Dp>,
     private val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit,
-) : @Composable (PagerScope.(Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Throws if page is outside renderedData.value, so the pager's page count must not exceed

@@ -3,7 +3,7 @@ package unnamed
 import level.game.level_core.domain.ActivityResponse
 
 /** Opens a trending activity. */
-private class TrendingActivityClick(
+internal class TrendingActivityClick(
     private val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit,
 ) : (ActivityResponse) -> Unit {
     /**

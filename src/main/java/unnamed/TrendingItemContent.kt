@@ -15,7 +15,7 @@ import level.game.level_core.extensions.getFormattedCategoryStringForThisActivit
  */
 internal class TrendingItemContent(
     val items: List<TrendingResponse>,
-    val navigateToActivity: (ActivityResponse) -> Unit,
+    val navigateToActivity: (Boolean, ActivityResponse, String) -> Unit,
     val trendingCardHeight: Dp,
     val trendingCardWidth: Dp,
     val typography: Typography

@@ -13,7 +13,7 @@ import level.game.level_resources.R
 internal class UiSearchBarItem(
     val goToSearch: () -> Unit,
     val typography: Typography
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val modifier = Modifier.fillMaxWidth()

@@ -20,7 +20,7 @@ internal class UiToolbarItem(
     val navigateToStreakLeaderbaord: () -> Unit,
     val userStreak: String,
     val navigateToXpShop: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 
-private class CommunityChatsBubbleDrawer(
+internal class CommunityChatsBubbleDrawer(
 	private val roundedCorner: Dp,
 ) : (DrawScope) -> Unit {
 	/**

@@ -7,7 +7,7 @@ import level.game.level_core.components.LevelContext
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.data.EventHelper
 
-private class CommunityChatsHeaderContent(
+internal class CommunityChatsHeaderContent(
 	private val eventHelper: EventHelper,
 	private val onBack: () -> Unit,
 	private val levelContext: LevelContext,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Simulate a conversation in the community chat
  */
-private suspend fun communityChatsMessageSimulation(
+internal suspend fun communityChatsMessageSimulation(
 	areCommunityMessagesSeen: Boolean,
 	scope: CoroutineScope,
 	onCommunityMessagesSeen: () -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
 /** Animated content showing the chat description page. */
-private object WhatsAppCommunityScreenLambda1 {
+internal object WhatsAppCommunityScreenLambda1 {
     /**
      * The AnimatedVisibilityScope receiver lets this be passed directly as AnimatedVisibility
      * content.

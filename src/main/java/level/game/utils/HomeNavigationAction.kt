@@ -12,10 +12,7 @@ class HomeNavigationAction(
         // Only the exact string "Shareable Link" opens Home, and any other value, including null,
         // pops the back stack.
         if (imFrom == "Shareable Link") {
-            safeNavigate(
-                navController = navController,
-                destination = Screens.HomeScreen()
-            ){
+            navController.safeNavigate(Screens.HomeScreen()) {
                 // Removes the existing Home and everything above it, so the new Home is not
                 // stacked on an old one.
                 popUpTo(Screens.HomeScreen()){inclusive = true}

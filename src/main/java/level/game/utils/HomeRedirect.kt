@@ -13,9 +13,6 @@ internal class HomeRedirect(
         // From a deeplink, the pop is followed by a fresh home screen. Otherwise the pop alone
         // goes back.
         if (isFromDeeplink)
-            navController.safeNavigate(
-                direction = Screens.HomeScreen(),
-                navOptions = HomeScreenNavOptions
-            )
+            navController.safeNavigate(Screens.HomeScreen(), HomeScreenNavOptions)
     }
 }

@@ -1,5 +1,7 @@
 package level.game.utils
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -11,7 +13,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
+import androidx.core.os.BundleCompat
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.event.HomeScreenState
@@ -82,7 +86,7 @@ class LevelNavGraph2_17(
 
                     // A deeplink held on the controller takes priority; when it is null, the
                     // start-journey deeplink is used instead.
-                    navController.safeNavigate(deeplinkUri = navController.deeplinkUri ?: Constants.START_JOURNEY_DEEPLINK)
+                    navController.safeNavigate(Uri.parse(navController.deeplinkUri ?: Constants.START_JOURNEY_DEEPLINK))
                 }
             }
         }
@@ -92,7 +96,7 @@ class LevelNavGraph2_17(
         // consumed.
         LaunchedEffect(websitePurchaseId) {
             if (invokeLambda4(viewState).websitePurchasedIapId != null) {
-                updateConsumedWebsiteIapId()
+                websitePurchasedIapIdCheck(viewState)
             }
         }
         // Only the first matching branch runs, in this order: reminders, payments, diary, reminder
@@ -101,14 +105,14 @@ class LevelNavGraph2_17(
             if (goToReminders == true) {
                 // Re-enters HomeScreen with every go-to flag set to false, so a rebuilt entry does
                 // not repeat the redirect. Only then is the target opened.
-                navController.safeNavigate(Screens.HomeScreen(isFromOnboarding, false, false, false), popUpTo = Screens.TodayParent::class)
+                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
                 navController.safeNavigate(Screens.ReminderConfig(true))
             } else if (goToPayments == true) {
-                navController.safeNavigate(Screens.HomeScreen(isFromOnboarding, false, false, false), popUpTo = Screens.TodayParent::class)
+                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
                 navController.safeNavigate(Screens.PaymentParent(false, "Onboarding"))
             } else if (goToDiary == true) {
-                navController.safeNavigate(Screens.HomeScreen(isFromOnboarding, false, false, false), popUpTo = Screens.TodayParent::class)
-                Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).showMessage(widgetHelper)
+                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
+                Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
             } else if (todayViewModel.isReminderPopupShown == true) {
                 navController.safeNavigate(Screens.ReminderConfig(true))
             }
@@ -148,12 +152,12 @@ class LevelNavGraph2_17(
             LevelNavGraph2_17_8(widgetHelper, eventHelper, navController),
             LevelNavGraph2_17_9(),
             NavigateToSearch(eventHelper, navController),
-            LevelNavGraph2_17_11(eventHelper, navController),
-            LevelNavGraph2_17_12(eventHelper, navController),
-            LevelNavGraph2_17_13(eventHelper, navController),
-            LevelNavGraph2_17_14(eventHelper, navController),
-            LevelNavGraph2_17_15(eventHelper, navController),
-            LevelNavGraph2_17_16(navController),
+            MindExploreAction(eventHelper, navController),
+            BodyExploreClickHandler(eventHelper, navController),
+            SleepExploreAction(eventHelper, navController),
+            MusicExploreAction(eventHelper, navController),
+            DiaryExploreAction(eventHelper, navController),
+            InsightsExploreAction(navController),
             LevelNavGraph2_17_17(eventHelper, navController),
             LevelNavGraph2_17_18(eventHelper, navController),
             LevelNavGraph2_17_19(eventHelper, navController),
@@ -166,18 +170,18 @@ class LevelNavGraph2_17(
             isPersonalCoachAnimationCompleted,
             LevelNavGraph2_17_21(todayViewModel),
             streakState,
-            LevelNavGraph2_17_22(todayViewModel, context, widgetHelper),
-            LevelNavGraph2_17_23(eventHelper, navController, state, getTodaysTaskList, toggleTasksSheetVisibility),
+            TodayBannerSeenAction(todayViewModel, context, widgetHelper),
+            TodayBannerClickHandler(eventHelper, navController, state, getTodaysTaskList, toggleTasksSheetVisibility),
             iapsList,
             LevelNavGraph2_17_24(eventHelper, navController, viewState),
             LevelNavGraph2_17_25(navController),
             LevelNavGraph2_17_26(eventHelper, navController),
-            LevelNavGraph2_17_27(eventHelper, todayViewModel),
+            GracePeriodCloseHandler(eventHelper, todayViewModel),
             toggleRecommendationSheetVisibility,
             todayRecommendations,
             LevelNavGraph2_17_28(navController),
             LevelNavGraph2_17_29(eventHelper, todayViewModel),
-            LevelNavGraph2_17_30(todayViewModel),
+            TodayExploreItemVisitedHandler(todayViewModel),
             bannerState,
             LevelNavGraph2_17_31(navController),
         )
@@ -202,3 +206,7 @@ class LevelNavGraph2_17(
         return viewState.value
     }
 }
+
+/** The deep link that opened the current destination, if one did. */
+internal val NavHostController.deeplinkUri: String?
+    get() = currentBackStackEntry?.arguments?.let { BundleCompat.getParcelable(it, NavController.KEY_DEEP_LINK_INTENT, Intent::class.java) }?.dataString

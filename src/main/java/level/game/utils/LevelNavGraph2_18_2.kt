@@ -12,8 +12,8 @@ class LevelNavGraph2_18_2(
     override fun invoke() {
         // The visit is logged before navigating, so it is recorded even if navigation is skipped.
         eventHelper.pageVisitEvent(
-            section = "Payment",
-            page = "Honest Ad Page",
+            pageName = "Payment",
+            imFrom = "Honest Ad Page",
         )
         // The source tag matches the logged page name.
         navController.safeNavigate(Screens.PaymentParent(false, "Honest Ad Page"))

@@ -14,8 +14,8 @@ class WhatsAppCommunityPaymentAction(
         // The visit is logged before navigating. The same "Whatsapp Community" label is the event
         // source and the payment route's origin.
         eventHelper.pageVisitEvent(
-            screen = "Payment",
-            from = "Whatsapp Community"
+            pageName = "Payment",
+            imFrom = "Whatsapp Community"
         )
         navController.safeNavigate(
             Screens.PaymentParent(imFrom = "Whatsapp Community")
