@@ -70,6 +70,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private class ContactOtp(val uuid: String, val field: String, val contact: String, val code: String)
     private val contactOtps = ConcurrentHashMap<String, ContactOtp>()
     val deleteReasons: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
+    // Referral (issue 20): each user's payout details (UPI or bank) and their payouts, oldest first.
+    private val payoutDetails = ConcurrentHashMap<String, JsonObject>()
+    private val referralPayouts = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    // Gift subscriptions (issue 20): the store purchases a test paid for, each buyer's orders (newest first), every gift code.
+    private val paidPurchaseTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val giftOrders = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val giftCodes = ConcurrentHashMap<String, JsonObject>()
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -94,6 +101,11 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** Gives the user a paid subscription; called from tests only, no request can do it. */
     fun makePaid(uuid: String, premiumTill: String = "2099-12-31") {
         usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
+    }
+
+    /** Marks a store purchase token as paid, so v1/gift/save takes it once; called from tests only, no request can do it. */
+    fun acceptPurchase(purchaseToken: String) {
+        paidPurchaseTokens.add(purchaseToken)
     }
 
     private fun write(line: String) {
@@ -614,6 +626,119 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 user.addProperty("paused", true)
                 respond(exchange, 200, message("Account paused"))
             }
+            // Referral (issue 20): stats, FAQ, payout details, who referred the user, reward claims and payouts.
+            "v1/referral/faq" -> respond(exchange, 200, JsonObject().apply {
+                add("data", catalogue["referral"].asJsonObject["faq"]); addProperty("message", "ok"); addProperty("status", "success")
+            })
+            "v1/referral/stats" -> respond(exchange, 200, referralStats(user))
+            "v1/referral/saveAccountStats" -> {
+                val upi = claims.string("upi_id").orEmpty()
+                val ifsc = claims.string("ifsc").orEmpty()
+                when {
+                    upi.isEmpty() && ifsc.isEmpty() -> respond(exchange, 400, message("Enter a UPI ID or bank details"))
+                    upi.isNotEmpty() && !Regex("^[A-Za-z0-9.\\-_]{2,256}@[A-Za-z]{2,64}$").matches(upi) -> respond(exchange, 400, message("Please enter a valid UPI ID"))
+                    ifsc.isNotEmpty() && !Regex("^[A-Z]{4}0[A-Z0-9]{6}$").matches(ifsc) -> respond(exchange, 400, message("Please enter a valid IFSC code"))
+                    else -> {
+                        payoutDetails[uuid] = JsonObject().apply {
+                            listOf("upi_id", "account_name", "ifsc", "account_number").forEach { addProperty(it, claims.string(it).orEmpty()) }
+                            addProperty("save_details", claims.int("save_details") ?: 0)
+                        }
+                        respond(exchange, 200, message("Payment details saved"))
+                    }
+                }
+            }
+            "v1/referral/processedStats" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                addProperty("unprocessed_payments", referralPayouts[uuid].orEmpty().count { it["is_processed"].asInt == 0 })
+                add("account_details", payoutDetails[uuid] ?: JsonObject())
+            })
+            "v1/referral/paymentHistory" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1); add("users", JsonArray().apply { referralPayouts[uuid].orEmpty().forEach(::add) })
+            })
+            "v1/referral/addReferredBy" -> {
+                val code = claims.string("referral_code").orEmpty().uppercase()
+                val referrer = usersByUuid.values.firstOrNull { it["referal_code"]?.asString == code }
+                when {
+                    referrer == null -> respond(exchange, 400, message("Invalid referral code"))
+                    referrer["uuid"].asString == uuid -> respond(exchange, 400, message("You cannot use your own code"))
+                    user.has("referred_by") -> respond(exchange, 400, message("A referral code is already applied"))
+                    else -> respond(exchange, 200, message("Referral code applied").also { user.addProperty("referred_by", code) })
+                }
+            }
+            "v1/referral/claimReferralReward" -> {
+                val stats = referralStats(user)
+                val claimable = stats["total_reward"].asInt - stats["reward_earned"].asInt
+                when {
+                    payoutDetails[uuid] == null -> respond(exchange, 400, message("Add your payment details first"))
+                    claimable <= 0 -> respond(exchange, 400, message("No rewards to claim"))
+                    else -> {
+                        referralPayouts.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }.add(JsonObject().apply {
+                            addProperty("name", "Rs $claimable by ${claims.string("payment_mode") ?: "upi"}")
+                            addProperty("user_id", user["user_id"].asString)
+                            addProperty("withdraw_at", java.time.Instant.now().toString())
+                            addProperty("processed_at", ""); addProperty("is_processed", 0); addProperty("is_halted", 0)
+                            addProperty("amount", claimable)
+                        })
+                        respond(exchange, 200, JsonObject().apply {
+                            addProperty("id", 1); addProperty("message", "Rs $claimable is on its way")
+                            addProperty("total_reward", stats["total_reward"].asInt); addProperty("claimed_reward", claimable)
+                            addProperty("withdraw_pending", true); addProperty("has_claimable_rewards", false)
+                        })
+                    }
+                }
+            }
+            // Gift subscriptions (issue 20): card templates, a paid gift order making its codes, orders, card edits, redeeming a code once.
+            "v1/gift/templates" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonObject().apply { add("templates", catalogue["gift"].asJsonObject["templates"]) })
+                add("discounts", catalogue["gift"].asJsonObject["discounts"])
+            })
+            "v1/gift/save" -> {
+                if (!paidPurchaseTokens.remove(claims.string("purchase_token").orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
+                val quantity = claims.string("product_id").orEmpty().substringAfter("qty", "1").toIntOrNull() ?: 1
+                val date = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now())
+                val order = JsonObject().apply {
+                    addProperty("orderId", claims.string("order_id") ?: UUID.randomUUID().toString())
+                    addProperty("couponQuantity", quantity)
+                    addProperty("customMessage", claims.string("custom_message").orEmpty())
+                    addProperty("imgUrl", claims.string("image_url").orEmpty())
+                    addProperty("header_text", claims.string("header_text").orEmpty())
+                    addProperty("body_text", claims.string("body_text").orEmpty())
+                    addProperty("date", date)
+                    addProperty("status", "Paid")
+                }
+                giftOrders.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }.add(0, order)
+                repeat(quantity) {
+                    val code = (1..8).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[random.nextInt(32)] }.joinToString("")
+                    giftCodes[code] = JsonObject().apply { addProperty("coupon_code", code); addProperty("orderId", order["orderId"].asString); addProperty("usage_limit_count", 1) }
+                }
+                respond(exchange, 200, giftOrderJson(order))
+            }
+            "v1/gift/history" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1); add("data", JsonArray().apply { giftOrders[uuid].orEmpty().forEach(::add) })
+            })
+            "v1/gift/order", "v1/gift/editTemplate" -> {
+                val order = giftOrders[uuid].orEmpty().firstOrNull { it["orderId"].asString == claims.string("order_id") }
+                    ?: return respond(exchange, 404, message("No such order"))
+                if (path == "v1/gift/order") return respond(exchange, 200, giftOrderJson(order))
+                order.addProperty("imgUrl", claims.string("image_url").orEmpty())
+                order.addProperty("customMessage", claims.string("custom_message").orEmpty())
+                respond(exchange, 200, message("Card updated"))
+            }
+            "v1/gift/redeem" -> {
+                val code = giftCodes[claims.string("coupon_code").orEmpty().uppercase()]
+                if (code == null || code["usage_limit_count"].asInt <= 0) return respond(exchange, 400, message("Invalid or already redeemed code"))
+                code.addProperty("usage_limit_count", code["usage_limit_count"].asInt - 1)
+                val today = java.time.LocalDate.now()
+                val from = user["premium_till"]?.asString?.let { java.time.LocalDate.parse(it) }?.takeIf { it.isAfter(today) } ?: today
+                val premiumTill = from.plusDays(180).toString()
+                user.addProperty("premium_till", premiumTill)
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1); addProperty("message", "Premium till $premiumTill"); addProperty("discount_percentage", 100)
+                    addProperty("extra_days", 180); addProperty("coupon_id", 1); addProperty("coupon_days", 180)
+                    addProperty("subscription_type", 1); addProperty("premium_till", premiumTill)
+                })
+            }
             "v1/delete/user" -> {
                 usersByUuid.remove(uuid)
                 write("user deleted: $uuid")
@@ -773,6 +898,37 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun ratingKey(claims: JsonObject) =
         listOf("uuid", "journey_id", "series_id", "activity_id").joinToString("/") { claims.string(it) ?: "" }
+
+    // Referral (issue 20): the users who joined with this user's code; each with a subscription earns the reward.
+    private fun referralStats(user: JsonObject): JsonObject {
+        val referred = usersByUuid.values.filter { it["referred_by"]?.asString == user["referal_code"].asString }
+        val (premium, free) = referred.partition { it["premium_till"]?.asString.orEmpty() > java.time.LocalDate.now().toString() }
+        val payouts = referralPayouts[user["uuid"].asString].orEmpty()
+        val total = premium.size * catalogue["referral"].asJsonObject["rewardPerPremiumUser"].asInt
+        val earned = payouts.sumOf { it["amount"].asInt }
+        fun list(users: List<JsonObject>) = JsonArray().apply {
+            users.forEach { u -> add(JsonObject().apply { addProperty("name", u["name"].asString); addProperty("user_id", u["user_id"].asString); addProperty("is_claimed", 0) }) }
+        }
+        return JsonObject().apply {
+            addProperty("id", 1); add("free_users", list(free)); add("premium_users", list(premium))
+            addProperty("total_users", referred.size); addProperty("reward_earned", earned); addProperty("total_reward", total)
+            addProperty("has_claimable_rewards", total > earned); addProperty("withdraw_pending", payouts.any { it["is_processed"].asInt == 0 })
+        }
+    }
+
+    // Gift subscriptions (issue 20): an order's codes, each with the order's card.
+    private fun giftOrderJson(order: JsonObject) = JsonObject().apply {
+        addProperty("id", 1)
+        add("data", JsonArray().apply {
+            giftCodes.values.filter { it["orderId"].asString == order["orderId"].asString }.forEach { code ->
+                add(JsonObject().apply {
+                    addProperty("coupon_code", code["coupon_code"].asString)
+                    addProperty("usage_limit_count", code["usage_limit_count"].asInt)
+                    listOf("customMessage", "imgUrl", "orderId", "date", "header_text", "body_text").forEach { add(it, order[it] ?: code[it]) }
+                })
+            }
+        })
+    }
 
     // Coaches (issue 15): a coach's id is its place in the catalogue, from 1.
     private fun coaches() = catalogue["coaches"].asJsonArray.map { it.asJsonObject }

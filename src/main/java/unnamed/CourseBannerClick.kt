@@ -11,8 +11,8 @@ internal class CourseBannerClick(
      */
     override operator fun invoke(index: Int) {
         eventHelper.buttonClickedEvent(
-            buttonTitle = "Course Ad Banner",
-            screenID = "Today"
+            buttonName = "Course Ad Banner",
+            imFrom = "Today"
         )
         navigateToCoursePage()
     }

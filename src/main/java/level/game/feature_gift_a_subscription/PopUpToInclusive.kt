@@ -2,7 +2,7 @@ package level.game.feature_gift_a_subscription
 
 import androidx.navigation.PopUpToBuilder
 
-private object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpTo: PopUpToBuilder) {
         // Inclusive removes the popUpTo target itself, not just the entries above it.
         popUpTo.inclusive = true

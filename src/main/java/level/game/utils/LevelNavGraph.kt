@@ -468,10 +468,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         )
 
         composable<Screens.ReferralScreen> {
-            ReferralScreenContent(
-                navController = navController,
-                eventHelper = eventHelper
-            )
+            ReferralDestination(navController, eventHelper, this, it)
         }
 
         composable<Screens.CashRewardScreen> {
@@ -481,12 +478,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )
         }
 
-        composable<Screens.ReferralPaymentHistory> {
-            ReferralPaymentHistoryContent(
-                navController = navController,
-                eventHelper = eventHelper
-            )
-        }
+        composable<Screens.ReferralPaymentHistory>(content = ReferralHistoryDestination(navController, eventHelper))
 
         accountsNavigation(
             navController = navController

@@ -1,6 +1,7 @@
 package level.game.feature_gift_a_subscription.presenation.screens
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds the scope, sheet state and open flag the sheet body needs to close itself.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 private class BottomSheetContent(
     private val typography: Typography,
     private val scope: CoroutineScope,

@@ -14,7 +14,7 @@ internal class AnimatedBottomDialogContent(
     private val goBack: () -> Unit,
     private val boxScope: BoxScope,
     private val typography: Typography
-) : (@Composable (AnimatedVisibilityScope.() -> Unit)) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(animatedScope: AnimatedVisibilityScope) {
         // with(boxScope) brings BoxScope.align into reach for the modifier; the animated scope

@@ -1,6 +1,7 @@
 package level.game.feature_gift_subscription.presentation.screens
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
@@ -9,12 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import level.game.feature_gift_a_subscription.presenation.screens.EditTemplateInfo
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class ModalBottomSheetContent(
     private val typography: Typography,
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val isBottomSheetVisible: MutableState<Boolean>
-) : (@Composable (ColumnScope.() -> Unit)) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(modalBottomSheetScope: ColumnScope) {
 

@@ -7,7 +7,7 @@ import level.game.level_core.data.PaymentProcessor
 internal class PurchaseSuccessNavigator(
     private val state: GiftASubscriptionState,
     private val navigateToSuccessScreen: () -> Unit
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Navigates only in the purchased state; any other payment state does nothing, and the
