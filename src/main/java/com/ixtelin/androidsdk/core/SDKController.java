@@ -58,7 +58,14 @@ public final class SDKController {
      * The plugins started at initialize, by class name. A plugin whose class is not in the build
      * is skipped.
      */
-    static final String[] PLUGINS = {"com.ixtelin.androidsdk.plugins.wysiwyg.WYSIWYGPlugin"};
+    static final String[] PLUGINS = {"com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin",
+            "com.ixtelin.androidsdk.plugins.wysiwyg.WYSIWYGPlugin"};
+    /**
+     * Names the system property that sends the SDK's requests to one server on this machine, e.g.
+     * -Dixtelin.sdk.url=http://127.0.0.1:8080/: "https://host/path?q" then goes to
+     * "http://127.0.0.1:8080/host/path?q". Without it the code's addresses stay.
+     */
+    public static final String SDK_URL_PROPERTY = "ixtelin.sdk.url";
 
     private static final SDKController INSTANCE = new SDKController();
 
@@ -126,8 +133,15 @@ public final class SDKController {
         startPlugins();
     }
 
+    /**
+     * Plugins are made and initialized once per process; bound again to another application (a
+     * new test's), the started plugins are started again.
+     */
     private void startPlugins() {
-        plugins.clear();
+        if (!plugins.isEmpty()) {
+            for (IxtelinPlugin plugin : plugins) plugin.start(application);
+            return;
+        }
         for (String name : PLUGINS) {
             try {
                 IxtelinPlugin plugin = (IxtelinPlugin) Class.forName(name).getDeclaredConstructor().newInstance();
@@ -318,7 +332,17 @@ public final class SDKController {
         request("POST", url, body, callback);
     }
 
-    private void request(String method, String url, String body, IxtelinNetworkCallback callback) {
+    /**
+     * The address a request for url goes to (see SDK_URL_PROPERTY).
+     */
+    public static String resolveUrl(String url) {
+        String local = System.getProperty(SDK_URL_PROPERTY);
+        if (local == null || url == null || !url.startsWith("https://")) return url;
+        return (local.endsWith("/") ? local : local + "/") + url.substring("https://".length());
+    }
+
+    private void request(String method, String rawUrl, String body, IxtelinNetworkCallback callback) {
+        String url = resolveUrl(rawUrl);
         networkExecutor.execute(() -> {
             NetworkResponse response;
             HttpURLConnection connection = null;
@@ -357,8 +381,12 @@ public final class SDKController {
 
     // Event bus: listeners are called on the dispatching thread.
 
+    /**
+     * A listener already registered for the type stays registered once.
+     */
     public void registerToEvent(String eventType, EventListener listener) {
-        eventListeners.computeIfAbsent(eventType, type -> new CopyOnWriteArrayList<>()).add(listener);
+        List<EventListener> listeners = eventListeners.computeIfAbsent(eventType, type -> new CopyOnWriteArrayList<>());
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     public void deregisterFromEvent(String eventType, EventListener listener) {
@@ -378,7 +406,12 @@ public final class SDKController {
         }
     }
 
+    /**
+     * A listener already registered stays registered once (initialize registers every listener
+     * with the application it binds to).
+     */
     public void registerForActivityCallbacks(ActivityChangeListener listener) {
+        if (activityListeners.contains(listener)) return;
         activityListeners.add(listener);
         if (application != null) application.registerActivityLifecycleCallbacks(listener);
     }
@@ -392,6 +425,17 @@ public final class SDKController {
 
     public void dispatchToMainThread(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * With atFront, a task without delay runs before the tasks already waiting.
+     */
+    public void dispatchToMainThread(Runnable runnable, long delayMillis, boolean atFront) {
+        if (atFront && delayMillis <= 0) {
+            mainHandler.postAtFrontOfQueue(runnable);
+        } else {
+            mainHandler.postDelayed(runnable, delayMillis);
+        }
     }
 
     public void dispatchToBackgroundThread(Runnable runnable, long delayMillis) {

@@ -114,7 +114,7 @@ public class ApxAddTestDeviceActivity extends Activity {
         String url = String.format("https://testdevices.vendor.example/?appId=%s&deviceId=%s&token=%s&model=%s", appId, deviceId, token, deviceName);
         TestDeviceWebViewClient client = new TestDeviceWebViewClient(this, loadingView, wv, volID);
         wv.setWebViewClient(client);
-        wv.loadUrl(url);
+        wv.loadUrl(SDKController.resolveUrl(url));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixtelin.androidsdk.plugins.wysiwyg;
 
+import com.ixtelin.androidsdk.core.SDKController;
 import com.ixtelin.androidsdk.core.utils.Logger;
 import com.launchdarkly.eventsource.EventSource;
 import com.launchdarkly.eventsource.MessageEvent;
@@ -45,7 +46,7 @@ class SseClient {
                 Logger.e(TAG, "Stream error on " + url, throwable);
             }
         };
-        eventSource = new BackgroundEventSource.Builder(handler, new EventSource.Builder(URI.create(url))).build();
+        eventSource = new BackgroundEventSource.Builder(handler, new EventSource.Builder(URI.create(SDKController.resolveUrl(url)))).build();
         eventSource.start();
     }
 

@@ -24,7 +24,7 @@ import com.ixtelin.androidsdk.plugins.realtimeui.BaseNudge;
 import com.ixtelin.androidsdk.plugins.realtimeui.DownloadCallback2;
 import com.ixtelin.androidsdk.plugins.realtimeui.OnBeforeShowListener;
 import com.ixtelin.androidsdk.plugins.realtimeui.UIManager;
-import com.ixtelin.androidsdk.plugins.realtimeui.nudges.CoachMarkNudge;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.CoachMarkNudge;
 import com.ixtelin.androidsdk.plugins.realtimeui.nudges.badge.BadgeNudge;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
 
@@ -51,7 +51,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
      */
     private final CopyOnWriteArrayList<InlineDisplay> inlineNudges = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<DefaultDisplay> defaultNudges = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<CoachmarkDisplay> coachMarkNudges = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<CoachmarkNudge> coachMarkNudges = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<BadgeDisplay> badgeNudges = new CopyOnWriteArrayList<>();
     public CopyOnWriteArrayList<OnboardingController> onboardingFlows = new CopyOnWriteArrayList<>();
     private boolean appCompatSupported;
@@ -98,7 +98,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
     }
 
     private void addCoachMarkNudge(Context context, CoachMarkNudge coachMarkNudge, String resolvedId) {
-        CoachmarkDisplay coachmarkDisplay = new CoachmarkDisplay(context, coachMarkNudge, resolvedId);
+        CoachmarkNudge coachmarkDisplay = new CoachmarkNudge(context, coachMarkNudge, resolvedId);
         coachmarkDisplay.setNudgeId(coachMarkNudge.getActivityName());
         // Tracked before display, like the other types, so screen-change and dismiss passes can
         // find it.
@@ -303,8 +303,8 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                     Context context = SDKController.getInstance().getContext();
                     OnboardingController controller = new OnboardingController(context, nudges, campId, header);
                     onboardingFlows.add(controller);
-                    controller.setCurrentText(first.getActivityName());
-                    if (controller.onBackPressed()) {
+                    controller.setDisplayTag(first.getActivityName());
+                    if (controller.show()) {
                         Logger.i(TAG, "Onboarding steps will be shown");
                     }
                 } catch (Exception e) {
@@ -360,8 +360,8 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                         shouldSetShowing = true;
                     }
                 }
-                for (CoachmarkDisplay coachmarkDisplay : coachMarkNudges) {
-                    if (coachmarkDisplay.isShowing()) {
+                for (CoachmarkNudge coachmarkDisplay : coachMarkNudges) {
+                    if (coachmarkDisplay.isVisible()) {
                         coachmarkDisplay.hide();
                         coachMarkNudges.remove(coachmarkDisplay);
                         shouldSetShowing = true;
@@ -375,7 +375,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                     }
                 }
                 for (OnboardingController onboardingController : onboardingFlows) {
-                    onboardingController.dismiss(2);
+                    onboardingController.onDismiss(2);
                     onboardingFlows.remove(onboardingController);
                     shouldSetShowing = true;
                 }
@@ -574,8 +574,8 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                         defaultNudges.remove(defaultDisplay);
                     }
                 }
-                for (CoachmarkDisplay coachmarkDisplay : coachMarkNudges) {
-                    if (coachmarkDisplay.isShowing()) {
+                for (CoachmarkNudge coachmarkDisplay : coachMarkNudges) {
+                    if (coachmarkDisplay.isVisible()) {
                         coachmarkDisplay.hide();
                         coachMarkNudges.remove(coachmarkDisplay);
                     }
@@ -587,8 +587,8 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                     }
                 }
                 for (OnboardingController onboardingController : onboardingFlows) {
-                    if (onboardingController.getUuid().equals(nudgeType) && !onboardingController.getActivityName().equals(currentId)) {
-                        onboardingController.dismiss(2);
+                    if (onboardingController.getOnboardingId().equals(nudgeType) && !onboardingController.getDisplayTag().equals(currentId)) {
+                        onboardingController.onDismiss(2);
                         onboardingFlows.remove(onboardingController);
                     }
 
@@ -663,9 +663,9 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                         defaultNudges.remove(defaultDisplay);
                     }
                 }
-                for (CoachmarkDisplay coachmarkDisplay : coachMarkNudges) {
-                    if (coachmarkDisplay.isShowing()) {
-                        coachmarkDisplay.dismissWithReason("screen_change");
+                for (CoachmarkNudge coachmarkDisplay : coachMarkNudges) {
+                    if (coachmarkDisplay.isVisible()) {
+                        coachmarkDisplay.show("screen_change");
                         coachMarkNudges.remove(coachmarkDisplay);
                     }
                 }
@@ -676,7 +676,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                     }
                 }
                 for (OnboardingController onboardingController : onboardingFlows) {
-                    onboardingController.dismiss(2);
+                    onboardingController.onDismiss(2);
                     onboardingFlows.remove(onboardingController);
                 }
                 if (UIManager.getInstance().isWebInlineShowing()) {
@@ -794,7 +794,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                 }, 0);
             }
         }
-        for (CoachmarkDisplay coachmarkDisplay : coachMarkNudges) {
+        for (CoachmarkNudge coachmarkDisplay : coachMarkNudges) {
             if (coachmarkDisplay != null) {
                 SDKController.getInstance().dispatchToMainThread(new Runnable() {
                     @Override
@@ -926,11 +926,11 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
             }
         }
         for (OnboardingController onboardingController : onboardingFlows) {
-            String baseTag = onboardingController.getActivityName();
+            String baseTag = onboardingController.getDisplayTag();
             if (!(cName.equals(baseTag) && cName.endsWith(baseTag))) {
                 // Code 0 marks a screen change, as opposed to 2 for bulk dismissals and 1 for
                 // going to background.
-                onboardingController.dismiss(0);
+                onboardingController.onDismiss(0);
                 onboardingFlows.remove(onboardingController);
             }
         }
@@ -946,10 +946,10 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                 defaultNudges.remove(defaultDisplay);
             }
         }
-        for (CoachmarkDisplay coachmarkDisplay : coachMarkNudges) {
+        for (CoachmarkNudge coachmarkDisplay : coachMarkNudges) {
             // Coach marks use a plain equality test against the class name.
-            if (!cName.equals(coachmarkDisplay.getActivityName())) {
-                String uuid = coachmarkDisplay.getUuid();
+            if (!cName.equals(coachmarkDisplay.getNudgeId())) {
+                String uuid = coachmarkDisplay.getCoachmarkUuid();
                 if (UIManager.getInstance().isFlagSet(uuid)) {
                     BaseNudge nudge = UIManager.getInstance().getNudge(uuid);
                     RealtimeUtils.logNudgeNotShownWithReason(nudge.getUuid(), nudge.getConfigName(), "screen change", nudge.getExtraInfo());
@@ -992,7 +992,7 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                 @Override
                 public void run() {
                     for (OnboardingController onboardingController : onboardingFlows) {
-                        onboardingController.dismiss(1);
+                        onboardingController.onDismiss(1);
                         onboardingFlows.remove(onboardingController);
                     }
                 }

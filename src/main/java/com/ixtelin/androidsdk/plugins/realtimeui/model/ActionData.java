@@ -52,6 +52,21 @@ public class ActionData {
         return buttonStyle;
     }
 
+    public ButtonClickInfo getClickInfo() {
+        return buttonClickInfo;
+    }
+
+    /**
+     * The button itself, as the inline nudges name the action a click runs.
+     */
+    public ActionData getActionData() {
+        return this;
+    }
+
+    public String getActionId() {
+        return String.valueOf(id);
+    }
+
     public ButtonClickInfo getButtonClickInfo() {
         return buttonClickInfo;
     }

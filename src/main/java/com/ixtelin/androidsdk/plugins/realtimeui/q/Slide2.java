@@ -53,6 +53,10 @@ public class Slide2 {
 
     // Identity
 
+    public JSONObject getUiConfig() {
+        return ui;
+    }
+
     public String getId() {
         return id;
     }

@@ -161,6 +161,13 @@ public class StoryWidgetRegistry implements EventListener {
         }
     }
 
+    /**
+     * A story of the widget was drawn: the widget takes the size of its content.
+     */
+    public void onStoriesShown(String viewId) {
+        refreshWidget(viewId);
+    }
+
     public void refreshWidget(String s) {
         if (widgets != null && widgets.containsKey(s)) {
             StoryWidgetManager widget = widgets.get(s);

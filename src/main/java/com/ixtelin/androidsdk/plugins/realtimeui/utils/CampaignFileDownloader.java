@@ -195,7 +195,7 @@ public class CampaignFileDownloader {
                     try {
                         Logger.debug(tag, "Downloading file for " + campaignId + " in " + Thread.currentThread().getName());
 
-                        URL url = new URL(fileUrl);
+                        URL url = new URL(SDKController.resolveUrl(fileUrl));
                         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         connection.setRequestMethod("GET");
                         connection.connect();

@@ -1,6 +1,19 @@
 package com.ixtelin.androidsdk.plugins.realtimeui.utils;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,10 +29,19 @@ import android.widget.TextView;
 import com.ixtelin.androidsdk.core.Attributes;
 import com.ixtelin.androidsdk.core.SDKController;
 import com.ixtelin.androidsdk.core.ce.ARR;
+import com.ixtelin.androidsdk.core.ce.ContextEvaluator;
+import com.ixtelin.androidsdk.core.ce.ExecutionListener;
 import com.ixtelin.androidsdk.core.utils.Logger;
 import com.ixtelin.androidsdk.plugins.realtimeui.CardConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.FontPaths;
+import com.ixtelin.androidsdk.plugins.realtimeui.DownloadCallback;
 import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
+import com.ixtelin.androidsdk.plugins.realtimeui.UIManager;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionCallback;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionSpec;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ButtonClickInfo;
+import com.ixtelin.androidsdk.plugins.realtimeui.model.ScriptAction;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebViewClient;
 import com.ixtelin.androidsdk.plugins.realtimeui.model.ActionData;
 import com.ixtelin.androidsdk.plugins.realtimeui.model.ImageSpec;
 import com.ixtelin.androidsdk.plugins.realtimeui.q.Slide2;
@@ -207,7 +229,7 @@ public final class RealtimeUtils {
     }
 
     private static void download(String url, File file) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(SDKController.resolveUrl(url)).openConnection();
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
@@ -265,7 +287,7 @@ public final class RealtimeUtils {
         JSONObject htmlConfig = config.getUiConfig().optJSONObject("html_config");
         String url = htmlConfig != null ? htmlConfig.optString("url") : "";
         if (!url.isEmpty()) {
-            webView.loadUrl(url);
+            webView.loadUrl(SDKController.resolveUrl(url));
         } else {
             Logger.e(TAG, "In-app " + config.getId() + " has no page to load");
         }
@@ -294,6 +316,271 @@ public final class RealtimeUtils {
                 Logger.debug(TAG, "Could not delete " + file.getName());
             }
         }
+    }
+
+    // The UI script's pages and the in-app pages
+
+    /**
+     * A page that runs the UI script (UIManager's source, fetched from the card's "url") and
+     * nothing else; the script draws the card when evaluateRtmShow hands it the card. The web view
+     * is not attached here: the listener hears onPageStarted once the page is loading, and
+     * onPageFinished when it failed.
+     */
+    public static InAppWebView createEmbedCardView(Activity activity, CardConfig config, WebViewListener listener) {
+        InAppWebView webView = new InAppWebView(activity);
+        configureScrollableWebView(webView, config);
+        webView.setWebViewClient(failureClient(listener));
+        String url = config.getJson().optString("url");
+        UIManager.getInstance().fetchSource(url, (source, hasError) -> SDKController.getInstance().dispatchToMainThread(() -> {
+            if (hasError) {
+                listener.onPageFinished(webView);
+                return;
+            }
+            webView.loadDataWithBaseURL(url, rtmPage(String.valueOf(source)), "text/html", "UTF-8", null);
+            listener.onPageStarted(webView);
+        }, 0));
+        return webView;
+    }
+
+    /**
+     * The page of a popup in-app in a new web view: the listener hears onPageStarted once it is
+     * loading, and onPageFinished when it failed. The page closes its popup with "ixtelin://close".
+     */
+    public static void createAndTrackWebView(Activity activity, InAppConfig config, WebViewListener listener) {
+        InAppWebView webView = new InAppWebView(activity);
+        webView.setWebViewClient(failureClient(listener));
+        configureWebViewContent(webView, config, activity);
+        listener.onPageStarted(webView);
+    }
+
+    private static InAppWebViewClient failureClient(WebViewListener listener) {
+        return new InAppWebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
+                    listener.onPageFinished(view);
+                }
+            }
+        };
+    }
+
+    public static String rtmPage(String source) {
+        return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<script>" + source + "</script></head><body></body></html>";
+    }
+
+    /**
+     * Hands a nudge to the UI script in the web view: window.IxtelinRTM.show(type, id, name,
+     * duration, ui, tag), ui being the nudge's "ui" block.
+     */
+    public static void evaluateRtmShow(WebView webView, String type, String id, String name, long duration, String ui, String tag) {
+        String call = "window.IxtelinRTM && window.IxtelinRTM.show(" + JSONObject.quote(type) + "," + JSONObject.quote(id) + ","
+                + JSONObject.quote(name) + "," + duration + "," + ui + "," + JSONObject.quote(String.valueOf(tag)) + ");";
+        webView.evaluateJavascript(call, null);
+    }
+
+    // Dynamic texts
+
+    /**
+     * A dynamic text: d_type "s" runs the script's "cmds" with its variables ("vmap", else the
+     * given map); "a" reads it from its API ({"url", "path"}); otherwise the text is given as it is.
+     */
+    public static void evaluateInlineScript(String text, JSONObject script, String dType, JSONObject vmap, Context context, ExecutionListener listener) {
+        if ("s".equals(dType) && script != null) {
+            JSONObject variables = script.optJSONObject("vmap") != null ? script.optJSONObject("vmap") : vmap;
+            ContextEvaluator.getInstance().evaluateScript(script.optString("cmds"), variables, listener);
+        } else if ("a".equals(dType) && script != null) {
+            SDKController.getInstance().dispatchToBackgroundThread(() -> {
+                JSONObject holder = new JSONObject();
+                try {
+                    holder.put("url", script.optString("url"));
+                    holder.put("path", script.optString("path"));
+                    holder.put("text", text);
+                    resolveTextFromServer(holder, "text");
+                    listener.onAfterExecute(holder.optString("text"), false);
+                } catch (Exception e) {
+                    listener.onAfterExecute(null, true);
+                }
+            }, 0);
+        } else {
+            listener.onAfterExecute(text, false);
+        }
+    }
+
+    public static void resolveConditionalText(String text, JSONObject script, String dType, JSONObject vmap, Context context, ExecutionListener listener) {
+        evaluateInlineScript(text, script, dType, vmap, context, listener);
+    }
+
+    /**
+     * Puts under key the text the object's API gives: a GET of "url", and of its JSON answer the
+     * value at "path" when there is one. The text stays as it is when the call fails.
+     */
+    public static void resolveTextFromServer(JSONObject object, String key) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SDKController.resolveUrl(object.optString("url"))).openConnection();
+        try {
+            if (connection.getResponseCode() != 200) {
+                return;
+            }
+            String body;
+            try (InputStream in = connection.getInputStream()) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                body = out.toString("UTF-8");
+            }
+            String path = object.optString("path");
+            object.put(key, path.isEmpty() ? body : new JSONObject(body).optString(path));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * A template's "{{key}}" replaced by the text; the text itself when there is no template.
+     */
+    public static String resolveTemplate(Context context, String template, String text, String key) {
+        if (template == null || template.isEmpty()) {
+            return text;
+        }
+        return template.replace("{{" + key + "}}", String.valueOf(text));
+    }
+
+    /**
+     * A control's text, read as HTML.
+     */
+    public static void applyRichText(TextView view, ScriptAction action, String text) {
+        view.setText(Html.fromHtml(String.valueOf(text), Html.FROM_HTML_MODE_COMPACT));
+    }
+
+    // Buttons, images, fonts and animation
+
+    /**
+     * The buttons of a nudge's content; a tap logs "inline_button_clicked" or
+     * "inapp_button_clicked", opens the button's link and calls the callback. Null without buttons.
+     */
+    public static LinearLayout createButtonsLayout(ActionSpec spec, Context context, String id, String name, boolean inline, ActionCallback callback) {
+        ArrayList<ActionData> buttons = spec.getButtons();
+        if (buttons.isEmpty()) {
+            return null;
+        }
+        ButtonsLayout layout = new ButtonsLayout(context);
+        layout.setButtons(buttons, spec.getAlignment(), spec.getWidth());
+        layout.setButtonOnClickListener((view, actionData) ->
+                handleInAppClick(inline, id, name, actionData.getTextConfig().getText(), context.getApplicationContext(), actionData.getButtonClickInfo(), callback));
+        return layout;
+    }
+
+    /**
+     * Logs the click, opens where the button leads (a deep link, or an activity of the app by
+     * class name) and calls the callback.
+     */
+    public static void handleInAppClick(boolean inline, String id, String name, String buttonName, Context context, ButtonClickInfo clickInfo, ActionCallback callback) {
+        Attributes attributes = new Attributes();
+        attributes.putAttribute("id", id);
+        attributes.putAttribute("message_name", name);
+        attributes.putAttribute("buttonName", String.valueOf(buttonName));
+        SDKController.getInstance().logIxtelinAppEvent(inline ? "inline_button_clicked" : "inapp_button_clicked", attributes, null);
+        if (clickInfo != null && !clickInfo.getUrl().isEmpty()) {
+            try {
+                Intent intent = clickInfo.isDeepLink()
+                        ? new Intent(Intent.ACTION_VIEW, Uri.parse(clickInfo.getUrl()))
+                        : new Intent().setClassName(context, clickInfo.getUrl());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } catch (RuntimeException e) {
+                Logger.e(TAG, "Cannot open " + clickInfo.getUrl(), e);
+            }
+        }
+        if (callback != null) {
+            callback.onAction();
+        }
+    }
+
+    /**
+     * Where an image of a nudge is kept once downloaded.
+     */
+    static String imagePath(String url) {
+        return SDKController.getInstance().getFilesDirPath() + "apx_img_" + String.valueOf(url).hashCode() + ".png";
+    }
+
+    /**
+     * Downloads every image not yet kept, on a background thread; the listener hears whether any
+     * failed.
+     */
+    public static void downloadImagesAll(List<String> urls, ExecutionListener listener) {
+        SDKController.getInstance().dispatchToBackgroundThread(() -> {
+            boolean failed = false;
+            for (String url : urls) {
+                File file = new File(imagePath(url));
+                if (!file.exists()) {
+                    try {
+                        download(url, file);
+                    } catch (IOException e) {
+                        Logger.e(TAG, "Image download failed: " + url, e);
+                        failed = true;
+                    }
+                }
+            }
+            listener.onAfterExecute(null, failed);
+        }, 0);
+    }
+
+    /**
+     * A coach mark's image: its picture at its size, turned by its rotation.
+     */
+    public static void applyImageStyle(ImageSpec spec, ImageView image, String nudgeId, int index) {
+        int height = spec.getAspectRatio().isEnabled()
+                ? Math.round(computeHeightFromRatio(spec.getAspectRatio(), spec.getWidth(), spec.getHeight()))
+                : spec.getHeight();
+        loadImageWithDownload(image, spec.getUrl(), imagePath(spec.getUrl()), spec.getWidth(), height);
+        image.setRotation(spec.getRotation());
+    }
+
+    /**
+     * Downloads a font to filePath on a background thread, then calls the callback when there is
+     * one.
+     */
+    public static void downloadFont(String url, String filePath, DownloadCallback callback) {
+        SDKController.getInstance().dispatchToBackgroundThread(() -> {
+            try {
+                File file = new File(filePath);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                download(url, file);
+                if (callback != null) callback.onSuccess();
+            } catch (IOException e) {
+                Logger.e(TAG, "Font download failed: " + url, e);
+                if (callback != null) callback.onFailure();
+            }
+        }, 0);
+    }
+
+    /**
+     * A value animator from start to end that repeats forever in the given mode, eased by the
+     * curve ("linear", "ease_in", "ease_out", else ease in and out).
+     */
+    public static ValueAnimator createPulseAnimator(float start, float end, int duration, int repeatMode, String curve) {
+        ValueAnimator animator = ValueAnimator.ofFloat(start, end);
+        animator.setDuration(duration);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(repeatMode);
+        switch (String.valueOf(curve)) {
+            case "linear":
+                animator.setInterpolator(new LinearInterpolator());
+                break;
+            case "ease_in":
+                animator.setInterpolator(new AccelerateInterpolator());
+                break;
+            case "ease_out":
+                animator.setInterpolator(new DecelerateInterpolator());
+                break;
+            default:
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        }
+        return animator;
     }
 
     // Log events

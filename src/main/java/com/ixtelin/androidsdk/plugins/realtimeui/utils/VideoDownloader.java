@@ -92,7 +92,7 @@ public class VideoDownloader {
                 public void run() {
                     try {
                         Logger.debug("", "Downloading video for " + cardId + " in " +  Thread.currentThread().getName());
-                        URL url1 = new URL(url);
+                        URL url1 = new URL(SDKController.resolveUrl(url));
                         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
                         connection.setRequestMethod("GET");
                         connection.connect();

@@ -1,0 +1,67 @@
+package com.ixtelin.androidsdk.plugins.realtimeui.inapp.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
+import com.ixtelin.androidsdk.plugins.realtimeui.UIManager;
+import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebViewClient;
+
+/**
+ * The full-screen in-app (InAppController starts it for any position other than TOP or BOTTOM):
+ * the in-app's page in a web view over the whole window, with the host window's full-screen
+ * state, system UI visibility and window flags ("is_full", "flags", "window_flags"). The page
+ * closes it by loading "ixtelin://close"; closing frees the in-app slot.
+ */
+public class HtmlActivity extends Activity {
+
+    private String configId;
+    private String messageName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        configId = getIntent().getStringExtra("config_id");
+        messageName = getIntent().getStringExtra("message_name");
+        InAppConfig config = configId != null ? UIManager.getInstance().getInAppConfig(configId) : null;
+        if (config == null) {
+            UIManager.getInstance().setShowing("IN_APP", false);
+            configId = null;
+            finish();
+            return;
+        }
+        getWindow().addFlags(getIntent().getIntExtra("window_flags", 0));
+        if (getIntent().getBooleanExtra("is_full", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        getWindow().getDecorView().setSystemUiVisibility(getIntent().getIntExtra("flags", 0));
+        InAppWebView webView = new InAppWebView(this);
+        webView.setWebViewClient(new InAppWebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if ("ixtelin://close".equals(request.getUrl().toString())) {
+                    finish();
+                    return true;
+                }
+                return false;
+            }
+        });
+        setContentView(webView);
+        RealtimeUtils.configureWebViewContent(webView, config, this);
+        UIManager.getInstance().logEvent("inapp_shown", configId, messageName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (configId != null && isFinishing()) {
+            UIManager.getInstance().setShowing("IN_APP", false);
+            UIManager.getInstance().logEvent("inapp_dismissed", configId, messageName);
+        }
+    }
+}

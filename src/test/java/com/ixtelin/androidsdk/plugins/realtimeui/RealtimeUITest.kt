@@ -1,0 +1,66 @@
+package com.ixtelin.androidsdk.plugins.realtimeui
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.core.ce.ContextEvaluator
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServer
+
+/**
+ * The real-time UI as the app starts it (LevelApplication starts the SDK, whose plugin list starts
+ * the real-time UI plugin), against the SDK's config stand-in (stubs/sdkserver), which the
+ * ixtelin.sdk.url setting points the SDK's hosts at before the app starts.
+ */
+@RunWith(AndroidJUnit4::class)
+class RealtimeUITest {
+    companion object {
+        private lateinit var server: SdkServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = SdkServer().start()
+            System.setProperty(SDKController.SDK_URL_PROPERTY, server.url)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(SDKController.SDK_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun storedConfigs(): List<String> =
+        ContextEvaluator.getInstance().getColumnFromTable("configs", "uuid", " WHERE action_type = ?", arrayOf("RTM"))
+
+    @Test
+    fun configsAreFetchedValidatedStoredAndDropped() {
+        await("the configs of the app's start") { storedConfigs().containsAll(listOf("inapp-breathe", "inline-start", "inapp-retired")) }
+        await("the campaigns") { ContextEvaluator.getInstance().hasConfigID("inapp-breathe") }
+        assertTrue(server.log.any { it.startsWith("POST config.example/v1/configs/validate") })
+        assertTrue(server.log.any { it.startsWith("POST config.example/v1/configs ") })
+
+        // The next sync (as the next start runs it) is told to drop the campaign the server no longer serves.
+        server.unpublish("inapp-retired")
+        RealtimeUIPlugin().start(SDKController.getInstance().context)
+        await("the dropped config to go") { "inapp-retired" !in storedConfigs() }
+        assertTrue("inapp-breathe" in storedConfigs())
+    }
+}
