@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -15,7 +17,7 @@ val LocalLevelContext = staticCompositionLocalOf<LevelContext> { error("LevelUI 
 fun levelContext(): LevelContext = LocalLevelContext.current
 
 @Composable
-fun LevelUI(windowSizeClass: WindowSizeClass, config: LevelContext, content: @Composable () -> Unit) {
+fun LevelUI(windowSizeClass: WindowSizeClass, config: LevelContext, content: @Composable BoxWithConstraintsScope.() -> Unit) {
     config.currentSizeClass = windowSizeClass
-    CompositionLocalProvider(LocalLevelContext provides config, content = content)
+    CompositionLocalProvider(LocalLevelContext provides config) { BoxWithConstraints(content = content) }
 }

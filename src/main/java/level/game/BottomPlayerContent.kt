@@ -28,7 +28,7 @@ import level.game.utils.stopMeditationService
  * Gathers the hosting screen's scope, state and activity so the bottom player can be composed from
  * them.
  */
-private class BottomPlayerContent(
+internal class BottomPlayerContent(
     private val boxWithConstraintsScope: BoxWithConstraintsScope,
     private val paddingValues: PaddingValues,
     private val typography: Typography,
@@ -50,8 +50,8 @@ private class BottomPlayerContent(
             mutableFloatStateOf(
                 inverseLerp(
                     0f,
-                    observedPlayedMusic.value.musicDuration,
-                    observedPlayedMusic.value.musicProgress
+                    observedPlayedMusic.value.musicDuration.toFloat(),
+                    observedPlayedMusic.value.musicProgress.toFloat()
                 )
             )
         }
@@ -64,7 +64,7 @@ private class BottomPlayerContent(
                 .fillMaxWidth()
                 .background(activityCardBackgroundColor)
                 .clickable(
-                    onClick = OpenPlayerAction(activity),
+                    onClick = MainActivityMusicPlayerNavAction(activity),
                 ),
             musicProgress = progress.floatValue,
             musicImage = observedPlayedMusic.value.musicImage,
@@ -72,8 +72,8 @@ private class BottomPlayerContent(
             typography = typography,
             activityCategory = "",
             isPlaying = observedPlayedMusic.value.isPlaying,
-            onPreviousClickEvent = BottomPlayerOnPrevious(scope, activity),
-            onNextClickEvent = BottomPlayerOnNext(scope, activity),
+            onPreviousClickEvent = MainActivityPlayBackwardAction(scope, activity),
+            onNextClickEvent = MainActivitySeekToNextAction(scope, activity),
             onPlayPauseEvent = {
                 scope.launch {
                     // Runs on scope, so the click returns without waiting for the player.

@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * A suspend function, so it must run inside a coroutine.
  */
-private suspend fun closeDrawerNested(drawerState: DrawerState) {
+internal suspend fun closeDrawerNested(drawerState: DrawerState) {
     drawerState.close()
 }

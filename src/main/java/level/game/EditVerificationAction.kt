@@ -14,13 +14,13 @@ class EditVerificationAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.eventHelper.buttonClickedEvent(
-            event = "Edit",
-            category = if (rootState.value.isForPhone) {
+            buttonName = "Edit",
+            imFrom = if (rootState.value.isForPhone) {
                 "Phone Verification"
             } else {
                 "Email Verification"
             },
-            timePeriodToCall = "Today",
+            subSection = "Today",
         )
         activity.rootViewModel.reEnterVerificationDetail()
     }

@@ -11,7 +11,7 @@ internal class LeagueIntroConfirm(
     private val currentDestination: NavDestination?,
 ) : () -> Unit {
     override fun invoke() {
-        activity.dataPreferencesManager.setLeagueIntroShown(true)
+        activity.dataPreferencesManager.isLeagueIntroShown = true
         showLeagueIntroDelegate.value = false
         activity.eventHelper.buttonClickedEvent("LeagueIntro", "Today")
         activity.eventHelper.pageVisitEvent(

@@ -10,7 +10,7 @@ internal class LeagueIntroDismiss(
      * Marks the intro as shown like confirming does, but logs no events and does not navigate.
      */
     override fun invoke() {
-        activity.dataPreferencesManager.setLeagueIntroShown(true)
+        activity.dataPreferencesManager.isLeagueIntroShown = true
         showLeagueIntroDelegate.value = false
     }
 }

@@ -48,9 +48,9 @@ class LevelUiBoxContent(
     private val courseAdsParam: MutableState<String>,
     private val observedPlayedMusic: State<CurrentPlayingMusic?>,
     private val isVerificationBoxShow: MutableState<Boolean>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
-    override fun BoxWithConstraintsScope.invoke() {
+    override fun invoke(p1: BoxWithConstraintsScope) = with(p1) {
         // Unspecified covers the first frames, before the manager emits its first status.
         val state = activity.networkConnectionManager.observe()
             .collectAsState(NetworkConnectionManager.Status.Unspecified)
@@ -78,7 +78,7 @@ class LevelUiBoxContent(
         ModalNavigationDrawer(
             gesturesEnabled = false,
             scrimColor = scrimColor,
-            drawerContent = LevelUiDrawerContent(
+            drawerContent = { ModalDrawerSheetContent(
                 activity = activity,
                 drawerState = drawerState,
                 navItems = navItems,
@@ -88,9 +88,9 @@ class LevelUiBoxContent(
                 insightsViewModel = insightsViewModel,
                 todayViewModel = todayViewModel,
                 bodyMainViewModel = bodyMainViewModel,
-                isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusic,
-                isFreezeStreakCalled = isFreezeStreakCalled,
-            ),
+                isCurrentlyPlayingLiveMusicState = isCurrentlyPlayingLiveMusic,
+                isFreezeStreakCalledState = isFreezeStreakCalled,
+            )() },
             drawerState = drawerState,
             content = LevelUiScreen(
                 activity = activity,

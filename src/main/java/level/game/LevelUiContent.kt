@@ -49,7 +49,8 @@ class LevelUiContent(
         LevelUI(
             windowSizeClass = windowSizeClass,
             config = activity.levelContext,
-            content = LevelUiBoxContent(
+        ) {
+            LevelUiBoxContent(
                 activity = activity,
                 drawerState = drawerState,
                 currentBackStackEntry = currentBackStackEntry,
@@ -67,7 +68,7 @@ class LevelUiContent(
                 courseAdsParam = courseAdsParam,
                 observedPlayedMusic = observedPlayedMusic,
                 isVerificationBoxShow = isVerificationBoxShow,
-            ),
-        )
+            )(this)
+        }
     }
 }

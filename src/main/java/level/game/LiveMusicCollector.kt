@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import level.game.feature_media_player.common.LevelAudioState
 import level.game.utils.stopMeditationService
 
-private fun MainActivity.LiveMusicCollector(
+internal fun MainActivity.LiveMusicCollector(
     isCurrentlyPlayingLiveMusicState: MutableState<Boolean>
 ) = fun () {
     // Each call of the returned function starts another collector, running until lifecycleScope is
@@ -30,10 +30,10 @@ private fun MainActivity.LiveMusicCollector(
                     } else {
                         playerMusic.update { musicState ->
                             musicState.copy(
-                                imageUrl = it.track.trackImageUrl,
-                                name = it.track.trackName,
-                                progress = it.progress,
-                                totalDuration = it.duration,
+                                musicImage = it.track.trackImageUrl,
+                                musicName = it.track.trackName,
+                                musicProgress = it.progress,
+                                musicDuration = it.duration,
                                 isPlaying = it.isPlaying,
                                 isPaid = it.track.isPaid
                             )

@@ -3,7 +3,7 @@ package level.game
 import level.game.feature_body.presentation.BodySectionEvents
 import level.game.feature_body.presentation.BodySectionViewModel
 
-private fun MainActivity.loadBodyStats(
+internal fun MainActivity.loadBodyStats(
     bodyMainViewModel: BodySectionViewModel
 ) {
     // The view model comes from the caller; every call dispatches the event again.

@@ -2,9 +2,9 @@ package level.game
 
 import level.game.level_core.components.LevelUserType
 
-private fun MainActivity.loadStreakData() {
+internal fun MainActivity.loadStreakData() {
     rootViewModel.loadStreakDataCommitmentData(
         this,
-        userPremiumStatus = levelContext.userPremiumStatus.value as LevelUserType
+        currentUserType = levelContext.userPremiumStatus.value as LevelUserType
     )
 }

@@ -1,6 +1,6 @@
 package level.game
 
-private fun MainActivity.loadTodaysTask() {
+internal fun MainActivity.loadTodaysTask() {
     // Only forwards to rootViewModel; any result is handled by the view model.
     rootViewModel.getTodaysTask()
 }

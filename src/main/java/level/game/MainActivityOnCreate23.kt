@@ -26,11 +26,11 @@ internal suspend fun onCreate23(
         ProductHealthWorker.enqueue(activity)
         // A child failing cancels this parent and its remaining sibling tasks.
         scope.launch {
-            launch { onCreate2311(activity) }
-            launch { onCreate2312(bodyMainViewModel) }
-            launch { onCreate2313(insightsViewModel) }
-            launch { onCreate2314(todayViewModel) }
-            launch { onCreate2315(activity) }
+            launch { activity.loadStreakData() }
+            launch { activity.loadBodyStats(bodyMainViewModel) }
+            launch { activity.loadProfileAnalytics(insightsViewModel) }
+            launch { activity.resetDfad(todayViewModel) }
+            launch { activity.loadTodaysTask() }
 
             launch { activity.rootViewModel.getTodaysTask() }
 

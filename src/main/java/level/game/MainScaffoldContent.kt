@@ -93,7 +93,7 @@ fun MainScaffoldContent(
         // remembered state objects above.
         val inAppUpdateHelper = remember {
             // Values above 100 end the update flow; otherwise the progress never goes backwards.
-            InAppUpdateHelper(activity.eventHelper, context, callback = { progress ->
+            InAppUpdateHelper(activity.eventHelper, context, downloadProgress = { progress ->
                 if (progress > 100) {
                     // Only hides the update; the last progress value is kept.
                     updateAvailable.value = false
@@ -106,44 +106,43 @@ fun MainScaffoldContent(
 
         // Nav graph for the main screens.
         LevelNavGraph(
-            bottomContentPadding = paddingValues.calculateBottomPadding() + bottomPadding,
-            courseAdsParam = courseAdsParam.value,
+            courseAdParam = courseAdsParam.value,
             inAppUpdateHelper = inAppUpdateHelper,
-            isUpdateAvailable = updateAvailable.value,
+            updateAvailable = updateAvailable.value,
             isAffirmationVisited = activity.rootViewModel.isAffirmationVisited,
-            eventHelper = activity.eventHelper,
             updateProgress = updateProgress.intValue,
+            musicPadding = bottomPadding,
+            eventHelper = activity.eventHelper,
             navController = activity.navController,
-            currentUser = rootState.value.currentUser,
-            callback = onBottomNavTabSelected(activity),
+            switchTabs = TabSwitchHandler(activity),
+            openNavigationBar = OpenDrawerAction(scope, drawerState),
+            userData = rootState.value.currentUser,
             intent = activity.intent,
-            callbackBack = onDrawerClose(scope, drawerState),
-            bottomPadding = bottomPadding,
-            onEvent = activity.rootViewModel::onEvent,
-            streamedEntries = rootState.value,
+            onEvents = activity.rootViewModel::onEvent,
+            state = rootState.value,
+            callDeeplinkAnalysis = DeepLinkHandler(activity),
             meditationViewModel = meditationViewModel,
             sleepViewModel = sleepViewModel,
-            bodyMainViewModel = bodyMainViewModel,
+            bodySectionViewModel = bodyMainViewModel,
             insightsViewModel = insightsViewModel,
             todayViewModel = todayViewModel,
-            shouldDisplayDrawerMenu = drawerState.isOpen,
-            callbackBackMenuIconClick = onDrawerOpen(scope, drawerState),
-            networkAvailable = networkStatus.value == NetworkConnectionManager.Status.Available,
-            isUserLoggedIn = activity.rootViewModel.isUserLoggedIn,
-            onBiometricEntryClick = biometricEntryClickAction(activity),
-
-            onEventSaved = eventSavedAction(activity),
-            callbackDoNotShowForDelay = doNotShowForDelayAction(),
-            goToWhatsapp = whatsappAction(activity),
-            goToPrivacy = privacyAction(activity),
-            onSendEightSleep = sendEightSleepAction(activity),
-            onConnectWearClick = connectWearClickAction(activity),
-            recommendations = rootState.value.recommendations,
-            navigateToChallenge = navigateToChallengeAction(activity),
-            completeSleepRecordingLevel = completeSleepRecordingLevelAction(activity),
-            editRoutine = editRoutineAction(activity),
-            routinePlayer = routinePlayerAction(activity),
-            viewCourseDetails = viewCourseDetailsAction(activity),
+            bottomPadding = paddingValues.calculateBottomPadding() + bottomPadding,
+            isDrawerOpen = drawerState.isOpen,
+            closeDrawer = drawerCloseAction(scope, drawerState),
+            isNetworkConnected = networkStatus.value == NetworkConnectionManager.Status.Available,
+            isLoggedIn = activity.rootViewModel.isUserLoggedIn(),
+            reloadStreakCommitmentData = StreakDataLoader(activity),
+            checkIfOnboardingTagsAreSaved = OnboardingTagsChecker(activity),
+            noInternet = { activity.levelContext.toggleInternetAvailabilityDialog(true, { activity.finish() }, { activity.finish() }, false) },
+            getTodaysTaskList = MainActivityTodaysTaskAction(activity),
+            toggleTasksSheetVisibility = MainActivityToggleTaskSheetAction(activity),
+            toggleRecommendationSheetVisibility = MainActivityToggleRecommendationSheetAction(activity),
+            todayRecommendations = rootState.value.recommendations,
+            reloadIapsData = MainActivityIapListAction(activity),
+            onCourseAdSkipped = MainActivityCourseAdSkippedAction(activity),
+            onUacDeeplinkFound = MainActivityUacParamsAction(activity),
+            metaCourseAdParamFound = MainActivityMetaAdParamAction(activity),
+            callAppActivity = MainActivityCallAppAction(activity),
         )
         // This is drawn after the nav graph, so it sits on top of the content at the bottom edge.
         // Its condition must stay identical to the bottom padding one.

@@ -52,9 +52,9 @@ internal class ModalDrawerSheetContent(
             // recomposition picks up the current user.
             NavDrawer(
                 navigationItems = navItems,
-                onItemClick = DrawerCloseCallback(scope, drawerState),
+                onItemClick = drawerCloseAction(scope, drawerState),
                 onSelect = { item ->
-                    scope.launch(block = CloseDrawerCoroutine(drawerState))
+                    scope.launch { closeDrawerNested(drawerState) }
                     navigateToClickedDrawerItem(
                         item = item,
                         eventHelper = activity.eventHelper,
@@ -63,17 +63,15 @@ internal class ModalDrawerSheetContent(
                             activity.levelPlayerListener.resetPlayer()
                             context.stopMeditationService()
                             activity.levelContext.displayLogoutDialog(
-                                dialogState = true,
-                                onConfirm = LogoutDialogCallback(
+                                isVisible = true,
+                                confirmAction = MainActivityOnCreate241(
                                     activity = activity,
-                                    context = context,
                                     insightsViewModel = insightsViewModel,
                                     todayViewModel = todayViewModel,
                                     bodyMainViewModel = bodyMainViewModel,
-                                    isCurrentlyPlayingLiveMusicState = isCurrentlyPlayingLiveMusicState,
-                                    isFreezeStreakCalledState = isFreezeStreakCalledState,
+                                    isFreezeStreakCalledDelegate = isFreezeStreakCalledState,
                                 ),
-                                onDismiss = {}
+                                cancelAction = {}
                             )
                         },
                         currentUser = rootState.value.currentUser,

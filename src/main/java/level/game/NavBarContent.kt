@@ -113,7 +113,7 @@ class NavBarContent(
                                         // know where the user came from.
                                         activity.navController.safeNavigate(
                                             Screens.MindMainScreen,
-                                            callback = mindCallback(
+                                            builder = SafeNavigateMind(
                                                 previousTabName,
                                                 activity,
                                                 currentDestination
@@ -124,7 +124,7 @@ class NavBarContent(
 
                                 "BodyMainScreen" -> activity.navController.safeNavigate(
                                     Screens.BodyParent,
-                                    callback = bodyCallback(
+                                    builder = SafeNavigateBody(
                                         previousTabName,
                                         activity,
                                         currentDestination
@@ -139,7 +139,7 @@ class NavBarContent(
                                     }
                                     activity.navController.safeNavigate(
                                         Screens.SleepParent,
-                                        callback = sleepCallback(currentDestination)
+                                        builder = SafeNavigateDestinationA(currentDestination)
                                     )
                                 }
 
@@ -149,7 +149,7 @@ class NavBarContent(
                                     }
                                     activity.navController.safeNavigate(
                                         Screens.InsightsParent(false),
-                                        callback = insightsCallback(currentDestination)
+                                        builder = SafeNavigateDestinationB(currentDestination)
                                     )
                                 }
 
@@ -161,7 +161,7 @@ class NavBarContent(
                                     }
                                     activity.navController.safeNavigate(
                                         Screens.HomeScreen(),
-                                        callback = todayCallback(currentDestination)
+                                        builder = SafeNavigateDestinationC(currentDestination)
                                     )
                                 }
                             }

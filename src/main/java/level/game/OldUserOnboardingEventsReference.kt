@@ -6,7 +6,7 @@ import level.game.ui.HomeViewModel
 /**
  * Adapts onOldUserOnboardingEvents into a plain (HomeScreenEvents) -> Unit callback.
  */
-private class OldUserOnboardingEventsReference(
+internal class OldUserOnboardingEventsReference(
     private val receiver: HomeViewModel,
 ) : Function1<HomeScreenEvents, Unit> {
     override fun invoke(p1: HomeScreenEvents) {

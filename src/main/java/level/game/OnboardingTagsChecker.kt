@@ -3,7 +3,7 @@ package level.game
 /**
  * Callback that asks the root view model to check that onboarding tags are saved.
  */
-private class OnboardingTagsChecker(
+internal class OnboardingTagsChecker(
     private val activity: MainActivity,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * DrawerState.open suspends while it animates, so it is launched on scope.
  */
-private class OpenDrawerAction(
+internal class OpenDrawerAction(
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
 ) : Function0<Unit> {

@@ -9,6 +9,6 @@ class PopBackStackAction(
      * Goes through safePopBackStack instead of calling navController directly.
      */
     override fun invoke() {
-        safePopBackStack(activity.navController)
+        activity.navController.safePopBackStack()
     }
 }

@@ -2,7 +2,7 @@ package level.game
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun MainActivity.ProfileSavedCheck(isProfileSavedState: MutableState<Boolean>) {
+internal suspend fun MainActivity.ProfileSavedCheck(isProfileSavedState: MutableState<Boolean>) {
     if (!isProfileSavedState.value) {
         // The flag is set only after initialise returns, so a throw leaves it false.
         eventHelper.initialise(this)

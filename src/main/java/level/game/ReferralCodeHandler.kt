@@ -7,6 +7,6 @@ class ReferralCodeHandler(
      * Stores the received code unchanged through dataPreferencesManager.
      */
     override fun invoke(it: String) {
-        activity.dataPreferencesManager.setReferralCode(it)
+        activity.dataPreferencesManager.referralCode = it
     }
 }

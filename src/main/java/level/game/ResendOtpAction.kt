@@ -14,13 +14,13 @@ class ResendOtpAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.eventHelper.buttonClickedEvent(
-            event = "Resend OTP",
-            category = if (rootState.value.isForPhone) {
+            buttonName = "Resend OTP",
+            imFrom = if (rootState.value.isForPhone) {
                 "Phone Verification"
             } else {
                 "Email Verification"
             },
-            timePeriodToCall = "Today",
+            subSection = "Today",
         )
         // Resend does nothing while the countdown runs. The fixed toast shows before the request;
         // the view model's own message arrives later through the callback.

@@ -2,7 +2,7 @@ package level.game
 
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 
-private fun MainActivity.resetDfad(
+internal fun MainActivity.resetDfad(
     todayViewModel: TodayViewModel
 ) {
     // Only delegates; any state that is reset lives in the passed TodayViewModel.

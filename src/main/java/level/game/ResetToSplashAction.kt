@@ -22,7 +22,7 @@ class ResetToSplashAction(
         activity.rootViewModel.resetStates()
         activity.rootViewModel.callAppActivity(
             activity,
-            AppActivityCallback(
+            LogoutAction(
                 activity,
                 insightsViewModel,
                 todayViewModel,

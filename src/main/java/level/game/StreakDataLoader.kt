@@ -3,7 +3,7 @@ package level.game
 /**
  * Premium status is read on each call, so later changes need another call.
  */
-private class StreakDataLoader(
+internal class StreakDataLoader(
     private val activity: MainActivity,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -19,20 +19,20 @@ class SubmitVerificationAction(
         // Both paths show the view model's message as a short toast.
         if (rootState.value.verificationStep == 2) {
             activity.eventHelper.buttonClickedEvent(
-                event = "Submit",
-                category = "Today",
+                buttonName = "Submit",
+                imFrom = "Today",
             )
             activity.rootViewModel.verifyCode { toastMsg ->
                 Toast.makeText(context, toastMsg, Toast.LENGTH_SHORT).show()
             }
         } else {
             activity.eventHelper.buttonClickedEvent(
-                event = if (rootState.value.isForPhone) {
+                buttonName = if (rootState.value.isForPhone) {
                     "Phone Verification"
                 } else {
                     "Email Verification"
                 },
-                category = "Today",
+                imFrom = "Today",
             )
             activity.rootViewModel.verifyEmailOrPhone { toastMsg ->
                 Toast.makeText(context, toastMsg, Toast.LENGTH_SHORT).show()

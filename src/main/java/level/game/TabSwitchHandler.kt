@@ -5,7 +5,7 @@ import level.game.navigation.BottomNavTabs
 /**
  * Callback that forwards the selected tab to the root view model.
  */
-private class TabSwitchHandler(
+internal class TabSwitchHandler(
     private val activity: MainActivity,
 ) : Function1<BottomNavTabs, Unit> {
     override fun invoke(p1: BottomNavTabs) {

@@ -15,13 +15,13 @@ class VerificationCloseAction(
      */
     override fun invoke() {
         activity.eventHelper.buttonClickedEvent(
-            event = "Close",
-            category = if (rootState.value.isForPhone) {
+            buttonName = "Close",
+            imFrom = if (rootState.value.isForPhone) {
                 "Phone Verification"
             } else {
                 "Email Verification"
             },
-            timePeriodToCall = "Today",
+            subSection = "Today",
         )
         isVerificationBoxShow.value = true
         activity.rootViewModel.closeVerificationBox()

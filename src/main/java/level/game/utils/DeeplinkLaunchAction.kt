@@ -45,14 +45,14 @@ internal class DeeplinkLaunchAction(
         scope.launch {
             firebaseDynamicLinkNavigator.navigate(
                 eventHelper = eventHelper,
-                deeplinkAnalysisCallback = kotlin.run {
+                callDeeplinkAnalysis = kotlin.run {
                     // run only evaluates the block; the callback is built once for this navigate
                     // call.
-                    DeeplinkAnalysisCallback(levelContext, callDeeplinkAnalysis)
+                    DeeplinkLambda(levelContext, callDeeplinkAnalysis)
                 },
                 intent,
                 navController = navController,
-                onNotFound = {
+                noDynamicLinkPresent = {
                     if (!isLoggedIn && courseAdParam.isNotEmpty()) {
                         // A logged-out user with a course ad param goes straight to that course,
                         // ahead of the onboarding check.
@@ -191,10 +191,10 @@ internal class DeeplinkLaunchAction(
                         }
                     }
                 },
-                isPremiumUser = levelContext.isCurrentUserPremium().value,
+                isCurrentUserPremium = levelContext.isCurrentUserPremium().value,
                 isLoggedIn = isLoggedIn,
-                uacDeeplinkFound = onUacDeeplinkFound,
-                metaCourseAdParamsFound = { courseAdParam, utmSource ->
+                onUacDeeplinkFound = onUacDeeplinkFound,
+                metaCourseParamFound = { courseAdParam, utmSource ->
                     if (courseAdParam.isNotEmpty() && !isLoggedIn) {
                         metaCourseAdParamFound(courseAdParam, utmSource)
 

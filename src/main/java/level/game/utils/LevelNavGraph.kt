@@ -70,7 +70,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
     intent: Intent,
     onEvents: (HomeScreenEvents) -> Unit,
     state: HomeScreenState,
-    callDeeplinkAnalysis: (String?) -> Unit,
+    callDeeplinkAnalysis: (String) -> Unit,
     meditationViewModel: MeditationViewModel,
     sleepViewModel: SleepViewModel,
     bodySectionViewModel: BodySectionViewModel,
@@ -90,9 +90,9 @@ fun BoxWithConstraintsScope.LevelNavGraph(
     toggleRecommendationSheetVisibility: () -> Unit,
     todayRecommendations: List<ActivityResponse>,
     reloadIapsData: () -> Unit,
-    onCourseAdSkipped: (String?) -> Unit,
-    onUacDeeplinkFound: (String?, String?, cpCourseType: String?) -> Unit,
-    metaCourseAdParamFound: (courseAdParam: String?, startDayInMetaScreen: String?) -> Unit,
+    onCourseAdSkipped: (String) -> Unit,
+    onUacDeeplinkFound: (String, String, cpCourseType: String) -> Unit,
+    metaCourseAdParamFound: (courseAdParam: String, startDayInMetaScreen: String) -> Unit,
     callAppActivity: () -> Unit,
 ) {
     // A new scope is built on every recomposition of this function. Work the splash screen
@@ -117,19 +117,20 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         // callbacks, the course-ad parameter and the network state, so routing decisions made at
         // launch belong here.
         composable<Screens.SplashScreen> {
-            SplashScreenContent(
-                navController = navController,
-                scope = scope,
+            splashScreen(
+                backStackEntry = it,
+                navHostController = navController,
+                coroutineScope = scope,
                 eventHelper = eventHelper,
                 intent = intent,
                 isLoggedIn = isLoggedIn,
                 onUacDeeplinkFound = onUacDeeplinkFound,
                 callDeeplinkAnalysis = callDeeplinkAnalysis,
-                navArgCourseAdParam = courseAdParam,
+                courseAdParam = courseAdParam,
                 isNetworkConnected = isNetworkConnected,
-                state = state,
+                homeScreenState = state,
                 noInternet = noInternet,
-                courseAdParamFound = metaCourseAdParamFound,
+                metaCourseAdParamFound = metaCourseAdParamFound,
             )
         }
 
@@ -225,17 +226,17 @@ fun BoxWithConstraintsScope.LevelNavGraph(
 
         // reloadStreakCommitmentData lets this screen ask the caller to refresh streak data. The
         // data itself lives in the caller's state.
-        composable<Screens.InsightsParent> {
-            InsightsParentContent(
+        composable<Screens.InsightsParent>(
+            content = insightsParentDestination(
                 state = state,
-                viewModel = insightsViewModel,
+                insightsViewModel = insightsViewModel,
                 userData = userData,
-                bottomPadding = bottomPadding,
+                bottomPadding = bottomPadding.value,
                 reloadStreakCommitmentData = reloadStreakCommitmentData,
                 eventHelper = eventHelper,
                 navController = navController
             )
-        }
+        )
 
 
         // Receives the drawer state and the sheet toggles from the caller. Opening or closing the
@@ -517,9 +518,9 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             WorkoutSeriesDetailsContent(
                 navController = navController,
                 eventHelper = eventHelper,
-                workoutsViewModel = bodySectionViewModel,
-                viewModel = meditationViewModel
-            )
+                bodySectionViewModel = bodySectionViewModel,
+                meditationViewModel = meditationViewModel
+            )(this, it)
         }
 
         // Shares the same two view model instances as WorkoutSeriesDetailsScreen.

@@ -58,7 +58,7 @@ fun splashScreen(
     }
     // isInternetAvailable starts false and lives only as long as this composition.
     SplashScreen(
-        SplashAction(
+        DeeplinkLaunchAction(
             coroutineScope,
             levelContext(),
             firebaseDynamicLinkNavigator,
@@ -71,7 +71,7 @@ fun splashScreen(
             courseAdParam,
             homeViewModel,
             isNetworkConnected, homeScreenState, noInternet,
-            isInternetAvailable = remember { mutableStateOf(false) },
+            splashToTodayEventCalled = remember { mutableStateOf(false) },
             metaCourseAdParamFound
         )
     )

@@ -9,8 +9,8 @@ class SideMenuClickHandler(
     override fun invoke() {
         // The click is logged before the menu opens.
         eventHelper.buttonClickedEvent(
-            buttonClicked = "Side Menu",
-            pageName = "Today"
+            buttonName = "Side Menu",
+            imFrom = "Today"
         )
         openNavigationBar.invoke()
     }

@@ -12,8 +12,8 @@ class SplashTodayNavOptions7(
 	private val intent: Intent,
 	private val eventHelper: EventHelper,
 	private val splashToTodayEventCalled: MutableState<Boolean>,
-) : NavOptionsBuilder.() -> Unit {
-	override fun NavOptionsBuilder.invoke() {
+) : (NavOptionsBuilder) -> Unit {
+	override fun invoke(p1: NavOptionsBuilder) = with(p1) {
 		// The shared flag limits the Today visit event to one send; launches with a non-null
 		// "widget" string-array extra skip it.
 		if (!splashToTodayEventCalled.value

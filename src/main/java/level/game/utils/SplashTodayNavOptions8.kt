@@ -12,8 +12,8 @@ class SplashTodayNavOptions8(
 		private val intent: Intent,
 		private val eventHelper: EventHelper,
 		private val splashToTodayEventCalled: MutableState<Boolean>,
-) : NavOptionsBuilder.() -> Unit {
-	override fun NavOptionsBuilder.invoke() {
+) : (NavOptionsBuilder) -> Unit {
+	override fun invoke(p1: NavOptionsBuilder) = with(p1) {
 		// Logs the Today visit at most once per flag; launches with a non-null "widget"
 		// string-array extra never log it.
 		if (!splashToTodayEventCalled.value

@@ -794,6 +794,11 @@ class EventHelper @Inject constructor(
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
     }
 
+    /** MoEngage's SDK is not in this build (no registry here serves it), so the event is only written to the log. */
+    fun logMoEngageEvent(eventName: String) {
+        Log.d("MoEngage", eventName)
+    }
+
     /**
      * A new logger is made per call, and any failure is swallowed.
      */

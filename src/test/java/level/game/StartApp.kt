@@ -1,0 +1,108 @@
+package level.game
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendServer
+import java.io.File
+import java.time.Duration
+import level.game.level_core.extensions.BACKEND_URL_PROPERTY
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command: not a test (surefire's default patterns skip it), the host's part of
+ * a run. It starts the backend stand-in, launches MainActivity under LevelApplication from the
+ * launcher intent or from the deep link in -Dlink, then carries out -Dsteps as a user would
+ * (`click:<text or content description>`, `type:<text>` into the focused field, `back`, `wait:<ms>`,
+ * separated by `;`), printing after each step the texts and content descriptions on screen and saving
+ * a screenshot under target/start/ where the machine can draw one.
+ */
+@RunWith(AndroidJUnit4::class)
+class StartApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val server = BackendServer().start()
+        System.setProperty(BACKEND_URL_PROPERTY, server.url)
+        connectDeviceNetwork()
+        val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        val link = System.getProperty("link").orEmpty()
+        val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            pass(4000)
+            show(0, "start")
+            System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+                .forEachIndexed { index, step ->
+                    val argument = step.substringAfter(':', "")
+                    when (step.substringBefore(':')) {
+                        "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
+                        "type" -> compose.onAllNodes(isFocused()).fetchSemanticsNodes().firstOrNull()
+                            ?.let { compose.onAllNodes(isFocused()).onFirst().performTextInput(argument) }
+                            ?: compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(argument)
+                        "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                        "wait" -> pass(argument.toLong())
+                        else -> error("unknown step $step")
+                    }
+                    pass(1500)
+                    show(index + 1, step)
+                }
+        }
+        server.stop()
+    }
+
+    /** Lets the app run for [ms]: its frame clock, its main looper and its IO threads. */
+    private fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+    }
+
+    private fun show(index: Int, step: String) {
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        println("== step $index: $step")
+        roots.forEach { root -> print(root) }
+        try {
+            val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
+            val file = File("target/start/step-$index.png").apply { parentFile!!.mkdirs() }
+            file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   (screenshot $file)")
+        } catch (e: Throwable) {
+            println("   (no screenshot on this machine: ${e.javaClass.simpleName})")
+        }
+    }
+
+    private fun print(node: SemanticsNode) {
+        val config = node.config
+        config.getOrNull(SemanticsProperties.Text)?.forEach { println("   text: $it") }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { println("   field: $it") }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { println("   description: $it") }
+        node.children.forEach { print(it) }
+    }
+}
