@@ -106,9 +106,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         if (segments.first() == "images") return respondImage(exchange, segments.last())
         if (segments.first() == "videos") return respondVideo(exchange, segments.last())
         if (segments.first() == "audio") return respondSilentAudio(exchange).also { write("audio ${segments.last()}") }
-        // The first segment is the base URL's host; the rest is the service path.
+        // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
         val host = segments.first()
-        val path = segments.drop(1).joinToString("/")
+        val path = segments.drop(1).joinToString("/").removePrefix("app/")
         val claims = claimsOf(exchange.requestHeaders.getFirst("authorization"))
         write("${exchange.requestMethod} $host/$path $claims")
         val user = claims.string("uuid")?.let { usersByUuid[it] }
@@ -619,6 +619,47 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("user deleted: $uuid")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
             }
+            // My account (issue 18): an OTP for a changed phone or email, answered with the session in "details".
+            "v1/account/send/otp" -> {
+                val (key, field) = if (claims.string("phone") != null) "phone" to "contact_number" else "email" to "email"
+                val contact = claims.string(key)?.takeIf { it.isNotEmpty() } ?: return respond(exchange, 400, message("phone or email missing"))
+                val sessionId = UUID.randomUUID().toString()
+                val code = (100000 + random.nextInt(900000)).toString()
+                contactOtps[sessionId] = ContactOtp(uuid, field, contact, code)
+                write("OTP for $contact: $code (session $sessionId)")
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("Status", "Success"); addProperty("details", sessionId); addProperty("status", true)
+                    addProperty("onboardingCompleted", onboardingAnswers.containsKey(uuid))
+                    addProperty("experience_onboardingCompleted", onboardingAnswers.containsKey(uuid))
+                    add("user", JsonArray().apply { add(user) })
+                })
+            }
+            // Subscriptions (issue 19): payment page variant, FAQ, testimonials, premium member count
+            "v1/get/payment/variant" -> respond(exchange, 200, catalogue["paymentPageVariant"])
+            "v1/payments/faq" -> respond(exchange, 200, JsonObject().apply {
+                add("data", catalogue["paymentFaqs"]); addProperty("message", "ok"); addProperty("status", "success")
+            })
+            "v1/getTestimonials" -> respond(exchange, 200, catalogue["testimonials"])
+            "v1/get/premium/users" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("count", usersByUuid.values.count { isPremium(it) })
+            })
+            "v1/subscription/cancel/reason" -> {
+                val reason = claims.string("reason").orEmpty()
+                val feedback = claims.string("feedback").orEmpty()
+                if (reason.isEmpty() && feedback.isEmpty()) return respond(exchange, 400, message("No reason given"))
+                write("cancel reason $uuid: $reason / $feedback")
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonObject().apply { addProperty("reason", reason); addProperty("feedback", feedback) })
+                    addProperty("message", "Reason saved"); addProperty("status", "success")
+                })
+            }
+            // Keeping the subscription adds seven days to a running one; it never makes an unpaid user premium.
+            "v1/subscription/keep" -> {
+                if (!isPremium(user)) return respond(exchange, 400, message("No running subscription"))
+                val till = java.time.LocalDate.parse(user.string("premium_till")!!.take(10)).plusDays(7).toString()
+                user.addProperty("premium_till", till)
+                respond(exchange, 200, JsonObject().apply { addProperty("id", uuid); addProperty("message", "Premium till $till") })
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }
@@ -957,6 +998,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
+
+    // Subscriptions (issue 19): a user is premium while premium_till lies ahead
+    private fun isPremium(user: JsonObject) =
+        user.string("premium_till")?.let { it.take(10) >= java.time.LocalDate.now().toString() } ?: false
 
     private fun respond(exchange: HttpExchange, code: Int, body: JsonElement) {
         val bytes = gson.toJson(body).toByteArray()
