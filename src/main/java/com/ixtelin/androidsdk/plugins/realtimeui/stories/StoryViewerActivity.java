@@ -2,8 +2,6 @@ package com.ixtelin.androidsdk.plugins.realtimeui.stories;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 
 import com.ixtelin.androidsdk.core.Attributes;
 import com.ixtelin.androidsdk.core.SDKController;
@@ -11,7 +9,6 @@ import com.ixtelin.androidsdk.plugins.realtimeui.UIManager;
 import com.ixtelin.androidsdk.plugins.realtimeui.q.Slide2;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
 import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
-import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebViewClient;
 
 /**
  * Plays a story (StoryViewHolder opens it): its slides, from "slide_index" on, drawn by the UI
@@ -31,17 +28,7 @@ public class StoryViewerActivity extends Activity {
             return;
         }
         int slideIndex = getIntent().getIntExtra("slide_index", 0);
-        InAppWebView webView = new InAppWebView(this);
-        webView.setWebViewClient(new InAppWebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if ("ixtelin://close".equals(request.getUrl().toString())) {
-                    finish();
-                    return true;
-                }
-                return false;
-            }
-        });
+        InAppWebView webView = RealtimeUtils.closingWebView(this);
         setContentView(webView);
         String url = story.getUiConfig().optString("url");
         UIManager.getInstance().fetchSource(url, (source, hasError) -> SDKController.getInstance().dispatchToMainThread(() -> {

@@ -66,6 +66,22 @@ import java.util.List;
  * files and the renderers' log events.
  */
 public final class RealtimeUtils {
+
+    /** A web view for a campaign's page that finishes [activity] when the page loads ixtelin://close. */
+    public static InAppWebView closingWebView(Activity activity) {
+        InAppWebView webView = new InAppWebView(activity);
+        webView.setWebViewClient(new InAppWebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if ("ixtelin://close".equals(request.getUrl().toString())) {
+                    activity.finish();
+                    return true;
+                }
+                return false;
+            }
+        });
+        return webView;
+    }
     private static final String TAG = "RealtimeUtils";
 
     private RealtimeUtils() {

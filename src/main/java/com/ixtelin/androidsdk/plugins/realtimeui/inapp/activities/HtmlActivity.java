@@ -3,14 +3,11 @@ package com.ixtelin.androidsdk.plugins.realtimeui.inapp.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 
 import com.ixtelin.androidsdk.plugins.realtimeui.InAppConfig;
 import com.ixtelin.androidsdk.plugins.realtimeui.UIManager;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
 import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView;
-import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebViewClient;
 
 /**
  * The full-screen in-app (InAppController starts it for any position other than TOP or BOTTOM):
@@ -40,17 +37,7 @@ public class HtmlActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         getWindow().getDecorView().setSystemUiVisibility(getIntent().getIntExtra("flags", 0));
-        InAppWebView webView = new InAppWebView(this);
-        webView.setWebViewClient(new InAppWebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if ("ixtelin://close".equals(request.getUrl().toString())) {
-                    finish();
-                    return true;
-                }
-                return false;
-            }
-        });
+        InAppWebView webView = RealtimeUtils.closingWebView(this);
         setContentView(webView);
         RealtimeUtils.configureWebViewContent(webView, config, this);
         UIManager.getInstance().logEvent("inapp_shown", configId, messageName);
