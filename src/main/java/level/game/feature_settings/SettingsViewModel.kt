@@ -26,6 +26,8 @@ class SettingsViewModel @Inject constructor(
 
     val settingsState = MutableStateFlow(SettingsState())
 
+    val currentUser = userDataRepository.data
+
     fun getData(context: Context) {
         viewModelScope.launch {
             var deviceNotifications = false

@@ -63,10 +63,9 @@ internal class DeeplinkLaunchAction(
                         navController.safeNavigate(
                             Screens.OnboardingParent,
                         ) {
-                            // Welcome stays on the back stack, so back from onboarding returns to
-                            // it.
-                            popUpTo(Screens.WelcomeScreen) {
-                                inclusive = false
+                            // The splash leaves the back stack, so back from onboarding exits.
+                            popUpTo(Screens.SplashScreen) {
+                                inclusive = true
                             }
                         }
                     } else {

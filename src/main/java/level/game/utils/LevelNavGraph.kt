@@ -293,7 +293,7 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )
         }
 
-        composable<Screens.NotificationPreferences>(content = NotificationDestination(eventHelper, navController))
+        composable<Screens.NotificationPreferences> { NotificationDestination(eventHelper, navController)(this, it) }
 
         giftSubscriptionNavigation(
             eventHelper = eventHelper,

@@ -8,7 +8,7 @@ import level.game.level_core.domain.User
 /**
  * Holds the screen's dependencies so that a row only needs to supply the clicked setting's name.
  */
-private class SettingsScreenKtSettingsScreen4(
+internal class SettingsScreenKtSettingsScreen4(
     private val eventHelper: EventHelper,
     private val navController: NavHostController,
     private val context: Context,

@@ -3,7 +3,7 @@ package level.game.feature_settings.ui
 /**
  * Binds one item to the shared click action and passes the item's title as its identifier.
  */
-private class SettingsScreenKtSettingsScreenUi(
+internal class SettingsScreenKtSettingsScreenUi(
     private val onClickAction: (String) -> Unit,
     private val item: NavigationItem
 ) : () -> Unit {
