@@ -769,6 +769,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/get/premium/users" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("count", usersByUuid.values.count { isPremium(it) })
             })
+            // The offer for a new user: the catalogue's trial offer when the free-trial page asks, else the plain one.
+            "v1/get/offers" -> respond(exchange, 200, catalogue["premiumOffers"].asJsonArray.map { it.asJsonObject }
+                .first { it["free_trial"].asBoolean == (claims.string("is_from_free_trial") == "true") })
             "v1/subscription/cancel/reason" -> {
                 val reason = claims.string("reason").orEmpty()
                 val feedback = claims.string("feedback").orEmpty()

@@ -12,6 +12,6 @@ private class HomeNavigation(
     override operator fun invoke() {
         // Set the refresh flag before navigating, so it is already on when the home screen opens.
         levelContext.toggleRefreshActivitiesData(true)
-        navController.safeNavigate(Screens.HomeScreen(), HomeScreenOptions)
+        navController.safeNavigate(Screens.HomeScreen(), HomeNavOptions)
     }
 }

@@ -5,7 +5,7 @@ import level.game.feature_payments.presentation.PaymentPageEvents
 import level.game.feature_payments.presentation.PaymentsViewModel
 import level.game.feature_payments.presentation.UpsellPageState
 
-private fun loadUpsellPage(
+internal fun loadUpsellPage(
     viewModel: PaymentsViewModel,
     state: State<UpsellPageState>,
 ) {

@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import level.game.feature_payments.presentation.PaymentPageState
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.getPriceInINR
 import level.game.level_core.extensions.safeNavigate
 
 internal class OnPaymentSuccess(

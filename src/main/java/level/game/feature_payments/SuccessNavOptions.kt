@@ -3,7 +3,7 @@ package level.game.feature_payments
 import androidx.navigation.NavOptionsBuilder
 import level.game.level_core.constants.Screens
 
-private object SuccessNavOptions : (NavOptionsBuilder) -> Unit {
+internal object SuccessNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         // Clears any earlier success screen first, so only one copy stays stacked.
         options.popUpTo(

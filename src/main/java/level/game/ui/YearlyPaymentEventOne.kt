@@ -14,17 +14,17 @@ internal class YearlyPaymentEventOne(
         // A missing currency becomes INR. A non-numeric discounted price counts as 0.0, and "499"
         // with factor 2.0 gives 998.0.
         eventHelper.paymentEvent(
-            planSize = "Yearly",
-            planPrice = discountedProductData.priceWIthCurrency ?: ""
+            type = "Yearly",
+            priceWithSymbol = discountedProductData.priceWIthCurrency ?: ""
             ,
-            discountedPrice = discountedProductData.discountedPrice.toString()
+            amount = discountedProductData.discountedPrice.toString()
             ,
             currency = discountedProductData.currency ?: "INR"
             ,
-            paymentStatus = EventHelper.PaymentStatus.Success,
-            paymentScreen = "Upsell Page",
+            status = EventHelper.PaymentStatus.Success,
+            imFrom = "Upsell Page",
             // discounted price scaled by the given factor, which defaults to 1
-            price = (discountedProductData.discountedPrice?.toDoubleOrNull()
+            priceInINR = (discountedProductData.discountedPrice?.toDoubleOrNull()
                 ?: 0.0) * (price ?: 1.0)
         )
     }

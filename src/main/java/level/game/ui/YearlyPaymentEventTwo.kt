@@ -14,14 +14,14 @@ internal class YearlyPaymentEventTwo(
         // A missing currency becomes INR. A non-numeric discounted price counts as 0.0, and "499"
         // with a null factor gives 499.0.
         eventHelper.paymentEvent(
-            planSize = "Yearly",
-            planPrice = discountedProductData.priceWIthCurrency ?: "",
-            discountedPrice = discountedProductData.discountedPrice.toString(),
+            type = "Yearly",
+            priceWithSymbol = discountedProductData.priceWIthCurrency ?: "",
+            amount = discountedProductData.discountedPrice.toString(),
             currency = discountedProductData.currency ?: "INR",
-            paymentStatus = EventHelper.PaymentStatus.Success,
-            paymentScreen = "Upsell Page",
+            status = EventHelper.PaymentStatus.Success,
+            imFrom = "Upsell Page",
             // discounted price scaled by the given factor, which defaults to 1
-            price = (discountedProductData.discountedPrice?.toDoubleOrNull()
+            priceInINR = (discountedProductData.discountedPrice?.toDoubleOrNull()
                 ?: 0.0) * (price ?: 1.0)
         )
     }

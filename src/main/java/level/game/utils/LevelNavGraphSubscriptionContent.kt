@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import level.game.feature_payments.presentation.MySubscriptionScreen
@@ -40,28 +41,35 @@ class LevelNavGraphSubscriptionContent(
         val userState = paymentsViewModel.currentUserData.collectAsState()
         val subsState = paymentsViewModel.usersSubscriptionDetails.collectAsState()
         val paymentsState = paymentsViewModel.paymentPageState.collectAsState()
-        // The action click logs a visit to the cancel page before navigating there. isPremium is
-        // true whenever facebookCourseId is non-empty.
+        // The cancel click logs a visit to the cancel page before navigating there. isFromCourseAd
+        // is true whenever facebookCourseId is non-empty.
         MySubscriptionScreen(
-            onActionClicked = {
+            onCancelSubscription = {
                 buttonName ->
                     eventHelper.buttonClickedEvent(buttonName,"Manage Subscription")
                     eventHelper.pageVisitEvent("Cancel Subscription","Manage Subscription")
                     navController.safeNavigate(Screens.MySubscriptionParent)
             },
-            onBackPressed = {
+            onBack = {
                 navController.popBackStack()
             },
-            viewModel = userState.value,
-            subsDate = subsState.value,
-            onRenewSubsClicked = {
+            currentUser = userState.value,
+            userSubscriptionDetails = subsState.value,
+            navigateToPaymentPage = {
                 buttonName->
                 eventHelper.buttonClickedEvent(buttonName,"Manage Subscription")
                 eventHelper.pageVisitEvent("Payment","Manage Subscription")
                 navController.safeNavigate(Screens.PaymentParent(false,"Manage Subscription"))
             },
-            isPremium = paymentsState.value.facebookCourseId.isNotEmpty()
+            isFromCourseAd = paymentsState.value.facebookCourseId.isNotEmpty()
             )
     }
 
+}
+
+/** Screens.MySubscriptionMainScreen as LevelNavGraph calls it: the content above, on this destination's entry. */
+@Composable
+fun AnimatedContentScope.MySubscriptionMainContent(navController: NavHostController, eventHelper: EventHelper) {
+    val entry = LocalViewModelStoreOwner.current as NavBackStackEntry
+    LevelNavGraphSubscriptionContent(navController, eventHelper)(this, entry)
 }

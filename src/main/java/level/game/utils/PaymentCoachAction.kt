@@ -17,10 +17,9 @@ class PaymentCoachAction(
         eventHelper.pageVisitEvent(
             "Payment",
             "Coach Details",
-            coachName,
+            coachName ?: "",
         )
-        safeNavigate(
-            navController,
+        navController.safeNavigate(
             Screens.PaymentParent(imFrom = "Coach Details")
         )
     }

@@ -13,7 +13,7 @@ internal class PaymentNavigateAction(
         // Logs the visit to the payment page from the Body series section, then opens payment with
         // the same origin.
         eventHelper.pageVisitEvent(
-            pageKey = "Payment",
+            pageName = "Payment",
             imFrom = "Body",
             subSection = "Series"
         )

@@ -18,9 +18,9 @@ class PurchaseHandler @Inject constructor(
     ): Pair<String, String>? {
         try {
             val response = revenueMapper.getOfferTokenForNewUser(
-                discountPercentage = 0,
-                includeTrial = true
-            )
+                daysAfterOnboarding = 0,
+                isFromFreeTrial = true
+            ) ?: return null
             return Pair(response.productId, response.offerId)
         }catch (e: Exception){
             // Any failure while fetching the offer yields null, not an exception.

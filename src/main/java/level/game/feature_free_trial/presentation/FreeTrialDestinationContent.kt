@@ -14,6 +14,7 @@ import androidx.navigation.NavHostController
 import level.game.feature_free_trial.presentation.components.FreeTrialUnSuccessfulScreen
 import level.game.feature_free_trial.presentation.states.FreeTrialEvents
 import level.game.feature_free_trial.presentation.viewmodel.FreeTrialViewModel
+import level.game.feature_payments.SuccessNavOptions
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.extensions.findActivity
@@ -57,7 +58,7 @@ class FreeTrialDestinationContent(
             when(freeTrialState.currentPaymentState){
                 PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED -> {
                     navHostController.safeNavigate(Screens.PaymentSuccessScreen,
-                        PaymentSuccessNavigation)
+                        SuccessNavOptions)
                 }
                 PaymentProcessor.ProductState.PRODUCT_STATE_PENDING -> {
                     navHostController.safeNavigate(Screens.PaymentPendingScreen) {

@@ -2,6 +2,7 @@ package level.game.feature_free_trial.presentation
 
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -24,10 +25,12 @@ fun NavGraphBuilder.freeTrialNavigation(
         route = Screens.FreeTrialParent::class
     ) {
         composable<Screens.SevenDayFreeTrialScreen>() {
-            // Scoped to this back-stack entry, so the state outlives recompositions and trips to
-            // the result screens.
-            val viewModel = hiltViewModel<FreeTrialViewModel>()
-            val pageState = viewModel.state.collectAsState()
+            // Scoped to the trial graph's entry, so the failed screen's retry (FreeTrialDestinationContent)
+            // buys with the offer this screen loaded.
+            val viewModel = hiltViewModel<FreeTrialViewModel>(
+                remember(it) { navHostController.getBackStackEntry<Screens.FreeTrialParent>() }
+            )
+            val pageState = viewModel.freeTrialState.collectAsState()
 
             // Keyed on Unit, this runs each time this destination enters composition. Returning
             // here from a result screen logs another visit and reloads data.
@@ -104,10 +107,7 @@ fun NavGraphBuilder.freeTrialNavigation(
         }
 
         composable<Screens.FreeTrialFailedScreen>() {
-            FreeTrialFailedScreen(
-                popBackStackAction = { navHostController.popBackStack() },
-                callAppActivity = callAppActivity
-            )
+            FreeTrialDestinationContent(navHostController, callAppActivity)(this, it)
         }
 
         composable<Screens.FreeTrialPendingScreen>() {

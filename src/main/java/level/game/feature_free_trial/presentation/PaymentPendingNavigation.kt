@@ -6,7 +6,7 @@ import level.game.level_core.constants.Screens
 /**
  * Reusable options that pop the pending screen, inclusive.
  */
-object PaymentPendingNavigation: NavOptionsBuilder.() -> Unit {
+object PaymentPendingNavigation: (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptions: NavOptionsBuilder) {
         navOptions.popUpTo(Screens.PaymentPendingScreen) {
             inclusive = true

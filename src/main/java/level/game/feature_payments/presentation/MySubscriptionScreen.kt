@@ -102,8 +102,8 @@ fun MySubscriptionScreen(
                     // Both arguments are day-precision strings in one format, so the time of day
                     // of account creation does not affect the count.
                     getDifferenceBetweenDates(
-                        currentDate = createdDate,
-                        otherDate = getTodaysDate("yyyy/MM/dd")
+                        date1 = createdDate,
+                        date2 = getTodaysDate("yyyy/MM/dd")
                     )
                 }
             }
@@ -351,7 +351,7 @@ private fun BenefitsItem(
                     // again. One row is emitted per premiumBenefits entry, in list order.
                     premiumBenefits.forEach {
                         BenefitsItem(
-                            text = it.titleID,
+                            title = it.titleID,
                             imageId = it.imageId,
                             typography = typography
                         )
@@ -405,8 +405,8 @@ private fun NoMembershipCard(
             val dayCount by remember(premiumTill) {
                 mutableIntStateOf(
                     getDifferenceBetweenDates(
-                        currentDate = getTodaysDate("yyyy/MM/dd"),
-                        otherDate = premiumTill
+                        date1 = getTodaysDate("yyyy/MM/dd"),
+                        date2 = premiumTill
                     )
                 )
             }
@@ -414,9 +414,9 @@ private fun NoMembershipCard(
             val premiumDate by remember(premiumTill) {
                 derivedStateOf {
                     getDateAsYouWant(
-                        date = premiumTill,
-                        oldFormat = "yyyy/mm/dd",
-                        newFormat = "dd/mm/yyyy"
+                        dateString = premiumTill,
+                        inputPattern = "yyyy/mm/dd",
+                        outputPattern = "dd/mm/yyyy"
                     )
                 }
             }

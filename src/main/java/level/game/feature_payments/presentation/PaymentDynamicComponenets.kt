@@ -475,8 +475,8 @@ fun ProductPaymentDetailsCardVariant1(
                     .height(30.dp)
                     .padding(bottom = 10.dp)
                     .then(
-                        if (isSelected) Modifier.graphicsLayer(productCardCloudLayer7)
-                        else Modifier.graphicsLayer(productCardCloudLayer8)
+                        if (isSelected) Modifier.graphicsLayer(ProductPaymentCardGraphicsLayer7)
+                        else Modifier.graphicsLayer(ProductPaymentCardGraphicsLayer8)
                     )
             )
         } else {
@@ -488,8 +488,8 @@ fun ProductPaymentDetailsCardVariant1(
                     .offset(x = 60.dp)
                     .padding(bottom = 10.dp)
                     .then(
-                        if (isSelected) Modifier.graphicsLayer(productCardCloudLayer9)
-                        else Modifier.graphicsLayer(productCardCloudLayer10)
+                        if (isSelected) Modifier.graphicsLayer(ProductPaymentCardGraphicsLayer9)
+                        else Modifier.graphicsLayer(ProductPaymentCardGraphicsLayer10)
                     )
             )
         }
@@ -514,7 +514,7 @@ fun PaymentPageBenefits(
             // Each string becomes one item in the order given. An empty list draws no items, and
             // the cloud can still show.
             for (string in list) {
-                NewBenefitsItem(text = string, typography = typography, paymentPage = true)
+                NewBenefitsItem(title = string, typography = typography, userCheckBox = true)
             }
         }
         if (cloudVisible) {
@@ -528,7 +528,7 @@ fun PaymentPageBenefits(
                         .align(Alignment.CenterEnd)
                         .width(70.dp)
                         .height(27.dp)
-                        .graphicsLayer(paymentBenefitsCloudLayer)
+                        .graphicsLayer(PaymentPageBenefitsGraphicsLayer)
                 )
             }
         }

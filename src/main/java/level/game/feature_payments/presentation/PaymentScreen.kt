@@ -273,7 +273,7 @@ fun PaymentPage(
                 blurSpacerHeight,
                 amazingThingsLearnedConstantHeight,
                 onBack = onBack,
-                onTestimonialClick = {
+                onTestimonialClicked = {
                     eventHelper.buttonClickedEvent("Testimonial", "Payment")
                     testimonialNo.intValue = it
                     showReviewState.value = true
@@ -855,7 +855,7 @@ private fun PaymentPageUI(
                 Column {
                     state.dynamicUiList?.let { dynamicUiList ->
                         if (state.productCardDetails.any { it.offerDiscount > 0 }
-                            && !state.isRecommendedPlanVisible()
+                            && !state.isRecommendedPlanVisible
                         ) {
                             Row(
                                 modifier = Modifier
@@ -1011,9 +1011,9 @@ private fun PaymentPageUI(
                             areEqual,
                             onEvent,
                             0.dp,
-                            position = 0,
-                            shouldShowOffers = discountAvailable,
-                            dynamicUiList = recommendedTitle
+                            index = 0,
+                            isOfferAvailable = discountAvailable,
+                            productCardObject = recommendedTitle
                         )
                     }
                 }
@@ -1043,7 +1043,7 @@ private fun PaymentPageUI(
                             )
                         )
                         Text(
-                            text = formatWithCommas(state.totalPremiumPurchases) + " people " + state.dynamicUiList?.activeUsersText?.fullText.orEmpty(),
+                            text = formatWithCommas(state.totalPremiumPurchases.toLong()) + " people " + state.dynamicUiList?.activeUsersText?.fullText.orEmpty(),
                             modifier = Modifier.padding(
                                 start = 20.dp
                             ),
@@ -1089,9 +1089,9 @@ private fun PaymentPageUI(
                             val discountAvailable = state.productCardDetails.any { it.offerDiscount in 1..99 }
                             val recommendedTitle = state.dynamicUiList?.productCardTitles?.get(key = plan.planDescription)
                             ProductPaymentDetailsCardVariant1(
-                                typography = typography, productCardHeight = productCardHeight, plan = plan,
-                                areEqual = areEqual, onEvent = onEvent, position = animIndex,
-                                shouldShowOffers = discountAvailable, dynamicUiList = recommendedTitle)
+                                typography = typography, cardHeight = productCardHeight, productDetails = plan,
+                                isSelected = areEqual, onEvent = onEvent, index = animIndex,
+                                isOfferAvailable = discountAvailable, productCardObject = recommendedTitle)
                         }
                     }
                 }
@@ -1120,13 +1120,13 @@ private fun PaymentPageUI(
                     val dynamicStrings = state.dynamicUiList?.productCardTitles?.get(key = plan.planDescription)
                     ProductPaymentDetailsCardVariant1(
                         typography = typography,
-                        productCardHeight = productCardHeight,
-                        plan = plan,
-                        areEqual = areEqual,
+                        cardHeight = productCardHeight,
+                        productDetails = plan,
+                        isSelected = areEqual,
                         onEvent = onEvent,
-                        position = index,
-                        shouldShowOffers = discountAvailable,
-                        dynamicUiList = dynamicStrings
+                        index = index,
+                        isOfferAvailable = discountAvailable,
+                        productCardObject = dynamicStrings
                     )
                 }
             }
@@ -1455,14 +1455,13 @@ private fun TestimonialsSection(
             testimonials,
             key = { testimonial -> testimonial.hashCode() }
         ) { testimonial ->
-            testimonialItem(
-                testimonials = testimonials,
+            TestimonialItem(
+                testimonial = testimonial,
                 typography = typography,
                 cardHeight = cardHeight,
                 cardWidth = cardWidth,
-                expandedTestimonial = expandedTestimonial,
-                onTestimonialClicked = onTestimonialClicked,
-                index = testimonials.indexOf(testimonial)
+                onTestimonialClicked = TestimonialIndexClickAction(onTestimonialClicked, testimonials, testimonial),
+                isExpanded = expandedTestimonial == testimonials.indexOf(testimonial)
             )
         }
     }

@@ -44,7 +44,7 @@ import level.game.level_resources.R
 import unnamed.levelContext
 
 @Composable
-private fun PaymentPageHeader(
+internal fun PaymentPageHeader(
     headerImageHeight: Dp,
     typography: Typography,
     onBack: () -> Unit,

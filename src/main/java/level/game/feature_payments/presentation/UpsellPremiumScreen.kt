@@ -360,16 +360,10 @@ fun UpsellPremiumScreen(
                                         }
                                     )
                                     .clickable {
-                                        // Every tap sends OnPlanSelect first and OnPlanClick
-                                        // second, both for the recommended plan.
+                                        // A tap selects the recommended plan.
                                         onEvent(
-                                            PaymentPageEvents.OnPlanSelect(
-                                                recommendedDisplayingPlan!!
-                                            )
-                                        )
-                                        onEvent(
-                                            PaymentPageEvents.OnPlanClick(
-                                                recommendedDisplayingPlan!!
+                                            PaymentPageEvents.OnProductSelected(
+                                                recommendedDisplayingPlan!!.productId
                                             )
                                         )
                                     }

@@ -558,10 +558,10 @@ private fun TimelineComponent(
                 verticalArrangement = Arrangement.Top
             ) {
                 FreeTrialBadge(
-                    imageRes = R.drawable.unlock_2,
-                    size = imageIconSize,
-                    background = hallOfFameFadeCard1Background,
-                    tint = Color.White
+                    iconId = R.drawable.unlock_2,
+                    imageSize = imageIconSize,
+                    tint = hallOfFameFadeCard1Background,
+                    imageTint = Color.White
                 )
 
                 // The same colour is listed twice because a gradient needs two colours, which
@@ -577,7 +577,7 @@ private fun TimelineComponent(
                 modifier = Modifier.padding(top = imageIconSize / 2),
                 typography = typography,
                 title = stringResource(R.string.free_trial_title_1),
-                desc = stringResource(R.string.free_trial_desc_1),
+                description = stringResource(R.string.free_trial_desc_1),
                 fontSize = fontSize
             )
 
@@ -597,10 +597,10 @@ private fun TimelineComponent(
             ) {
 
                 FreeTrialBadge(
-                    imageRes = R.drawable.emergency_home,
-                    size = imageIconSize,
-                    background = hallOfFameFadeCard1Background,
-                    tint = Color.White
+                    iconId = R.drawable.emergency_home,
+                    imageSize = imageIconSize,
+                    tint = hallOfFameFadeCard1Background,
+                    imageTint = Color.White
                 )
 
                 Pipe(
@@ -613,7 +613,7 @@ private fun TimelineComponent(
                 modifier = Modifier.padding(top = imageIconSize / 2),
                 typography = typography,
                 title = stringResource(R.string.free_trial_title_2),
-                desc = stringResource(R.string.free_trial_desc_2),
+                description = stringResource(R.string.free_trial_desc_2),
                 fontSize = fontSize
             )
 
@@ -634,9 +634,9 @@ private fun TimelineComponent(
 
                 FreeTrialBadge(
                     imageVector = Icons.Default.Check,
-                    size = imageIconSize,
-                    background = hallOfFameFadeCard1Background,
-                    tint = Color.White
+                    imageSize = imageIconSize,
+                    tint = hallOfFameFadeCard1Background,
+                    imageTint = Color.White
                 )
 
                 // The pipe is solid yellow for the first 65% of its height, then fades into the
@@ -649,7 +649,7 @@ private fun TimelineComponent(
                             1.00f to darkBackground
                         )
                     ),
-                    color = performanceTabSelectedBg.copy(alpha = .5f)
+                    borderColor = performanceTabSelectedBg.copy(alpha = .5f)
                 )
             }
 
@@ -659,7 +659,7 @@ private fun TimelineComponent(
                 modifier = Modifier.padding(top = imageIconSize / 2),
                 typography = typography,
                 title = stringResource(R.string.free_trial_title_3),
-                desc = textAfterEndSubText.toString(),
+                description = textAfterEndSubText.toString(),
                 fontSize = fontSize
             )
 
@@ -689,12 +689,12 @@ private fun TimelineComponent(
                         scaleY = 2f,
                         alpha = .4f
                     ),
-                    imageRes = R.drawable.explore_meditation_icon,
-                    size = largeImageIconSize,
-                    tint = levelYellow,
-                    background = darkBackground,
+                    iconId = R.drawable.explore_meditation_icon,
+                    imageSize = largeImageIconSize,
+                    imageTint = levelYellow,
+                    tint = darkBackground,
                     borderColor = golden,
-                    borderWidth = 8.dp + largeImageInnerExtraPadding
+                    innerPadding = 8.dp + largeImageInnerExtraPadding
                 )
 
 

@@ -50,7 +50,7 @@ import unnamed.levelContext
  * so the image straddles the sheet's top edge.
  */
 @Composable
-private fun SkipTrialBottomSheet(
+internal fun SkipTrialBottomSheet(
     username: String,
     typography: Typography,
     onBuyClicked: () -> Unit = {},

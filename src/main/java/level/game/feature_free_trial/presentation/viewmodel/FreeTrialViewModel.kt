@@ -2,6 +2,7 @@ package level.game.feature_free_trial.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
@@ -20,6 +21,7 @@ import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.getPriceInINR
 
+@HiltViewModel
 class FreeTrialViewModel @Inject constructor(
     private val purchaseHandler: PurchaseHandler,
     private val userDataRepository: UserDataRepository,
@@ -110,7 +112,7 @@ class FreeTrialViewModel @Inject constructor(
                             val dailyPrice = yearlyPrice + dailyPriceMicros
                             _freeTrialState.update {
                                 it.copy(
-                                    price = dailyPrice,
+                                    perDayPrice = dailyPrice,
                                     productDetails = productDetails
                                 )
                             }
@@ -124,10 +126,10 @@ class FreeTrialViewModel @Inject constructor(
                 val freeTrialExpiryDate =
                     currentDate.plusDays(7).format(DateTimeFormatter.ofPattern("MMMM d"))
 
-                // This assigns a fresh state, so every field except expiryDateText goes back to
+                // This assigns a fresh state, so every field except freeTrialEndData goes back to
                 // its default. That includes any productId or offerId already set by the coroutine
                 // above.
-                _freeTrialState.value = FreeTrialState(expiryDateText = freeTrialExpiryDate)
+                _freeTrialState.value = FreeTrialState(freeTrialEndData = freeTrialExpiryDate)
 
             }
 
@@ -137,9 +139,9 @@ class FreeTrialViewModel @Inject constructor(
                 val formattedDate =
                     currentDate.plusDays(7).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
 
-                // This also assigns a fresh state, so only expiryDate is kept and all other fields
+                // This also assigns a fresh state, so only updatedFreeTrialDate is kept and all other fields
                 // reset.
-                _freeTrialState.value = FreeTrialState(expiryDate = formattedDate)
+                _freeTrialState.value = FreeTrialState(updatedFreeTrialDate = formattedDate)
 
             }
 
@@ -175,7 +177,7 @@ class FreeTrialViewModel @Inject constructor(
                                     // The state is marked purchased before the analytics events
                                     // are sent.
                                     _freeTrialState.update {
-                                        it.copy(productState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED)
+                                        it.copy(currentPaymentState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED)
                                     }
 
                                     // Keeps only the integer part after the leading non-digits,
@@ -205,29 +207,28 @@ class FreeTrialViewModel @Inject constructor(
                                         }
 
                                         eventHelper.paymentEvent(
-                                            itemId = _freeTrialState.value.productId,
-                                            price = _freeTrialState.value.productDetails
+                                            type = _freeTrialState.value.productId,
+                                            priceWithSymbol = _freeTrialState.value.productDetails
                                                 ?.pricingPhases?.pricingPhaseList?.get(
                                                     0
                                                 )?.formattedPrice ?: "",
-                                            androidPrice = androidPrice ?: "",
-                                            priceCurrencyCode = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
+                                            amount = androidPrice ?: "",
+                                            currency = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
                                                 0
                                             )?.priceCurrencyCode
                                                 ?: "",
-                                            paymentStatus = EventHelper.PaymentStatus.Success,
-                                            paymentPage = "Subscribe Trial Page",
-                                            priceInUsd = 0.0,
-                                            addFirebaseCurrencyParameter = true
+                                            status = EventHelper.PaymentStatus.Success,
+                                            imFrom = "Subscribe Trial Page",
+                                            priceInINR = priceInINRDouble ?: 0.0
                                         )
                                         eventHelper.logFacebookPurchaseEventParameterized(
-                                            androidPrice = androidPrice ?: "",
-                                            priceCurrencyCode = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
+                                            amount = androidPrice ?: "",
+                                            currency = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
                                                 0
                                             )?.priceCurrencyCode
                                                 ?: "",
-                                            mPlanName = "level.game.annual",
-                                            hashMap = mapOf(
+                                            itemID = "level.game.annual",
+                                            params = mapOf(
                                                 "Payment Source" to "Subscribe Trial Page"
                                             )
                                         )
@@ -247,23 +248,22 @@ class FreeTrialViewModel @Inject constructor(
                                 // On failure, androidPrice is logged as "0" regardless of the
                                 // product's price.
                                 eventHelper.paymentEvent(
-                                    itemId = _freeTrialState.value.productId,
-                                    price = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
+                                    type = _freeTrialState.value.productId,
+                                    priceWithSymbol = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
                                         0
                                     )?.formattedPrice ?: "",
-                                    androidPrice = "0",
-                                    priceCurrencyCode = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
+                                    amount = "0",
+                                    currency = _freeTrialState.value.productDetails?.pricingPhases?.pricingPhaseList?.get(
                                         0
                                     )?.priceCurrencyCode
                                         ?: "",
-                                    paymentStatus = EventHelper.PaymentStatus.Failed,
-                                    paymentPage = "Subscribe Trial Page",
-                                    priceInUsd = 0.0,
-                                    addFirebaseCurrencyParameter = true
+                                    status = EventHelper.PaymentStatus.Failed,
+                                    imFrom = "Subscribe Trial Page",
+                                    priceInINR = 0.0
                                 )
 
                                 _freeTrialState.update {
-                                    it.copy(productState = PaymentProcessor.ProductState.PAYMENT_FAILED)
+                                    it.copy(currentPaymentState = PaymentProcessor.ProductState.PAYMENT_FAILED)
                                 }
                             }
 
