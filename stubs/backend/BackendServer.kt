@@ -124,6 +124,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val claims = claimsOf(exchange.requestHeaders.getFirst("authorization"))
         write("${exchange.requestMethod} $host/$path $claims")
         val user = claims.string("uuid")?.let { usersByUuid[it] }
+        // Subscriptions (issue 19): the rate of one unit of a currency in INR, from the catalogue (the exchange-rate service's place)
+        if (host == "open.er-api.com") return respond(exchange, 200, JsonObject().apply {
+            add("rates", JsonObject().apply { catalogue["inrRates"].asJsonObject[path.substringAfterLast('/')]?.let { add("INR", it) } })
+        })
         when (path) {
             "v1/login/send/otp" -> sendOtp(exchange, claims)
             "v1/login/verify/otp" -> verifyOtp(exchange, claims)

@@ -86,6 +86,7 @@ import level.game.level_resources.R
 
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -209,11 +210,14 @@ fun ActivityResponse.getFormattedCategoryStringForThisActivity(): String {
 /**
  * The callback runs on OkHttp's background thread, not the main thread. It gets the INR rate for
  * one unit of currency, or null on network failure, an empty body, or missing "rates"/"INR".
+ * Like the backend services, it goes to the server [BACKEND_URL_PROPERTY] names when that is set.
  */
 fun getPriceInINR(currency: String, callback: (Double?) -> Unit) {
     val client = OkHttpClient()
+    val remote = "https://open.er-api.com/v6/latest/$currency".toHttpUrl()
     val request = Request.Builder()
-        .url("https://open.er-api.com/v6/latest/$currency")
+        .url(System.getProperty(BACKEND_URL_PROPERTY)?.toHttpUrl()?.newBuilder()?.addPathSegment(remote.host)
+            ?.addEncodedPathSegments(remote.encodedPath.removePrefix("/"))?.build() ?: remote)
         .build()
 
     client.newCall(request).enqueue(object : Callback {
