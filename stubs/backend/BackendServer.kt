@@ -124,6 +124,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val claims = claimsOf(exchange.requestHeaders.getFirst("authorization"))
         write("${exchange.requestMethod} $host/$path $claims")
         val user = claims.string("uuid")?.let { usersByUuid[it] }
+        // Subscriptions (issue 19): the rate of one unit of a currency in INR, from the catalogue (the exchange-rate service's place)
+        if (host == "open.er-api.com") return respond(exchange, 200, JsonObject().apply {
+            add("rates", JsonObject().apply { catalogue["inrRates"].asJsonObject[path.substringAfterLast('/')]?.let { add("INR", it) } })
+        })
         when (path) {
             "v1/login/send/otp" -> sendOtp(exchange, claims)
             "v1/login/verify/otp" -> verifyOtp(exchange, claims)
@@ -769,6 +773,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/get/premium/users" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("count", usersByUuid.values.count { isPremium(it) })
             })
+            // The offer for a new user: the catalogue's trial offer when the free-trial page asks, else the plain one.
+            "v1/get/offers" -> respond(exchange, 200, catalogue["premiumOffers"].asJsonArray.map { it.asJsonObject }
+                .first { it["free_trial"].asBoolean == (claims.string("is_from_free_trial") == "true") })
             "v1/subscription/cancel/reason" -> {
                 val reason = claims.string("reason").orEmpty()
                 val feedback = claims.string("feedback").orEmpty()
