@@ -283,7 +283,7 @@ private fun parseColor(hex: String, fallback: Color): Color =
     runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrDefault(fallback)
 
 /** A course banner from the IAP list as the pager's banner item shows it. */
-private fun IapBannerData.toBannerState() = IapBannerState(
+internal fun IapBannerData.toBannerState() = IapBannerState(
     bannerUrl = bannerUrl, bannerColor = parseColor(bannerColor, cardColor), bannerTextColor = parseColor(textColor, Color.White),
     isPurchased = isPurchased, iapId = id, priceWithCurrency = "", bannerTitle = title, bannerDescription = description,
     buttonText = buttonText, userCompleted = userDone, totalActivities = totalActivities, shortDescription = shortDescription ?: "",

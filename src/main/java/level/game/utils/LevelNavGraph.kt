@@ -473,7 +473,8 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         }
 
         composable<Screens.CashRewardScreen> {
-            CashRewardContent(
+            UpiTransactionRoute(
+                backStackEntry = it,
                 navController = navController,
                 eventHelper = eventHelper
             )

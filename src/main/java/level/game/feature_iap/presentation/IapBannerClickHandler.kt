@@ -21,10 +21,10 @@ internal class IapBannerClickHandler(
         if (iap.isPurchased) {
             // subCategory carries the id as text, so an id of 42 is sent as "42".
             eventHelper.pageVisitEvent(
-                name = "Course Details",
-                category = "Courses",
-                subCategory = iap.iapId.toString(),
-                properties = mapOf(
+                pageName = "Course Details",
+                imFrom = "Courses",
+                subSection = iap.iapId.toString(),
+                extras = mapOf(
                     "purchased" to true,
                     "name" to iap.bannerTitle
                 )
@@ -38,10 +38,10 @@ internal class IapBannerClickHandler(
             )
         } else {
             eventHelper.pageVisitEvent(
-                name = "Course Details",
-                category = "Courses",
-                subCategory = iap.iapId.toString(),
-                properties = mapOf(
+                pageName = "Course Details",
+                imFrom = "Courses",
+                subSection = iap.iapId.toString(),
+                extras = mapOf(
                     "purchased" to false,
                     "name" to iap.bannerTitle
                 )

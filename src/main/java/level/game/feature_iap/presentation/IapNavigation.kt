@@ -11,9 +11,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import androidx.navigation.navOptions
 import androidx.navigation.toRoute
-import kotlinx.coroutines.delay
+import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
@@ -61,15 +60,15 @@ fun NavGraphBuilder.iapNavigation(
                 iapViewModel.setIapDescriptionData(iapId)
             }
 
-            // Re-runs whenever purchaseState changes. Only "success" and "fail" navigate. Any
-            // other non-null value is just reset.
+            // Re-runs whenever purchaseState changes. Only purchased and failed navigate. Any
+            // other state but unpurchased is just reset.
             LaunchedEffect(key1 = uiState.value.purchaseState) {
-                if (uiState.value.purchaseState != null) {
-                    if (uiState.value.purchaseState == "success") {
+                if (uiState.value.purchaseState != PaymentProcessor.ProductState.PRODUCT_STATE_UNPURCHASED) {
+                    if (uiState.value.purchaseState == PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED) {
                         iapViewModel.showLoader(false)
                         iapViewModel.showNetworkLoader(false)
                         navHostController.navigate(Screens.IapPurchaseSuccessfulScreen)
-                    } else if (uiState.value.purchaseState == "fail") {
+                    } else if (uiState.value.purchaseState == PaymentProcessor.ProductState.PAYMENT_FAILED) {
                         iapViewModel.showLoader(false)
                         iapViewModel.showNetworkLoader(false)
                         navHostController.navigate(Screens.IapPurchaseFailedScreen)
@@ -138,7 +137,7 @@ fun NavGraphBuilder.iapNavigation(
             }
             val screen = it.toRoute<Screens.IapBadgeScreen>()
             LaunchedEffect(Unit) {
-                iapViewModel.getBadgeData(screen.url, screen.title, screen.description)
+                GetIapBadgeEffect(iapViewModel, screen)()
             }
 
             val state = iapViewModel.iapBadgeState.collectAsState()
@@ -147,12 +146,7 @@ fun NavGraphBuilder.iapNavigation(
                 badgeImageUrl = state.value.badgeImageUrl,
                 badgeTitle = state.value.badgeTitle,
                 badgeDescription = state.value.badgeDescription,
-                onContinue = {
-                    navOptionalPopup(
-                        navController = navHostController,
-                        route = screen.nextScreen
-                    )
-                }
+                onContinue = IapReviewNavigator(navHostController, screen)
             )
         }
 
@@ -288,32 +282,7 @@ fun NavGraphBuilder.iapNavigation(
 
             // Auto-open the requested kit once the list is loaded, only once per id
             LaunchedEffect(uiState.value.iapsList, iapId, lastIapId.value) {
-                // "empty" means no kit was requested, so nothing opens automatically.
-                if (iapId != "empty" && iapId != lastIapId.value) {
-                    // The id is marked as handled before the list is checked. A later run with the
-                    // same id does nothing, even if the list was empty on this run.
-                    lastIapId.value = iapId
-                    if (uiState.value.iapsList.isNotEmpty()) {
-                        uiState.value.iapsList.forEach {
-                            // Items are changed in place, so only the requested kit is left
-                            // checked.
-                            it.isChecked = false
-                        }
-                        val selectedKit = uiState.value.iapsList.find { it.id == iapId }
-                        if (selectedKit != null) {
-                            selectedKit.isChecked = true
-                            // If any key changes during this wait, Compose cancels the effect and
-                            // the navigation below does not happen.
-                            delay(300)
-                            // launchSingleTop stops a second IapDetails from being pushed if it is
-                            // already on top.
-                            navHostController.navigate(
-                                route = Screens.IapDetails(id = iapId),
-                                navOptions = navOptions { launchSingleTop = true }
-                            )
-                        }
-                    }
-                }
+                navigateToStarterIap(iapId, lastIapId, uiState, navHostController)
             }
 
 

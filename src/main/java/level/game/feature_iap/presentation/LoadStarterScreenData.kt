@@ -10,7 +10,7 @@ internal suspend fun loadStarterScreenData(
     // The current premium status decides which starter data the view model loads.
     iapViewModel.onEvent(
         IapSectionEvents.LoadStarterScreenData(
-            levelUserType = levelContext.userPremiumStatus.value as LevelUserType
+            userType = levelContext.userPremiumStatus.value as LevelUserType
         )
     )
 }

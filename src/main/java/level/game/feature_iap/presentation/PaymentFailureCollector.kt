@@ -15,12 +15,12 @@ class PaymentFailureCollector(
         if (value) {
             // The analytics event is sent before the screen state moves to PAYMENT_FAILED.
             viewModel.eventHelper.paymentEvent(
-                itemName = "Course",
-                category = "",
-                location = "",
-                screenSource = "",
-                paymentStatus = EventHelper.PaymentStatus.IAP_FAILED,
-                pageName = "Course Details",
+                type = "Course",
+                priceWithSymbol = "",
+                amount = "",
+                currency = "",
+                status = EventHelper.PaymentStatus.IAP_FAILED,
+                imFrom = "Course Details",
             )
             viewModel._iapDescriptionScreenState.update {
                 it.copy(

@@ -31,7 +31,7 @@ class PurchaseCollector(
         viewModel._iapDescriptionScreenState.update {
             it.copy(
                 purchaseState = purchaseState,
-                formattedPurchaseDate = plusDays.format(formatter).toString()
+                purchasedIapExpiryDate = plusDays.format(formatter).toString()
             )
         }
     }

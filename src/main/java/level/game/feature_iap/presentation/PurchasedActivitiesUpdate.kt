@@ -22,7 +22,7 @@ class PurchasedActivitiesUpdate(
             )
             viewModel._purchasesIapScreenState.update {
                 it.copy(
-                    lastActivityData = lastActivityData
+                    lastActivity = lastActivityData
                 )
             }
         }
