@@ -77,6 +77,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val paidPurchaseTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val giftOrders = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val giftCodes = ConcurrentHashMap<String, JsonObject>()
+    // In-app products (issue 20 helper, J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
+    private val iapPurchases = ConcurrentHashMap<String, MutableMap<Int, Pair<String, String>>>()
+    private val iapReviews = ConcurrentHashMap<Int, MutableList<JsonObject>>()
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -337,6 +340,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/delete/reason" -> {
                 deleteReasons.add(bodyOf(exchange))
                 respond(exchange, 200, message("Reason saved"))
+            }
+            // Course ads (issue 20, J46): the landing page of the course an ad names.
+            "v1/course/ad" -> {
+                val adsName = bodyOf(exchange).get("adsName")?.asString.orEmpty()
+                val ad = catalogue["courseAds"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["ads_name"].asString == adsName }
+                    ?: return respond(exchange, 404, message("No course for $adsName"))
+                respond(exchange, 200, ad.deepCopy().apply { add("testimonials", catalogue["testimonials"]) })
             }
             // Server-failure page (issue 18): an email to tell when the app is back; an empty one is refused.
             "v1/store/email" -> {
@@ -687,6 +697,73 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                         })
                     }
                 }
+            }
+            // Course ads (issue 20, J46): a store purchase a test marked paid makes the buyer premium for a year.
+            "api/payments/course/verify" -> {
+                if (!paidPurchaseTokens.remove(bodyOf(exchange).get("purchaseToken")?.asString.orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
+                user.addProperty("premium_till", java.time.LocalDate.now().plusYears(1).toString())
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonObject().apply { addProperty("id", 1); add("user", JsonArray().apply { add(user) }) })
+                    addProperty("message", "Course purchased"); addProperty("status", "success")
+                })
+            }
+            // In-app products (issue 20 helper, J45): the list with the user's progress, one IAP, the user's purchase of it,
+            // a purchase a test marked paid, its badge, and a review of a bought one.
+            "v1/all/iap" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonArray().apply {
+                    iaps().forEach { iap ->
+                        val ids = iapActivityIds(iap)
+                        add(JsonObject().apply {
+                            listOf("id", "title", "description", "short_description", "background_colour", "text_colour", "button_text", "category").forEach { add(it, iap[it]) }
+                            addProperty("banner_image", "${url}images/${iap["image"].asString}.png")
+                            addProperty("is_purchased", iapPurchases[uuid]?.containsKey(iap["id"].asInt) == true)
+                            addProperty("total_activities", ids.size)
+                            addProperty("userDone", history[uuid].orEmpty().map { it.second }.distinct().count { it in ids })
+                        })
+                    }
+                })
+            })
+            "v1/iap" -> {
+                val iap = iapOf(claims) ?: return respond(exchange, 404, message("No such IAP"))
+                respond(exchange, 200, JsonObject().apply { add("iapResult", iapJson(iap)); add("activityData", iapActivities(iap, user)) })
+            }
+            "v1/purchased/iap" -> {
+                val iap = iapOf(claims) ?: return respond(exchange, 404, message("No such IAP"))
+                val (boughtOn, till) = iapPurchases[uuid]?.get(iap["id"].asInt) ?: return respond(exchange, 404, message("Not purchased"))
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("data", iapJson(iap).apply { add("activities", iapActivities(iap, user)); addProperty("purchased_at", boughtOn); addProperty("expired_at", till) })
+                })
+            }
+            "v1/purchase/iap" -> {
+                val iap = iapOf(claims) ?: return respond(exchange, 404, message("No such IAP"))
+                if (!paidPurchaseTokens.remove(claims.string("purchase_token").orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
+                val today = java.time.LocalDate.now()
+                iapPurchases.getOrPut(uuid) { ConcurrentHashMap() }[iap["id"].asInt] = today.toString() to today.plusDays(iap["days_of_access"].asLong).toString()
+                respond(exchange, 200, message("${iap["title"].asString} purchased"))
+            }
+            "v1/badges" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonArray().apply {
+                    iaps().filter { iapPurchases[uuid]?.containsKey(it["id"].asInt) == true && it["id"].asString == claims.string("iap_id") }.forEach { iap ->
+                        add(JsonObject().apply {
+                            addProperty("id", iap["id"].asInt); addProperty("title", iap["badge"].asString); addProperty("text", "You started ${iap["title"].asString}")
+                            addProperty("image_url", "${url}images/${iap["image"].asString}-badge.png"); addProperty("category", "iap"); addProperty("category_id", iap["id"].asInt)
+                        })
+                    }
+                })
+            })
+            "v1/add/reviews" -> {
+                val iapId = claims.string("iap_id")?.toIntOrNull()
+                val rating = claims.string("rating")?.toIntOrNull() ?: 0
+                if (iapId == null || iapPurchases[uuid]?.containsKey(iapId) != true) return respond(exchange, 400, message("Only a bought IAP can be reviewed"))
+                if (rating !in 1..5) return respond(exchange, 400, message("A rating is 1 to 5 stars"))
+                iapReviews.getOrPut(iapId) { Collections.synchronizedList(mutableListOf()) }.add(JsonObject().apply {
+                    addProperty("iap_id", iapId); addProperty("name", user["name"]?.takeIf { !it.isJsonNull }?.asString.orEmpty())
+                    addProperty("rating", rating); addProperty("review", claims.string("review").orEmpty())
+                })
+                respond(exchange, 200, message("Thanks for your review"))
             }
             // Gift subscriptions (issue 20): card templates, a paid gift order making its codes, orders, card edits, redeeming a code once.
             "v1/gift/templates" -> respond(exchange, 200, JsonObject().apply {
@@ -1171,6 +1248,29 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun List<JsonObject>.toJsonArray(user: JsonObject?) =
         JsonArray().also { array -> forEach { array.add(activityJson(it, user?.get("uuid")?.asString)) } }
+
+    // In-app products (issue 20 helper, J45): the catalogue's IAPs, the one the claims name, its days' activities as the app reads them.
+    private fun iaps() = catalogue["iaps"].asJsonArray.map { it.asJsonObject }
+    private fun iapOf(claims: JsonObject) = iaps().firstOrNull { it["id"].asString == claims.string("iap_id") }
+    private fun iapActivityIds(iap: JsonObject) = iap["activities"].asJsonArray.flatMap { day -> day.asJsonObject["activity_ids"].asJsonArray.map { it.asInt } }
+    private fun iapActivities(iap: JsonObject, user: JsonObject) = JsonArray().apply {
+        iap["activities"].asJsonArray.map { it.asJsonObject }.forEach { day ->
+            val ids = day["activity_ids"].asJsonArray.map { it.asInt }
+            val items = activities().filter { it["id"].asInt in ids }
+            add(JsonObject().apply {
+                addProperty("plan", day["plan"].asString)
+                addProperty("activity_type", items.firstOrNull()?.get("activityType")?.asInt ?: 0)
+                addProperty("activity_name", items.firstOrNull()?.get("name")?.asString.orEmpty())
+                add("data", items.toJsonArray(user))
+            })
+        }
+    }
+    private fun iapJson(iap: JsonObject) = JsonObject().apply {
+        listOf("id", "title", "description", "google_product_id", "language", "duration", "planOfDay").forEach { add(it, iap[it]) }
+        addProperty("thumbnail_url", "${url}images/${iap["image"].asString}.png")
+        add("coachDetails", JsonArray())
+        add("reviews", JsonArray().apply { iapReviews[iap["id"].asInt].orEmpty().forEach(::add) })
+    }
 
     private fun activities() = catalogue["activities"].asJsonArray.map { it.asJsonObject }
 

@@ -15,7 +15,7 @@ class CourseLoader(
         // The event must be LoadCourseDetails, or the cast throws ClassCastException.
         val response = viewModel.courseRepo.getCourseAdInfo(
             jwt = jwt, request = CourseRequest(
-                courseId = (event as CoursePageEvents.LoadCourseDetails).courseId
+                adsName = (event as CoursePageEvents.LoadCourseDetails).courseId
             )
         )
         // A failed status, or a success with null data, leaves the state unchanged.
@@ -23,7 +23,7 @@ class CourseLoader(
             val data = response.data ?: return
             viewModel._coursePageState.update { curState ->
                 curState.copy(
-                    courseAdInfo = data
+                    courseDetails = data
                 )
             }
             val bannerImage = data.bannerData

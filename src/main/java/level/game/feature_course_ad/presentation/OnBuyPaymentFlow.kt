@@ -18,6 +18,6 @@ class OnBuyPaymentFlow(
         // until the flow completes.
         viewModel.coursePaymentHandler.getNewPurchaseDetails()
             .distinctUntilChanged()
-            .collect(PurchaseDetailsCollector(viewModel))
+            .collect(PurchaseCollector(viewModel))
     }
 }

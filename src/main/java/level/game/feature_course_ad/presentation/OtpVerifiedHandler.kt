@@ -10,7 +10,7 @@ class OtpVerifiedHandler(private val viewModel :CourseViewModel,private val user
     * updates the user data, sets up the profile and reports success
     * */
     override fun invoke() {
-        viewModel.dataPreferencesManager.setLoggedInPref(true)
+        viewModel.dataPreferencesManager.loggedInPref = true
         viewModel.viewModelScope.launch {
             viewModel.userRepo.updateData(
                 user.copy(

@@ -13,16 +13,16 @@ class PaymentFailureCollector(
         if (value) {
             // Price, currency and title are sent as empty strings.
             viewModel.eventHelper.paymentEvent(
-                productId = "level.game.annual",
-                productPrice = "",
+                type = "level.game.annual",
+                priceWithSymbol = "",
+                amount = "",
                 currency = "",
-                productTitle = "",
-                paymentStatus = EventHelper.PaymentStatus.Failed,
-                source = "Course Ad Page"
+                status = EventHelper.PaymentStatus.Failed,
+                imFrom = "Course Ad Page"
             )
             viewModel._coursePageState.update { curState ->
                 curState.copy(
-                    productState = PaymentProcessor.ProductState.PAYMENT_FAILED
+                    purchaseState = PaymentProcessor.ProductState.PAYMENT_FAILED
                 )
             }
             // Flows are reset only when product details carry a productId. Without one,

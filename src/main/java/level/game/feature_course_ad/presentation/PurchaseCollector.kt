@@ -24,10 +24,10 @@ class PurchaseCollector(private val viewModel: CourseViewModel) : FlowCollector<
                 ?: "",
             purchaseTime = purchase.purchaseTime, purchaseState = purchase.purchaseState,
             purchaseToken = purchase.purchaseToken, quantity = purchase.quantity,
-            isAutoRenewing = purchase.isAcknowledged,
-            obfuscatedAccountID = purchase.accountIdentifiers?.obfuscatedAccountId
+            acknowledged = purchase.isAcknowledged,
+            obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
                 ?: "",
-            obfuscatedProfileID = purchase.accountIdentifiers?.obfuscatedProfileId
+            obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId
                 ?: ""
         )
         //  Build the JWT from userId, this is required to update the payment to the server
@@ -43,23 +43,23 @@ class PurchaseCollector(private val viewModel: CourseViewModel) : FlowCollector<
             val convertedAmount = conversionRate?.times((offerPrice?.toDouble() ?: 0.0))
             //  Log the payment event
             viewModel.eventHelper.paymentEvent(
-                itemType = "level.game.annual",
-                itemId = viewModel._coursePageState.value.courseProductDetails?.productPrice
+                type = "level.game.annual",
+                priceWithSymbol = viewModel._coursePageState.value.courseProductDetails?.productPrice
                     ?: "",
-                planAmount = offerPrice ?: "",
-                currencyCode = viewModel._coursePageState.value.courseProductDetails?.currencyCode
+                amount = offerPrice ?: "",
+                currency = viewModel._coursePageState.value.courseProductDetails?.currencyCode
                     ?: "",
-                paymentStatus = EventHelper.PaymentStatus.Success,
-                eventType = "Course Ad Page",
-                earnedRevenue = convertedAmount ?: 0.0,
-                isQrCodePayment = true,
+                status = EventHelper.PaymentStatus.Success,
+                imFrom = "Course Ad Page",
+                priceInINR = convertedAmount ?: 0.0,
+                isFromCourseAd = true,
                 courseName = viewModel.dataPreferencesManager.courseAdParam
             )
             viewModel.eventHelper.logFacebookPurchaseEventParameterized(
                 amount = offerPrice ?: "",
-                currencyCode = viewModel._coursePageState.value.courseProductDetails?.currencyCode
+                currency = viewModel._coursePageState.value.courseProductDetails?.currencyCode
                     ?: "",
-                productGroupID = "level.game.annual",
+                itemID = "level.game.annual",
                 mapOf(
                     "Payment Source" to
                         "course_name ${viewModel.dataPreferencesManager.courseAdParam}" +
@@ -111,7 +111,7 @@ class PurchaseCollector(private val viewModel: CourseViewModel) : FlowCollector<
         }
         viewModel._coursePageState.update {
             it.copy(
-                productState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED
+                purchaseState = PaymentProcessor.ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED
             )
         }
     }

@@ -16,5 +16,6 @@ data class UserDetailsState(
     val resendOtpCount: Int = 0,
     val sessionId: String = "",
     val accountCreated: Boolean = false,
+    val userReInitiateState: Boolean = false,
     val selectedCountry: CountryData = CountryData.India
 )
