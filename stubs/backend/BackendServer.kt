@@ -117,7 +117,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return respondImage(exchange, segments.last())
         if (segments.first() == "videos") return respondVideo(exchange, segments.last())
-        if (segments.first() == "audio") return respondSilentAudio(exchange).also { write("audio ${segments.last()}") }
+        if (segments.first() == "audio") return write("audio ${segments.last()}").let { respondSilentAudio(exchange) }
         // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
         val host = segments.first()
         val path = segments.drop(1).joinToString("/").removePrefix("app/")
@@ -203,6 +203,11 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
             })
             "v1/workout/category" -> respond(exchange, 200, filtered(claims, defaultType = 1).toJsonArray(user))
+            "v1/workout/all" -> respond(exchange, 200, JsonArray().apply {
+                filtered(claims, defaultType = 1).groupBy { it["category"].asString }.forEach { (category, items) ->
+                    add(JsonObject().apply { addProperty("title", category); add("data", items.toJsonArray(user)) })
+                }
+            })
             "v1/workout/details" -> {
                 val item = claims.int("activity_id")?.let { activity(it) }?.takeIf { it["activityType"].asInt == 1 }
                     ?: return respond(exchange, 404, message("No such workout: ${claims.string("activity_id")}"))

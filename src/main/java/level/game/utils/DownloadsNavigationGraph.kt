@@ -51,5 +51,9 @@ fun NavGraphBuilder.downloadsNavigation(navController: NavHostController, eventH
             val graphEntry = remember(entry) { navController.getBackStackEntry<Screens.DownloadsNavigation>() }
             OfflineSleepPlayer(hiltViewModel(graphEntry), navController, eventHelper)
         }
+        composable<Screens.OfflineWorkoutDetailsScreen> { entry ->
+            val graphEntry = remember(entry) { navController.getBackStackEntry<Screens.DownloadsNavigation>() }
+            OfflineWorkoutDetails(hiltViewModel(graphEntry), navController, eventHelper)
+        }
     }
 }

@@ -520,9 +520,9 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             WorkoutDetailsContent(
                 navController = navController,
                 eventHelper = eventHelper,
-                workoutsViewModel = bodySectionViewModel,
-                viewModel = meditationViewModel
-            )
+                bodySectionViewModel = bodySectionViewModel,
+                meditationViewModel = meditationViewModel
+            )(this, it)
         }
 
         workoutVideoPlayerNavigation(

@@ -7,6 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import level.game.feature_body.presentation.BodySectionViewModel
+import level.game.feature_body.presentation.screens.SingleWorkoutDetailsScreen
 import level.game.feature_downloads.presentation.DownloadsViewModel
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_media_player.audio.presentation.MeditationPlayerScreen
@@ -141,5 +143,23 @@ internal fun OfflineSleepPlayer(downloadsViewModel: DownloadsViewModel, navContr
         sleepTimerState = sleepViewModel.currentTimer,
         onUrlShared = {},
         onClick = sleepPlayerAction10(downloaded, levelContext, sleepViewModel, context)
+    )
+}
+
+/** A downloaded workout's details, read from the stored activity; its start opens the offline workout player. */
+@Composable
+internal fun OfflineWorkoutDetails(downloadsViewModel: DownloadsViewModel, navController: NavHostController, eventHelper: EventHelper) {
+    val workoutViewModel: BodySectionViewModel = hiltViewModel()
+    val downloaded = downloadsViewModel.activityToPlay.collectAsState()
+    val workoutDetailsState = workoutViewModel.singleWorkoutScreenState.collectAsState()
+    LaunchedEffect(downloaded.value?.id) { loadSingleWorkoutOffline(downloaded, workoutViewModel) }
+    SingleWorkoutDetailsScreen(
+        eventHelper = eventHelper,
+        state = workoutDetailsState.value,
+        onAction = BodySectionEventHandler(workoutViewModel),
+        onPlayClicked = DownloadsNavigation143(eventHelper, workoutDetailsState, navController),
+        isFromDownloads = true,
+        onBackClicked = { navController.popBackStack() },
+        onPaymentClicked = {}
     )
 }

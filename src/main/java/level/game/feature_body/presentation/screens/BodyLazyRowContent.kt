@@ -21,7 +21,7 @@ internal class BodyLazyRowContent(
             count = inCompleteSeries.size,
             key = null,
             contentType = { null },
-            itemContent = BodyMainSeriesItem(inCompleteSeries, navigateToDetails, cardHeight, cardWidth, typography),
+            itemContent = { BodyMainSeriesItem(inCompleteSeries, navigateToDetails, cardHeight, cardWidth, typography)(this, it) },
         )
 
         // An empty list adds no items, leaving only the series cards.
@@ -30,7 +30,7 @@ internal class BodyLazyRowContent(
             count = continuePlayingWorkouts.size,
             key = null,
             contentType = { null },
-            itemContent = BodyMainResponseItem(continuePlayingWorkouts, navigateToDetails, cardHeight, cardWidth, typography),
+            itemContent = { BodyMainResponseItem(continuePlayingWorkouts, navigateToDetails, cardHeight, cardWidth, typography)(this, it) },
         )
     }
 }

@@ -35,24 +35,13 @@ fun NavGraphBuilder.bodyNavigation(
             val context = levelContext()
             BodyMainScreen(
                 bodySectionState=bodySectionState.value,
-                onSelect = viewModel::onSelect,
-                sectionsLoadingState=viewModel.sectionsLoadingState,
+                onSelect = viewModel::onEvent,
                 eventHelper= eventHelper,
-                onActivity={activity,subSection->
-                    context.openActivity(eventHelper, activity, subSection, navHostController)
-                },
+                onActivity=ActivityResponseHandler(context, eventHelper, navHostController),
                 onSearch = {category->
                     navigateToSearch(category)
                 },
-                onCategory = {category->
-                    navHostController.openCategory(eventHelper, category)
-                },
-                onDetails = {
-                    navHostController.openScoreScreen(eventHelper)
-                },
-                onBack = {
-                    navHostController.popBackStack()
-                },
+                onCategory = CategoryClickHandler(eventHelper, navHostController),
                 openDownloads = {
                     navigateToDownloads()
                 },
@@ -61,9 +50,7 @@ fun NavGraphBuilder.bodyNavigation(
                 },
                 openBlogDetails = navigateToBlogs,
                 bottomPadding = bottomPadding,
-                onSteps ={
-                    navHostController.openStepsScreen(eventHelper)
-                }
+                onSteps = StepTrackerClickHandler(eventHelper, navHostController)
             )
         }
         composable<Screens.WorkoutDetailsScreen> {
@@ -88,31 +75,16 @@ fun NavGraphBuilder.bodyNavigation(
             // Keyed on the dialog flag, so this runs on first composition and again each time the
             // flag changes. It does not run on every recomposition.
             LaunchedEffect(singleWorkoutScreenState.value.isAutoDndDialogVisible) {
-                autoMinDndConfigurationEvent(ctx = levelContext,           singleWorkoutScreenState         = singleWorkoutScreenState,viewModel=viewModel,context=context)
+                AutoDndPromptCheck(levelContext, singleWorkoutScreenState, viewModel, context).check()
            }
-            val feedState = viewModel.bodySectionState.collectAsState()
-            // Only the second argument of the click callback is used, as the workout name. The
-            // activity id, sub-section and source always come from this screen's own route.
+            // The start button's seven strings describe the workout; its id, sub-section and
+            // source come from this screen's own route.
             SingleWorkoutDetailsScreen(
-                selectedCategoryBanner = feedState.value.selectedCategoryBanner, eventHelper, singleWorkoutScreenState.value, onSelect ={
-                    viewModel.onSelect(it)
-                }, {_, workoutId, _, _, _, _, _->
-                    navHostController.openActivity(
-                        eventHelper,
-                        subSection,
-                        imFrom,
-                        activityId,
-                        workoutName = workoutId,
-                        isFromDownloads
-                    )
-                },
+                eventHelper, singleWorkoutScreenState.value, ViewModelEventForwarder(viewModel),
+                WorkoutVideoStartHandler(eventHelper, imFrom, subSection, activityId, navHostController, isFromDownloads),
                 isFromDownloads=isFromDownloads,
-                onBack = {
-                    navHostController.openBack(isFromDeeplink)
-                },
-                onDone = {
-                    navHostController.openBodyMain(eventHelper)
-                }
+                onBackClicked = PopBackAndHomeInclusiveOnDeeplink(navHostController, isFromDeeplink),
+                onPaymentClicked = SinglePaymentNavigation(eventHelper, navHostController)
             )
         }
 
@@ -127,10 +99,8 @@ fun NavGraphBuilder.bodyNavigation(
             val seriesUiState    = viewModel.seriesWorkoutScreenState.collectAsState()
             val context=LocalContext.current
             val levelContext = levelContext()
-            // The series state is passed where the single-workout state is expected, so both
-            // screens share one auto DND handler.
             LaunchedEffect(seriesUiState.value.isAutoDndDialogVisible) {
-                autoMinDndConfigurationEvent(ctx = levelContext, singleWorkoutScreenState = seriesUiState, viewModel = viewModel, context = context)
+                checkAutoDndDialog(levelContext, seriesUiState, viewModel, context)
             }
 
             // Load the series when the screen first opens
@@ -138,33 +108,13 @@ fun NavGraphBuilder.bodyNavigation(
 
             WorkoutSeriesScreen(
                 eventHelper      = eventHelper,
-                uiState            = seriesUiState.value,
-                onSelect           = viewModel::onSelect,
-                onPrimaryAction  = { workoutModel->
-                    navHostController.navigate(
-                        Screens.WorkoutDetailsScreen(
-                            activityId=workoutModel.activityResponse.id.toString(),
-                            subSection = subSection,
-                            imFrom = imFrom,
-                            isFromDeeplink = true
-                        )
-                    )
-                },
-                onBack             = {
-                    eventHelper.openBack()
-                    navHostController.popBackStack()
-                },
-                optimizedDownloadStateMap=viewModel.downloadStateMap,
-                optimizedSeriesDetailsItemLikedMap=viewModel.seriesDetailsItemLikedMap,
-                onDone = {
-                    navHostController.navigate(Screens.BodyMainScreen)
-                    if (isFromDeeplink) {
-                        // BodyMainScreen is pushed first and HomeScreen second, so after a
-                        // deeplink the user ends on HomeScreen with the body main screen beneath
-                        // it.
-                        navHostController.navigate(Screens.HomeScreen())
-                    }
-                }
+                navigateToPayments = SeriesPaymentNavigation(eventHelper, navHostController),
+                workoutSeriesScreenState = seriesUiState.value,
+                onEvent            = ViewModelEventForwarder(viewModel),
+                startWorkout       = StartWorkoutNavigation(eventHelper, imFrom, subSection, navHostController),
+                downloadStateMap   = viewModel.downloadStateMap,
+                seriesItemsLikedState = viewModel.seriesDetailsItemLikedMap,
+                onBack             = PopBackAndHomeOnDeeplink(navHostController, isFromDeeplink)
             )
         }
 
@@ -180,34 +130,19 @@ fun NavGraphBuilder.bodyNavigation(
             LaunchedEffect(Unit) {        viewModel.loadCategory(category)
             }
             WorkoutCategoryDetailsScreen(
-                category = category,
-                onBack = {
-                    navHostController.navigate(Screens.BodyMainScreen)
-                },
-                openAllList={
-                    context.openCategoryDetails(eventHelper = eventHelper,category, navHostController)
-                },
-                detailsState =seriesUiState.value,
-                openDetailScreen={
-                    context.openCategoryScreen(eventHelper, category, navHostController)
-                },
+                selectedCategory = category,
+                onBack = PopBackHandler(navHostController),
+                navigateToDetails = NavigateToWorkoutDetails(context, eventHelper, category, navHostController),
+                state = seriesUiState.value,
+                navigateToCategory = NavigateToWorkoutCategory(eventHelper, category, context, navHostController),
                 eventHelper = eventHelper,
-                onHashScreenPush = { eventDetails,prevScreen,category->
-                    viewModel.onHashScreenPush(eventDetails, prevScreen,category)
-                }, onHashScreenWorkoutClick = { eventDetails,prevScreen->
-                    viewModel.onHashScreenA(eventHelper, context, eventDetails, prevScreen)
-                },
-                onSavedPush= { eventDetails, prevScreen->
-                    viewModel.onSavedScreenPush(eventDetails, prevScreen)
-                },
-                onHashScreenSeriesClick = { eventDetails,prevScreen->
-                    viewModel.onHashScreenB(eventHelper,eventDetails, prevScreen)
-                },
-                optimizedDownloadStateMap = viewModel.downloadStateMap,
-                seriesItemLikedStateMap = viewModel.seriesDetailsItemLikedMap,
-                onComplete = {
-                    navHostController.openBodyMain(eventHelper)
-                }
+                startDownload = StartSeriesDownload(viewModel),
+                deleteActivity = DeleteWorkoutClick(eventHelper, context, viewModel),
+                onFavouriteToggled = LikeWorkoutClick(viewModel),
+                onShareActivity = ShareWorkoutClick(eventHelper, viewModel),
+                downloadMap = viewModel.downloadStateMap,
+                seriesItemsLikedState = viewModel.seriesDetailsItemLikedMap,
+                navigateToPaymentPage = OpenPaymentClick(eventHelper, navHostController)
             )
         }
 

@@ -1,5 +1,6 @@
 package level.game.feature_media_player.video.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -48,48 +49,11 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
             })
         }
         composable<Screens.WorkoutVideoPlayer> { entry ->
-            val route = entry.toRoute<Screens.WorkoutVideoPlayer>()
-            val viewModel: VideoPlayerViewModel = hiltViewModel()
-            val audioState by viewModel.observableAudioState.collectAsState()
-            val reward by viewModel.activityReward.collectAsState()
-            LaunchedEffect(viewModel.isEnded) {
-                if (viewModel.isEnded) {
-                    val rewardText = when (val r = reward) {
-                        is ActivityReward.Coins -> "${r.coins} coins"
-                        is ActivityReward.Xp -> "${r.xp} XP"
-                    }
-                    viewModel.activityFinished()
-                    navController.safeNavigate(Screens.WorkoutVideoEndScreen(reward = rewardText)) {
-                        popUpTo<Screens.WorkoutVideoPlayer> { inclusive = true }
-                    }
+            WorkoutVideoDestination(entry.toRoute<Screens.WorkoutVideoPlayer>(), navController) { rewardText ->
+                navController.safeNavigate(Screens.WorkoutVideoEndScreen(reward = rewardText)) {
+                    popUpTo<Screens.WorkoutVideoPlayer> { inclusive = true }
                 }
             }
-            VideoPlayerScreen(
-                imFrom = route.imFrom,
-                subSection = route.subSection,
-                videoTitle = route.videoTitle,
-                videoUrl = route.videoUrl,
-                currCategory = route.category,
-                coachName = route.coachName ?: "",
-                activityId = route.activityId,
-                activityXp = route.activityXp,
-                audioState = audioState,
-                isEnded = viewModel.isEnded,
-                isPlaying = viewModel.isPlaying,
-                player = viewModel.player,
-                seekTo = viewModel::seekTo,
-                forward = viewModel::forward,
-                goBackward = viewModel::goBackward,
-                playOrPause = viewModel::playOrPause,
-                onPlaybackSpeedChanged = viewModel::onPlaybackSpeedChanged,
-                onCastClicked = viewModel::onCastClicked,
-                addVideoUrl = viewModel::addVideoUrl,
-                skipWorkout = {
-                    viewModel.activitySkipped()
-                    navController.popBackStack()
-                },
-                isFromDownloads = route.isFromDownloads
-            )
         }
         composable<Screens.WorkoutVideoEndScreen> { entry ->
             val reward = entry.toRoute<Screens.WorkoutVideoEndScreen>().reward ?: ""
@@ -105,4 +69,89 @@ fun NavGraphBuilder.workoutVideoPlayerNavigation(
             })
         }
     }
+
+    // A downloaded workout: the same animations and player on the stored file, then back to the
+    // downloads.
+    navigation<Screens.OfflineWorkoutParent>(startDestination = Screens.OfflineWorkoutVideoStartScreen) {
+        composable<Screens.OfflineWorkoutVideoStartScreen> { entry ->
+            val parent = remember(entry) {
+                navController.getBackStackEntry<Screens.OfflineWorkoutParent>().toRoute<Screens.OfflineWorkoutParent>()
+            }
+            WorkoutVideoPlayerStartScreen(onFinish = {
+                navController.safeNavigate(
+                    Screens.OfflineWorkoutPlayer(
+                        parent.activityId, parent.activityXp, parent.videoTitle, parent.videoUrl, true,
+                        parent.imFrom, parent.subSection, parent.category, parent.coachName
+                    )
+                ) {
+                    popUpTo<Screens.OfflineWorkoutVideoStartScreen> { inclusive = true }
+                }
+            })
+        }
+        composable<Screens.OfflineWorkoutPlayer> { entry ->
+            val route = entry.toRoute<Screens.OfflineWorkoutPlayer>()
+            val player = Screens.WorkoutVideoPlayer(
+                route.activityId, route.activityXp, route.videoTitle, route.videoUrl, route.imFrom,
+                route.subSection, route.category, route.coachName, isFromDownloads = true
+            )
+            WorkoutVideoDestination(player, navController) {
+                navController.safeNavigate(Screens.OfflineWorkoutVideoEndScreen) {
+                    popUpTo<Screens.OfflineWorkoutPlayer> { inclusive = true }
+                }
+            }
+        }
+        composable<Screens.OfflineWorkoutVideoEndScreen> {
+            WorkoutVideoPlayerEndScreen(onFinish = {
+                navController.popBackStack<Screens.OfflineWorkoutParent>(inclusive = true)
+            })
+        }
+    }
+}
+
+/** The player of one workout video; [onEnded] gets the reward text once the video has ended. */
+@Composable
+private fun WorkoutVideoDestination(
+    route: Screens.WorkoutVideoPlayer,
+    navController: NavHostController,
+    onEnded: (String) -> Unit
+) {
+    val viewModel: VideoPlayerViewModel = hiltViewModel()
+    val audioState by viewModel.observableAudioState.collectAsState()
+    val reward by viewModel.activityReward.collectAsState()
+    LaunchedEffect(viewModel.isEnded) {
+        if (viewModel.isEnded) {
+            val rewardText = when (val r = reward) {
+                is ActivityReward.Coins -> "${r.coins} coins"
+                is ActivityReward.Xp -> "${r.xp} XP"
+            }
+            viewModel.activityFinished()
+            onEnded(rewardText)
+        }
+    }
+    VideoPlayerScreen(
+        imFrom = route.imFrom,
+        subSection = route.subSection,
+        videoTitle = route.videoTitle,
+        videoUrl = route.videoUrl,
+        currCategory = route.category,
+        coachName = route.coachName ?: "",
+        activityId = route.activityId,
+        activityXp = route.activityXp,
+        audioState = audioState,
+        isEnded = viewModel.isEnded,
+        isPlaying = viewModel.isPlaying,
+        player = viewModel.player,
+        seekTo = viewModel::seekTo,
+        forward = viewModel::forward,
+        goBackward = viewModel::goBackward,
+        playOrPause = viewModel::playOrPause,
+        onPlaybackSpeedChanged = viewModel::onPlaybackSpeedChanged,
+        onCastClicked = viewModel::onCastClicked,
+        addVideoUrl = viewModel::addVideoUrl,
+        skipWorkout = {
+            viewModel.activitySkipped()
+            navController.popBackStack()
+        },
+        isFromDownloads = route.isFromDownloads
+    )
 }

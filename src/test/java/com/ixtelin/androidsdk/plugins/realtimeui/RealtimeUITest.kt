@@ -58,7 +58,7 @@ class RealtimeUITest {
         RealtimeUIPlugin().start(SDKController.getInstance().context)
         await("the configs of the app's start") { storedConfigs().containsAll(listOf("inapp-breathe", "inline-start", "inapp-retired")) }
         await("the campaigns") { ContextEvaluator.getInstance().hasConfigID("inapp-breathe") }
-        assertTrue(server.log.any { it.startsWith("POST config.example/v1/configs/validate") })
+        await("the validation") { server.log.any { it.startsWith("POST config.example/v1/configs/validate") } }
 
         // The next sync (as the next start runs it) is told to drop the campaign the server no longer serves.
         server.unpublish("inapp-retired")

@@ -27,7 +27,7 @@ import unnamed.levelContext
  * Renders the workout details destination; invoke reads route arguments and wires screen callbacks
  * to navigation and analytics.
  */
-class BodyDetailsComposable(
+class WorkoutDetailsContent(
     private val navController: NavHostController,
     private val eventHelper: EventHelper,
     private val bodySectionViewModel: BodySectionViewModel,
@@ -59,11 +59,12 @@ class BodyDetailsComposable(
         // State and actions use this scoped instance; the constructor's bodySectionViewModel only
         // reaches the DND effect.
         val viewModel: BodySectionViewModel = hiltViewModel(viewModelStoreOwner = localViewModelStoreOwner)
-        val state by viewModel.singleWorkoutScreenState.collectAsState()
+        val workoutDetailsState = viewModel.singleWorkoutScreenState.collectAsState()
+        val state by workoutDetailsState
 
         // The Unit key loads once per entry into composition; recompositions and later activityId
         // values do not reload.
-        LaunchedEffect(key1 = Unit) { loadWorkoutDetails(viewModel, activityId) }
+        LaunchedEffect(key1 = Unit) { LoadSingleWorkoutEffect(viewModel, activityId)() }
 
         val levelContext = levelContext()
         val context = LocalContext.current
@@ -71,33 +72,20 @@ class BodyDetailsComposable(
         // Restarts, cancelling any running call, whenever dialog visibility flips, including back
         // to hidden.
         LaunchedEffect(state.isAutoDndDialogVisible) {
-            autoDndDialogEffect(
+            AutoDndDialogEffect(
                 levelContext = levelContext,
-                state = state,
+                workoutDetailsState = workoutDetailsState,
                 bodySectionViewModel = bodySectionViewModel,
                 context = context,
                 meditationViewModel = meditationViewModel
-            )
+            )()
         }
 
         SingleWorkoutDetailsScreen(
             eventHelper = eventHelper,
             state = state,
-            onAction = { action -> workoutDetailsSelected(viewModel, action) },
-            onPlayClicked = { exerciseId, exerciseName, grainId, grainName, excludeGroup, usingRepsView, fromDownloads -> workoutDetailsAction(
-                eventHelper = eventHelper,
-                imFrom = imFrom,
-                subSection = subSection,
-                activityId = activityId,
-                navController = navController,
-                isFromDownloads = isFromDownloads,
-                exerciseId = exerciseId,
-                exerciseName = exerciseName,
-                grainId = grainId,
-                grainName = grainName,
-                excludeGroup = excludeGroup,
-                usingRepsView = usingRepsView,
-                fromDownloads = fromDownloads) },
+            onAction = BodySectionEventHandler(viewModel),
+            onPlayClicked = WorkoutVideoNavigation(eventHelper, imFrom, subSection, activityId, navController, isFromDownloads),
             isFromDownloads = isFromDownloads,
             onBackClicked = {
                 navController.popBackStack()
