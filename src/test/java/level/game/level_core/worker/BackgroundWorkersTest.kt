@@ -3,6 +3,7 @@ package level.game.level_core.worker
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -36,7 +37,11 @@ class BackgroundWorkersTest {
         session = StandInSession()
         connectDeviceNetwork()
         // WorkManager keeps its instance in a static; each test's application gets its own, made from the app's configuration.
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        // Robolectric leaves the application's process name unset once the manifest's application has meta-data, so
+        // the default process is named as it is on a device (the package's).
+        val configuration = Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+            .setDefaultProcessName(app.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration))
     }
 
     @After
