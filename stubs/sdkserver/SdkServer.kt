@@ -6,7 +6,7 @@
  * (one .json file each in stubs/sdkserver/campaigns), tells a device which of its stored campaigns to pull and drop,
  * serves the UI script (rtm-ui.js, a plain renderer) and the media the campaigns name, answers the
  * test-device checks from its list of test devices and pairing tokens, streams the live-preview
- * commands a test pushes, and keeps the layouts the SDK posts back.
+ * commands a test pushes, and keeps the layouts and survey responses the SDK posts back.
  */
 package sdkserver
 
@@ -48,6 +48,8 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
     val pairingTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** The bodies the SDK posted to the layout endpoints, oldest first. */
     val layouts: MutableList<JsonObject> = CopyOnWriteArrayList()
+    /** The survey events the SDK posted (answers page by page among them), oldest first. */
+    val surveyResponses: MutableList<JsonObject> = CopyOnWriteArrayList()
     private val streams = CopyOnWriteArrayList<OutputStream>()
 
     init {
@@ -122,6 +124,11 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
             "sse.sdk.example/v1/api/layout", "server.sdk.example/v1/sse/layout", "api.vendor.example/v1/sse/layout" -> {
                 layouts.add(JsonParser.parseString(body).asJsonObject.apply { addProperty("device", query["deviceId"]) })
                 respond(exchange, 200, JsonObject().apply { addProperty("message", "layout kept") })
+            }
+            // Survey (J65): the survey's events and answers, kept as posted.
+            "api.vendor.example/v1/surveys/responses" -> {
+                surveyResponses.add(JsonParser.parseString(body).asJsonObject.apply { addProperty("device", query["deviceId"]) })
+                respond(exchange, 200, JsonObject().apply { addProperty("message", "response kept") })
             }
             else -> when {
                 host == "cdn.sdk.example" && path.endsWith(".png") -> respondImage(exchange, path)

@@ -59,7 +59,7 @@ public final class SDKController {
      * is skipped.
      */
     static final String[] PLUGINS = {"com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin",
-            "com.ixtelin.androidsdk.plugins.wysiwyg.WYSIWYGPlugin"};
+            "com.ixtelin.androidsdk.plugins.wysiwyg.WYSIWYGPlugin", "com.ixtelin.androidsdk.plugins.survey.SurveyPlugin"};
     /**
      * Names the system property that sends the SDK's requests to one server on this machine, e.g.
      * -Dixtelin.sdk.url=http://127.0.0.1:8080/: "https://host/path?q" then goes to

@@ -54,10 +54,14 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
         void onCloseClicked();
     }
 
-    public interface SurveyAnswerCallback {
+    public interface SurveyAnswerCallback extends SurveyCallbacks.SurveyListener {
         boolean isValid();
         void onValidityChanged(boolean valid);
         void onRequiredAnswered();
+        // A rating view reports its answer through the calls a choice uses (see onOptionClicked).
+        default void setAnswered(boolean answered) { onValidityChanged(answered); }
+        default boolean isAnswered() { return false; }
+        default void onAnswered() { if (!isValid()) onRequiredAnswered(); else onValidityChanged(true); }
     }
 
     @SuppressLint("ClickableViewAccessibility")

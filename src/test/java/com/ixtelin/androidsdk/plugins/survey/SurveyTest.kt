@@ -1,0 +1,105 @@
+package com.ixtelin.androidsdk.plugins.survey
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.core.IxtelinSDK
+import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.core.ce.ContextEvaluator
+import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
+import com.ixtelin.androidsdk.plugins.survey.views.OptionView
+import com.ixtelin.androidsdk.plugins.survey.views.RatingButton
+import java.time.Duration
+import level.game.utils.HiltPreviewActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServer
+
+/**
+ * J65: a survey campaign from the SDK's config stand-in, as the app starts the SDK: its trigger opens
+ * SurveyActivity, a required page without an answer keeps Next disabled, and each page's answer is
+ * posted to the stand-in, which keeps it.
+ */
+@RunWith(AndroidJUnit4::class)
+class SurveyTest {
+    companion object {
+        private lateinit var server: SdkServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = SdkServer().start()
+            System.setProperty(SDKController.SDK_URL_PROPERTY, server.url)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(SDKController.SDK_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)!!)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
+
+    private fun answers(question: Int) = server.surveyResponses.filter {
+        it["name"].asString == "apx_survey_question_answered" && it["attributes"].asJsonObject["apx_question_id"].asInt == question
+    }
+
+    @Test
+    fun surveyCampaignOpensAndPostsEachPagesAnswer() {
+        RealtimeUIPlugin().start(SDKController.getInstance().context)
+        await("the survey campaign") { ContextEvaluator.getInstance().hasConfigID("survey-sleep") }
+        val host = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
+
+        IxtelinSDK.logAppEvent("PageVisit_SleepSurvey")
+        var started: Intent? = null
+        await("SurveyActivity to start") { started = shadowOf(host).nextStartedActivity; started != null }
+        val intent = started!!
+        assertEquals(SurveyActivity::class.java.name, intent.component!!.className)
+        val survey = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get()
+        val root = survey.window.decorView
+        await("the rating page") { root.all(RatingButton::class.java).size == 5 }
+        val next = survey.findViewById<Button>(R.id.apx_next_button)!!
+
+        // Page 1 (rating, required): Next stays disabled until a rating is chosen.
+        assertFalse(next.isEnabled)
+        root.all(RatingButton::class.java).first { it.label == 4 }.performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        await("page 1's answer") { answers(1).isNotEmpty() }
+        assertEquals("4", answers(1).single()["attributes"].asJsonObject["apx_choice"].asJsonArray[0].asString)
+
+        // Page 2 (single choice, required): refused while empty, then answered.
+        Thread.sleep(750) // Next ignores a second press within 700 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        assertFalse(next.isEnabled)
+        root.all(OptionView::class.java).first { it.text == "Stress" }.performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        await("page 2's answer") { answers(2).isNotEmpty() }
+        assertEquals("Stress", answers(2).single()["attributes"].asJsonObject["apx_choice"].asJsonArray[0].asString)
+        await("the completion") { server.surveyResponses.any { it["name"].asString == "apx_survey_completed" } }
+    }
+}
