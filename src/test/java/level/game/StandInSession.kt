@@ -20,11 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The backend stand-in for one test, with the app's services pointed at it, and a user logged in
- * by OTP and stored where the app's JwtBuilder reads the user.
+ * The backend stand-in for one test (or the [server] a BackendViewModelTest started), with the app's services pointed
+ * at it, and a user logged in by OTP and stored where the app's JwtBuilder reads the user.
  */
-class StandInSession : AutoCloseable {
-    val server = BackendServer().start().also { System.setProperty(BACKEND_URL_PROPERTY, it.url) }
+class StandInSession(val server: BackendServer = BackendServer().start()) : AutoCloseable {
+    init {
+        System.setProperty(BACKEND_URL_PROPERTY, server.url)
+    }
     private val app = ApplicationProvider.getApplicationContext<LevelApplication>()
     private val client = OkHttpClient()
 

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import level.game.feature_hall_of_fame.presentation.HallOfFameEvents
 import level.game.feature_hall_of_fame.presentation.HallOfFameProfileScreen
 import level.game.feature_hall_of_fame.presentation.HallOfFameViewModel
 import level.game.level_core.constants.Screens
@@ -29,9 +28,6 @@ fun HallOfFameProfileContent(navController: NavHostController, eventHelper: Even
         state = state.value,
         onBack = { navController.popBackStack() },
         onAppreciate = AppreciateUserAction(eventHelper, viewModel, context, state),
-        onUnappreciate = {
-            eventHelper.buttonClickedEvent("Unappreciate User", "Other User's Profile")
-            viewModel.onEvents(HallOfFameEvents.UnAppreciate(userId, context))
-        }
+        onUnappreciate = UnappreciateUserAction(eventHelper, viewModel, context, state)
     )
 }

@@ -58,7 +58,7 @@ internal class XpRewardScreenComposable(private val navController: NavHostContro
             remember(it) {
                 // Keyed on the entry, so the parent lookup runs again only when this destination's
                 // entry changes.
-                getSafeBackStackEntry(navController, parentRoute)
+                navController.getSafeBackStackEntry(parentRoute)
             }
         }
 
@@ -71,17 +71,17 @@ internal class XpRewardScreenComposable(private val navController: NavHostContro
         val context = levelContext()
 
         // The Unit key runs this once while the destination stays composed.
-        LaunchedEffect(Unit, xpRewardEffect(context, viewModel))
+        LaunchedEffect(Unit) { TrialUserPaymentCheck(context, viewModel)() }
 
         // Restarts whenever the gained XP value changes.
-        LaunchedEffect(gainedXp, xpRewardEffectOnScore(viewModel, gainedXp,))
+        LaunchedEffect(gainedXp) { RewardEarnedCheck(viewModel, gainedXp)() }
 
         XpScratchCard(
             daysOfCommitment = daysOfCommitment,
-            onChanged = xpScratchOnChange(eventHelper, context, gainedXp, isFromLevelDashboard, viewModel, rewardDate, isFromDfad, navController, postActivityState),
+            onChanged = XpScratchContinueHandler(eventHelper, context, gainedXp, isFromLevelDashboard, viewModel, rewardDate, isFromDfad, navController, postActivityState),
             gainedXp = gainedXp.toString(),
-            onClaim = xpScratchOnClaim(context, navController),
-            onDismiss = xpScratchOnDismiss(eventHelper, context, navController),
+            onClaim = ToInsightsAction(context, navController),
+            onDismiss = ToXpShopAction(eventHelper, context, navController),
             state = state
         )
     }

@@ -1,6 +1,12 @@
 package level.game.feature_post_activity.presentation
 
+import android.Manifest
+import android.graphics.Picture
+import android.os.Build
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,15 +20,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -32,6 +39,7 @@ import androidx.navigation.toRoute
 import coil.compose.AsyncImage
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.data.rememberPermissionHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 
@@ -53,55 +61,73 @@ private fun graphViewModel(navController: NavHostController): PostActivityViewMo
 private fun postActivityRoute(navController: NavHostController): Screens.PostActivity? =
     remember { runCatching { navController.getBackStackEntry<Screens.PostActivity>().toRoute<Screens.PostActivity>() }.getOrNull() }
 
-/** The affirmation after an activity, the day's count, and the widget, reminder and referral prompts when they may show. */
+/** Screens.PostActivityAffirmation: the first commit's PostActivityNavigationContent on this destination's entry. */
 @Composable
-fun PostActivityAffirmationContent(navController: NavHostController, eventHelper: EventHelper, widgetAdded: () -> Unit) {
-    val viewModel = graphViewModel(navController)
-    val state = viewModel.postActivityState.collectAsState()
-    val context = LocalContext.current
-    val route = postActivityRoute(navController)
-    LaunchedEffect(Unit) {
-        viewModel.getAffirmationData(route?.activityType ?: 2, context)
-        PostActivityLoadEffect(viewModel, route?.activityType ?: 2, context).invoke()
-        JourneyRewardEffect(route?.journeyReward ?: false, viewModel, route?.activityId, route?.journeyId, state).invoke()
-    }
-    val onContinue = PostActivityCompletionAction(eventHelper, navController, route?.gainedXp ?: "", route?.journeyReward ?: false, route?.isFromDfad ?: false, state)
-    Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        AsyncImage(model = state.value.backgroundImage, contentDescription = null, modifier = Modifier.size(160.dp))
-        Text(state.value.affirmation, color = Color.White)
-        Text("Activities completed: ${state.value.completedCount} · streak ${state.value.userStreak} days", color = Color.White)
-        PostActivityPrompts(viewModel, state, navController, eventHelper, widgetAdded)
-        Button(onClick = onContinue) { Text("Continue") }
-    }
-}
+fun AnimatedContentScope.PostActivityAffirmationContent(navController: NavHostController, eventHelper: EventHelper, widgetAdded: () -> Unit) =
+    remember(navController, eventHelper) { PostActivityNavigationContent(navController, eventHelper, widgetAdded) }(this, currentEntry()!!)
 
+/**
+ * The affirmation after an activity with the day's count and streak, the commitment's days when there is one, share
+ * and streak freeze, and one prompt at a time (notifications, widget, reminder, referral) while each may be asked.
+ */
 @Composable
-private fun PostActivityPrompts(
-    viewModel: PostActivityViewModel,
-    state: State<PostActivityState>,
-    navController: NavHostController,
+fun PostActivityAffirmation(
+    hasNavigatedToReminderWidgetReferral: Boolean,
+    hasCommitment: Boolean,
+    activityName: String?,
+    userStreak: Int,
     eventHelper: EventHelper,
-    widgetAdded: () -> Unit
+    postActivityNavigateUp: () -> Unit,
+    postActivityState: () -> PostActivityState,
+    showFreezeSnackBar: () -> Unit,
+    createCaption: () -> Unit,
+    backgroundImage: String,
+    affirmation: String,
+    completionDay: Int,
+    canAskForNotificationPermission: Boolean,
+    canAskForWidgetPermission: Boolean,
+    canAskForReminderPermission: Boolean,
+    canAskForReferralPermission: Boolean,
+    onNotificationPermissionDenied: () -> Unit,
+    onWidgetPermissionDenied: () -> Unit,
+    onReminderPermissionDenied: () -> Unit,
+    onReferralPermissionDenied: () -> Unit,
+    widgetAdded: () -> Unit,
+    addWidget: (String) -> Boolean,
 ) {
-    val context = LocalContext.current
-    val value = state.value
-    when {
-        value.canAskForWidgetPermission -> Prompt("Add the streak widget to your home screen", "Add widget", {
-            if (viewModel.requestPinWidget(context, "small", "")) widgetAdded()
-        }, OnWidgetPermissionDenied(viewModel))
-        value.canAskForReminderPermission && value.reminderAlarms == 0 ->
-            Prompt("Set a daily reminder", "Set reminder", SetReminderNavigation(eventHelper, navController, state), OnReminderPermissionDenied(viewModel))
-        value.canAskForReferralPermission ->
-            Prompt("Invite a friend", "Invite", ReferralShareNavigation(viewModel, context, state), OnReferralPermissionDenied(viewModel))
+    val notifications = if (Build.VERSION.SDK_INT >= 33) rememberPermissionHelper(
+        listOf(Manifest.permission.POST_NOTIFICATIONS), onGranted = {}, onDenied = onNotificationPermissionDenied, onPermanentlyDenied = onNotificationPermissionDenied
+    ) else null
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        AsyncImage(model = backgroundImage, contentDescription = null, modifier = Modifier.size(160.dp))
+        Text(activityName.orEmpty(), color = Color.White)
+        Text(affirmation, color = Color.White)
+        Text("Activities completed: $completionDay · streak $userStreak days", color = Color.White)
+        if (hasCommitment) Row { postActivityState().commitmentDaysData.forEach { day -> Text(if (day.activityCompleted) "●" else "○", color = Color.White) } }
+        Row {
+            TextButton(onClick = createCaption) { Text("Share") }
+            TextButton(onClick = showFreezeSnackBar) { Text("Streak freeze") }
+        }
+        if (!hasNavigatedToReminderWidgetReferral) when {
+            canAskForNotificationPermission && notifications != null ->
+                Prompt("Turn on notifications to keep your streak", "Allow", { notifications.requestPermissions() }, onNotificationPermissionDenied)
+            canAskForWidgetPermission -> Prompt("Add the streak widget to your home screen", "Add widget", {
+                eventHelper.buttonClickedEvent("Add Widget", "Post Activity")
+                if (addWidget("small")) widgetAdded()
+            }, onWidgetPermissionDenied)
+            canAskForReminderPermission -> Prompt("Set a daily reminder from your profile", null, {}, onReminderPermissionDenied)
+            canAskForReferralPermission -> Prompt("Invite a friend: share your activity", "Share", createCaption, onReferralPermissionDenied)
+        }
+        Button(onClick = postActivityNavigateUp) { Text("Finish") }
     }
 }
 
 @Composable
-private fun Prompt(text: String, action: String, onAccept: () -> Unit, onDecline: () -> Unit) {
+private fun Prompt(text: String, action: String?, onAccept: () -> Unit, onDecline: () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(text, color = Color.White)
         Row {
-            Button(onClick = onAccept) { Text(action) }
+            if (action != null) Button(onClick = onAccept) { Text(action) }
             TextButton(onClick = onDecline) { Text("Not now") }
         }
     }
@@ -157,40 +183,29 @@ fun JourneyMilestoneContent(navController: NavHostController, eventHelper: Event
     }
 }
 
+/** Choosing how many days to commit to a streak; starting saves it, skipping goes on without one. */
 @Composable
-private fun CommitmentChoice(viewModel: PostActivityViewModel, state: PostActivityState, onStart: () -> Unit, onSkip: () -> Unit) {
+fun StartStreakCommitmentScreen(
+    isFromCommitment: Boolean,
+    xpText: String,
+    state: PostActivityState,
+    onDaySelectClick: (String) -> Unit,
+    onStartClick: () -> Unit,
+    onSkipClick: () -> Unit,
+) {
     Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Commit to a streak", color = Color.White)
-        Row { commitmentChoices.forEach { days -> FilterChip(selected = state.selectedCommitment == days, onClick = { viewModel.onStreakCommitmentSelected(days) }, label = { Text(days) }) } }
-        Button(onClick = onStart, enabled = state.selectedCommitment.isNotEmpty()) { Text("Start commitment") }
-        TextButton(onClick = onSkip) { Text("Skip") }
+        if (!isFromCommitment && xpText.isNotEmpty()) Text("You earned $xpText", color = Color.White)
+        Row { commitmentChoices.forEach { days -> FilterChip(selected = state.selectedCommitment == days, onClick = { onDaySelectClick(days) }, label = { Text(days) }) } }
+        Button(onClick = onStartClick, enabled = state.selectedCommitment.isNotEmpty()) { Text("Start commitment") }
+        TextButton(onClick = onSkipClick) { Text("Skip") }
     }
 }
 
-/** Choosing a streak commitment after an activity (or from Insights when isFromCommitment). */
+/** Screens.PostActivityStartCommitment: the first commit's StartCommitmentDestination on this destination's entry. */
 @Composable
-fun PostActivityStartCommitmentContent(navController: NavHostController, eventHelper: EventHelper) {
-    val viewModel = graphViewModel(navController)
-    val state by viewModel.postActivityState.collectAsState()
-    val entry = currentEntry()
-    val route = remember(entry) { entry?.toRoute<Screens.PostActivityStartCommitment>() } ?: Screens.PostActivityStartCommitment()
-    CommitmentChoice(viewModel, state, onStart = {
-        eventHelper.buttonClickedEvent("Start Commitment", if (route.isFromCommitment) "Post Activity" else "Insight", state.selectedCommitment)
-        viewModel.startStreakCommitment {
-            if (route.isFromCommitment) {
-                navController.previousBackStackEntry?.savedStateHandle?.set("isCommitmentStarted", true)
-                navController.popBackStack()
-            } else {
-                navController.popBackStack()
-                navController.safeNavigate(Screens.StreakCommitmentScreen(route.gainedXp))
-            }
-        }
-    }, onSkip = {
-        eventHelper.buttonClickedEvent("Skip Commitment", "Post Activity")
-        navController.popBackStack()
-        if (!route.isFromCommitment) navController.safeNavigate(Screens.XpRewardScreen(gainedXp = route.gainedXp))
-    })
-}
+fun AnimatedContentScope.PostActivityStartCommitmentContent(navController: NavHostController, eventHelper: EventHelper) =
+    remember(navController, eventHelper) { StartCommitmentDestination(navController, eventHelper) }(this, currentEntry()!!)
 
 /** The commitment's days so far; then the XP reward, or home when none was gained. */
 @Composable
@@ -212,28 +227,59 @@ fun StreakCommitmentContent(navController: NavHostController, eventHelper: Event
     }
 }
 
-/** After a workout: the affirmation and the week's workouts, then the commitment or reward. */
+/** Screens.WorkoutAffirmationScreen: the first commit's PostWorkoutComposable on this destination's entry. */
 @Composable
-fun WorkoutAffirmationContent(navController: NavHostController, eventHelper: EventHelper) {
-    val viewModel = graphViewModel(navController)
-    val state = viewModel.postActivityState.collectAsState()
-    val context = LocalContext.current
-    val route = remember { runCatching { navController.getBackStackEntry<Screens.PostActivityWorkout>().toRoute<Screens.PostActivityWorkout>() }.getOrNull() }
-    LaunchedEffect(Unit) {
-        viewModel.getAffirmationData(route?.activityType ?: 1, context)
-        loadWorkoutStatsIfMissing(viewModel, state)
-        loadStreakCommitmentIfEmpty(viewModel, state)
-    }
-    Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(state.value.affirmation, color = Color.White)
-        Text("Workouts this week: ${state.value.weeklyWorkoutData?.data?.size ?: 0}", color = Color.White)
-        Button(onClick = PostWorkoutContinueAction(eventHelper, navController, route?.gainedXp ?: "", state)) { Text("Continue") }
+fun AnimatedContentScope.WorkoutAffirmationContent(navController: NavHostController, eventHelper: EventHelper) =
+    remember(navController, eventHelper) { PostWorkoutComposable(navController, eventHelper) }(this, currentEntry()!!)
+
+/** After a workout: well done to the user, the week's workouts and streak; Continue goes on, Share shares this screen. */
+@Composable
+fun WorkoutAffirmationScreen(eventHelper: EventHelper, userName: String, state: PostActivityState, onContinue: () -> Unit, onClose: (Picture) -> Unit) {
+    val picture = remember { Picture() }
+    var size by remember { mutableStateOf(IntSize(1, 1)) }
+    Column(
+        Modifier.fillMaxSize().onSizeChanged { size = it }.drawWithContent(DrawWithPictureCallback(picture, size.width, size.height)).padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text("Well done, $userName", color = Color.White)
+        Text("Workouts this week: ${state.weeklyWorkoutData?.data?.size ?: 0} · streak ${state.userStreak} days", color = Color.White)
+        Button(onClick = onContinue) { Text("Continue") }
+        TextButton(onClick = {
+            eventHelper.buttonClickedEvent("Share", "Post Workout")
+            onClose(picture)
+        }) { Text("Share") }
     }
 }
 
+/** Screens.StreakCommitmentScreen after a workout: the first commit's PostActivityComposable on this destination's entry. */
 @Composable
-fun WorkoutStreakCommitmentContent(navController: NavHostController, eventHelper: EventHelper) =
-    StreakCommitmentContent(navController, eventHelper)
+fun AnimatedContentScope.WorkoutStreakCommitmentContent(navController: NavHostController, eventHelper: EventHelper) =
+    remember(navController, eventHelper) { PostActivityComposable(navController, eventHelper) }(this, currentEntry()!!)
+
+/**
+ * A workout commitment's progress (its days loaded on entry) with where it leads: premium (unless the activity came
+ * from a purchased course), the workout plan, a gift for a friend and the trainer's introduction.
+ */
+@Composable
+fun CommitmentProgressScreen(
+    isFromIap: Boolean,
+    loadCommitment: () -> Unit,
+    state: PostActivityState,
+    onGoPremium: () -> Unit,
+    onStartPlan: () -> Unit,
+    onGift: (String) -> Unit,
+    onMeetTrainer: () -> Unit,
+) {
+    LaunchedEffect(Unit) { loadCommitment() }
+    Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text("Day ${state.commitmentDaysData.count { it.activityCompleted }} of ${state.commitmentTotalDays ?: 0}", color = Color.White)
+        Row { state.commitmentDaysData.forEach { day -> Text(if (day.activityCompleted) "●" else "○", color = Color.White) } }
+        if (!isFromIap) Button(onClick = onGoPremium) { Text("Go premium") }
+        Button(onClick = onStartPlan) { Text("Start the workout plan") }
+        TextButton(onClick = { onGift(state.userData?.referal_code.orEmpty()) }) { Text("Gift a friend") }
+        TextButton(onClick = onMeetTrainer) { Text("Meet your trainer") }
+    }
+}
 
 /** Choosing a streak commitment after a workout. */
 @Composable
@@ -242,12 +288,12 @@ fun WorkoutPostActivityStartCommitmentContent(navController: NavHostController) 
     val state by viewModel.postActivityState.collectAsState()
     val entry = currentEntry()
     val gainedXp = remember(entry) { entry?.toRoute<Screens.WorkoutPostActivityStartCommitment>()?.gainedXp }.orEmpty()
-    CommitmentChoice(viewModel, state, onStart = {
+    StartStreakCommitmentScreen(false, gainedXp, state, viewModel::onStreakCommitmentSelected, onStartClick = {
         viewModel.startStreakCommitment {
             navController.popBackStack()
             navController.safeNavigate(Screens.StreakCommitmentScreen(gainedXp))
         }
-    }, onSkip = {
+    }, onSkipClick = {
         navController.popBackStack()
         navController.safeNavigate(Screens.XpRewardScreen(gainedXp = gainedXp))
     })

@@ -96,9 +96,9 @@ class PostActivityNavigationContent(
         }
 
         LaunchedEffect(Unit) {
-            handleJourneyStageEventTracking(
+            journeyCompletionNavigation(
                 isLastStage = isLastStage,
-                isLastJourneyStage = isLastJourneyStage,
+                isLastJourney = isLastJourneyStage,
                 eventHelper = eventHelper,
                 journeyName = journeyName,
                 navHostController = navHostController,
@@ -106,7 +106,7 @@ class PostActivityNavigationContent(
                 stageText = stageText,
                 journeyId = journeyId,
                 isLastSeries = isLastSeries,
-                journeySeriesId = journeySeriesId
+                seriesId = journeySeriesId
             )
         }
 
@@ -121,7 +121,7 @@ class PostActivityNavigationContent(
             val userData = postActivityViewModel.userData.value
             val lastState = postActivityViewModel.postActivityState.value
             postActivityViewModel.widgetResourceManager.getWidgetResourceUrl(lastState.lastLoggedActivityType?.name ?: "",
-                xp = (userData?.xp ?: 0) + lastState.lastLoggedXp
+                xp = (userData?.xp?.toIntOrNull() ?: 0) + lastState.lastLoggedXp
             ) { imageUrl ->
                 widgetPreviewImage = imageUrl
             }
@@ -145,7 +145,7 @@ class PostActivityNavigationContent(
                     "isFromDfad" to isFromDfad.toString()
                 ))
                 // Navigate back to Home screen and clear the entire back stack
-                navHostController.navigate(Screens.Home) {
+                navHostController.navigate(Screens.HomeScreen()) {
                     // Pop all the way up to the start destination and include it in the pop
                     popUpTo(navHostController.graph.id) {
                         inclusive = true
@@ -164,7 +164,7 @@ class PostActivityNavigationContent(
                 navHostController.safeNavigate(Screens.MyGame.StreakFreeze(isPostActivityFlow = true))
             },
             createCaption = {
-                val userHandle = postActivityViewModel.userData.value?.userHandle ?: ""
+                val userHandle = postActivityViewModel.userData.value?.name ?: ""
                 val caption = when {
                     // Activity name check
                     !postActivityState.value.activityName.isNullOrEmpty() -> Constants.SHARE_ACTIVITY_CAPTION

@@ -4,6 +4,7 @@ import level.game.level_core.data.ActivityWeeklyStats
 import level.game.level_core.domain.CommitmentStreak
 import level.game.level_core.domain.PostActivityFeedbackResponse
 import level.game.level_core.domain.User
+import level.game.navigation.BottomNavTabs
 
 /**
  * What the post-activity screens show. journeyName, stageUrl, stageText and
@@ -16,6 +17,7 @@ data class PostActivityState(
     val completedCount: Int = 0,
     val userStreak: Int = 0,
     val lastLoggedXp: Int = 0,
+    val lastLoggedActivityType: BottomNavTabs? = null,
     val userData: User? = null,
     val expPoints: String = "",
     val userImageURL: String = "",

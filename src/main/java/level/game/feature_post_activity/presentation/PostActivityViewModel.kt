@@ -27,6 +27,7 @@ import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.data.UserDataRepository
+import level.game.level_core.data.WidgetResourceManager
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.UrlShareHelper
 import level.game.level_core.extensions.shouldAskForNotificationPermissions
@@ -48,6 +49,7 @@ class PostActivityViewModel @Inject constructor(
     val _postActivityState = MutableStateFlow(PostActivityState())
     val postActivityState = _postActivityState.asStateFlow()
     val userData: StateFlow<User> = userDataRepository.data.stateIn(viewModelScope, SharingStarted.Eagerly, User())
+    val widgetResourceManager = WidgetResourceManager()
 
     init {
         viewModelScope.launch { userDataRepository.data.collect(UserCollector(this@PostActivityViewModel)) }

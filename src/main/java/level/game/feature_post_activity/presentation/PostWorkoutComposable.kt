@@ -58,20 +58,20 @@ class PostWorkoutComposable(
 
         // Keyed on Unit, both effects start once when this enters composition and are not
         // restarted by recomposition.
-        LaunchedEffect(Unit) { postWorkoutStateEffect(postActivityViewModel, affirmationState) }
-        LaunchedEffect(Unit) { postWorkoutOutcomeEffect(postActivityViewModel, affirmationState) }
+        LaunchedEffect(Unit) { loadWorkoutStatsIfMissing(postActivityViewModel, affirmationState) }
+        LaunchedEffect(Unit) { loadStreakCommitmentIfEmpty(postActivityViewModel, affirmationState) }
 
         // Shared by the name effect and the close action; starts empty.
         val cachedName = Ref.ObjectRef<String>().apply { element = "" }
         // Restarts whenever a recomposition reads a different user value.
-        LaunchedEffect(postActivityViewModel.userData.value) { postWorkoutNameEffect(cachedName, postActivityViewModel) }
+        LaunchedEffect(postActivityViewModel.userData.value) { loadReferralCode(cachedName, postActivityViewModel) }
 
         WorkoutAffirmationScreen(
             eventHelper = eventHelper,
             userName = userState.value.name ?: "",
             state = affirmationState.value,
-            onContinue = postWorkoutContinueAction(eventHelper, navHostController, gainedXp, affirmationState),
-            onClose = postWorkoutCloseAction(postActivityViewModel, context, cachedName),
+            onContinue = PostWorkoutContinueAction(eventHelper, navHostController, gainedXp, affirmationState),
+            onClose = ShareReferralImage(postActivityViewModel, context, cachedName),
         )
     }
 }

@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The scratch card: tapping it reveals the XP gained and the coins won (a commitment's reward is
- * ten coins a day, an activity's between 5 and 25); Continue hands the coins on.
+ * ten coins a day, an activity's between 5 and 25); Continue hands the coins on. onClaim opens the
+ * insights, onDismiss the coin shop.
  */
 @Composable
 fun XpScratchCard(
@@ -40,7 +41,7 @@ fun XpScratchCard(
     val coins = remember(daysOfCommitment) { if (daysOfCommitment > 0) daysOfCommitment * 10 else (5..25).random() }
     var scratched by rememberSaveable { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("Close") }
+        TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("Coin shop") }
         Box(
             Modifier.size(220.dp).clip(RoundedCornerShape(16.dp)).background(if (scratched) Color(0xFF2E7D32) else Color(0xFF9E9E9E))
                 .clickable(enabled = !scratched) { scratched = true },
@@ -51,7 +52,7 @@ fun XpScratchCard(
         if (state.commitmentTotalDays != null && daysOfCommitment > 0) Text("Reward for your $daysOfCommitment-day commitment", color = Color.White)
         if (scratched) {
             Button(onClick = { onChanged(coins) }) { Text("Continue") }
-            TextButton(onClick = onClaim) { Text("Spend coins in the shop") }
+            TextButton(onClick = onClaim) { Text("See your insights") }
         }
     }
 }

@@ -799,6 +799,27 @@ class EventHelper @Inject constructor(
         Log.d("MoEngage", eventName)
     }
 
+    // Post-activity flow: an event with its properties, and the affirmation's finish and streak-freeze taps.
+    fun firebase(event_name: String, params: Map<String, String>?) {
+        try {
+            val bundle = Bundle()
+            params?.forEach { (key, value) -> bundle.putString(key, value) }
+            FirebaseAnalytics.getInstance(context).logEvent(event_name, bundle)
+        } catch (_: Exception) {
+        }
+    }
+
+    /** AppsFlyer's SDK is not in this build (an ad attribution service), so the event is only written to the log. */
+    fun appsflyer(event_name: String, params: Map<String, String>?) {
+        Log.d("AppsFlyer", "$event_name $params")
+    }
+
+    fun trackPostActivityFinishClick(analyticsParams: Map<String, String>) =
+        buttonClickedEvent("Finish", "Post Activity", extras = analyticsParams)
+
+    fun trackPostActivityFreeze1FeatureBoxClick(analyticsParams: Map<String, String>) =
+        buttonClickedEvent("Streak Freeze", "Post Activity", extras = analyticsParams)
+
     /**
      * A new logger is made per call, and any failure is swallowed.
      */
