@@ -29,6 +29,18 @@ import level.game.feature_profile.events.ProfileEvents
 import level.game.feature_profile.events.ProfileState
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Typography
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import coil.compose.AsyncImage
+import level.game.level_core.domain.ProfileAnalyticsResponse
+import level.game.level_core.ui.levelCompactTypography
+import unnamed.levelContext
 
 @Composable
 private fun ProfilePage(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
@@ -36,11 +48,16 @@ private fun ProfilePage(title: String, onBack: () -> Unit, content: @Composable 
         Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        Row {
-            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
-            Text(title, Modifier.padding(12.dp))
-        }
+        ProfileHeader(title, onBack)
         content()
+    }
+}
+
+@Composable
+private fun ProfileHeader(title: String, onBack: () -> Unit, color: Color = Color.Unspecified) {
+    Row {
+        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = if (color == Color.Unspecified) LocalContentColor.current else color) }
+        Text(title, Modifier.padding(12.dp), color = color)
     }
 }
 
@@ -57,12 +74,44 @@ fun ProfileDetailScreen(
         eventHelper.pageVisitEvent("My Profile", "Profile")
         onEvent(ProfileEvents.LoadProfileData)
     }
-    ProfilePage("My Profile", onBack) {
-        val user = state.userDetails?.userData
-        Text(user?.name.orEmpty())
+    val levelContext = levelContext()
+    val typography = levelContext.typography ?: levelCompactTypography
+    val cardWidth = levelContext.screenWidth * 0.4f
+    LazyColumn(Modifier.fillMaxSize()) {
+        item {
+            ProfileDetailItem(
+                state, eventHelper, cardWidth, cardWidth, levelContext.screenWidth * 0.25f, levelContext.screenHeight * 0.3f,
+                state.userDetails ?: ProfileAnalyticsResponse(), typography, onBack, onEvent, onNavigate
+            )
+        }
+    }
+}
+
+/** The profile page's body: the user's details, activity totals and appreciations, with edit, referral and delete. */
+@Composable
+fun ProfileScreenContent(
+    eventHelper: EventHelper,
+    completedActivityCardWidth: Dp,
+    completedActivityCardHeight: Dp,
+    userImageSize: Dp,
+    headerHeight: Dp,
+    response: ProfileAnalyticsResponse,
+    isUserAppreciatedByCurrentUser: Boolean,
+    usersAppreciationCount: Int,
+    typography: Typography,
+    onBack: () -> Unit,
+    onEvent: (ProfileEvents) -> Unit,
+    onNavigate: (Screens) -> Unit,
+) {
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        ProfileHeader("My Profile", onBack)
+        val user = response.userData
+        user?.image_url?.let { AsyncImage(it, contentDescription = "Profile picture", modifier = Modifier.size(userImageSize).clip(CircleShape)) }
+        Text(user?.name.orEmpty(), style = typography.titleMedium)
         Text(user?.email.orEmpty())
         Text(user?.contact_number.orEmpty())
-        Text("Activities completed: ${state.userDetails?.totalActivities ?: 0}")
+        Text("Activities completed: ${response.totalActivities ?: 0}")
+        Text("Appreciations: $usersAppreciationCount")
         Button(onClick = profileEditNavigation(onNavigate), modifier = Modifier.fillMaxWidth()) { Text("Edit") }
         Button(onClick = { onNavigate(Screens.ReferralScreen()) }, modifier = Modifier.fillMaxWidth()) { Text("Refer and Win") }
         TextButton(onClick = { onNavigate(Screens.ProfileDeleteScreen) }) { Text("Delete account") }
@@ -71,7 +120,7 @@ fun ProfileDetailScreen(
 
 private val GENDERS = listOf("Male", "Female", "Other")
 
-/** Edits the name and gender (saved at once) and the email or phone (saved once verified by OTP). */
+/** Edits the picture, name and gender (saved at once) and the email or phone (saved once verified by OTP). */
 @Composable
 fun ProfileEditScreen(
     onBack: () -> Unit,
@@ -79,28 +128,72 @@ fun ProfileEditScreen(
     state: ProfileState,
     onEvent: (ProfileEvents) -> Unit,
 ) {
-    val context = LocalContext.current
     LaunchedEffect(Unit) { if (state.userDetails == null) onEvent(ProfileEvents.LoadProfileData) }
-    ProfilePage("Edit Profile", onBack) {
-        val user = state.userDetails?.userData ?: return@ProfilePage
-        OutlinedTextField(user.name.orEmpty(), { onEvent(ProfileEvents.OnNameChanged(it)) }, label = { Text("Name") }, modifier = Modifier.fillMaxWidth())
+    val levelContext = levelContext()
+    val typography = levelContext.typography ?: levelCompactTypography
+    val response = state.userDetails ?: return
+    val content = ProfileEditItemContent(
+        response, levelContext.screenHeight.value, levelContext.screenWidth.value, state, typography, onEvent, onBack, onNavigate
+    )
+    LazyColumn(Modifier.fillMaxSize()) { item { with(content) { invoke() } } }
+}
+
+/** The edit page's header: back, title and save, then the profile picture. */
+@Composable
+internal fun ProfilePicEdit(
+    imageWidth: Dp,
+    imageHeight: Dp,
+    userDetails: ProfileAnalyticsResponse,
+    typography: Typography,
+    onEvent: (ProfileEvents) -> Unit,
+    onBack: () -> Unit,
+    state: ProfileState,
+) {
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
         Row {
-            GENDERS.forEach { FilterChip(selected = user.gender == it, onClick = GenderChangedAction(onEvent, it), label = { Text(it) }) }
+            ProfileHeader("Edit Profile", onBack, Color.White)
+            TextButton(onClick = UpdateProfileAction(onEvent, LocalContext.current)) { Text("Save") }
         }
-        OutlinedTextField(user.email.orEmpty(), { onEvent(ProfileEvents.OnEmailChanged(it)) }, label = { Text("Email") }, modifier = Modifier.fillMaxWidth())
-        TextButton(enabled = state.isEmailValid, onClick = {
+        val picture = state.changedProfilePictureUri ?: userDetails.userData?.image_url
+        picture?.let { AsyncImage(it, contentDescription = "Profile picture", modifier = Modifier.size(imageWidth, imageHeight)) }
+    }
+}
+
+/** The name, email and phone fields; a valid new email or phone can be verified by OTP. */
+@Composable
+internal fun ProfileDetailsBoxes(
+    userDetails: ProfileAnalyticsResponse?,
+    typography: Typography,
+    onEvent: (ProfileEvents) -> Unit,
+    onNavigate: (Screens) -> Unit,
+    isNameValid: Boolean,
+    isPhoneValid: Boolean,
+    isEmailValid: Boolean,
+) {
+    val user = userDetails?.userData ?: return
+    val style = typography.bodyMedium.copy(color = Color.White)
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        OutlinedTextField(user.name.orEmpty(), { onEvent(ProfileEvents.OnNameChanged(it)) }, textStyle = style, label = { Text("Name") }, modifier = Modifier.fillMaxWidth())
+        OutlinedTextField(user.email.orEmpty(), { onEvent(ProfileEvents.OnEmailChanged(it)) }, textStyle = style, label = { Text("Email") }, modifier = Modifier.fillMaxWidth())
+        TextButton(enabled = isEmailValid, onClick = {
             onEvent(ProfileEvents.OnVerificationClicked("email"))
             onNavigate(Screens.ProfileVerifyScreen)
         }) { Text("Verify email") }
-        OutlinedTextField(
-            user.contact_number.orEmpty(), { onEvent(ProfileEvents.OnPhoneChanged(it)) },
-            label = { Text("Phone (${state.selectedCountryData.countryPhoneCode})") }, modifier = Modifier.fillMaxWidth()
-        )
-        TextButton(enabled = state.isPhoneValid, onClick = {
+        OutlinedTextField(user.contact_number.orEmpty(), { onEvent(ProfileEvents.OnPhoneChanged(it)) }, textStyle = style, label = { Text("Phone") }, modifier = Modifier.fillMaxWidth())
+        TextButton(enabled = isPhoneValid, onClick = {
             onEvent(ProfileEvents.OnVerificationClicked("phone"))
             onNavigate(Screens.ProfileVerifyScreen)
         }) { Text("Verify phone") }
-        Button(onClick = UpdateProfileAction(onEvent, context), modifier = Modifier.fillMaxWidth()) { Text("Save") }
+    }
+}
+
+/** The gender chips; picking one sends it at once. */
+@Composable
+internal fun ProfileGenderSelection(userDetails: ProfileAnalyticsResponse?, typography: Typography, onEvent: (ProfileEvents) -> Unit) {
+    Row(Modifier.padding(horizontal = 16.dp)) {
+        GENDERS.forEach {
+            FilterChip(selected = userDetails?.userData?.gender == it, onClick = GenderChangedAction(onEvent, it), label = { Text(it, style = typography.bodyMedium) })
+        }
     }
 }
 

@@ -21,7 +21,7 @@ internal class RecentlyAddedSleepRow(
         lazyRow.items(
             count = items.size,
             key = null,
-            contentType = RecentlyAddedSleepItemContentType(RecentlyAddedSleepDefaultKey, items),
+            contentType = RecentlyPlayedSleepContentType(RecentlyAddedSleepDefaultKey, items),
             itemContent = RecentlyAddedSleepItemContent(
                 items,
                 navigateToPlayer,

@@ -100,7 +100,8 @@ fun SleepMainScreen(
     val blogCardHeight = screenHeight.getHeightFor(ActivityCardType.BLOG_CARD)
     // rememberSaveable keeps the overlay open across configuration changes and recreated state, so
     // a rotation does not silently dismiss it.
-    var isCategoryOverlayVisible by rememberSaveable { mutableStateOf(false) }
+    val categoryOverlay = rememberSaveable { mutableStateOf(false) }
+    var isCategoryOverlayVisible by categoryOverlay
 
     // Enabled only while the overlay is shown, so back closes the overlay first; otherwise back
     // passes to the enclosing navigation as usual.
@@ -144,30 +145,13 @@ fun SleepMainScreen(
             content = {
                 item {
                     // The whole page is a single lazy item, so scrolling is driven by the
-                    // scaffold's list state. sleepUiState is passed for both the sleepUiState and
-                    // state parameters.
-                    SleepMainScreenUI(
-                        headerHeight,
-                        typography,
-                        navigateToSleepMusicScreen,
-                        navigateToSleepStoriesScreen,
-                        navigateToSleepMeditationScreen,
-                        sleepUiState,
-                        categoryBoxSize,
-                        onActivityClicked,
-                        verticalCardHeight,
-                        verticalCardWidth,
-                        sleepUiState,
-                        navigateToSearch,
-                        loadingState,
-                        { isCategoryOverlayVisible = !isCategoryOverlayVisible },
-                        navigateToPayment,
-                        seeAllClicked,
-                        navigateToBlogs,
-                        blogCardHeight,
-                        eventHelper,
-                        onEvent
-                    )
+                    // scaffold's list state.
+                    SleepMainScreenCategoryItem(
+                        headerHeight, typography, navigateToSleepMusicScreen, navigateToSleepStoriesScreen,
+                        navigateToSleepMeditationScreen, sleepUiState, categoryBoxSize, onActivityClicked,
+                        verticalCardHeight, verticalCardWidth, navigateToSearch, loadingState, categoryOverlay,
+                        navigateToPayment, seeAllClicked, navigateToBlogs, blogCardHeight, eventHelper, onEvent
+                    )(this)
                 }
             },
             bottomPadding = bottomPadding,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
+import level.game.feature_coaches.presentation.CoachCard
 import level.game.level_core.data.CoachListResponseItem
 import level.game.level_core.ui.levelCompactTypography
 
@@ -24,12 +25,12 @@ class BrowseByCoachesItemContent(
         val item = items[index] as CoachListResponseItem
         // Typography is fixed to levelCompactTypography rather than passed in like the card sizes.
         CoachCard(
-            coachCardHeight = coachCardHeight,
-            coachCardWidth = coachCardWidth,
-            coachImageUrl = item.thumbnailUrl,
+            cardHeight = coachCardHeight.value,
+            cardWidth = coachCardWidth.value,
+            imageUrl = item.thumbnailUrl,
             coachName = item.name,
             typography = levelCompactTypography,
-            onCoachItemClickAction = CoachCardClick(
+            onCoachClicked = CoachCardClick(
                 navigateToCoachDetails = navigateToCoachDetails,
                 item = item
             )

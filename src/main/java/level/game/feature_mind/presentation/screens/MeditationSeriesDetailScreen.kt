@@ -124,7 +124,7 @@ private fun UI(
                 headerImageHeight = headerImageHeight,
                 coachImageSize = coachImageSize,
                 coachVerifiedImageSize = coachVerifiedImageSize,
-                scrollToDetailedDescription = scrollToDetailedDescription(
+                scrollToDetailedDescription = ScrollToFifthItemAction(
                     coroutineScope,
                     listState
                 ),
@@ -138,7 +138,7 @@ private fun UI(
             if (state.isSeriesCompleted || state.nextMeditationToBePlayedFromSeries == null) {
             } else {
                 LevelButton(
-                    onClick = startMeditationClick(startMeditation, state),
+                    onClick = StartNextMeditationAction(startMeditation, state),
                     modifier = it.then(
                         Modifier
                             .fillMaxWidth()
@@ -192,7 +192,7 @@ private fun LazyListScope.SeriesDetailContent(
                     downloadProgress = DownloadProgress.NotDownloaded,
                     item = it,
                     isLiked = state.isMeditationFavorite,
-                    onOptionClick = optionsAction(onEvents, it),
+                    onOptionClick = { onEvents(MeditationScreenEvents.ShareMeditation(it, false)) },
                 )
                 // A missing series name shows as empty text.
                 Text(
@@ -223,7 +223,7 @@ private fun LazyListScope.SeriesDetailContent(
         // The do-not-disturb toggle appears only when the series has at least one activity.
         if (state.seriesData.isNotEmpty()) {
             DndSectionSeries(
-                onToggle = dndSectionAction(
+                onToggle = DndModeToggledHandler(
                     onEvents,
                     context,
                     pContext
@@ -382,11 +382,11 @@ private fun SeriesItemsSection(
                     onEvents.invoke(
                         MeditationScreenEvents.StartDownloadFromSeries(
                             context = context,
-                            onCoinsDeducted = downloadFromSeriesAction(
+                            downloadAvailabilityCallback = DownloadAvailabilityHandler(
                                 context = context,
                                 levelContext = levelContext,
                                 onEvents = onEvents,
-                                item = activity,
+                                activity = activity,
                                 navigateToPremium = navigateToPremium
                             ),
                             it,

@@ -44,14 +44,14 @@ internal class PreviousSeriesItem(
             cardWidth = cardWidth.dp,
             typography = typography,
             seriesCardContent = {
-                SeriesBoxContent(
+                CoachNameRow(
                     series,
                     typography
                 )
             },
             onSeriesClick = remember(navigateToSeriesDetails) { SeriesNavigationClick(navigateToSeriesDetails) },
             isFavorite = favoriteMap[series.seriesId.toString()] ?: false,
-            onFavorite = remember(onFavoriteClicked, series) { SeriesFavoriteClick(onFavoriteClicked, series) }
+            onFavorite = remember(onFavoriteClicked, series) { FavoriteClickAction(onFavoriteClicked, series) }
         )
     }
 }
