@@ -1,0 +1,38 @@
+package level.game.feature_profile.presentation
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.StandInSession
+import level.game.level_core.constants.Screens
+import level.game.utils.BackendViewModelTest
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J38 through the profile graph as LevelNavGraph registers it: the profile page, then its edit page. */
+@RunWith(AndroidJUnit4::class)
+class ProfileNavigationTest : BackendViewModelTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun profileGraphShowsTheUsersDetailsAndOpensTheirEditPage() {
+        StandInSession().use { standIn -> showTheProfileThenItsEditPage(standIn) }
+    }
+
+    private fun showTheProfileThenItsEditPage(standIn: StandInSession) {
+        standIn.logIn("page@example.com")
+        viewModel(ProfileViewModel::class.java)
+        showGraph(Screens.ProfileParent) { profileNavigation(it, navController) }
+        awaitUntil("the user's profile") { compose.onAllNodesWithText("page@example.com").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNodeWithText("Edit Profile").assertExists()
+        compose.onNodeWithText("page@example.com").assertExists()
+        compose.onNodeWithText("Verify email").assertExists()
+    }
+}
