@@ -1,8 +1,11 @@
 package level.game.utils
 
 import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.RemoteMessage
+import level.game.LevelApplication
 import level.game.StandInSession
 import level.game.awaitMain
 import level.game.connectDeviceNetwork
@@ -10,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J51: a CleverTap data push handed to the app's messaging service is reported delivered. */
+/** J51: a CleverTap data push handed to the app's messaging service is reported delivered; a click on one, clicked. */
 @RunWith(AndroidJUnit4::class)
 class NotificationServiceTest {
     @Test
@@ -26,5 +29,18 @@ class NotificationServiceTest {
         Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(push))
 
         awaitMain { session.server.log.any { "v1/notification/delivered" in it && "4711" in it } }
+    }
+
+    @Test
+    fun clickOnPushIsReportedAndKeptForTheCoach() = StandInSession().use { session ->
+        session.logIn("click@example.com")
+        connectDeviceNetwork()
+        val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+
+        CleverTapAPI.getDefaultInstance(app)!!.getCTPushNotificationListener()
+            .onNotificationClickedPayloadReceived(hashMapOf<String, Any>("notification_id" to "4712", "type" to "coach"))
+
+        awaitMain { session.server.log.any { "v1/notification/clicked" in it && "4712" in it } }
+        awaitMain { app.levelContext.coachReminderNotifData.value.notificationId == "4712" }
     }
 }
