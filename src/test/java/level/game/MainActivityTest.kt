@@ -1,50 +1,103 @@
 package level.game
 
+import android.content.ComponentName
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import level.game.level_core.data.getPreferencesDataStore
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The start: MainActivity from the launcher, through the splash, to the first screen the user sees. */
+/** The start: MainActivity from the launcher, a shortcut or a notification, through the splash, to the first screen the user sees. */
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<LevelApplication>()
     private lateinit var session: StandInSession
 
     @Before
     fun start() {
         session = StandInSession()
-        connectDeviceNetwork()
+        // The preferences DataStore is one per process, so an earlier test's sign-in would carry over.
+        runBlocking { app.getPreferencesDataStore().edit { it.clear() } }
     }
 
     @After
     fun stop() = session.close()
 
-    private fun routeAfterSplash(): String {
-        var route: String? = null
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            awaitMain {
-                scenario.onActivity { route = it.navController.currentDestination?.route }
-                route?.contains("SplashScreen") == false
-            }
+    private fun logIn() {
+        session.logIn("start@example.com")
+        app.dataPreferencesManager.loggedInPref = true
+        app.dataPreferencesManager.onboardingTags = "[\"Sleep\"]" // as onboarding leaves them
+    }
+
+    private fun launch(intent: Intent = Intent.makeMainActivity(ComponentName(app, MainActivity::class.java)), expected: String, then: (ActivityScenario<MainActivity>) -> Unit = {}) =
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.awaitRoute { it.contains(expected) }
+            then(scenario)
         }
-        return route!!
+
+    /**
+     * Runs the app until the current route meets the condition. Each check waits 20 ms, so the Compose clock (one frame
+     * a check) runs no faster than the app's background work, as on a device.
+     */
+    private fun ActivityScenario<MainActivity>.awaitRoute(condition: (String) -> Boolean) = compose.waitUntil(10_000) {
+        Thread.sleep(20)
+        var route: String? = null
+        onActivity { route = it.navController.currentDestination?.route }
+        route?.let(condition) == true
     }
 
     @Test
     fun newUserSeesOnboarding() {
-        val route = routeAfterSplash()
-        assertTrue(route, route.contains("OnbFirstInfoScreen"))
+        connectDeviceNetwork()
+        launch(expected = "OnbFirstInfoScreen")
     }
 
     @Test
-    fun loggedInUserLandsOnToday() {
-        session.logIn("start@example.com")
-        ApplicationProvider.getApplicationContext<LevelApplication>().dataPreferencesManager.loggedInPref = true
-        val route = routeAfterSplash()
-        assertTrue(route, route.contains("HomeScreen"))
+    fun loggedInUserLandsOnTodayAndTheTabsSwitchScreens() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Sleep") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            scenario.awaitRoute { it.contains("SleepMainScreen") }
+        }
+    }
+
+    @Test
+    fun offlineStartShowsTheNoInternetDialog() {
+        logIn()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { app.levelContext.isNotInternetAvailableDialogVisible.value }
+            compose.onNodeWithText("You’re not connected \nto the internet.").assertExists()
+        }
+    }
+
+    @Test
+    fun shortcutAndReminderIntentsOpenTheirScreens() {
+        connectDeviceNetwork()
+        logIn()
+        val shortcut = Intent(app, MainActivity::class.java).setAction("ShortcutSleep")
+        launch(shortcut, "Sleep")
+        val reminder = Intent(app, MainActivity::class.java)
+            .putExtra("is_series_reminder", "1")
+            .putExtra("series_reminder_activityId", "42")
+            .putExtra("series_reminder_seriesId", "0")
+            .putExtra("series_reminder_activityType", "1")
+        launch(reminder, "WorkoutDetailsScreen")
     }
 }

@@ -58,9 +58,9 @@ internal class ActivityClickAction(private val levelContext: LevelContext, priva
         // here.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            screen = "Mind", openedFrom = "Language",
+            imFrom = "Mind", subSection = "Language",
             navController = navController,
-            activity = it,
+            activityResponse = it,
             isCurrentUserPremium = levelContext.isCurrentUserPremium.value
         )
     }

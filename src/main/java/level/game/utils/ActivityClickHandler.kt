@@ -37,13 +37,11 @@ class ActivityClickHandler(
                 )
             }
         }
-        // isPaid receives the caller's purchased flag, not activity.isPaid.
         navigateToActivityDetails(
             eventHelper = eventHelper,
-            isPremium = levelContext.isCurrentUserPremium.value,
-            isPaid = purchased,
-            previousScreen = "Today",
-            buttonName = section,
+            isCurrentUserPremium = levelContext.isCurrentUserPremium.value,
+            imFrom = "Today",
+            subSection = section,
             navController = navController,
             activityResponse = activity
         )

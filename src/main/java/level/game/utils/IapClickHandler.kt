@@ -17,27 +17,27 @@ class IapClickHandler(
         if (purchased) {
             eventHelper.pageVisitEvent(
                 pageName = "Course Details",
-                previousScreen = "Today",
-                buttonName = iapName,
-                additionalProperties = mapOf(
+                imFrom = "Today",
+                subSection = iapName,
+                extras = mapOf(
                     "purchased" to true,
                     "name" to iapName
                 )
             )
             // A purchased item opens the purchased-details screen and any other opens the regular
             // details screen. Both receive the id as a string.
-            navController.safeNavigate(destination = Screens.PurchasedIapDetails(iapId.toString()))
+            navController.safeNavigate(route = Screens.PurchasedIapDetails(iapId.toString()))
         } else {
             eventHelper.pageVisitEvent(
                 pageName = "Course Details",
-                previousScreen = "Today",
-                buttonName = iapName,
-                additionalProperties = mapOf(
+                imFrom = "Today",
+                subSection = iapName,
+                extras = mapOf(
                     "purchased" to false,
                     "name" to iapName
                 )
             )
-            navController.safeNavigate(destination = Screens.IapDetails(iapId.toString()))
+            navController.safeNavigate(route = Screens.IapDetails(iapId.toString()))
         }
     }
 }

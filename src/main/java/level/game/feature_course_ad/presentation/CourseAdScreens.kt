@@ -14,11 +14,15 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -52,10 +56,13 @@ fun CourseAdDetailsScreen(
     }
     Text(bannerData?.title ?: course.title, color = Color.White)
     Text(bannerData?.subTitle.orEmpty(), color = Color.Gray)
+    val typography = MaterialTheme.typography
+    val testimonialIndex = remember { mutableIntStateOf(0) }
+    val isReviewExpanded = remember { mutableStateOf(false) }
     LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         item { Text(course.description, color = Color.White) }
         items(course.faqs) { Text("${it.question}\n${it.answer}", color = Color.Gray) }
-        items(state.testimonial) { Text("${it.name} ${it.rating}/5: ${it.review}", color = Color.White) }
+        TestimonialRowContent(state, typography, testimonialIndex, isReviewExpanded)(this)
     }
     state.courseProductDetails?.let { product ->
         if (product.isOfferAvailable) Text("${product.cutoffPrice} -${product.defaultOfferPercent}%", color = Color.Gray)

@@ -14,6 +14,7 @@ data class CoursePageState(
     val testimonial: List<CourseTestimonial> = emptyList(),
     val courseDetails: CourseAdResponse? = null,
     val isPlaying: Boolean = false,
+    val isLoadingCourseAd: Boolean = false,
     val courseProductDetails: CourseProductDetails? = null,
     val yearlyPlanPrice: String = "",
     val purchaseState: PaymentProcessor.ProductState = PaymentProcessor.ProductState.PRODUCT_STATE_UNPURCHASED,

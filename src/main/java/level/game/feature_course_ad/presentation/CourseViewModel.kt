@@ -52,6 +52,7 @@ class CourseViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { userRepo.data.collect(CurrentUserCollector(this@CourseViewModel)) }
+        viewModelScope.launch { levelPlayerListener.audioState.collect(LevelAudioStateCollector(this@CourseViewModel)) }
     }
 
     fun onEvent(event: CoursePageEvents) {

@@ -14,7 +14,7 @@ internal class OnEventReferenceAlt(o: Any?) : FunctionReferenceImpl(
     "onEvent(Llevel/game/feature_course_ad/presentation/CoursePageEvents;)V",
     0
 ),
-    Function1<CoursePageEvents, Unit> {
+    Function1<CoursePageEvents, Any?> {
     override fun invoke(p1: CoursePageEvents) {
         (this.receiver as CourseViewModel).onEvent(p1)
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private class TestimonialRowContent(
+internal class TestimonialRowContent(
     private val coursePageState: CoursePageState,
     private val typography: Typography,
     private val testimonialIndex: MutableIntState,

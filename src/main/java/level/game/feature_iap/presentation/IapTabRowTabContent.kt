@@ -25,7 +25,7 @@ private class IapTabRowTabContent(
     private val density: Density,
     private val styleState: MutableState<TextStyle>,
     private val tabWidths: SnapshotStateList<Dp>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         Column(

@@ -11,7 +11,7 @@ class PlanOfDayItemContent(
     val boxHeight: Dp,
     val boxWidth: Dp,
     val typography: Typography
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Draws one PlanOfDay per index with the same box size and typography; index must be below
      * items.size.
