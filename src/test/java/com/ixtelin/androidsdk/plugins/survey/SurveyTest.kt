@@ -51,7 +51,7 @@ class SurveyTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -73,9 +73,15 @@ class SurveyTest {
         await("the survey campaign") { ContextEvaluator.getInstance().hasConfigID("survey-sleep") }
         val host = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
 
-        IxtelinSDK.logAppEvent("PageVisit_SleepSurvey")
+        // The sync the app's start began may still be parsing the configs and registering their rules, so the trigger
+        // is logged again each second until the survey opens (the campaign shows once: later triggers are refused).
         var started: Intent? = null
-        await("SurveyActivity to start") { started = shadowOf(host).nextStartedActivity; started != null }
+        var checks = 0
+        await("SurveyActivity to start") {
+            if (checks++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_SleepSurvey")
+            started = shadowOf(host).nextStartedActivity
+            started != null
+        }
         val intent = started!!
         assertEquals(SurveyActivity::class.java.name, intent.component!!.className)
         val survey = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get()
