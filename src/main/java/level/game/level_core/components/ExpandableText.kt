@@ -40,7 +40,7 @@ fun ExpandableText(
         style = style, fontSize = fontSize, color = color, lineHeight = lineHeight, maxLines = maxLine,
         onTextLayout = { layout ->
             if (cutText == null && layout.hasVisualOverflow) {
-                val end = layout.getLineEnd(maxLine - 1, visibleEnd = true)
+                val end = layout.getLineEnd(minOf(maxLine, layout.lineCount) - 1, visibleEnd = true)
                 cutText = text.take((end - expandText.length).coerceAtLeast(0))
             }
         },
