@@ -1,17 +1,12 @@
 package com.ixtelin.androidsdk.plugins.realtimeui
 
-import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import sdkserver.SdkServer
 
 /**
  * The real-time UI as the app starts it (LevelApplication starts the SDK, whose plugin list starts
@@ -19,34 +14,7 @@ import sdkserver.SdkServer
  * ixtelin.sdk.url setting points the SDK's hosts at before the app starts.
  */
 @RunWith(AndroidJUnit4::class)
-class RealtimeUITest {
-    companion object {
-        private lateinit var server: SdkServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = SdkServer().start()
-            System.setProperty(SDKController.SDK_URL_PROPERTY, server.url)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(SDKController.SDK_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
+class RealtimeUITest : SdkStandInTest() {
     private fun storedConfigs(): List<String> =
         ContextEvaluator.getInstance().getColumnFromTable("configs", "uuid", " WHERE action_type = ?", arrayOf("RTM"))
 

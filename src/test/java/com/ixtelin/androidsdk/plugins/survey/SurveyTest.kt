@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
@@ -14,16 +15,13 @@ import com.ixtelin.androidsdk.plugins.survey.views.OptionView
 import com.ixtelin.androidsdk.plugins.survey.views.RatingButton
 import java.time.Duration
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import sdkserver.SdkServer
 
 /**
  * J65: a survey campaign from the SDK's config stand-in, as the app starts the SDK: its trigger opens
@@ -31,34 +29,7 @@ import sdkserver.SdkServer
  * posted to the stand-in, which keeps it.
  */
 @RunWith(AndroidJUnit4::class)
-class SurveyTest {
-    companion object {
-        private lateinit var server: SdkServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = SdkServer().start()
-            System.setProperty(SDKController.SDK_URL_PROPERTY, server.url)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(SDKController.SDK_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
+class SurveyTest : SdkStandInTest() {
     private fun <T : View> View.all(type: Class<T>): List<T> =
         if (type.isInstance(this)) listOf(type.cast(this)!!)
         else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()

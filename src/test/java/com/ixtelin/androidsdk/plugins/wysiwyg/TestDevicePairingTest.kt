@@ -7,19 +7,16 @@ import android.webkit.WebView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.SdkStandInTest
 import com.google.gson.JsonObject
 import com.ixtelin.androidsdk.core.SDKController
 import java.net.URL
-import java.time.Duration
 import level.game.utils.HiltPreviewActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import sdkserver.SdkServer
 
 /**
  * Test-device pairing and live preview as the app starts the SDK (its plugin list starts the
@@ -28,34 +25,7 @@ import sdkserver.SdkServer
  * from the stand-in and hands its navigation to the page's client, as the web view would.
  */
 @RunWith(AndroidJUnit4::class)
-class TestDevicePairingTest {
-    companion object {
-        private lateinit var server: SdkServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = SdkServer().start()
-            System.setProperty(SDKController.SDK_URL_PROPERTY, server.url)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(SDKController.SDK_URL_PROPERTY)
-            server.stop()
-        }
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
+class TestDevicePairingTest : SdkStandInTest() {
     /** Opens the pairing link; returns where the pairing page sends the web view, once handed to its client. */
     private fun openPairingLink(token: String, scenarioCheck: (ApxAddTestDeviceActivity) -> Unit = {}): String {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixtelin://add-test-device?access_token=$token&volatile_id=vol-$token"))
