@@ -55,6 +55,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val npsScores = ConcurrentHashMap<String, Int>()
     // Diary backups (issue 15): each user's entries by journalId.
     private val diaries = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
+    // Diary tags (issue 15): each user's tags, by uuid; a user who saved none has the catalogue's.
+    private val diaryTags = ConcurrentHashMap<String, List<String>>()
     // Journey ratings (issue 15), by "uuid/journey/series/activity".
     private val journeyRatings = ConcurrentHashMap<String, JsonObject>()
     // Engagement (issue 17): each user's streak commitment (first day, days), the reward days they claimed,
@@ -281,6 +283,12 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "journal/delete" -> bodyOf(exchange).let { request ->
                 diaries[request["userId"].asString]?.remove(request["journalId"].asString)
                 respond(exchange, 200, message("Deleted"))
+            }
+            // Diary tags (issue 15)
+            "journal/tags" -> respond(exchange, 200, diaryTagsJson(claims.string("uuid") ?: ""))
+            "journal/tags/save" -> bodyOf(exchange).let { request ->
+                diaryTags[claims.string("uuid") ?: ""] = request["tags"].asJsonArray.map { it.asString }
+                respond(exchange, 200, diaryTagsJson(claims.string("uuid") ?: ""))
             }
             "journal/month" -> bodyOf(exchange).let { request ->
                 val month = java.time.YearMonth.of(request["year"].asString.toInt(), request["month"].asString.toInt())
@@ -1356,6 +1364,11 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // Diary tags (issue 15)
+    private fun diaryTagsJson(uuid: String) = JsonObject().apply {
+        add("tags", JsonArray().apply { diaryTags[uuid]?.forEach { add(it) } ?: catalogue["diaryTags"].asJsonArray.forEach { add(it) } })
     }
 
     private fun message(text: String) = JsonObject().apply { addProperty("id", "1"); addProperty("message", text) }

@@ -5,8 +5,11 @@ import level.game.feature_diary.domain.DiaryByMonthRequest
 import level.game.feature_diary.domain.DiaryDeleteRequest
 import level.game.feature_diary.domain.DiaryResponseData
 import level.game.feature_diary.domain.DiaryResponseDataItem
+import level.game.feature_diary.domain.DiaryTagRequest
+import level.game.feature_diary.domain.DiaryTagResponse
 import level.game.level_core.domain.CommonResponse
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
@@ -20,4 +23,12 @@ interface DiaryBackupApiService {
 
     @POST("journal/delete")
     suspend fun deleteDiary(@Header("authorization") jwtToken: String, @Body request: DiaryDeleteRequest): CommonResponse
+
+    /** The user's diary tags (the user is the JWT's uuid claim). */
+    @GET("journal/tags")
+    suspend fun getDiaryTags(@Header("authorization") jwtToken: String): DiaryTagResponse
+
+    /** Replaces the user's diary tags with the request's. */
+    @POST("journal/tags/save")
+    suspend fun saveDiaryTags(@Header("authorization") jwtToken: String, @Body request: DiaryTagRequest): DiaryTagResponse
 }

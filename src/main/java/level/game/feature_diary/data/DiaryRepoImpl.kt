@@ -7,6 +7,8 @@ import level.game.feature_diary.domain.DiaryQuestionResponseItem
 import level.game.feature_diary.domain.DiaryRepo
 import level.game.feature_diary.domain.DiaryResponseData
 import level.game.feature_diary.domain.DiaryResponseDataItem
+import level.game.feature_diary.domain.DiaryTagRequest
+import level.game.feature_diary.domain.DiaryTagResponse
 import level.game.level_core.data.DiaryPromptsResponse
 import level.game.level_core.data.NewCommonApiService
 import level.game.level_core.domain.CommonResponse
@@ -51,6 +53,12 @@ class DiaryRepoImpl(
             diaryBackupApiService.deleteDiary(jwtToken, DiaryDeleteRequest(journalId.toString(), userId))
         }
     }
+
+    override suspend fun getDiaryTags(jwtToken: String): Resource<DiaryTagResponse> =
+        responseHandler.handle(jwtToken, "journal/tags", "getDiaryTags") { diaryBackupApiService.getDiaryTags(jwtToken) }
+
+    override suspend fun saveDiaryTags(jwtToken: String, tags: List<String>): Resource<DiaryTagResponse> =
+        responseHandler.handle(jwtToken, "journal/tags/save", "saveDiaryTags") { diaryBackupApiService.saveDiaryTags(jwtToken, DiaryTagRequest(tags)) }
 
     override suspend fun getDiaryPrompts(jwtToken: String): Resource<DiaryPromptsResponse> =
         responseHandler.handle(jwtToken, "v1/journal", "getDiaryPrompts") { newCommonApiService.getDiaryPrompts(jwtToken) }

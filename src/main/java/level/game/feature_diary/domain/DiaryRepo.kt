@@ -13,6 +13,8 @@ interface DiaryRepo {
     /** Sends the entries not yet backed up and marks them backed up; gives how many were sent. */
     suspend fun backupUnsyncedDiaries(jwtToken: String): Int
     suspend fun deleteDiary(jwtToken: String, journalId: Long, userId: String): Resource<CommonResponse>
+    suspend fun getDiaryTags(jwtToken: String): Resource<DiaryTagResponse>
+    suspend fun saveDiaryTags(jwtToken: String, tags: List<String>): Resource<DiaryTagResponse>
     suspend fun getDiaryPrompts(jwtToken: String): Resource<DiaryPromptsResponse>
     suspend fun getPromptQuestions(jwtToken: String): Resource<List<DiaryQuestionResponseItem>>
 }

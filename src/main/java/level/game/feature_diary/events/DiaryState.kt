@@ -30,5 +30,6 @@ data class DiaryState(
     val requestType: PermissionType = PermissionType.IMAGE,
     val isRecording: Boolean = false,
     val showImageFullScreen: Boolean = false,
-    val fullScreenImageUri: String? = null
+    val fullScreenImageUri: String? = null,
+    val isOldDiarySynced: Boolean = false
 )

@@ -19,7 +19,7 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
 
-/** The diary's graph: the month's entries and prompts, and the entry editor, sharing one DiaryViewModel. */
+/** The diary's graph: the month's entries and prompts, an entry's display, editor, tags, share and backup, sharing one DiaryViewModel. */
 fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelper: EventHelper) {
     navigation<Screens.DiaryParent>(startDestination = Screens.DiaryMainScreen()) {
         composable<Screens.DiaryMainScreen> {
@@ -38,7 +38,9 @@ fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelpe
                 onWrite = { promptId, promptName ->
                     eventHelper.buttonClickedEvent("Write", "Diary", promptName)
                     navController.safeNavigate(Screens.DiaryEditScreen(promptId, promptName, "Diary"))
-                }
+                },
+                onShow = { title -> ScreenNavigationHandler(navController, eventHelper)(Screens.DiaryDisplayScreen, title) },
+                onSync = { navController.safeNavigate(Screens.DiarySyncScreen) }
             )
         }
         composable<Screens.DiaryEditScreen> {
@@ -56,8 +58,45 @@ fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelpe
                     viewModel.onEvent(DiaryEvents.ResetDiaryData)
                     navController.popBackStack()
                 },
-                onSaved = { navController.popBackStack() }
+                onSaved = { navController.popBackStack<Screens.DiaryMainScreen>(inclusive = false) },
+                onTags = { TagShareNavigationHandler(eventHelper, navController)(Screens.DiaryTagScreen) }
             )
+        }
+        composable<Screens.DiaryDisplayScreen> {
+            val state by sharedDiaryViewModel(navController, it).diaryState.collectAsState()
+            DiaryDisplayScreen(
+                state = state,
+                onBack = { navController.popBackStack() },
+                onEdit = { ScreenNavigationHandler(navController, eventHelper)(Screens.DiaryEditScreen(imFrom = "Diary History"), "Diary History") },
+                onShare = { TagShareNavigationHandler(eventHelper, navController)(Screens.DiaryShareScreen) }
+            )
+        }
+        composable<Screens.DiaryTagScreen> {
+            val viewModel = sharedDiaryViewModel(navController, it)
+            val state by viewModel.diaryState.collectAsState()
+            DiaryTagScreen(
+                state = state,
+                onEvent = DiaryEventHandler(viewModel),
+                onPicked = { PopToTagScreenAction(navController)() },
+                onAdd = { CategoryButtonHandler(eventHelper, navController)(Screens.DiaryAddCategory, "Add Category") }
+            )
+        }
+        composable<Screens.DiaryAddCategory> {
+            val viewModel = sharedDiaryViewModel(navController, it)
+            val state by viewModel.diaryState.collectAsState()
+            DiaryAddCategoryScreen(state = state, onEvent = DiaryEventHandler(viewModel)) {
+                viewModel.onEvent(DiaryEvents.GetAllDiaryTags("add"))
+                PopToAddCategoryAction(navController)()
+            }
+        }
+        composable<Screens.DiaryShareScreen> {
+            val state by sharedDiaryViewModel(navController, it).diaryState.collectAsState()
+            DiaryShareScreen(state = state, onBack = { navController.popBackStack() })
+        }
+        composable<Screens.DiarySyncScreen> {
+            val viewModel = sharedDiaryViewModel(navController, it)
+            val state by viewModel.diaryState.collectAsState()
+            DiarySyncScreen(state = state, onEvent = DiaryEventHandler(viewModel), onBack = { navController.popBackStack() })
         }
     }
 }

@@ -40,7 +40,7 @@ class DiaryViewModel @Inject constructor(
     private val eventHelper: EventHelper,
     private val urlShareHelper: UrlShareHelper
 ) : ViewModel() {
-    private val _diaryState = MutableStateFlow(DiaryState())
+    private val _diaryState = MutableStateFlow(DiaryState(isOldDiarySynced = dataPreferencesManager.isOldDiarySynced))
     val diaryState = _diaryState.asStateFlow()
 
     private val encryptor = AESEncryptorDecryptor()
@@ -70,10 +70,22 @@ class DiaryViewModel @Inject constructor(
                     diaryTitle = diary.diaryTitle, diaryAnswer = diary.diaryBody, selectedTag = diary.diaryCategory
                 )
             }
-            is DiaryEvents.DeleteDiaryTag -> _diaryState.update { it.copy(tags = it.tags - event.tagName) }
+            is DiaryEvents.DeleteDiaryTag -> viewModelScope.launch {
+                val jwt = jwtBuilder.createJwt(emptyMap())
+                diaryRepo.saveDiaryTags(jwt, diaryRepo.getDiaryTags(jwt).data?.tags.orEmpty() - event.tagName)
+                _diaryState.update { it.copy(tags = it.tags - event.tagName, selectedTag = it.selectedTag.takeIf { tag -> tag != event.tagName } ?: "") }
+            }
+            // The user's tags from the backup and those of the kept entries; the "add" task first saves the new tag's title.
             is DiaryEvents.GetAllDiaryTags -> viewModelScope.launch {
+                val jwt = jwtBuilder.createJwt(emptyMap())
+                var saved = diaryRepo.getDiaryTags(jwt).data?.tags.orEmpty()
+                val newTag = _diaryState.value.newTagTitle.trim()
+                if (event.tagTask == "add" && newTag.isNotEmpty()) {
+                    saved = diaryRepo.saveDiaryTags(jwt, (saved + newTag).distinct()).data?.tags ?: saved
+                    _diaryState.update { it.copy(newTagTitle = "", newTagSubtitle = "") }
+                }
                 val stored = diaryRepo.getAllTags()
-                _diaryState.update { it.copy(tags = (it.tags + stored).distinct()) }
+                _diaryState.update { it.copy(tags = (saved + stored).distinct()) }
             }
             DiaryEvents.ResetDiaryData -> resetEntry()
             DiaryEvents.UpdateJournalId -> _diaryState.update { it.copy(journalId = System.currentTimeMillis()) }
@@ -81,6 +93,7 @@ class DiaryViewModel @Inject constructor(
             DiaryEvents.SyncAllData -> viewModelScope.launch {
                 diaryRepo.backupUnsyncedDiaries(jwtBuilder.createJwt(emptyMap()))
                 dataPreferencesManager.isOldDiarySynced = true
+                _diaryState.update { it.copy(isOldDiarySynced = true) }
             }
             is DiaryEvents.OnMonthChange -> viewModelScope.launch {
                 _diaryState.update { it.copy(isLoading = true, currCalendarMonth = event.currCalendarMonth, currCalendarYear = event.currCalendarYear) }
