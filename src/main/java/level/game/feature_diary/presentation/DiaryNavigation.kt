@@ -58,7 +58,7 @@ fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelpe
                     viewModel.onEvent(DiaryEvents.ResetDiaryData)
                     navController.popBackStack()
                 },
-                onSaved = { navController.popBackStack<Screens.DiaryMainScreen>(inclusive = false) },
+                onSaved = { navController.popBackStack() },
                 onTags = { TagShareNavigationHandler(eventHelper, navController)(Screens.DiaryTagScreen) }
             )
         }
@@ -67,7 +67,7 @@ fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelpe
             DiaryDisplayScreen(
                 state = state,
                 onBack = { navController.popBackStack() },
-                onEdit = { ScreenNavigationHandler(navController, eventHelper)(Screens.DiaryEditScreen(imFrom = "Diary History"), "Diary History") },
+                onEdit = { PopBackStackAndEditAction(navController)() },
                 onShare = { TagShareNavigationHandler(eventHelper, navController)(Screens.DiaryShareScreen) }
             )
         }
