@@ -5,12 +5,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.toRoute
+import kotlinx.coroutines.launch
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.ActivityReward
 import level.game.level_core.data.EventHelper
@@ -116,6 +118,7 @@ private fun WorkoutVideoDestination(
     onEnded: (String) -> Unit
 ) {
     val viewModel: VideoPlayerViewModel = hiltViewModel()
+    val scope = rememberCoroutineScope()
     val audioState by viewModel.observableAudioState.collectAsState()
     val reward by viewModel.activityReward.collectAsState()
     LaunchedEffect(viewModel.isEnded) {
@@ -147,7 +150,12 @@ private fun WorkoutVideoDestination(
         playOrPause = viewModel::playOrPause,
         onPlaybackSpeedChanged = viewModel::onPlaybackSpeedChanged,
         onCastClicked = viewModel::onCastClicked,
-        addVideoUrl = viewModel::addVideoUrl,
+        // A downloaded workout plays the stored file through loadVideoUrl, which also records the ids
+        // its offline completion keeps (addVideoUrl records them only for a streamed one).
+        addVideoUrl = { view, context, button, url, cat, id, xp, type, fromDownloads, name, coach, from, sub ->
+            if (!fromDownloads) viewModel.addVideoUrl(view, context, button, url, cat, id, xp, type, false, name, coach, from, sub)
+            else scope.launch { viewModel.loadVideoUrl(true, view, cat, name, coach, type, context, id, url, xp, from, sub, button) }
+        },
         skipWorkout = {
             viewModel.activitySkipped()
             navController.popBackStack()

@@ -9,8 +9,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendServer
-import java.io.File
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.domain.User
 import level.game.level_core.extensions.BACKEND_URL_PROPERTY
@@ -25,8 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: a workout video streams from the backend stand-in and its completion is reported there; a
- * downloaded workout plays from the app's storage and its completion is kept offline.
+ * J18: a workout video streams from the backend stand-in and its completion is reported there (a
+ * downloaded one: OfflineWorkoutNavigationTest).
  */
 @RunWith(AndroidJUnit4::class)
 class VideoPlayerViewModelTest {
@@ -60,7 +58,7 @@ class VideoPlayerViewModelTest {
     }
 
     @Test
-    fun streamedAndDownloadedWorkoutsPlayAndComplete() {
+    fun streamedWorkoutPlaysAndCompletes() {
         val url = "${server.url}videos/sun-salutation.mp4"
         ActivityScenario.launch(HiltPreviewActivity::class.java).use { scenario ->
             lateinit var viewModel: VideoPlayerViewModel
@@ -71,20 +69,6 @@ class VideoPlayerViewModelTest {
             runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
             val completed = server.log.first { "v1/activityCompleted" in it }
             assertTrue(completed, "\"activity_id\":\"9\"" in completed && "\"level\":\"3\"" in completed)
-        }
-
-        val file = File(File(context.getExternalFilesDir("LevelApp"), "Body").apply { mkdirs() }, "SunSalutation_9.mp4")
-        file.writeBytes(byteArrayOf(0))
-        ActivityScenario.launch(HiltPreviewActivity::class.java).use { scenario ->
-            lateinit var viewModel: VideoPlayerViewModel
-            scenario.onActivity { viewModel = ViewModelProvider(it)[VideoPlayerViewModel::class.java] }
-            shadowOf(Looper.getMainLooper()).idle()
-            load(viewModel, url, fromDownloads = true)
-            assertEquals(Uri.fromFile(file), viewModel.player.currentMediaItem?.localConfiguration?.uri)
-            runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
-            val saved = runBlocking { viewModel.commonOfflineRepo.getAllOfflineCompletedActivities().first() }.single()
-            assertEquals("9" to 1, saved.meditationId to saved.activityType)
-            assertEquals(1, server.log.count { "v1/activityCompleted" in it })
         }
     }
 }
