@@ -45,6 +45,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** How the favourites screen names each activity type's category. */
     private val typeLabels = mapOf(1 to "Workouts", 2 to "Meditation", 3 to "Music", 5 to "Sleep", 21 to "Wisdom Stories")
     private val history = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
+    // Mind continue playing (issue 13): each user's stopped activities, with how many completions came before the stop.
+    private val stopped = ConcurrentHashMap<String, MutableList<Pair<Int, Int>>>()
     // Onboarding: each user's saved tags and goal, and the country each caller IP is in.
     private val onboardingAnswers = ConcurrentHashMap<String, JsonObject>()
     private val ipCountries = ConcurrentHashMap<String, String>().apply {
@@ -951,6 +953,31 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
+            // Mind continue playing (issue 13): where the player was stopped short of the end, and what the user
+            // stopped and has not finished since, singles apart from the series they belong to.
+            "v1/storeTime" -> {
+                val id = claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
+                stopped.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }.add(id to history[uuid].orEmpty().size)
+                respond(exchange, 200, message("Stopped $id at ${claims.string("time_done")}%"))
+            }
+            "meditation/v1/meditation/continue" -> {
+                val (inSeries, singles) = unfinished(uuid).filter { it["activityType"].asInt == (claims.int("activity_type") ?: 2) }
+                    .partition { (it["seriesId"]?.asInt ?: 0) > 0 }
+                respond(exchange, 200, JsonObject().apply {
+                    add("activity", singles.toJsonArray(user))
+                    add("series", JsonArray().apply {
+                        inSeries.map { it["seriesId"].asInt }.distinct().forEach { id ->
+                            val series = catalogue["series"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id } ?: return@forEach
+                            add(JsonObject().apply {
+                                addProperty("seriesId", id); addProperty("name", series["name"].asString)
+                                addProperty("coachName", series["coach"]?.asString)
+                                coaches().firstOrNull { it["name"].asString == series["coach"]?.asString }
+                                    ?.let { addProperty("coachThumbnail", "${url}images/${it["image"].asString}.png") }
+                            })
+                        }
+                    })
+                })
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }
@@ -1165,6 +1192,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         var previous: java.time.LocalDate? = null
         days.forEach { day -> run = if (previous?.plusDays(1) == day) run + 1 else 1; best = maxOf(best, run); previous = day }
         return best
+    }
+
+    /** Mind continue playing (issue 13): activities stopped and not completed after the stop, the last stopped first. */
+    private fun unfinished(uuid: String): List<JsonObject> {
+        val done = history[uuid].orEmpty().toList()
+        return stopped[uuid].orEmpty().toList().filter { (id, at) -> done.drop(at).none { it.second == id } }
+            .map { it.first }.reversed().distinct().mapNotNull { activity(it) }
     }
 
     private fun xpOf(user: JsonObject) = user["xp"]?.asString?.toIntOrNull() ?: 0

@@ -2,6 +2,10 @@ package level.game.utils
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import level.game.feature_coaches.presentation.CoachScreenEvents
+import level.game.feature_coaches.presentation.CoachViewModel
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -41,6 +45,10 @@ internal class MeditationScreenContent(
         // collectAsState recomposes this function whenever the view model's state emits; the
         // current value is passed down below.
         val meditationMainScreenStates = meditationViewModel.meditationMainScreenStates.collectAsState()
+        // The coaches the Mind tab offers to browse.
+        val coachViewModel: CoachViewModel = hiltViewModel()
+        LaunchedEffect(Unit) { coachViewModel.onEvent(CoachScreenEvents.LoadCoachList) }
+        val coaches = coachViewModel.coachScreenState.collectAsState().value.coaches
         // Most callbacks log before they navigate. navigateToSectionItem takes premium status from
         // the caller and sends no subsection. onItemLongClick opens details with shouldPlayContent
         // = false. onPostShare logs under category "Blog" and hands the post to the view model.
@@ -228,6 +236,7 @@ internal class MeditationScreenContent(
                 )
                 meditationViewModel.onEvent(MeditationScreenEvents.ShareBlog(activity = post))
             },
+            coaches = coaches,
         )
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -272,23 +273,20 @@ internal fun SleepMainScreenUI(
                         verticalCardHeight = verticalCardHeight
                     )
                 } else {
+                    // Caps the preview at four items; this must stay in step with the size
+                    // check on the "see all" link above. An empty list renders an empty row.
+                    val data = state.recentAddedSleepData.take(4)
                     LazyRow(
                         contentPadding = PaddingValues(horizontal = 20.dp),
                         horizontalArrangement = Arrangement.spacedBy(15.dp),
-                    ) {
-                        // Caps the preview at four items; this must stay in step with the size
-                        // check on the "see all" link above. An empty list renders an empty row.
-                        val data = state.recentAddedSleepData.take(4)
-                        items(data) { item ->
-                            SleepMainScreenCard(
-                                item,
-                                onActivityClicked,
-                                verticalCardHeight,
-                                verticalCardWidth,
-                                typography
-                            )
-                        }
-                    }
+                        content = RecentlyAddedSleepRow(
+                            remember(data) { mutableStateOf(data) },
+                            onActivityClicked,
+                            verticalCardHeight,
+                            verticalCardWidth,
+                            typography
+                        )
+                    )
                 }
             }
             SpacerHeight40()

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 import level.game.feature_coaches.presentation.CoachCard
 import level.game.level_core.data.CoachListResponseItem
 import level.game.level_core.ui.levelCompactTypography

@@ -1,7 +1,6 @@
 package level.game.feature_mind.presentation.screens
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 import level.game.level_core.data.CoachListResponseItem
 
 internal class CoachCardClick(

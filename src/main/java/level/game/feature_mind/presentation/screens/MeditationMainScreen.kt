@@ -17,11 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import level.game.feature_mind.data.PreviousPlayedSeries
 import level.game.feature_mind.presentation.states.MeditationMainScreenStates
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.level_core.components.LevelScaffold
 import level.game.level_core.components.VerticalActivityCard
 import level.game.level_core.constants.ActivityCardType
+import level.game.level_core.data.CoachListResponseItem
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.HighlightedData
 import level.game.level_core.domain.ActivityResponse
@@ -33,8 +35,8 @@ import unnamed.levelContext
 
 /**
  * The Mind tab: search, favourites and downloads on top, then the recommended meditations, one
- * row per recommendation section, and the sessions played before. The sections load on first
- * entry through [viewModelFunction].
+ * row per recommendation section, the series and sessions played before and the coaches. The
+ * sections load on first entry through [viewModelFunction].
  */
 @Composable
 fun MeditationMainScreen(
@@ -59,6 +61,7 @@ fun MeditationMainScreen(
     onItemLongClick: (ActivityResponse, String, Int) -> Unit,
     onSectionHeaderClick: () -> Unit,
     onPostShare: (HighlightedData) -> Unit,
+    coaches: List<CoachListResponseItem> = emptyList(),
 ) {
     val levelContext = levelContext()
     val typography = levelContext.typography ?: levelCompactTypography
@@ -93,8 +96,32 @@ fun MeditationMainScreen(
                 navigateToSectionItem(it, levelContext.isCurrentUserPremium.value)
             }
         }
+        val previousSeries = meditationMainScreenStates.previousSeriesSession
+        if (previousSeries.isNotEmpty()) item {
+            Text("Continue your series", Modifier.padding(20.dp), style = typography.headlineSmall, color = Color.White)
+            LazyRow(contentPadding = PaddingValues(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(15.dp)) {
+                items(previousSeries.size, PreviousSeriesItemKey({ (it as PreviousPlayedSeries).seriesId }, previousSeries)) { index ->
+                    PreviousSeriesItem(previousSeries, previousSessionsLikedMap, cardHeight.value, cardWidth.value, typography,
+                        // The series opens as any series item does, at its first item.
+                        { series, subsection, _ -> navigateToActivityDetails(ActivityResponse(activityType = 2, seriesId = series.seriesId, name = series.name), subsection) },
+                        { id, isSeries -> viewModelFunction(MeditationScreenEvents.OnFavouriteToggledForPreviousSessions(id, isSeries)) },
+                    )(this, index)
+                }
+            }
+        }
         activityRow("Previous Sessions", meditationMainScreenStates.previousSingleSessions, typography, cardHeight, cardWidth, onPreviousSessionsSeeAllClick) {
             onPreviousSessionClick(it, "Previous Sessions")
+        }
+        if (coaches.isNotEmpty()) item {
+            Row(Modifier.fillMaxWidth().padding(20.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(text = "Browse by coaches", style = typography.headlineSmall, color = Color.White)
+                Text(text = "See all", color = Color.White, modifier = Modifier.clickable(onClick = seeAllCoachesClick))
+            }
+            LazyRow(contentPadding = PaddingValues(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(15.dp)) {
+                items(coaches.size, { coaches[it].id }) { index ->
+                    BrowseByCoachesItemContent(coaches, cardWidth, cardWidth, openCoachDetails)(this, index)
+                }
+            }
         }
     }
 }

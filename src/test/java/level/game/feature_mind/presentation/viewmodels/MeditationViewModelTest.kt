@@ -1,15 +1,27 @@
 package level.game.feature_mind.presentation.viewmodels
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.navigation.compose.composable
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.StandInSession
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
+import level.game.level_core.constants.Screens
 import level.game.utils.BackendViewModelTest
+import level.game.utils.MeditationScreenContent
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J12: a meditation series opens from the stand-in's catalogue through the Mind view model. */
+/** J12: a meditation series opens from the stand-in's catalogue through the Mind view model, and what the user stopped short is offered to continue. */
 @RunWith(AndroidJUnit4::class)
 class MeditationViewModelTest : BackendViewModelTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun seriesDetailsLoadWithThePaidEpisodeLockedForAnUnpaidUser() {
@@ -24,5 +36,31 @@ class MeditationViewModelTest : BackendViewModelTest() {
         // Episode 2 is paid and locked, so the series is not complete and episode 1 plays next.
         assertEquals(1, state.nextMeditationToBePlayedFromSeries?.id)
         assertEquals(false, state.isSeriesCompleted)
+    }
+
+    @Test
+    fun meditationsStoppedShortAreOfferedToContinue() {
+        val standIn = StandInSession(server)
+        standIn.logIn("continue@example.com")
+        // Where the player reports each meditation stopped short of its end.
+        standIn.call("v1/storeTime", mapOf("activity_id" to 1, "activity_type" to 2, "time_done" to 40))
+        standIn.call("v1/storeTime", mapOf("activity_id" to 3, "activity_type" to 2, "time_done" to 20))
+        val mind = viewModel(MeditationViewModel::class.java)
+        mind.onEvent(MeditationScreenEvents.LoadAllMeditations("1"))
+        awaitUntil("continue playing") { mind.meditationMainScreenStates.value.previousSingleSessions.isNotEmpty() }
+
+        val state = mind.meditationMainScreenStates.value
+        assertEquals(listOf(3), state.previousSingleSessions.map { it.id })
+        assertEquals(listOf("Seven Days of Calm"), state.previousSeriesSession.map { it.name })
+
+        // The Mind tab shows the series to continue and the stand-in's coaches.
+        showGraph(Screens.MindMainScreen) { events ->
+            composable<Screens.MindMainScreen> { MeditationScreenContent(mind, 0f, events, 0f, navController)(this, it) }
+        }
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Seven Days of Calm"))
+        // The coaches arrive on their own call, after the screen first shows.
+        awaitUntil("the coaches") {
+            runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Browse by coaches")) }.isSuccess
+        }
     }
 }
