@@ -5,6 +5,8 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -54,6 +56,15 @@ class PostActivityNavigationTest : BackendViewModelTest() {
         compose.onNodeWithText("Add widget").performScrollTo().performClick()
         compose.runOnIdle { assertEquals(1, widgetsAdded) }
         assertEquals(1, widgets.getAppWidgetIds(ComponentName(context, StreakWidgetReceiver::class.java)).size)
+
+        // Share sends the screen's image through the app's FileProvider.
+        compose.onNodeWithText("Share").performScrollTo().performClick()
+        var shared: Uri? = null
+        awaitUntil("the share chooser") {
+            onActivity { shared = shadowOf(it).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getParcelableExtra(Intent.EXTRA_STREAM) ?: shared }
+            shared != null
+        }
+        assertEquals("content://level.game.provider/shared_images/postActivity.jpg", shared.toString())
 
         compose.onNodeWithText("Finish").performScrollTo().performClick()
         compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.HomeScreen>()) }
