@@ -106,6 +106,15 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
     }
 
+    /** Moves the user's sign-up [days] back, as if the account were that old; called from tests only. */
+    fun backdate(uuid: String, days: Long) {
+        usersByUuid.getValue(uuid).addProperty("created_at", signUpTime(java.time.Instant.now().minus(java.time.Duration.ofDays(days))))
+    }
+
+    /** A sign-up time as the app reads it: UTC to the millisecond. */
+    private fun signUpTime(at: java.time.Instant) =
+        java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(at)
+
     /** Marks a store purchase token as paid, so v1/gift/save takes it once; called from tests only, no request can do it. */
     fun acceptPurchase(purchaseToken: String) {
         paidPurchaseTokens.add(purchaseToken)
@@ -855,9 +864,12 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/get/premium/users" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("count", usersByUuid.values.count { isPremium(it) })
             })
-            // The offer for a new user: the catalogue's trial offer when the free-trial page asks, else the plain one.
+            // The offer for a new user: the catalogue's trial offer when the free-trial page asks, else the plain one, or
+            // the latest one whose from_day the days since onboarding have reached (the upsell).
             "v1/get/offers" -> respond(exchange, 200, catalogue["premiumOffers"].asJsonArray.map { it.asJsonObject }
-                .first { it["free_trial"].asBoolean == (claims.string("is_from_free_trial") == "true") })
+                .filter { it["free_trial"].asBoolean == (claims.string("is_from_free_trial") == "true") }
+                .filter { (it["from_day"]?.asInt ?: 0) <= (claims.int("days_after_onboarding") ?: 0) }
+                .maxBy { it["from_day"]?.asInt ?: 0 })
             "v1/subscription/cancel/reason" -> {
                 val reason = claims.string("reason").orEmpty()
                 val feedback = claims.string("feedback").orEmpty()
@@ -1002,7 +1014,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 addProperty("xp", "0")
                 addProperty("coins", "0")
                 addProperty("referal_code", uuid.take(8).uppercase())
-                addProperty("created_at", java.time.Instant.now().toString())
+                addProperty("created_at", signUpTime(java.time.Instant.now()))
                 usersByUuid[uuid] = this
                 write("user created: $uuid for $contact")
             }

@@ -178,7 +178,7 @@ internal val offlineAccessibleScreen = listOf("Downloads", "Offline")
 /** The routes whose screens keep the mini player above their content. */
 internal val screensToDisplayMiniPlayerOn: List<String?> = level.game.utils.screensToDisplayTabOn
 
-/** The screen inside the drawer: the bottom tabs, the nav graph with the mini player, and the verification sheet. */
+/** The screen inside the drawer: the bottom tabs, the nav graph with the mini player, the verification and upsell sheets. */
 @OptIn(ExperimentalFoundationApi::class)
 internal fun LevelUiScreen(
     activity: MainActivity,
@@ -216,6 +216,7 @@ internal fun LevelUiScreen(
             levelTypography, remember { BringIntoViewRequester() }, scope, context, isVerificationBoxShow,
         )
     }
+    if (rootState.value.isUpsellBannerVisible) UpsellSheet(activity)
 }
 
 /** The mini player of the music that plays, above the bottom tabs. */

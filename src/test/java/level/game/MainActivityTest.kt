@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -39,8 +40,7 @@ class MainActivityTest {
     @After
     fun stop() = session.close()
 
-    private fun logIn() {
-        session.logIn("start@example.com")
+    private fun logIn() = session.logIn("start@example.com").also {
         app.dataPreferencesManager.loggedInPref = true
         app.dataPreferencesManager.onboardingTags = "[\"Sleep\"]" // as onboarding leaves them
     }
@@ -75,6 +75,19 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNode(hasText("Sleep") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
             scenario.awaitRoute { it.contains("SleepMainScreen") }
+        }
+    }
+
+    @Test
+    fun anAccountPastItsFirstDaysIsOfferedTheUpsellPage() {
+        connectDeviceNetwork()
+        session.server.backdate(logIn().uuid!!, days = 5)
+        logIn() // stores the account as the stand-in now holds it
+        launch(expected = "HomeScreen") { scenario ->
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Tell me more").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Tell me more").performClick()
+            scenario.awaitRoute { it.contains("UpsellPremiumScreen") }
+            compose.onNodeWithText("Tell me more").assertDoesNotExist()
         }
     }
 
