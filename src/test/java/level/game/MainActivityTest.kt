@@ -79,6 +79,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun theSideMenuOpensFromTodayAndLeadsToTheAccount() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNodeWithText("Menu").performClick()
+            compose.onNodeWithText("My Account").performClick()
+            scenario.awaitRoute { it.contains("ProfileMainScreen") }
+        }
+    }
+
+    @Test
     fun anAccountPastItsFirstDaysIsOfferedTheUpsellPage() {
         connectDeviceNetwork()
         session.server.backdate(logIn().uuid!!, days = 5)
