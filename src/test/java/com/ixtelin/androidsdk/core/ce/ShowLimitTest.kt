@@ -1,7 +1,10 @@
 package com.ixtelin.androidsdk.core.ce
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.EventListener
@@ -10,16 +13,18 @@ import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import level.game.connectDeviceNetwork
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J59: the engine's show limit, as the app starts the SDK against its config stand-in. The popup
- * campaign allows one show ("count": 1); once a show of it is counted (as its renderer counts
- * one), its trigger no longer tells the renderers to show it.
+ * J60 and J59: the popup campaign's trigger shows its popup, and the engine's show limit, as the app starts the SDK
+ * against its config stand-in. The campaign allows one show ("count": 1); once a show of it is counted (as its
+ * renderer counts one), its trigger no longer tells the renderers to show it.
  */
 @RunWith(AndroidJUnit4::class)
 class ShowLimitTest : SdkStandInTest() {
@@ -32,7 +37,8 @@ class ShowLimitTest : SdkStandInTest() {
     }
 
     @Test
-    fun campaignPastItsLimitDoesNotShow() {
+    fun campaignShowsItsPopupThenNotPastItsLimit() {
+        connectDeviceNetwork() // the popup shows only online
         val evaluator = ContextEvaluator.getInstance()
         RealtimeUIPlugin().start(SDKController.getInstance().context)
         await("the campaign") { evaluator.hasConfigID("inapp-breathe") }
@@ -41,9 +47,17 @@ class ShowLimitTest : SdkStandInTest() {
         val listener = EventListener { shows.add(it.jsonData.optString("uuid")) }
         SDKController.getInstance().registerToEvent("IN_APP", listener)
 
-        // The renderer counts the popup's one allowed show; the next trigger must not show it again.
+        // J60: its trigger shows the popup over the current activity, with the campaign's page loaded.
+        IxtelinSDK.logAppEvent("PageVisit_Breathe")
+        await("the popup") { shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.isShowing == true }
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
+        assertTrue("Take a breath" in shadowOf(popup.contentView as WebView).lastLoadDataWithBaseURL.data)
+        popup.dismiss()
+
+        // J59: the renderer counts the popup's one allowed show; the next trigger must not show it again.
         evaluator.updateShowCount("inapp-breathe")
         idle(500)
+        shows.clear()
         IxtelinSDK.logAppEvent("PageVisit_Breathe")
         idle(2_000)
         SDKController.getInstance().deregisterFromEvent("IN_APP", listener)
