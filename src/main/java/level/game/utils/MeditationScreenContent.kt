@@ -3,12 +3,12 @@ package level.game.utils
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.hilt.navigation.compose.hiltViewModel
-import level.game.feature_coaches.presentation.CoachScreenEvents
-import level.game.feature_coaches.presentation.CoachViewModel
 import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import level.game.feature_coaches.presentation.CoachScreenEvents
+import level.game.feature_coaches.presentation.CoachViewModel
 import level.game.feature_mind.presentation.screens.MeditationMainScreen
 import level.game.feature_mind.presentation.states.MeditationMainScreenStates
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel

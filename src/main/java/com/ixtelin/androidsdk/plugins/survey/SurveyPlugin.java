@@ -33,10 +33,9 @@ public class SurveyPlugin extends IxtelinPlugin {
 
     @Override
     public boolean initialize(Context context, JSONObject config) throws JSONException {
+        // A second start registers the listeners once only.
+        stop();
         SDKController controller = SDKController.getInstance();
-        controller.deregisterFromEvent("SURVEY", surveyListener);
-        controller.deregisterFromEvent("internal_events", eventListener);
-        controller.deregisterFromEvent("app_events", eventListener);
         controller.registerToEvent("SURVEY", surveyListener);
         controller.registerToEvent("internal_events", eventListener);
         controller.registerToEvent("app_events", eventListener);
