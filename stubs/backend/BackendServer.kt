@@ -998,6 +998,30 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
+            // Mind recommendations (issue 13): meditations whose catalogue tags match the request's tags (else the user's onboarding tags).
+            "meditation/v1/meditation/recommendationsByTags" -> respond(exchange, 200, JsonObject().apply {
+                recommendationTags(claims, uuid).forEach { tag ->
+                    val (inSeries, singles) = activities().filter { it["activityType"].asInt == 2 && tag["id"].asInt in tagsOf(it) }
+                        .partition { (it["seriesId"]?.asInt ?: 0) > 0 }
+                    if (inSeries.isNotEmpty() || singles.isNotEmpty()) add(tag["name"].asString, JsonObject().apply {
+                        add("series", JsonArray().apply { inSeries.map { it["seriesId"].asInt }.distinct().forEach { add(seriesCard(it)) } })
+                        add("activities", singles.toJsonArray(user))
+                    })
+                }
+            })
+            "meditation/v1/meditation/topRecommendations" -> {
+                val tagIds = recommendationTags(claims, uuid).map { it["id"].asInt }
+                val plays = history.values.flatten().groupingBy { it.second }.eachCount()
+                val ranked = activities().filter { it["activityType"].asInt == 2 }.sortedWith(
+                    compareByDescending<JsonObject> { item -> tagsOf(item).count { it in tagIds } }
+                        .thenByDescending { plays[it["id"].asInt] ?: 0 }.thenByDescending { it["xp"].asInt })
+                respond(exchange, 200, JsonObject().apply {
+                    add("response", JsonObject().apply {
+                        ranked.firstOrNull { (it["seriesId"]?.asInt ?: 0) > 0 }?.let { add("series", seriesCard(it["seriesId"].asInt)) }
+                        add("individual", ranked.filter { (it["seriesId"]?.asInt ?: 0) == 0 }.toJsonArray(user))
+                    })
+                })
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }
@@ -1219,6 +1243,23 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val done = history[uuid].orEmpty().toList()
         return stopped[uuid].orEmpty().toList().filter { (id, at) -> done.drop(at).none { it.second == id } }
             .map { it.first }.reversed().distinct().mapNotNull { activity(it) }
+    }
+
+    // Mind recommendations (issue 13): the onboarding tags a request names (zeros pad it), else those the user saved; an activity's tag ids; a series as a card.
+    private fun recommendationTags(claims: JsonObject, uuid: String): List<JsonObject> {
+        val requested = claims["tags"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }?.filter { it > 0 }.orEmpty()
+        val ids = requested.ifEmpty { onboardingAnswers[uuid]?.get("tags")?.asJsonArray?.map { it.asInt }.orEmpty() }
+        return catalogue["onboardingTags"].asJsonArray.map { it.asJsonObject }.filter { it["id"].asInt in ids }
+    }
+
+    private fun tagsOf(item: JsonObject) = item["tags"]?.asJsonArray?.map { it.asInt }.orEmpty()
+
+    private fun seriesCard(seriesId: Int) = JsonObject().apply {
+        val series = catalogue["series"].asJsonArray.map { it.asJsonObject }.first { it["id"].asInt == seriesId }
+        val first = activities().filter { it["seriesId"]?.asInt == seriesId }.minBy { it["order"].asInt }
+        addProperty("id", seriesId); addProperty("seriesId", seriesId); addProperty("name", series["name"].asString)
+        addProperty("coachName", series["coach"].asString); addProperty("activityType", first["activityType"].asInt)
+        addProperty("seriesActivityType", first["activityType"].asString); addProperty("thumbnailSmUrl", "${url}images/${first["image"].asString}.png")
     }
 
     private fun xpOf(user: JsonObject) = user["xp"]?.asString?.toIntOrNull() ?: 0

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.composable
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.StandInSession
+import level.game.feature_mind.presentation.screens.TagItem
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.level_core.constants.Screens
 import level.game.utils.BackendViewModelTest
@@ -16,7 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J12: a meditation series opens from the stand-in's catalogue through the Mind view model, and what the user stopped short is offered to continue. */
+/** J12: a meditation series opens from the stand-in's catalogue through the Mind view model, what the user stopped short is offered to continue, and the tags the user picks fill the recommendation rows. */
 @RunWith(AndroidJUnit4::class)
 class MeditationViewModelTest : BackendViewModelTest() {
 
@@ -62,5 +63,21 @@ class MeditationViewModelTest : BackendViewModelTest() {
         awaitUntil("the coaches") {
             runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Browse by coaches")) }.isSuccess
         }
+    }
+
+    @Test
+    fun pickedTagsFillTheRecommendationRows() {
+        StandInSession(server).logIn("tags@example.com")
+        val mind = viewModel(MeditationViewModel::class.java)
+        mind.onEvent(MeditationScreenEvents.OnOnboardingTagsToggled(TagItem(2, "Reduce stress")))
+        mind.onEvent(MeditationScreenEvents.SubmitOnboardingTags)
+        awaitUntil("the recommendations") {
+            mind.meditationMainScreenStates.value.let { it.topRecommendations.isNotEmpty() && it.activitiesRecommendations.isNotEmpty() }
+        }
+
+        val state = mind.meditationMainScreenStates.value
+        // The series and Shaant Mann carry the tag; the tagged single ranks above the untagged one.
+        assertEquals(mapOf("Reduce stress" to listOf(100, 4)), state.activitiesRecommendations.mapValues { (_, row) -> row.map { it.id } })
+        assertEquals(listOf(100, 4, 3), state.topRecommendations.map { it.id })
     }
 }
