@@ -1,6 +1,7 @@
 package level.game.feature_sleep
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -24,10 +25,12 @@ class SleepNavigationTest : BackendViewModelTest() {
         showGraph(Screens.SleepParent) { sleepNavGraph(it, navController, {}, {}, {}, sleepViewModel, 0.dp) { _, _, _ -> } }
         // The main screen asks for the sleep sections when they are not loaded yet.
         compose.waitForIdle()
-        awaitUntil("the sleep sections") { sleepViewModel.sleepUiState.value.sleepStories.isNotEmpty() }
+        awaitUntil("the sleep sections") { sleepViewModel.sleepUiState.value.let { it.sleepStories.isNotEmpty() && it.recentAddedSleepData.isNotEmpty() } }
 
         compose.runOnIdle { navController.navigate(Screens.SleepStoriesScreen) }
-        compose.onNodeWithText("The Sleepy Lighthouse").assertExists()
-        compose.onNodeWithText("Night Train").assertExists()
+        // The stories show in their category row and, newest first, in New Arrivals above it.
+        compose.onNodeWithText("New Arrivals").assertExists()
+        compose.onAllNodesWithText("The Sleepy Lighthouse")[1].assertExists()
+        compose.onAllNodesWithText("Night Train")[0].assertExists()
     }
 }

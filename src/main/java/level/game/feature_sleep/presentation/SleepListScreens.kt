@@ -12,6 +12,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -40,7 +43,12 @@ fun SleepStoriesScreen(
     onBack: () -> Unit,
     navigateToSeeAll: (String, List<ActivityResponse>) -> Unit,
 ) {
-    SleepCategoryRows("Sleep Stories", state.sleepStories, onBack, onCategoryClick, navigateToSeeAll) {
+    // As the loader splits them, stories are the sections that hold neither meditations nor music.
+    val storyIds = state.sleepStories.filterKeys { !it.contains("meditations", true) && !it.contains("music", true) }.values.flatten().map { it.id }
+    SleepCategoryRows("Sleep Stories", state.sleepStories, onBack, onCategoryClick, navigateToSeeAll, { typography, height, width ->
+        recentRow("New Arrivals", state.recentAddedSleepData.filter { it.id in storyIds }, typography) { RecentlyAddedRowContent(it, navigateToDetails, height, width, typography) }
+        recentRow("Recently Played", state.recentlyPlayedSleepData.filter { it.id in storyIds }, typography) { ContinuePlayedRowContent(it, navigateToDetails, height, width, typography) }
+    }) {
         navigateToDetails(it, "Sleep Story", "Sleep Stories")
     }
 }
@@ -57,7 +65,10 @@ fun SleepMediationScreen(
     onEvent: (SleepEvents) -> Unit,
 ) {
     val byCategory = state.sleepMeditations.groupBy { it.category ?: "Sleep Meditation" }
-    SleepCategoryRows("Sleep Meditations", byCategory, onBack, onCategoryClick, navigateToSeeAll) {
+    val played = state.recentlyPlayedSleepData.filter { played -> state.sleepMeditations.any { it.id == played.id } }
+    SleepCategoryRows("Sleep Meditations", byCategory, onBack, onCategoryClick, navigateToSeeAll, { typography, height, width ->
+        recentRow("Recently Played", played, typography) { RecentlyPlayedSleepRow(it, navigateToDetails, height, width, typography) }
+    }) {
         navigateToDetails(it, "Sleep Meditation", "Sleep Meditations")
     }
 }
@@ -69,6 +80,7 @@ private fun SleepCategoryRows(
     onBack: () -> Unit,
     onCategoryClick: (String) -> Unit,
     navigateToSeeAll: (String, List<ActivityResponse>) -> Unit,
+    recentRows: LazyListScope.(Typography, Dp, Dp) -> Unit,
     onActivityClicked: (ActivityResponse) -> Unit,
 ) {
     val levelContext = levelContext()
@@ -79,9 +91,27 @@ private fun SleepCategoryRows(
         title = { Text(text = title, style = typography.titleMedium, color = Color.White) },
         onBack = onBack,
     ) {
+        recentRows(typography, cardHeight, cardWidth)
         categories.forEach { (category, activities) ->
             categoryRow(category, activities, typography, cardHeight, cardWidth, onCategoryClick, navigateToSeeAll, onActivityClicked)
         }
+    }
+}
+
+/** A titled row of the first commit's row content (new arrivals, recently played), left out when [activities] is empty. */
+private fun LazyListScope.recentRow(
+    title: String,
+    activities: List<ActivityResponse>,
+    typography: Typography,
+    row: (MutableState<List<ActivityResponse>>) -> (LazyListScope) -> Unit,
+) {
+    if (activities.isNotEmpty()) item(key = title) {
+        Text(text = title, modifier = Modifier.padding(20.dp), style = typography.headlineSmall, color = Color.White)
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 20.dp),
+            horizontalArrangement = Arrangement.spacedBy(15.dp),
+            content = row(remember(activities) { mutableStateOf(activities) }),
+        )
     }
 }
 
