@@ -1,8 +1,19 @@
 package level.game.ui
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Binder
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import level.game.StandInSession
 import level.game.awaitMain
 import level.game.feature_post_activity.presentation.PostActivityViewModel
@@ -13,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** The activity-level sheets on Today that HomeViewModel drives. */
 @RunWith(AndroidJUnit4::class)
@@ -87,5 +99,36 @@ class HomeViewModelTest {
         viewModel.verifyCode { messages += it }
         awaitMain { state.value.verificationStep == 1 }
         assertEquals("second@example.com", standIn.call("v1/profile/data")["user_data"].asJsonObject["email"].asString)
+    }
+
+    /** The Play Store's install referrer service as a device has it: it answers the referrer the store kept for this install. */
+    private class PlayStoreReferrer(private val referrer: String) : Binder(), IGetInstallReferrerService {
+        override fun asBinder() = this
+        override fun queryLocalInterface(descriptor: String) = this
+        override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", referrer) }
+    }
+
+    /** J55: at launch the install's referrer is read once from the Play Store, and its utm source and content are kept. */
+    @Test
+    fun launchKeepsTheInstallReferrersUtmParameters() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = store.packageName
+            versionCode = 80837300 // the oldest Play Store the referrer client accepts
+            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
+        })
+        val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(store)
+        shadowOf(app.packageManager).addResolveInfoForIntent(bind, ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = store.packageName; name = store.className }
+        })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, PlayStoreReferrer("utm_source=meta&utm_content=breathe_ad"))
+        standIn.logIn("referred@example.com")
+
+        val viewModel = homeViewModel()
+        awaitMain { viewModel.homeScreenState.value.deferredReferrer }
+        assertEquals("meta", viewModel.dataPreferencesManager.utmSource)
+        assertEquals("breathe_ad", viewModel.dataPreferencesManager.utmContent)
     }
 }

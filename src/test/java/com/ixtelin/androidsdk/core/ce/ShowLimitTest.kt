@@ -53,8 +53,13 @@ class ShowLimitTest : SdkStandInTest() {
         SDKController.getInstance().registerToEvent("IN_APP", listener)
 
         // J60: its trigger shows the popup over the current activity, with the campaign's page loaded.
-        IxtelinSDK.logAppEvent("PageVisit_Breathe")
-        await("the popup") { shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.isShowing == true }
+        // The app's start and this test each run a sync; one that lands after the trigger replaces the campaign and the
+        // conditions it had met, so the trigger is logged again each second until the popup shows.
+        var polls = 0
+        await("the popup") {
+            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Breathe")
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.isShowing == true
+        }
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
         assertTrue("Take a breath" in shadowOf(popup.contentView as WebView).lastLoadDataWithBaseURL.data)
         popup.dismiss()
