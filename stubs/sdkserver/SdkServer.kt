@@ -25,6 +25,7 @@ import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -132,7 +133,7 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
             }
             else -> when {
                 host == "cdn.sdk.example" && path.endsWith(".png") -> respondImage(exchange, path)
-                host == "cdn.sdk.example" && path.endsWith(".mp4") -> respondVideo(exchange, path)
+                host == "cdn.sdk.example" && path.endsWith(".mp4") -> respondVideo(exchange)
                 else -> respond(exchange, 404, JsonObject().apply { addProperty("message", "no $host/$path") })
             }
         }
@@ -188,15 +189,43 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
         respondBytes(exchange, "image/png", ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
     }
 
-    /** A video: a placeholder MP4 header naming the video (no frames are drawn). */
-    private fun respondVideo(exchange: HttpExchange, name: String) {
-        val brand = "ftypisom".toByteArray()
-        val title = name.toByteArray()
-        val bytes = ByteArrayOutputStream().apply {
-            write(byteArrayOf(0, 0, 0, (8 + brand.size).toByte())); write(brand)
-            write(byteArrayOf(0, 0, 0, (8 + title.size).toByte())); write("free".toByteArray()); write(title)
-        }.toByteArray()
-        respondBytes(exchange, "video/mp4", bytes)
+    /**
+     * A video: an MP4 file with one second of a 64x64 H.264 track, ten key frames whose slices hold no picture (a
+     * player that cannot decode H.264, as under Robolectric, plays it through without drawing anything).
+     */
+    private fun respondVideo(exchange: HttpExchange) {
+        fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
+        fun ints(vararg values: Int) = ByteBuffer.allocate(4 * values.size).apply { values.forEach { putInt(it) } }.array()
+        fun box(type: String, vararg parts: ByteArray): ByteArray {
+            val body = parts.fold(ByteArray(0)) { all, part -> all + part }
+            return ints(8 + body.size) + type.toByteArray() + body
+        }
+        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        val sps = bytes(0x67, 0x42, 0xC0, 0x0A, 0xDA, 0x10, 0x99) // baseline, 4x4 macroblocks
+        val pps = bytes(0x68, 0xCE, 0x3C, 0x80)
+        val frame = bytes(0, 0, 0, 4, 0x65, 0x88, 0x84, 0x00) // one IDR slice NAL unit, length-prefixed
+        val frames = 10
+        val ftyp = box("ftyp", "isom".toByteArray(), ints(0x200), "isomavc1".toByteArray())
+        fun moov(mdatStart: Int) = box("moov",
+            box("mvhd", ints(0, 0, 0, 1000, 1000, 0x10000), bytes(1, 0), ByteArray(10), matrix, ByteArray(24), ints(2)),
+            box("trak",
+                box("tkhd", ints(7, 0, 0, 1, 0, 1000, 0, 0, 0, 0), matrix, ints(64 shl 16, 64 shl 16)),
+                box("mdia",
+                    box("mdhd", ints(0, 0, 0, 1000, 1000, 0x55C40000)),
+                    box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0), bytes(0)),
+                    box("minf",
+                        box("vmhd", ints(1, 0, 0)),
+                        box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                        box("stbl",
+                            box("stsd", ints(0, 1), box("avc1", ByteArray(6), bytes(0, 1), ByteArray(16), bytes(0, 64, 0, 64),
+                                ints(0x480000, 0x480000, 0), bytes(0, 1), ByteArray(32), bytes(0, 0x18, 0xFF, 0xFF),
+                                box("avcC", bytes(1, 0x42, 0xC0, 0x0A, 0xFF, 0xE1, 0, sps.size), sps, bytes(1, 0, pps.size), pps))),
+                            box("stts", ints(0, 1, frames, 100)),
+                            box("stsc", ints(0, 1, 1, frames, 1)),
+                            box("stsz", ints(0, frame.size, frames)),
+                            box("stco", ints(0, 1, mdatStart)))))))
+        val mdatStart = ftyp.size + moov(0).size + 8
+        respondBytes(exchange, "video/mp4", ftyp + moov(mdatStart) + box("mdat", *Array(frames) { frame }))
     }
 
     private fun respond(exchange: HttpExchange, code: Int, body: JsonElement) {

@@ -163,7 +163,7 @@ public class VideoInAppView implements View.OnTouchListener {
 
         if (inApp == null) {
             Logger.e("", "Config is null. Can't proceed further", null);
-            UIManager.getInstance().setNudgeFlag("IN_APP", false);
+            UIManager.getInstance().setShowing("IN_APP", false);
             return;
         }
         resetState();
@@ -304,7 +304,7 @@ public class VideoInAppView implements View.OnTouchListener {
                             MessageBanner.showError("Video is not downloaded yet. Please click preview after some time.");
                         }
                     }
-                    UIManager.getInstance().setNudgeFlag("IN_APP", false);
+                    UIManager.getInstance().setShowing("IN_APP", false);
                     Attributes attributes = new Attributes();
                     attributes.putAttribute("failureReason", "fileNotAvailable");
                     UIManager.getInstance().logEventWithAttributes("apx_video_inapp_failed", campaignId, campaignName, attributes);
@@ -396,10 +396,10 @@ public class VideoInAppView implements View.OnTouchListener {
             }
             attributes.putAttribute("videoConfiguration", inApp.isDownloadAndPlay() ? "DownloadAndPlay" : "Streaming");
             uiManager.logEventWithAttributes("inapp_shown", campaignId, campaignName, attributes);
-            // The show count, the nudge flag and the attached views all come after the shown
+            // The show count, the IN_APP slot and the attached views all come after the shown
             // event. A failure earlier in this try leaves nothing attached.
             ContextEvaluator.getInstance().updateShowCount(campaignId);
-            uiManager.setNudgeFlag("IN_APP", true);
+            uiManager.setShowing("IN_APP", true);
             // Views join the decor view only here, after the player is configured.
             decorView.addView(rootLayout);
             decorView.addView(dragCloseLayout);
@@ -430,7 +430,7 @@ public class VideoInAppView implements View.OnTouchListener {
         } catch (Exception e) {
             resetState();
             UIManager.getInstance().logEvent("apx_video_inapp_on_close", campaignId, campaignName);
-            uiManager.setNudgeFlag("IN_APP", false);
+            uiManager.setShowing("IN_APP", false);
             releasePlayer();
             Logger.e(TAG, e.getMessage(), null);
             RealtimeUtils.logNudgeNotShownWithReason(campaignId, campaignName, "Failed to initialize exoplayer due to " + e.getMessage(), inApp.getSource());
@@ -941,7 +941,7 @@ public class VideoInAppView implements View.OnTouchListener {
      * survive resetState.
      */
     private void handleInvalidState() {
-        UIManager.getInstance().setNudgeFlag("IN_APP", false);
+        UIManager.getInstance().setShowing("IN_APP", false);
         resetState();
         UIManager.getInstance().logEvent("apx_video_inapp_on_close", campaignId, campaignName);
         Logger.e("", "Invalid or corrupted Video InApp state", null);
@@ -1021,7 +1021,7 @@ public class VideoInAppView implements View.OnTouchListener {
     }
 
     /**
-     * With logs true this is a full teardown: analytics, nudge flag off, window flags restored,
+     * With logs true this is a full teardown: analytics, IN_APP slot freed, window flags restored,
      * player release posted, views removed, state reset. With logs false (from onPause) it only
      * detaches the two views and keeps all state, so onResume can reattach them.
      */
@@ -1046,7 +1046,7 @@ public class VideoInAppView implements View.OnTouchListener {
             attributes.putAttribute("apx_completed", getWatchedSeconds() >= videoDuration);
             attributes.putAttribute("totalDurationWatchedSlot", bucketDuration(getWatchedSeconds()));
             UIManager.getInstance().logEventWithAttributes("inapp_dismissed", campaignId, campaignName, attributes);
-            UIManager.getInstance().setNudgeFlag("IN_APP", false);
+            UIManager.getInstance().setShowing("IN_APP", false);
             restoreFlags();
             releasePlayer();
 
