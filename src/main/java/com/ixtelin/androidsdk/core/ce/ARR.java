@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
 public class ARR {
     private static final String TAG = "ARR";
     private static final ARR INSTANCE = new ARR();
-    private Object windowManagerGlobal;
+    private Method getGlobal;
     private Field viewsField;
     private Field paramsField;
     private boolean reflectionReady;
@@ -40,20 +41,22 @@ public class ARR {
             reflectionReady = true;
             try {
                 Class<?> globalClass = Class.forName("android.view.WindowManagerGlobal");
-                windowManagerGlobal = globalClass.getMethod("getInstance").invoke(null);
+                getGlobal = globalClass.getMethod("getInstance");
                 viewsField = globalClass.getDeclaredField("mViews");
                 viewsField.setAccessible(true);
                 paramsField = globalClass.getDeclaredField("mParams");
                 paramsField.setAccessible(true);
             } catch (ReflectiveOperationException | RuntimeException e) {
                 Logger.e(TAG, "Window views unreachable", e);
-                windowManagerGlobal = null;
+                getGlobal = null;
             }
         }
-        if (windowManagerGlobal == null) {
+        if (getGlobal == null) {
             return null;
         }
         try {
+            // Asked each time: a test runner may replace the process's WindowManagerGlobal.
+            Object windowManagerGlobal = getGlobal.invoke(null);
             @SuppressWarnings("unchecked")
             List<View> views = (List<View>) viewsField.get(windowManagerGlobal);
             @SuppressWarnings("unchecked")
@@ -63,7 +66,7 @@ public class ARR {
                 models.add(new Model(views.get(i), i < params.size() ? params.get(i) : null));
             }
             return models;
-        } catch (IllegalAccessException | RuntimeException e) {
+        } catch (ReflectiveOperationException | RuntimeException e) {
             Logger.e(TAG, "Window views unreadable", e);
             return null;
         }

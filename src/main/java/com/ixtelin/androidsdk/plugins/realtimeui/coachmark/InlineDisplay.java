@@ -49,6 +49,9 @@ class InlineDisplay extends InlineNudgeView {
         getLatestPositionOfTargetView();
         placeCard();
         display();
+        // As the coach mark does, the display marks itself visible once attached; dismissals and
+        // the retry loop read it.
+        visibleToUser = getParent() != null;
     }
 
     /**

@@ -1,0 +1,66 @@
+package com.ixtelin.androidsdk.plugins.realtimeui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.SdkStandInTest
+import com.ixtelin.androidsdk.core.IxtelinSDK
+import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.core.ce.ContextEvaluator
+import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * J62: the inline campaign from the SDK's config stand-in (campaigns/inline.json), as the app starts the SDK: on the
+ * campaign's screen, its trigger makes the SDK find the view tagged "start_button" (ARRV2's advanced find) and show
+ * the tooltip with the campaign's texts right below that view; leaving the screen takes the tooltip down.
+ */
+@RunWith(AndroidJUnit4::class)
+class InlineNudgeTest : SdkStandInTest() {
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)!!)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
+
+    private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
+
+    @Test
+    fun triggerShowsTheTooltipBelowItsTargetView() {
+        RealtimeUIPlugin().start(SDKController.getInstance().context)
+        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot.
+        UIManager.getInstance().setShowing("IN_APP", false)
+        UIManager.getInstance().setShowing("IN_LINE", false)
+        await("the campaign") { ContextEvaluator.getInstance().hasConfigID("inline-start") }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val target = View(activity).apply { tag = "start_button" }
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(target, FrameLayout.LayoutParams(300, 120).apply { leftMargin = 40; topMargin = 200 })
+        })
+        val root = activity.window.decorView
+        // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
+        // visible to the user.
+        root.viewRootImpl.dispatchAppVisibility(true)
+
+        // A sync that lands after the trigger replaces the campaign and the conditions it had met, so the trigger is
+        // logged again each second until the tooltip shows.
+        var polls = 0
+        await("the tooltip") {
+            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Home")
+            root.all(InlineNudgeView::class.java).flatMap { it.all(TextView::class.java) }.any { it.height > 0 }
+        }
+        val nudge = root.all(InlineNudgeView::class.java).single()
+        val texts = nudge.all(TextView::class.java)
+        assertEquals(listOf("Start here", "Tap to begin today's session"), texts.map { it.text.toString() })
+        val card = texts[0].parent as View
+        val (left, top) = target.screenXY()
+        assertEquals(listOf(left, top + target.height), card.screenXY())
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        await("the tooltip to go with its screen") { nudge.parent == null }
+    }
+}
