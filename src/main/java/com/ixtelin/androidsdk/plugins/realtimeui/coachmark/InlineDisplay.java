@@ -171,6 +171,8 @@ class InlineDisplay extends InlineNudgeView {
             layoutType = nudge.getLayoutType().isEmpty() ? "tooltip" : nudge.getLayoutType();
             isInteractive = true;
             isCompose = isJetpackCompose;
+            // A native target is found without a callback, during the search the constructor starts.
+            isTargetFound = isPrepared = targetFound;
             ensureDrawState();
         }
 
@@ -213,6 +215,9 @@ class InlineDisplay extends InlineNudgeView {
                 }
                 if (listener != null) listener.onAfterExecute(result, failed);
             });
+            if (targetFound) {
+                isTargetFound = isPrepared = true;
+            }
         }
 
         /**

@@ -1,0 +1,87 @@
+package com.ixtelin.androidsdk.plugins.realtimeui
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixtelin.androidsdk.SdkStandInTest
+import com.ixtelin.androidsdk.core.IxtelinSDK
+import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.core.ce.ContextEvaluator
+import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
+import kotlin.math.roundToInt
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J63: the walkthrough campaign from the SDK's config stand-in (campaigns/walkthrough.json), as the app starts the
+ * SDK: on the campaign's screen its trigger shows the first step's card under the view tagged "tour_first", a tap
+ * beside the card moves to the second step under "tour_second", and a tap on that last step ends the walkthrough,
+ * which counts its one show.
+ */
+@RunWith(AndroidJUnit4::class)
+class OnboardingTest : SdkStandInTest() {
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+            (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList())
+
+    private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
+
+    private fun View.tap() {
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300f, 10f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300f, 10f, 0))
+    }
+
+    @Test
+    fun walkthroughGoesFromViewToViewAndEnds() {
+        RealtimeUIPlugin().start(SDKController.getInstance().context)
+        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot.
+        UIManager.getInstance().setShowing("IN_APP", false)
+        UIManager.getInstance().setShowing("IN_LINE", false)
+        await("the campaign") { ContextEvaluator.getInstance().hasConfigID("walkthrough-home") }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val first = View(activity).apply { tag = "tour_first" }
+        val second = View(activity).apply { tag = "tour_second" }
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(first, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 20; topMargin = 60 })
+            addView(second, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 60; topMargin = 260 })
+        })
+        val root = activity.window.decorView
+        // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
+        // visible to the user.
+        root.viewRootImpl.dispatchAppVisibility(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val gap = (8 * activity.resources.displayMetrics.density).roundToInt()
+        fun card(title: String) =
+            root.all(TextView::class.java).firstOrNull { it.text == title && it.isShown && it.height > 0 }?.parent as View?
+
+        // A sync that lands after the trigger replaces the campaign and the conditions it had met, so the trigger is
+        // logged again each second until the walkthrough shows.
+        var polls = 0
+        await("the first step") {
+            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Tour")
+            card("Your day") != null
+        }
+        val (left, top) = first.screenXY()
+        assertEquals(listOf(left, top + first.height + gap), card("Your day")!!.screenXY())
+        val step = root.all(InlineNudgeView::class.java).single()
+
+        step.tap()
+        await("the second step") { card("Your progress") != null }
+        val (left2, top2) = second.screenXY()
+        assertEquals(listOf(left2, top2 + second.height + gap), card("Your progress")!!.screenXY())
+
+        step.tap()
+        await("the walkthrough to end") { step.parent == null }
+        assertEquals(1, ContextEvaluator.getInstance().getShownCountForUuid("walkthrough-home", false))
+    }
+}
