@@ -49,6 +49,9 @@ class InlineDisplay extends InlineNudgeView {
         getLatestPositionOfTargetView();
         placeCard();
         display();
+        // As the coach mark does, the display marks itself visible once attached; dismissals and
+        // the retry loop read it.
+        visibleToUser = getParent() != null;
     }
 
     /**
@@ -168,6 +171,8 @@ class InlineDisplay extends InlineNudgeView {
             layoutType = nudge.getLayoutType().isEmpty() ? "tooltip" : nudge.getLayoutType();
             isInteractive = true;
             isCompose = isJetpackCompose;
+            // A native target is found without a callback, during the search the constructor starts.
+            isTargetFound = isPrepared = targetFound;
             ensureDrawState();
         }
 
@@ -210,6 +215,9 @@ class InlineDisplay extends InlineNudgeView {
                 }
                 if (listener != null) listener.onAfterExecute(result, failed);
             });
+            if (targetFound) {
+                isTargetFound = isPrepared = true;
+            }
         }
 
         /**
