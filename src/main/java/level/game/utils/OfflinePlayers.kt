@@ -31,8 +31,12 @@ import unnamed.levelContext
  * (DownloadsViewModel.activityToPlay) from its downloaded file, without the backend.
  */
 
-/** Leaves an offline player: playback and the media service stop. */
+/**
+ * Leaves an offline player: a completion it kept on the device goes to the worker that sends it once online, then
+ * playback and the media service stop.
+ */
 private fun leaveOfflinePlayer(context: android.content.Context, audio: AudioViewModel, navController: NavHostController) {
+    updateOfflineActivityIfCompleted(audio, context)
     context.stopMeditationService()
     audio.resetStates()
     navController.popBackStack()

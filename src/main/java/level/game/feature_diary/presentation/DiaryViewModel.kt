@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -45,6 +46,7 @@ class DiaryViewModel @Inject constructor(
 
     private val encryptor = AESEncryptorDecryptor()
     private val gson = Gson()
+    private var saving: Job? = null
 
     /** What an entry's encrypted data holds. */
     private data class DiaryText(val promptId: Int, val question: String, val title: String, val body: String)
@@ -89,13 +91,15 @@ class DiaryViewModel @Inject constructor(
             }
             DiaryEvents.ResetDiaryData -> resetEntry()
             DiaryEvents.UpdateJournalId -> _diaryState.update { it.copy(journalId = System.currentTimeMillis()) }
-            DiaryEvents.OnSaveDiary -> viewModelScope.launch { saveDiary() }
+            DiaryEvents.OnSaveDiary -> saving = viewModelScope.launch { saveDiary() }
             DiaryEvents.SyncAllData -> viewModelScope.launch {
                 diaryRepo.backupUnsyncedDiaries(jwtBuilder.createJwt(emptyMap()))
                 dataPreferencesManager.isOldDiarySynced = true
                 _diaryState.update { it.copy(isOldDiarySynced = true) }
             }
+            // A save in flight is backed up first, so the month fetched from the backup holds the saved entry.
             is DiaryEvents.OnMonthChange -> viewModelScope.launch {
+                saving?.join()
                 _diaryState.update { it.copy(isLoading = true, currCalendarMonth = event.currCalendarMonth, currCalendarYear = event.currCalendarYear) }
                 loadMonthDiary(event, userDataRepo.data.first())
                 showMonth(event.currCalendarMonth, event.currCalendarYear)

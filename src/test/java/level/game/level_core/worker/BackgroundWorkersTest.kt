@@ -1,6 +1,14 @@
 package level.game.level_core.worker
 
-import androidx.room.Room
+import android.app.DownloadManager
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
@@ -8,33 +16,41 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
+import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import level.game.LevelApplication
 import level.game.StandInSession
 import level.game.awaitMain
 import level.game.connectDeviceNetwork
+import level.game.feature_favourites.presentation.FavouritesViewModel
+import level.game.feature_media_player.audio.presentation.AudioViewModel
+import level.game.feature_search.presentaion.SearchViewModel
 import level.game.feature_streak_widget.data.StreakWidgetWorker
-import level.game.level_core.room.LevelDatabase
-import level.game.level_core.room.entities.OfflineCompletedActivity
+import level.game.level_core.constants.Screens
+import level.game.level_core.extensions.getFilePath
+import level.game.utils.BackendViewModelTest
+import level.game.utils.downloadsNavigation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** J53/J54: the app's workers, enqueued as the app enqueues them, run by WorkManager on an online device. */
 @RunWith(AndroidJUnit4::class)
-class BackgroundWorkersTest {
+class BackgroundWorkersTest : BackendViewModelTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<LevelApplication>()
     private lateinit var session: StandInSession
 
     @Before
     fun setUp() {
-        session = StandInSession()
+        session = StandInSession(server)
         connectDeviceNetwork()
         // WorkManager keeps its instance in a static; each test's application gets its own, made from the app's configuration.
         // Robolectric leaves the application's process name unset once the manifest's application has meta-data, so
@@ -47,24 +63,43 @@ class BackgroundWorkersTest {
     @After
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
-        session.close()
     }
 
     @Test
-    fun offlineCompletionsReachTheBackendAndLeaveTheDevice() = runBlocking {
+    fun aCompletionKeptOfflineReachesTheBackendOnceItsPlayerIsLeft() {
         session.logIn("offline@example.com")
-        val database = Room.databaseBuilder(app, LevelDatabase::class.java, "Level Database").build()
-        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
-        database.offlineActivitiesDao().insertOfflineActivity(OfflineCompletedActivity(10, "1", 2, today, false))
+        // A track downloaded through the app; the device's download manager finishes the file and says so.
+        val search = viewModel(SearchViewModel::class.java)
+        search.onCategorySelected("Nature")
+        awaitUntil("the track") { search.searchResults.value.isNotEmpty() }
+        val track = search.searchResults.value.flatMap { it.data }.first { it.name == "Forest Rain" }
+        viewModel(FavouritesViewModel::class.java).StartDownloadImmediately(track, app)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        awaitUntil("the download") { downloads.requestCount == 1 }
+        shadowOf(downloads.getRequest(0L)).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        val file = File(getFilePath(track.name!!, track.id.toString(), "Mind", app))
+        file.parentFile!!.mkdirs()
+        file.writeBytes(URL(track.activityUrl).readBytes())
 
-        UpdateOfflineActivityWorker.enqueue(app)
+        // Played past 70% from My downloads, the completion is kept on the device; leaving the player hands it to
+        // the worker, which sends it once the device is online.
+        showGraph(Screens.DownloadsNavigation(activityType = 3)) { downloadsNavigation(navController, it) }
+        awaitUntil("the listed download") { compose.onAllNodesWithText("Forest Rain").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Forest Rain").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        awaitUntil("the player") { compose.waitForIdle(); navController.currentDestination!!.hasRoute<Screens.OfflineMusicPlayer>() }
+        val player = ViewModelProvider(navController.currentBackStackEntry!!)[AudioViewModel::class.java]
+        val kept = { runBlocking { player.commonOfflineRepo.getAllOfflineCompletedActivities().first() } }
+        compose.runOnIdle { player.calculateProgressValue(1_500, 1_800) }
+        awaitUntil("the completion kept") { kept().isNotEmpty() }
+        onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateOfflineActivityWorker").get().single() }
-        awaitMain { work().state.isFinished }
-        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
-        assertTrue(database.offlineActivitiesDao().getAllOfflineActivities().first().isEmpty())
-        assertEquals(1, session.call("v1/profile/data")["total_activities"].asInt)
-        database.close()
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdateOfflineActivityWorker").get().singleOrNull() }
+        awaitUntil("the worker") { work()?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, work()!!.state)
+        assertTrue(kept().isEmpty())
+        // The track loops, so each pass past 70% may be kept once more before the player is left.
+        assertTrue(session.call("v1/profile/data")["total_activities"].asInt > 0)
     }
 
     @Test
