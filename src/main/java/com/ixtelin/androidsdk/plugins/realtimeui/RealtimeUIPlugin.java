@@ -65,18 +65,19 @@ public class RealtimeUIPlugin extends IxtelinPlugin implements ConfigurationList
     }
 
     /**
-     * A null set (nothing stored, or nothing changed) leaves the nudges as they are.
+     * A null set (nothing stored, or nothing changed) leaves the nudges as they are. Either way the
+     * stories widgets waiting for the configs then hear "rtm-config-received".
      */
     @Override
     public void applyConfig(JSONObject config) {
-        if (config == null) {
-            return;
+        if (config != null) {
+            try {
+                UIManager.getInstance().parseConfig(config);
+                ContextEvaluator.getInstance().parseConfiguration(config);
+            } catch (JSONException e) {
+                Logger.e(TAG, "Invalid configs", e);
+            }
         }
-        try {
-            UIManager.getInstance().parseConfig(config);
-            ContextEvaluator.getInstance().parseConfiguration(config);
-        } catch (JSONException e) {
-            Logger.e(TAG, "Invalid configs", e);
-        }
+        SDKController.getInstance().logInternalEvent("rtm-config-received", null, null);
     }
 }
