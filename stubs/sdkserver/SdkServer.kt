@@ -114,7 +114,7 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
         write("${exchange.requestMethod} $host/$path ${query}")
         when ("$host/$path") {
             "config.example/v1/configs/validate" -> validate(exchange, query.getValue("userId"), JsonParser.parseString(body).asJsonObject)
-            "config.example/v1/configs" -> fetch(exchange, query.getValue("userId"), body)
+            "config.example/v1/configs" -> fetch(exchange, query.getValue("userId"))
             "unpkg.com/ixtelin-rtm-ui" -> respondBytes(exchange, "application/javascript", folder.resolve("rtm-ui.js").readBytes())
             "api.vendor.example/v1/external/test-devices/validate" -> respond(exchange, 200, JsonObject().apply {
                 add("data", JsonObject().apply { addProperty("is_test_device", query["deviceId"] in testDevices) })
@@ -151,10 +151,12 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
         })
     }
 
-    /** POST {"pids": [...]} sends those campaigns; GET sends all. */
-    private fun fetch(exchange: HttpExchange, device: String, body: String) {
-        val ids = if (exchange.requestMethod == "POST") JsonParser.parseString(body).asJsonObject["pids"].asJsonArray.map { it.asString }
-        else campaigns.keys.sorted()
+    /**
+     * All published campaigns, for GET and for POST {"pids": [...]} (the changed ones) alike: the SDK's sync takes the
+     * answer as the whole set and drops each stored config it lacks.
+     */
+    private fun fetch(exchange: HttpExchange, device: String) {
+        val ids = campaigns.keys.sorted()
         val sent = served.getOrPut(device) { ConcurrentHashMap() }
         respond(exchange, 200, JsonObject().apply {
             add("configs", JsonArray().apply {
