@@ -12,6 +12,7 @@ import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.layouts.shimmer.PercentLinearLayout
 import com.ixtelin.androidsdk.plugins.realtimeui.stories.IxtelinStoryWidget
+import com.ixtelin.androidsdk.plugins.realtimeui.utils.CampaignFileDownloader
 import level.game.connectDeviceNetwork
 import level.game.utils.HiltPreviewActivity
 import org.junit.Assert.assertTrue
@@ -70,6 +71,9 @@ class EmbeddedWidgetsTest : SdkStandInTest() {
     @Test
     fun storiesWidgetListsTheStoryBubble() {
         val widget = host { IxtelinStoryWidget(it).apply { tag = "week_stories" } }
+        // The bubble waits for the thumbnail, which downloads as the campaign is parsed: a trigger that lands during the
+        // download leaves no callback for its end, so the trigger comes once the thumbnail is in.
+        await("the thumbnail") { CampaignFileDownloader.isDownloaded("stories-week") }
         awaitTriggered("the story's bubble", "PageVisit_Stories") {
             widget.all(TextView::class.java).any { it.id == R.id.apx_story_group_title && it.text.toString() == "This week" }
         }
