@@ -1,7 +1,11 @@
 package com.ixtelin.androidsdk
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
+import com.ixtelin.androidsdk.plugins.realtimeui.UIManager
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -28,6 +32,21 @@ abstract class SdkStandInTest {
             server.stop()
         }
     }
+
+    /**
+     * Starts this test's config sync, as the app's start runs it. The SDK outlives each test's app in this process: a
+     * nudge an earlier test left open gives up its slot, as its process's end would.
+     */
+    protected fun startSync() {
+        RealtimeUIPlugin().start(SDKController.getInstance().context)
+        UIManager.getInstance().setShowing("IN_APP", false)
+        UIManager.getInstance().setShowing("IN_LINE", false)
+    }
+
+    /** The views of the type in this tree (a match's own children are not searched). */
+    protected fun <T : View> View.all(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)!!)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
 
     /** Runs the main looper until done holds; fails naming what it waited for after ten seconds. */
     protected fun await(what: String, done: () -> Boolean) {

@@ -10,8 +10,6 @@ import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.EventListener
 import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
-import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
-import com.ixtelin.androidsdk.plugins.realtimeui.UIManager
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import level.game.connectDeviceNetwork
@@ -41,11 +39,7 @@ class ShowLimitTest : SdkStandInTest() {
     fun campaignShowsItsPopupThenNotPastItsLimit() {
         connectDeviceNetwork() // the popup shows only online
         val evaluator = ContextEvaluator.getInstance()
-        RealtimeUIPlugin().start(SDKController.getInstance().context)
-        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot, as its
-        // process's end would.
-        UIManager.getInstance().setShowing("IN_APP", false)
-        UIManager.getInstance().setShowing("IN_LINE", false)
+        startSync()
         await("the campaign") { evaluator.hasConfigID("inapp-breathe") }
         Robolectric.buildActivity(Activity::class.java).setup()
         val shows = CopyOnWriteArrayList<String>()

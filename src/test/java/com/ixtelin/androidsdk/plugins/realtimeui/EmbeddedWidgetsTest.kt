@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
-import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.layouts.shimmer.PercentLinearLayout
 import com.ixtelin.androidsdk.plugins.realtimeui.stories.IxtelinStoryWidget
@@ -28,17 +27,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class EmbeddedWidgetsTest : SdkStandInTest() {
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        if (type.isInstance(this)) listOf(type.cast(this)!!)
-        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
-
     /** The campaigns' screen holding the widget, once this test's sync has the campaigns. */
     private fun <T : View> host(widget: (Activity) -> T): T {
         connectDeviceNetwork() // the thumbnail downloads only online
-        RealtimeUIPlugin().start(SDKController.getInstance().context)
-        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot.
-        UIManager.getInstance().setShowing("IN_APP", false)
-        UIManager.getInstance().setShowing("IN_LINE", false)
+        startSync()
         await("the campaigns") { ContextEvaluator.getInstance().run { hasConfigID("cards-tip") && hasConfigID("stories-week") } }
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         return widget(activity).also {

@@ -2,13 +2,11 @@ package com.ixtelin.androidsdk.plugins.realtimeui
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
-import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
 import org.junit.Assert.assertEquals
@@ -23,18 +21,11 @@ import org.robolectric.Robolectric
  */
 @RunWith(AndroidJUnit4::class)
 class InlineNudgeTest : SdkStandInTest() {
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        if (type.isInstance(this)) listOf(type.cast(this)!!)
-        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
-
     private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
 
     @Test
     fun triggerShowsTheTooltipBelowItsTargetView() {
-        RealtimeUIPlugin().start(SDKController.getInstance().context)
-        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot.
-        UIManager.getInstance().setShowing("IN_APP", false)
-        UIManager.getInstance().setShowing("IN_LINE", false)
+        startSync()
         await("the campaign") { ContextEvaluator.getInstance().hasConfigID("inline-start") }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val target = View(activity).apply { tag = "start_button" }

@@ -5,13 +5,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
-import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
 import kotlin.math.roundToInt
@@ -29,10 +27,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class OnboardingTest : SdkStandInTest() {
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
-            (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList())
-
     private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
 
     private fun View.tap() {
@@ -43,10 +37,7 @@ class OnboardingTest : SdkStandInTest() {
 
     @Test
     fun walkthroughGoesFromViewToViewAndEnds() {
-        RealtimeUIPlugin().start(SDKController.getInstance().context)
-        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot.
-        UIManager.getInstance().setShowing("IN_APP", false)
-        UIManager.getInstance().setShowing("IN_LINE", false)
+        startSync()
         await("the campaign") { ContextEvaluator.getInstance().hasConfigID("walkthrough-home") }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val first = View(activity).apply { tag = "tour_first" }

@@ -2,8 +2,6 @@ package com.ixtelin.androidsdk.plugins.survey
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
@@ -30,10 +28,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class SurveyTest : SdkStandInTest() {
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        if (type.isInstance(this)) listOf(type.cast(this)!!)
-        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
-
     private fun answers(question: Int) = server.surveyResponses.filter {
         it["name"].asString == "apx_survey_question_answered" && it["attributes"].asJsonObject["apx_question_id"].asInt == question
     }

@@ -5,10 +5,8 @@ import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
-import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.R
-import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
 import com.ixtelin.androidsdk.plugins.realtimeui.UIManager
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.VideoDownloader
 import level.game.connectDeviceNetwork
@@ -27,11 +25,7 @@ class VideoInAppTest : SdkStandInTest() {
     @Test
     fun triggerShowsTheVideoInPictureInPictureAndItsCloseFreesTheSlot() {
         connectDeviceNetwork() // in-apps and their downloads run only online
-        RealtimeUIPlugin().start(SDKController.getInstance().context)
-        // The SDK outlives each test's app in this process: a nudge an earlier test left open gives up its slot, as its
-        // process's end would.
-        UIManager.getInstance().setShowing("IN_APP", false)
-        UIManager.getInstance().setShowing("IN_LINE", false)
+        startSync()
         await("the campaign") { ContextEvaluator.getInstance().hasConfigID("video-intro") }
         val decor = Robolectric.buildActivity(Activity::class.java).setup().get().window.decorView
 
