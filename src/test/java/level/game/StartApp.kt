@@ -32,8 +32,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The README's start command: not a test (surefire's default patterns skip it), the host's part of
- * a run. It starts the backend stand-in, launches MainActivity under LevelApplication from the
- * launcher intent or from the deep link in -Dlink, then carries out -Dsteps as a user would
+ * a run. It starts the backend stand-in, puts the Play Store's billing stand-in in place, launches
+ * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
+ * then carries out -Dsteps as a user would
  * (`click:<text or content description>`, `type:<text>` into the focused field, `back`, `wait:<ms>`,
  * separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
@@ -48,6 +49,7 @@ class StartApp {
         val server = BackendServer().start()
         System.setProperty(BACKEND_URL_PROPERTY, server.url)
         connectDeviceNetwork()
+        installPlayStoreBilling()
         val app = ApplicationProvider.getApplicationContext<LevelApplication>()
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

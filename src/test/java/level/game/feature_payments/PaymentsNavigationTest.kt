@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavDestination.Companion.hasRoute
 import level.game.StandInSession
+import level.game.installPlayStoreBilling
 import level.game.level_core.constants.Screens
 import level.game.utils.BackendViewModelTest
 import org.junit.Assert.assertTrue
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.feature_payments.presentation.PaymentsViewModel
 
-/** J43 through the payment graph as LevelNavGraph registers it: a logged-in user's page shows the stand-in's variant and asks for its testimonials, and a failed purchase's screen leads back to it. */
+/**
+ * J43 through the payment graph as LevelNavGraph registers it: a logged-in user's page shows the stand-in's variant,
+ * asks for its testimonials and shows the store's plans; the store takes no payment, so buying ends on the failure screen.
+ */
 @RunWith(AndroidJUnit4::class)
 class PaymentsNavigationTest : BackendViewModelTest() {
 
@@ -23,8 +27,9 @@ class PaymentsNavigationTest : BackendViewModelTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun paymentPageShowsItsDataAndTheFailureScreenLeadsBack() {
+    fun paymentPageShowsTheStorePlansAndAnUnpaidPurchaseEndsOnTheFailureScreen() {
         StandInSession().use { standIn ->
+            installPlayStoreBilling()
             standIn.logIn("buyer@example.com")
             viewModel(PaymentsViewModel::class.java)
             showGraph(Screens.PaymentParent(imFrom = "Test")) { paymentsNavigation(eventHelper = it, navController = navController) }
@@ -32,10 +37,12 @@ class PaymentsNavigationTest : BackendViewModelTest() {
             awaitUntil("the payment page's variant") { compose.onAllNodesWithText("Every series unlocked").fetchSemanticsNodes().isNotEmpty() }
             awaitUntil("the page's testimonials load") { synchronized(standIn.server.log) { standIn.server.log.any { "v1/getTestimonials" in it } } }
 
-            compose.runOnIdle { navController.navigate(Screens.PaymentFailureScreen) }
-            compose.onNodeWithText("Payment failed").assertExists()
-            compose.onNodeWithText("Try again").performClick()
-            compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.PaymentsScreen>()) }
+            // The annual plan's intro offer in the store's list, ₹1,194.00 a year (₹2,388.00 without it), a month's share.
+            awaitUntil("the store's annual plan") { compose.onAllNodesWithText("₹ 199 99/ Month").fetchSemanticsNodes().isNotEmpty() }
+
+            compose.onNodeWithText("Continue").performClick()
+            awaitUntil("the failure screen") { compose.onAllNodesWithText("Payment failed").fetchSemanticsNodes().isNotEmpty() }
+            compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.PaymentFailureScreen>()) }
         }
     }
 }
