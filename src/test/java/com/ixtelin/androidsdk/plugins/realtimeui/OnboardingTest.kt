@@ -9,9 +9,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
+import com.ixtelin.androidsdk.core.EventListener
 import com.ixtelin.androidsdk.core.IxtelinSDK
+import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,9 +24,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J63: the walkthrough campaign from the SDK's config stand-in (campaigns/walkthrough.json), as the app starts the
- * SDK: on the campaign's screen its trigger shows the first step's card under the view tagged "tour_first", a tap
- * beside the card moves to the second step under "tour_second", and a tap on that last step ends the walkthrough,
- * which counts its one show.
+ * SDK: on the campaign's screen its trigger shows the first step's card under the view tagged "tour_first" (added
+ * only after the walkthrough's first search missed it, so a later retry of the search finds it), a tap beside the
+ * card moves to the second step under "tour_second", and a tap on that last step ends the walkthrough, which counts
+ * its one show.
  */
 @RunWith(AndroidJUnit4::class)
 class OnboardingTest : SdkStandInTest() {
@@ -42,10 +46,10 @@ class OnboardingTest : SdkStandInTest() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val first = View(activity).apply { tag = "tour_first" }
         val second = View(activity).apply { tag = "tour_second" }
-        activity.setContentView(FrameLayout(activity).apply {
-            addView(first, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 20; topMargin = 60 })
+        val layout = FrameLayout(activity).apply {
             addView(second, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 60; topMargin = 260 })
-        })
+        }
+        activity.setContentView(layout)
         val root = activity.window.decorView
         // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
         // visible to the user.
@@ -56,12 +60,18 @@ class OnboardingTest : SdkStandInTest() {
             root.all(TextView::class.java).firstOrNull { it.text == title && it.isShown && it.height > 0 }?.parent as View?
 
         // A sync that lands after the trigger replaces the campaign and the conditions it had met, so the trigger is
-        // logged again each second until the walkthrough shows.
+        // logged again each second until the walkthrough launches, its first search having missed "tour_first".
+        val launches = CopyOnWriteArrayList<String>()
+        val listener = EventListener { if (it.eventName == "apx_onboarding_launched") launches.add(it.eventName) }
+        SDKController.getInstance().registerToEvent("app_events", listener)
         var polls = 0
-        await("the first step") {
+        await("the walkthrough to launch") {
             if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Tour")
-            card("Your day") != null
+            launches.isNotEmpty()
         }
+        SDKController.getInstance().deregisterFromEvent("app_events", listener)
+        layout.addView(first, 0, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 20; topMargin = 60 })
+        await("the first step") { card("Your day") != null }
         val (left, top) = first.screenXY()
         assertEquals(listOf(left, top + first.height + gap), card("Your day")!!.screenXY())
         val step = root.all(InlineNudgeView::class.java).single()
@@ -73,6 +83,8 @@ class OnboardingTest : SdkStandInTest() {
 
         step.tap()
         await("the walkthrough to end") { step.parent == null }
+        // The evaluator counts the show on its own thread.
+        await("the show counted") { ContextEvaluator.getInstance().getShownCountForUuid("walkthrough-home", false) > 0 }
         assertEquals(1, ContextEvaluator.getInstance().getShownCountForUuid("walkthrough-home", false))
     }
 }

@@ -195,6 +195,10 @@ class InlineDisplay extends InlineNudgeView {
             isPrepared = true;
             if (shown && !isDismissed) {
                 attachToTarget();
+            } else if (!isDismissed && currentNudge != null) {
+                // A first step whose target a later retry of the search found (the controller's show() found it
+                // unprepared) shows now, as show() shows a prepared one. During the constructor currentNudge is null.
+                onStepShown(currentNudge);
             }
         }
 
