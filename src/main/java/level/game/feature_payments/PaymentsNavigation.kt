@@ -9,12 +9,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.toRoute
+import kotlinx.coroutines.flow.update
 import level.game.feature_payments.presentation.PaymentPage
 import level.game.feature_payments.presentation.PaymentStatusScreen
 import level.game.feature_payments.presentation.PaymentsViewModel
 import level.game.feature_payments.presentation.UpsellPremiumScreen
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.data.PaymentProcessor
 import unnamed.levelContext
 
 /**
@@ -38,7 +40,11 @@ fun NavGraphBuilder.paymentsNavigation(
                 onEvent = ViewModelEventHandler(viewModel),
                 validTill = state.value.validTill,
                 onPaymentSuccess = OnPaymentSuccess(eventHelper, navController, state, route.imFrom),
-                onPaymentFailure = OnPaymentFailure(eventHelper, route.imFrom, navController, state),
+                onPaymentFailure = {
+                    OnPaymentFailure(eventHelper, route.imFrom, navController, state)()
+                    // Shown once: the page that "Try again" returns to starts a new purchase.
+                    viewModel._paymentPageState.update { it.copy(currentPaymentState = PaymentProcessor.ProductState.PRODUCT_STATE_UNPURCHASED) }
+                },
                 onPaymentPendingPage = PendingPaymentAction(eventHelper, route.imFrom, navController, state),
                 onBack = PopBackFromPaymentAction(route.isFromFreeTrial, eventHelper, navController)
             )

@@ -18,7 +18,8 @@ import level.game.feature_payments.presentation.PaymentsViewModel
 
 /**
  * J43 through the payment graph as LevelNavGraph registers it: a logged-in user's page shows the stand-in's variant,
- * asks for its testimonials and shows the store's plans; the store takes no payment, so buying ends on the failure screen.
+ * asks for its testimonials and shows the store's plans; the store takes no payment, so buying ends on the failure screen,
+ * whose "Try again" leads back to the page.
  */
 @RunWith(AndroidJUnit4::class)
 class PaymentsNavigationTest : BackendViewModelTest() {
@@ -43,6 +44,8 @@ class PaymentsNavigationTest : BackendViewModelTest() {
             compose.onNodeWithText("Continue").performClick()
             awaitUntil("the failure screen") { compose.onAllNodesWithText("Payment failed").fetchSemanticsNodes().isNotEmpty() }
             compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.PaymentFailureScreen>()) }
+            compose.onNodeWithText("Try again").performClick()
+            compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.PaymentsScreen>()) }
         }
     }
 }
