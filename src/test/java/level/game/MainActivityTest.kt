@@ -94,11 +94,14 @@ class MainActivityTest {
         connectDeviceNetwork()
         session.server.backdate(logIn().uuid!!, days = 5)
         logIn() // stores the account as the stand-in now holds it
+        installPlayStoreBilling()
         launch(expected = "HomeScreen") { scenario ->
             compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Tell me more").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Tell me more").performClick()
             scenario.awaitRoute { it.contains("UpsellPremiumScreen") }
             compose.onNodeWithText("Tell me more").assertDoesNotExist()
+            // The annual plan with the upsell's offer, as the store lists it.
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("EXTRA", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
