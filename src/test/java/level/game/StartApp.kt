@@ -35,8 +35,8 @@ import org.robolectric.Shadows.shadowOf
  * a run. It starts the backend stand-in, puts the Play Store's billing stand-in in place, launches
  * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
  * then carries out -Dsteps as a user would
- * (`click:<text or content description>`, `type:<text>` into the focused field, `back`, `wait:<ms>`,
- * separated by `;`), printing after each step the texts and content descriptions on screen and saving
+ * (`click:<text or content description>`, `type:<text>` into the focused field, `otp` to type the code
+ * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
  */
 @RunWith(AndroidJUnit4::class)
@@ -62,9 +62,15 @@ class StartApp {
                     val argument = step.substringAfter(':', "")
                     when (step.substringBefore(':')) {
                         "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
-                        "type" -> compose.onAllNodes(isFocused()).fetchSemanticsNodes().firstOrNull()
-                            ?.let { compose.onAllNodes(isFocused()).onFirst().performTextInput(argument) }
-                            ?: compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(argument)
+                        "type" -> type(argument)
+                        // The code the stand-in last sent, as the user reads it from their mail or messages.
+                        "otp" -> type(synchronized(server.log) { server.log.last { it.startsWith("OTP for ") } }.substringAfter(": ").substringBefore(" "))
+                        // The system's permission dialog, answered Allow.
+                        "allow" -> scenario.onActivity { activity ->
+                            val request = shadowOf(activity).lastRequestedPermission
+                            shadowOf(app).grantPermissions(*request.requestedPermissions)
+                            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+                        }
                         "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                         "wait" -> pass(argument.toLong())
                         else -> error("unknown step $step")
@@ -75,6 +81,11 @@ class StartApp {
         }
         server.stop()
     }
+
+    /** Types [text] into the focused field, or else into the first field on screen. */
+    private fun type(text: String) = compose.onAllNodes(isFocused() and hasSetTextAction()).fetchSemanticsNodes().firstOrNull()
+        ?.let { compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text) }
+        ?: compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
 
     /** Lets the app run for [ms]: its frame clock, its main looper and its IO threads. */
     private fun pass(ms: Long) {
