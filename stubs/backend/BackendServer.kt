@@ -26,6 +26,7 @@ import java.util.Base64
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
 class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) {
@@ -35,7 +36,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val random = SecureRandom()
 
     /** Lines the server wrote, the login codes among them; also printed to standard output. */
-    val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val log: MutableList<String> = CopyOnWriteArrayList()
 
     private class PendingOtp(val contact: String, val code: String)
     private val pendingOtps = ConcurrentHashMap<String, PendingOtp>()

@@ -26,7 +26,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.ByteBuffer
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -37,7 +36,7 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** Lines the server wrote; also printed to standard output. */
-    val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val log: MutableList<String> = CopyOnWriteArrayList()
 
     /** The published campaigns by id, with the version each is at. */
     private val campaigns = ConcurrentHashMap<String, JsonObject>()
