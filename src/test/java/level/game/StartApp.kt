@@ -64,7 +64,7 @@ class StartApp {
                         "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
                         "type" -> type(argument)
                         // The code the stand-in last sent, as the user reads it from their mail or messages.
-                        "otp" -> type(synchronized(server.log) { server.log.last { it.startsWith("OTP for ") } }.substringAfter(": ").substringBefore(" "))
+                        "otp" -> type(server.log.last { it.startsWith("OTP for ") }.substringAfter(": ").substringBefore(" "))
                         // The system's permission dialog, answered Allow.
                         "allow" -> scenario.onActivity { activity ->
                             val request = shadowOf(activity).lastRequestedPermission

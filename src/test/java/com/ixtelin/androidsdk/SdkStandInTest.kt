@@ -1,14 +1,17 @@
 package com.ixtelin.androidsdk
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.plugins.realtimeui.RealtimeUIPlugin
 import com.ixtelin.androidsdk.plugins.realtimeui.UIManager
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import sdkserver.SdkServer
 
@@ -47,6 +50,29 @@ abstract class SdkStandInTest {
     protected fun <T : View> View.all(type: Class<T>): List<T> =
         if (type.isInstance(this)) listOf(type.cast(this)!!)
         else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
+
+    /** Where this view stands on the screen: its left and top. */
+    protected fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
+
+    /** A shown activity holding [content]; returns its window's root view. */
+    protected fun shownScreen(content: (Activity) -> View): View {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(content(activity))
+        val root = activity.window.decorView
+        // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
+        // visible to the user.
+        root.viewRootImpl.dispatchAppVisibility(true)
+        return root
+    }
+
+    /** A sync landing after the trigger replaces the campaign and the conditions it had met: the trigger is logged each second until done holds. */
+    protected fun awaitTriggered(what: String, trigger: String, done: () -> Boolean) {
+        var polls = 0
+        await(what) {
+            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent(trigger)
+            done()
+        }
+    }
 
     /** Runs the main looper until done holds; fails naming what it waited for after ten seconds. */
     protected fun await(what: String, done: () -> Boolean) {

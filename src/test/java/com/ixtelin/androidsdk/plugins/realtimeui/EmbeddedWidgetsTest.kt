@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
-import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.layouts.shimmer.PercentLinearLayout
 import com.ixtelin.androidsdk.plugins.realtimeui.stories.IxtelinStoryWidget
@@ -35,15 +34,6 @@ class EmbeddedWidgetsTest : SdkStandInTest() {
         val activity = Robolectric.buildActivity(HiltPreviewActivity::class.java).setup().get()
         return widget(activity).also {
             activity.addContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
-    }
-
-    /** A sync landing after the trigger replaces the campaign and the conditions it had met: the trigger is logged each second. */
-    private fun awaitTriggered(what: String, trigger: String, done: () -> Boolean) {
-        var polls = 0
-        await(what) {
-            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent(trigger)
-            done()
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
-import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
 import org.junit.Assert.assertEquals
@@ -21,27 +20,17 @@ import org.robolectric.Robolectric
  */
 @RunWith(AndroidJUnit4::class)
 class InlineNudgeTest : SdkStandInTest() {
-    private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
-
     @Test
     fun triggerShowsTheTooltipBelowItsTargetView() {
         startSync()
         await("the campaign") { ContextEvaluator.getInstance().hasConfigID("inline-start") }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val target = View(activity).apply { tag = "start_button" }
-        activity.setContentView(FrameLayout(activity).apply {
-            addView(target, FrameLayout.LayoutParams(300, 120).apply { leftMargin = 40; topMargin = 200 })
-        })
-        val root = activity.window.decorView
-        // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
-        // visible to the user.
-        root.viewRootImpl.dispatchAppVisibility(true)
+        lateinit var target: View
+        val root = shownScreen { activity ->
+            target = View(activity).apply { tag = "start_button" }
+            FrameLayout(activity).apply { addView(target, FrameLayout.LayoutParams(300, 120).apply { leftMargin = 40; topMargin = 200 }) }
+        }
 
-        // A sync that lands after the trigger replaces the campaign and the conditions it had met, so the trigger is
-        // logged again each second until the tooltip shows.
-        var polls = 0
-        await("the tooltip") {
-            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Home")
+        awaitTriggered("the tooltip", "PageVisit_Home") {
             root.all(InlineNudgeView::class.java).flatMap { it.all(TextView::class.java) }.any { it.height > 0 }
         }
         val nudge = root.all(InlineNudgeView::class.java).single()

@@ -1,6 +1,5 @@
 package com.ixtelin.androidsdk.plugins.realtimeui
 
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,7 +9,6 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.EventListener
-import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
 import com.ixtelin.androidsdk.core.ce.ContextEvaluator
 import com.ixtelin.androidsdk.plugins.realtimeui.coachmark.InlineNudgeView
@@ -19,7 +17,6 @@ import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -31,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class OnboardingTest : SdkStandInTest() {
-    private fun View.screenXY() = IntArray(2).also { getLocationOnScreen(it) }.toList()
-
     private fun View.tap() {
         val now = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300f, 10f, 0))
@@ -43,32 +38,27 @@ class OnboardingTest : SdkStandInTest() {
     fun walkthroughGoesFromViewToViewAndEnds() {
         startSync()
         await("the campaign") { ContextEvaluator.getInstance().hasConfigID("walkthrough-home") }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val first = View(activity).apply { tag = "tour_first" }
-        val second = View(activity).apply { tag = "tour_second" }
-        val layout = FrameLayout(activity).apply {
-            addView(second, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 60; topMargin = 260 })
+        lateinit var first: View
+        lateinit var second: View
+        lateinit var layout: FrameLayout
+        val root = shownScreen { activity ->
+            first = View(activity).apply { tag = "tour_first" }
+            second = View(activity).apply { tag = "tour_second" }
+            layout = FrameLayout(activity).apply {
+                addView(second, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 60; topMargin = 260 })
+            }
+            layout
         }
-        activity.setContentView(layout)
-        val root = activity.window.decorView
-        // The system tells a shown activity's window it is visible; Robolectric does not, and the SDK finds only views
-        // visible to the user.
-        root.viewRootImpl.dispatchAppVisibility(true)
         shadowOf(Looper.getMainLooper()).idle()
-        val gap = (8 * activity.resources.displayMetrics.density).roundToInt()
+        val gap = (8 * root.resources.displayMetrics.density).roundToInt()
         fun card(title: String) =
             root.all(TextView::class.java).firstOrNull { it.text == title && it.isShown && it.height > 0 }?.parent as View?
 
-        // A sync that lands after the trigger replaces the campaign and the conditions it had met, so the trigger is
-        // logged again each second until the walkthrough launches, its first search having missed "tour_first".
+        // The walkthrough launches, its first search having missed "tour_first".
         val launches = CopyOnWriteArrayList<String>()
         val listener = EventListener { if (it.eventName == "apx_onboarding_launched") launches.add(it.eventName) }
         SDKController.getInstance().registerToEvent("app_events", listener)
-        var polls = 0
-        await("the walkthrough to launch") {
-            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Tour")
-            launches.isNotEmpty()
-        }
+        awaitTriggered("the walkthrough to launch", "PageVisit_Tour") { launches.isNotEmpty() }
         SDKController.getInstance().deregisterFromEvent("app_events", listener)
         layout.addView(first, 0, FrameLayout.LayoutParams(200, 60).apply { leftMargin = 20; topMargin = 60 })
         await("the first step") { card("Your day") != null }

@@ -40,11 +40,7 @@ class VideoInAppTest : SdkStandInTest() {
             }
             VideoDownloader.isDownloaded("video-intro")
         }
-        polls = 0
-        await("the video") {
-            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Intro")
-            decor.findViewById<View>(R.id.player_view) != null
-        }
+        awaitTriggered("the video", "PageVisit_Intro") { decor.findViewById<View>(R.id.player_view) != null }
         val window = decor.findViewById<View>(R.id.player_view)!!.parent.parent.parent as View
         await("the picture-in-picture size") { window.layoutParams.width in 1 until decor.resources.displayMetrics.widthPixels }
 
