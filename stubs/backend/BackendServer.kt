@@ -134,7 +134,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return respondImage(exchange, segments.last())
         if (segments.first() == "videos") return respondVideo(exchange, segments.last())
-        if (segments.first() == "audio") return write("audio ${segments.last()}").let { respondSilentAudio(exchange) }
+        if (segments.first() == "audio") return write("audio ${segments.last()}").let { respondSilentAudio(exchange, segments.last()) }
         // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
         val host = segments.first()
         val path = segments.drop(1).joinToString("/").removePrefix("app/")
@@ -1430,17 +1430,25 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** One second of silence as 8 kHz 16-bit mono WAV: every activity's audio. */
-    private fun respondSilentAudio(exchange: HttpExchange) {
-        val samples = 8000
-        val bytes = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+    /**
+     * Silence as 8 kHz 16-bit mono WAV: a music track's clip runs its catalogue length, as the mini player follows
+     * it; any other activity's clip lasts one second, so a session ends at once. The clip is written as the player
+     * reads it, on its own thread, so a long one holds up no other call.
+     */
+    private fun respondSilentAudio(exchange: HttpExchange, name: String) {
+        val music = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") && it["activityType"].asInt == 3 }
+        val samples = 8000 * (music?.get("timeInSeconds")?.asInt ?: 1)
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
             putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
             put("data".toByteArray()); putInt(samples * 2)
         }.array()
         exchange.responseHeaders.add("Content-Type", "audio/wav")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        exchange.sendResponseHeaders(200, 44L + samples * 2)
+        Thread {
+            // The player closing the connection ends the write.
+            runCatching { exchange.responseBody.use { out -> out.write(header); repeat(samples / 8000) { out.write(ByteArray(16000)) } } }
+        }.apply { isDaemon = true }.start()
     }
 
     // Subscriptions (issue 19): a user is premium while premium_till lies ahead

@@ -2,6 +2,7 @@ package level.game
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -9,18 +10,23 @@ import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The start: MainActivity from the launcher, a shortcut or a notification, through the splash, to the first screen the user sees. */
 @RunWith(AndroidJUnit4::class)
@@ -103,6 +109,31 @@ class MainActivityTest {
             // The annual plan with the upsell's offer, as the store lists it.
             compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("EXTRA", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
+    }
+
+    @Test
+    @Config(shadows = [RealTimeAudioTrack::class])
+    fun musicLeftPlayingStaysInTheMiniPlayerWhosePauseActsOnIt() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            val music = { var value: CurrentPlayingMusic? = null; scenario.onActivity { value = it.playerMusic.value }; value!! }
+            scenario.onActivity { it.navController.navigate(Screens.MusicPlayerScreen(activityId = "5")) }
+            play { music().let { it.musicName == "Forest Rain" && it.isPlaying } }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.awaitRoute { it.contains("HomeScreen") }
+            play { compose.onAllNodesWithText("Forest Rain").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("play_pause").performClick()
+            play { !music().isPlaying }
+            compose.onNodeWithText("Forest Rain").assertExists()
+        }
+    }
+
+    /** Runs the app until [done], the device's clock moving on, so the player's progress reports come as they would. */
+    private fun play(done: () -> Boolean) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+        done()
     }
 
     @Test
