@@ -17,6 +17,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -61,7 +62,8 @@ class StartApp {
                 .forEachIndexed { index, step ->
                     val argument = step.substringAfter(':', "")
                     when (step.substringBefore(':')) {
-                        "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst().performClick()
+                        "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst()
+                            .apply { runCatching { performScrollTo() } }.performClick()
                         "type" -> type(argument)
                         // The code the stand-in last sent, as the user reads it from their mail or messages.
                         "otp" -> type(server.log.last { it.startsWith("OTP for ") }.substringAfter(": ").substringBefore(" "))

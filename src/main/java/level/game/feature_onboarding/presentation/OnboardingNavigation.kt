@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Tab
@@ -235,7 +237,8 @@ internal fun OnboardingLoginScreen(
 @Composable
 private fun OnboardingStep(title: String, text: String, content: @Composable () -> Unit) {
     Column(
-        modifier = Modifier.fillMaxSize().background(Color.Black).padding(24.dp),
+        // Scrolls, so a step taller than a small screen still reaches its Next.
+        modifier = Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState()).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically)
     ) {
         Text(text = title, color = Color.White, style = MaterialTheme.typography.headlineSmall)
