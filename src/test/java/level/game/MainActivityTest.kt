@@ -2,6 +2,7 @@ package level.game
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,16 +12,20 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -81,6 +86,19 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNode(hasText("Sleep") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
             scenario.awaitRoute { it.contains("SleepMainScreen") }
+        }
+    }
+
+    @Test
+    fun aTodayFeedCardOpensItsActivity() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Morning Calm").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("Morning Calm").onFirst().performClick()
+            // Morning Calm opens as the first of its series.
+            scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
+            scenario.onActivity { assertEquals("1", it.navController.currentBackStackEntry!!.arguments!!.getString("activityToPlayId")) }
         }
     }
 
@@ -157,5 +175,19 @@ class MainActivityTest {
             .putExtra("series_reminder_seriesId", "0")
             .putExtra("series_reminder_activityType", "1")
         launch(reminder, "WorkoutDetailsScreen")
+    }
+
+    @Test
+    fun aMetaAdLinkOpensItsCourseAndKeepsItsAttribution() {
+        connectDeviceNetwork()
+        // The link as Play services hands it to the app once resolved.
+        val link = "https://app.example/course?utm_source=meta_ads&course_ad=calm-course"
+        val intent = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name)
+        SafeParcelableSerializer.serializeToIntentExtra(
+            DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+        )
+        launch(intent, "CourseAdDetailsScreen")
+        assertEquals("meta_ads", app.dataPreferencesManager.utmSource)
+        assertEquals("calm-course", app.dataPreferencesManager.courseAdParam)
     }
 }
