@@ -103,6 +103,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun anActivityThePersonalCoachRecommendsOpensInItsPlayer() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.PersonalCoachScreen) }
+            compose.onAllNodesWithText("Suggest a short meditation").onFirst().performClick()
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Morning Calm").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Morning Calm").performClick()
+            scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
+        }
+    }
+
+    @Test
     fun theSideMenuOpensFromTodayAndLeadsToTheAccount() {
         connectDeviceNetwork()
         logIn()

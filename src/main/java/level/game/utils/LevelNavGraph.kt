@@ -423,6 +423,10 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             navController = navController
         )
 
+        composable<Screens.ActivityDetailsParent> {
+            ActivityDetailsDestination(navController, eventHelper)(it)
+        }
+
         composable<Screens.WebViewScreen> {
             WebViewContent(
                 eventHelper = eventHelper,
