@@ -144,7 +144,7 @@ class MainActivityTest {
 
     @Test
     @Config(shadows = [RealTimeAudioTrack::class])
-    fun musicLeftPlayingStaysInTheMiniPlayerWhosePauseActsOnIt() {
+    fun musicLeftPlayingStaysInTheMiniPlayerWhosePauseAndNextActOnIt() {
         connectDeviceNetwork()
         logIn()
         launch(expected = "HomeScreen") { scenario ->
@@ -157,6 +157,9 @@ class MainActivityTest {
             compose.onNodeWithContentDescription("play_pause").performClick()
             play { !music().isPlaying }
             compose.onNodeWithText("Forest Rain").assertExists()
+            // Next is Ocean Waves, a paid track: for this unpaid user the player stops and the mini player goes.
+            compose.onNodeWithContentDescription("next").performClick()
+            play { compose.onAllNodesWithText("Forest Rain").fetchSemanticsNodes().isEmpty() }
         }
     }
 
