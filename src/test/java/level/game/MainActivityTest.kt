@@ -116,6 +116,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun theWorkoutCommitmentsGiftPromptOpensTheReferralPage() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            // The commitment screen of the post-workout graph, reached from its start commitment.
+            scenario.onActivity { it.navController.navigate(Screens.WorkoutPostActivityStartCommitment()) }
+            scenario.awaitRoute { it.contains("WorkoutPostActivityStartCommitment") }
+            scenario.onActivity { it.navController.navigate(Screens.StreakCommitmentScreen()) }
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Gift a friend").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Gift a friend").performClick()
+            scenario.awaitRoute { it.contains("ProfileReferralScreen") }
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Referral Information").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
     fun theSideMenuOpensFromTodayAndLeadsToTheAccount() {
         connectDeviceNetwork()
         logIn()

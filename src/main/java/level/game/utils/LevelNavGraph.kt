@@ -476,6 +476,11 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             ReferralDestination(navController, eventHelper, this, it)
         }
 
+        // The post-workout commitment's "gift a friend" leads here: the referral page.
+        composable<Screens.ProfileReferralScreen> {
+            ReferralDestination(navController, eventHelper, this, it)
+        }
+
         composable<Screens.CashRewardScreen> {
             UpiTransactionRoute(
                 backStackEntry = it,
