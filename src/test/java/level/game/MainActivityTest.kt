@@ -73,6 +73,12 @@ class MainActivityTest {
         route?.let(condition) == true
     }
 
+    /** Runs the app, checking every 20 ms as awaitRoute does, until the text shows. */
+    private fun awaitText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+        Thread.sleep(20)
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun newUserSeesOnboarding() {
         connectDeviceNetwork()
@@ -94,7 +100,7 @@ class MainActivityTest {
         connectDeviceNetwork()
         logIn()
         launch(expected = "HomeScreen") { scenario ->
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Morning Calm").fetchSemanticsNodes().isNotEmpty() }
+            awaitText("Morning Calm")
             compose.onAllNodesWithText("Morning Calm").onFirst().performClick()
             // Morning Calm opens as the first of its series.
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
@@ -109,7 +115,7 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             scenario.onActivity { it.navController.navigate(Screens.PersonalCoachScreen) }
             compose.onAllNodesWithText("Suggest a short meditation").onFirst().performClick()
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Morning Calm").fetchSemanticsNodes().isNotEmpty() }
+            awaitText("Morning Calm")
             compose.onNodeWithText("Morning Calm").performClick()
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
         }
@@ -124,10 +130,10 @@ class MainActivityTest {
             scenario.onActivity { it.navController.navigate(Screens.WorkoutPostActivityStartCommitment()) }
             scenario.awaitRoute { it.contains("WorkoutPostActivityStartCommitment") }
             scenario.onActivity { it.navController.navigate(Screens.StreakCommitmentScreen()) }
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Gift a friend").fetchSemanticsNodes().isNotEmpty() }
+            awaitText("Gift a friend")
             compose.onNodeWithText("Gift a friend").performClick()
             scenario.awaitRoute { it.contains("ProfileReferralScreen") }
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Referral Information").fetchSemanticsNodes().isNotEmpty() }
+            awaitText("Referral Information")
         }
     }
 
@@ -149,12 +155,12 @@ class MainActivityTest {
         logIn() // stores the account as the stand-in now holds it
         installPlayStoreBilling()
         launch(expected = "HomeScreen") { scenario ->
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Tell me more").fetchSemanticsNodes().isNotEmpty() }
+            awaitText("Tell me more")
             compose.onNodeWithText("Tell me more").performClick()
             scenario.awaitRoute { it.contains("UpsellPremiumScreen") }
             compose.onNodeWithText("Tell me more").assertDoesNotExist()
             // The annual plan with the upsell's offer, as the store lists it.
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("EXTRA", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            awaitText("EXTRA", substring = true)
         }
     }
 
