@@ -121,7 +121,7 @@ class DiaryViewModel @Inject constructor(
             is DiaryEvents.OnBlogShared -> viewModelScope.launch {
                 urlShareHelper.shareBlogLink(event.data.blogUrl, event.data.blogTitle, event.data.blogThumbnailUrl, userDataRepo.data.first().referal_code ?: "")
             }
-            // Images and recordings (pick, download, remove) are not handled yet.
+            // No screen sends the image and recording events (pick, download, remove, media check): they change nothing.
             else -> Unit
         }
     }

@@ -1,9 +1,9 @@
 package com.ixtelin.androidsdk.core.ce
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
@@ -12,18 +12,19 @@ import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import level.game.MainActivity
+import level.game.StandInSession
 import level.game.connectDeviceNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J60 and J59: the popup campaign's trigger shows its popup, and the engine's show limit, as the app starts the SDK
- * against its config stand-in. The campaign allows one show ("count": 1); once a show of it is counted (as its
- * renderer counts one), its trigger no longer tells the renderers to show it.
+ * J60 and J59: the popup campaign's trigger shows its popup over the app's own MainActivity, and the engine's show limit,
+ * as the app starts the SDK against its config stand-in. The campaign allows one show ("count": 1); once a show of it is
+ * counted (as its renderer counts one), its trigger no longer tells the renderers to show it.
  */
 @RunWith(AndroidJUnit4::class)
 class ShowLimitTest : SdkStandInTest() {
@@ -41,12 +42,13 @@ class ShowLimitTest : SdkStandInTest() {
         val evaluator = ContextEvaluator.getInstance()
         startSync()
         await("the campaign") { evaluator.hasConfigID("inapp-breathe") }
-        Robolectric.buildActivity(Activity::class.java).setup()
+        val backend = StandInSession()
+        val app = ActivityScenario.launch(MainActivity::class.java)
         val shows = CopyOnWriteArrayList<String>()
         val listener = EventListener { shows.add(it.jsonData.optString("uuid")) }
         SDKController.getInstance().registerToEvent("IN_APP", listener)
 
-        // J60: its trigger shows the popup over the current activity, with the campaign's page loaded.
+        // J60: its trigger shows the popup over the current activity, the app's, with the campaign's page loaded.
         // The app's start and this test each run a sync; one that lands after the trigger replaces the campaign and the
         // conditions it had met, so the trigger is logged again each second until the popup shows.
         var polls = 0
@@ -56,6 +58,7 @@ class ShowLimitTest : SdkStandInTest() {
         }
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
         assertTrue("Take a breath" in shadowOf(popup.contentView as WebView).lastLoadDataWithBaseURL.data)
+        assertTrue(evaluator.currentActivity is MainActivity)
         popup.dismiss()
 
         // J59: the renderer counts the popup's one allowed show; the next trigger must not show it again.
@@ -65,6 +68,8 @@ class ShowLimitTest : SdkStandInTest() {
         IxtelinSDK.logAppEvent("PageVisit_Breathe")
         idle(2_000)
         SDKController.getInstance().deregisterFromEvent("IN_APP", listener)
+        app.close()
+        backend.close()
         assertEquals(emptyList<String>(), shows.filter { it == "inapp-breathe" })
     }
 }
