@@ -15,8 +15,13 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.internal.FacebookInitProvider
 import java.io.File
 import java.net.URL
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import level.game.LevelApplication
@@ -26,6 +31,7 @@ import level.game.connectDeviceNetwork
 import level.game.feature_favourites.presentation.FavouritesViewModel
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_search.presentaion.SearchViewModel
+import level.game.feature_today.data.ProductHealthWorker
 import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.level_core.constants.Screens
 import level.game.level_core.extensions.getFilePath
@@ -38,9 +44,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
-/** J53/J54: the app's workers, enqueued as the app enqueues them, run by WorkManager on an online device. */
+/** J53/J54/J55: the app's workers, enqueued as the app enqueues them, run by WorkManager on an online device. */
 @RunWith(AndroidJUnit4::class)
 class BackgroundWorkersTest : BackendViewModelTest() {
     @get:Rule
@@ -110,5 +118,24 @@ class BackgroundWorkersTest : BackendViewModelTest() {
 
         awaitMain { File(app.filesDir, "streak_widget_image").exists() }
         assertTrue(session.server.log.any { "v1/streakWidget" in it })
+    }
+
+    @Test
+    fun productHealthWorkerLogsTheLapseAWeekAfterItsScheduleDate() {
+        // A device starts the manifest's FacebookInitProvider with the app's process; Robolectric starts no provider.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
+        // Facebook's SDK writes each app event it takes to the log once its app-events logging is on.
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        try {
+            app.dataPreferencesManager.workerScheduleDate = LocalDate.now().minusDays(7).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+
+            ProductHealthWorker.enqueue(app)
+
+            awaitUntil("the lapse event") { ShadowLog.getLogs().any { "lvlmt_android_user_lapsed_7_days" in it.msg } }
+        } finally {
+            FacebookSdk.removeLoggingBehavior(LoggingBehavior.APP_EVENTS)
+            FacebookSdk.setIsDebugEnabled(false)
+        }
     }
 }
