@@ -31,8 +31,8 @@ import level.game.connectDeviceNetwork
 import level.game.feature_favourites.presentation.FavouritesViewModel
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_search.presentaion.SearchViewModel
-import level.game.feature_today.data.ProductHealthWorker
 import level.game.feature_streak_widget.data.StreakWidgetWorker
+import level.game.feature_today.data.ProductHealthWorker
 import level.game.level_core.constants.Screens
 import level.game.level_core.extensions.getFilePath
 import level.game.utils.BackendViewModelTest

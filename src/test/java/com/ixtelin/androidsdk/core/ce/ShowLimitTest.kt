@@ -49,11 +49,7 @@ class ShowLimitTest : SdkStandInTest() {
         SDKController.getInstance().registerToEvent("IN_APP", listener)
 
         // J60: its trigger shows the popup over the current activity, the app's, with the campaign's page loaded.
-        // The app's start and this test each run a sync; one that lands after the trigger replaces the campaign and the
-        // conditions it had met, so the trigger is logged again each second until the popup shows.
-        var polls = 0
-        await("the popup") {
-            if (polls++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_Breathe")
+        awaitTriggered("the popup", "PageVisit_Breathe") {
             shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.isShowing == true
         }
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
