@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource
 /**
  * J41: a reminder set through the view model is stored in Room and set with AlarmManager; when it
  * fires the receiver rings it (notification, vibration, alarm tone), a shake stops it, snooze sets
- * it again five minutes on, a reboot sets it again, and deleting it cancels it.
+ * it again five minutes on, a reboot sets it again, editing it moves it, and deleting it cancels it.
  */
 @RunWith(AndroidJUnit4::class)
 class ReminderViewModelTest : BackendViewModelTest() {
@@ -93,11 +93,20 @@ class ReminderViewModelTest : BackendViewModelTest() {
         val snooze = alarms.scheduledAlarms.first { it.triggerAtTime != ring.timeInMillis }.triggerAtTime - snoozedAt
         assertTrue(snooze in 299_000..301_000)
 
-        // After a reboot the receiver sets it again; deleting it cancels it.
+        // After a reboot the receiver sets it again; editing its time moves it; deleting it cancels it.
         while (alarms.nextScheduledAlarm != null) Unit
         context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         awaitUntil("the alarm set after the reboot") { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(ring.timeInMillis, alarms.scheduledAlarms.single().triggerAtTime)
+        viewModel.onEvent(SetReminderEvents.OnReminderEditClicked(reminder.id))
+        viewModel.onEvent(SetReminderEvents.OnReminderTimeSelected("08:15 AM"))
+        viewModel.onEvent(SetReminderEvents.OnReminderEdited(reminder.id) {})
+        val hourAndMinute = {
+            Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
+                .let { it.get(Calendar.HOUR_OF_DAY) to it.get(Calendar.MINUTE) }
+        }
+        awaitUntil("the edited alarm") { state.value.reminders.single().time == "08:15 AM" && hourAndMinute() == (8 to 15) }
+        assertEquals(listOf("Mon", "Wed"), state.value.reminders.single().repeatDays)
         viewModel.onEvent(SetReminderEvents.DeleteReminder(reminder.id))
         awaitUntil("the reminder deleted") { state.value.reminders.isEmpty() && alarms.scheduledAlarms.isEmpty() }
     }
