@@ -113,6 +113,10 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // A link opened signed out goes through login first: without its address the nav graph opens no player for it,
+        // and the splash routes the user as it routes any link (DeeplinkLaunchAction). Links on the dynamic-link domain
+        // stay, for Firebase to resolve.
+        if (!rootViewModel.isUserLoggedIn() && intent.data?.host != "share.app-site.example") intent.data = null
         setContent {
             val windowSizeClass = calculateWindowSizeClass(this)
             navController = rememberNavController()

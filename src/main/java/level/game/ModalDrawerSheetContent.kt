@@ -64,12 +64,15 @@ internal class ModalDrawerSheetContent(
                             context.stopMeditationService()
                             activity.levelContext.displayLogoutDialog(
                                 isVisible = true,
-                                confirmAction = MainActivityOnCreate241(
+                                // Logs out and opens onboarding, so the signed-out user leaves the app's screens.
+                                confirmAction = resetToOnboardingAction(
                                     activity = activity,
+                                    context = context,
                                     insightsViewModel = insightsViewModel,
                                     todayViewModel = todayViewModel,
                                     bodyMainViewModel = bodyMainViewModel,
-                                    isFreezeStreakCalledDelegate = isFreezeStreakCalledState,
+                                    isCurrentlyPlayingLiveMusic = isCurrentlyPlayingLiveMusicState,
+                                    isFreezeStreakCalled = isFreezeStreakCalledState,
                                 ),
                                 cancelAction = {}
                             )

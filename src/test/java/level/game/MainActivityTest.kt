@@ -2,6 +2,7 @@ package level.game
 
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
@@ -26,6 +27,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -146,6 +148,51 @@ class MainActivityTest {
             compose.onNodeWithText("My Account").performClick()
             scenario.awaitRoute { it.contains("ProfileMainScreen") }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the drawer's last row lies above the bottom bar
+    fun logoutFromTheSideMenuLandsOnOnboarding() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNodeWithText("Menu").performClick()
+            compose.onNodeWithText("Logout").performClick()
+            awaitText("Log Out")
+            compose.onNodeWithText("Log Out").performClick()
+            scenario.awaitRoute { it.contains("OnbFirstInfoScreen") }
+        }
+        assertFalse(app.dataPreferencesManager.loggedInPref)
+    }
+
+    @Test
+    fun playerLinksAndTheMiniPlayersTapOpenTheirPlayersAfterLogin() {
+        connectDeviceNetwork()
+        val link = { uri: String -> Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, MainActivity::class.java.name) }
+        val argument = { scenario: ActivityScenario<MainActivity>, name: String ->
+            var value: String? = null
+            scenario.onActivity { value = it.navController.currentBackStackEntry!!.arguments!!.getString(name) }
+            value
+        }
+        // Signed out, a player's link goes through login first.
+        launch(link("level://singlemeditationplayernav?activityId=3"), "OnbFirstInfoScreen")
+        logIn()
+        launch(link("level://seriesmeditationplayernav/100/2/true/false/Link/Link/false"), "SeriesMeditationPlayer") {
+            assertEquals("2", argument(it, "activityToPlayId"))
+        }
+        launch(link("level://singlemeditationplayernav?activityId=3"), "MediationPlayer") { scenario ->
+            assertEquals("3", argument(scenario, "activityId"))
+            // The mini player's tap (level://musicplayer)
+            scenario.onActivity { MainActivityMusicPlayerNavAction(it)() }
+            scenario.awaitRoute { it.contains("MusicPlayerScreen") }
+        }
+    }
+
+    @Test
+    fun aCourseAdLinksCourseOpensAgainAtTheNextStart() {
+        connectDeviceNetwork()
+        app.dataPreferencesManager.courseAdParam = "calm-course" // as the Meta ad's link left it (HomeViewModel.metaAdParamFound)
+        launch(expected = "CourseAdDetailsScreen")
     }
 
     @Test

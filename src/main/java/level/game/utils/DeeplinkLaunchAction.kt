@@ -53,6 +53,8 @@ internal class DeeplinkLaunchAction(
                 intent,
                 navController = navController,
                 noDynamicLinkPresent = {
+                    // The course ad param a link left (HomeViewModel.metaAdParamFound keeps it)
+                    val courseAdParam = homeViewModel.dataPreferencesManager.courseAdParam
                     if (!isLoggedIn && courseAdParam.isNotEmpty()) {
                         // A logged-out user with a course ad param goes straight to that course,
                         // ahead of the onboarding check.

@@ -562,7 +562,9 @@ fun BoxWithConstraintsScope.LevelNavGraph(
                     // directly. If the pattern changes, links that still use the old URI no longer
                     // reach this screen.
                     uriPattern = "https://app.example/music_player"
-                }
+                },
+                // level://musicplayer, where the mini player's tap leads (MainActivityMusicPlayerNavAction)
+                navDeepLink(MusicPlayerDeepLink)
             )
         ) {
             MusicPlayerDestinationContent(

@@ -9,6 +9,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.navigation.navDeepLink
 import androidx.navigation.toRoute
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_media_player.audio.presentation.MeditationPlayerSeriesScreen
@@ -23,7 +24,7 @@ import unnamed.levelContext
  * its start index) and wires the first commit's SeriesMeditation* handlers to the series screen.
  */
 fun NavGraphBuilder.seriesMeditationPlayerNavigation(eventHelper: EventHelper, navController: NavHostController) {
-    composable<Screens.SeriesMeditationPlayer> { entry ->
+    composable<Screens.SeriesMeditationPlayer>(deepLinks = listOf(navDeepLink(DeepLinkUriPattern))) { entry ->
         val args = entry.toRoute<Screens.SeriesMeditationPlayer>()
         val imFrom = args.imFrom ?: ""
         val subSection = args.subSection ?: ""
