@@ -2,7 +2,8 @@
  * Stands in for the SDK's UI script (the renderer the real-time UI loads from its "url"): a plain
  * renderer. show(type, id, name, duration, ui, tag) draws the nudge's title and text (ui.title /
  * ui.text_config / ui.description, as text or {text}) in a box; a tap closes it (ixtelin://close).
- * A duration above 0 closes it after that many ms. showPlaceHolder(tag) draws an empty box.
+ * A duration above 0 closes it after that many ms. Once drawn, it sends the SDK update_count (the show's
+ * count) through IxtelinRTMEvents. showPlaceHolder(tag) draws an empty box.
  */
 window.IxtelinRTM = {
   show: function (type, id, name, duration, ui, tag) {
@@ -20,6 +21,8 @@ window.IxtelinRTM = {
     document.body.innerHTML = "";
     document.body.appendChild(box);
     if (window.IxtelinWidget) window.IxtelinWidget.setDimensions(box.offsetWidth, box.offsetHeight);
+    // The show is counted once the nudge is drawn: the SDK waits for this event (UIManager's "update_count").
+    if (window.IxtelinRTMEvents) window.IxtelinRTMEvents.logInternalEvent("update_count", JSON.stringify({uuid: id}));
     if (duration > 0) setTimeout(function () { location.href = "ixtelin://close"; }, duration);
   },
   showPlaceHolder: function (tag) {

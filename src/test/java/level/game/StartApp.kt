@@ -1,9 +1,15 @@
 package level.game
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,13 +29,20 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendServer
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.ixtelin.androidsdk.core.SDKController
 import java.io.File
 import java.time.Duration
 import level.game.level_core.extensions.BACKEND_URL_PROPERTY
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sdkserver.SdkServer
 
 /**
  * The README's start command: not a test (surefire's default patterns skip it), the host's part of
@@ -41,7 +54,20 @@ import org.robolectric.Shadows.shadowOf
  * a screenshot under target/start/ where the machine can draw one.
  */
 @RunWith(AndroidJUnit4::class)
+// A phone-sized screen, where every control a user sees lies above the bottom bar and takes a click.
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
+    companion object {
+        /** The SDK's stand-in, up before the app starts the SDK, which syncs its campaigns from it. */
+        private val sdkServer = SdkServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startSdkServer() {
+            System.setProperty(SDKController.SDK_URL_PROPERTY, sdkServer.start().url)
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -55,6 +81,12 @@ class StartApp {
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
+        // Play services' part: a link on the dynamic-link domain reaches the app resolved, its deep link in the extra.
+        Uri.parse(link).takeIf { it.host == "share.app-site.example" }?.getQueryParameter("link")?.let {
+            SafeParcelableSerializer.serializeToIntentExtra(
+                DynamicLinkData(link, it, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+            )
+        }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             pass(4000)
             show(0, "start")
@@ -82,6 +114,7 @@ class StartApp {
                 }
         }
         server.stop()
+        sdkServer.stop()
     }
 
     /** Types [text] into the focused field, or else into the first field on screen. */
@@ -103,6 +136,10 @@ class StartApp {
         val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
         println("== step $index: $step")
         roots.forEach { root -> print(root) }
+        // The SDK's nudges over the app: a popup's page, and a page it opened (the survey, a full-screen in-app).
+        shadowOf(ApplicationProvider.getApplicationContext<LevelApplication>()).latestPopupWindow?.takeIf { it.isShowing }
+            ?.let { println("   popup: " + (it.contentView as? WebView)?.let { view -> shadowOf(view).lastLoadDataWithBaseURL?.data }) }
+        openStarted()
         try {
             val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
             val file = File("target/start/step-$index.png").apply { parentFile!!.mkdirs() }
@@ -111,6 +148,24 @@ class StartApp {
         } catch (e: Throwable) {
             println("   (no screenshot on this machine: ${e.javaClass.simpleName})")
         }
+    }
+
+    /** Opens each page the SDK started (SurveyActivity, HtmlActivity), as the system would, and prints its texts. */
+    private fun openStarted() {
+        val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: return
+            val name = started.component?.className?.takeIf { it.startsWith("com.ixtelin.") } ?: continue
+            val activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), started).setup().get()
+            pass(1500)
+            println("   opened $name")
+            print(activity.window.decorView)
+        }
+    }
+
+    private fun print(view: View) {
+        (view as? TextView)?.text?.takeIf { it.isNotBlank() && view.isShown }?.let { println("   text: $it") }
+        if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it)) }
     }
 
     private fun print(node: SemanticsNode) {

@@ -10,6 +10,7 @@ import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.EventListener
 import com.ixtelin.androidsdk.core.IxtelinSDK
 import com.ixtelin.androidsdk.core.SDKController
+import com.ixtelin.androidsdk.plugins.realtimeui.videoinapp.webview.InAppWebView
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import level.game.MainActivity
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J60 and J59: the popup campaign's trigger shows its popup over the app's own MainActivity, and the engine's show limit,
  * as the app starts the SDK against its config stand-in. The campaign allows one show ("count": 1); once a show of it is
- * counted (as its renderer counts one), its trigger no longer tells the renderers to show it.
+ * counted (as its page's script reports one), its trigger no longer tells the renderers to show it.
  */
 @RunWith(AndroidJUnit4::class)
 class ShowLimitTest : SdkStandInTest() {
@@ -49,7 +50,7 @@ class ShowLimitTest : SdkStandInTest() {
         SDKController.getInstance().registerToEvent("IN_APP", listener)
 
         // J60: its trigger shows the popup over the current activity, the app's, with the campaign's page loaded.
-        awaitTriggered("the popup", "PageVisit_Breathe") {
+        awaitTriggered("the popup", "Mind") {
             shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.isShowing == true
         }
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
@@ -57,11 +58,12 @@ class ShowLimitTest : SdkStandInTest() {
         assertTrue(evaluator.currentActivity is MainActivity)
         popup.dismiss()
 
-        // J59: the renderer counts the popup's one allowed show; the next trigger must not show it again.
-        evaluator.updateShowCount("inapp-breathe")
+        // J59: the popup's page counts its one allowed show (its script sends update_count, sent here in its place, as
+        // Robolectric runs no script); the next trigger must not show it again.
+        InAppWebView.Events().logInternalEvent("update_count", "{\"uuid\": \"inapp-breathe\"}")
         idle(500)
         shows.clear()
-        IxtelinSDK.logAppEvent("PageVisit_Breathe")
+        IxtelinSDK.logAppEvent("Mind")
         idle(2_000)
         SDKController.getInstance().deregisterFromEvent("IN_APP", listener)
         app.close()

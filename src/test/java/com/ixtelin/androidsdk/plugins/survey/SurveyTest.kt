@@ -43,7 +43,7 @@ class SurveyTest : SdkStandInTest() {
         var started: Intent? = null
         var checks = 0
         await("SurveyActivity to start") {
-            if (checks++ % 20 == 0) IxtelinSDK.logAppEvent("PageVisit_SleepSurvey")
+            if (checks++ % 20 == 0) IxtelinSDK.logAppEvent("Sleep")
             started = shadowOf(host).nextStartedActivity
             started != null
         }

@@ -36,11 +36,11 @@ class VideoInAppTest : SdkStandInTest() {
         var polls = 0
         await("the video's download") {
             if (polls++ % 20 == 0 && server.log.none { it.startsWith("GET cdn.sdk.example/media/intro.mp4") }) {
-                IxtelinSDK.logAppEvent("PageVisit_Videos")
+                IxtelinSDK.logAppEvent("Today")
             }
             VideoDownloader.isDownloaded("video-intro")
         }
-        awaitTriggered("the video", "PageVisit_Intro") { decor.findViewById<View>(R.id.player_view) != null }
+        awaitTriggered("the video", "Body") { decor.findViewById<View>(R.id.player_view) != null }
         val window = decor.findViewById<View>(R.id.player_view)!!.parent.parent.parent as View
         await("the picture-in-picture size") { window.layoutParams.width in 1 until decor.resources.displayMetrics.widthPixels }
 
