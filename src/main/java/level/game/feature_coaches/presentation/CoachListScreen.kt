@@ -51,18 +51,18 @@ fun CoachListScreen(
                 )
             }
             if (state.favoriteCoaches.isNotEmpty() && currentSearchText.isBlank()) {
-                item(span = SpanBeforeFavorites, content = FavoritesTitle(typography))
+                item(span = SpanBeforeFavorites) { FavoritesTitle(typography)(this) }
                 items(
                     count = state.favoriteCoaches.size,
                     key = { "favorite-${state.favoriteCoaches[it].coachId}" },
-                    itemContent = FavoriteCoachCard(state.favoriteCoaches, 110f, 100f, typography, onNavigate)
+                    itemContent = { FavoriteCoachCard(state.favoriteCoaches, 110f, 100f, typography, onNavigate)(this, it) }
                 )
             }
-            item(span = ExploreTitleSpan, content = ExploreTitle(typography))
+            item(span = ExploreTitleSpan) { ExploreTitle(typography)(this) }
             items(
                 count = explore.size,
                 key = { "explore-${explore[it].id}" },
-                itemContent = ExploreCoachCard(explore, 110f, 100f, typography, onNavigate)
+                itemContent = { ExploreCoachCard(explore, 110f, 100f, typography, onNavigate)(this, it) }
             )
             item(content = ComposableSingletonsCoachListScreen1.lambda1)
         }

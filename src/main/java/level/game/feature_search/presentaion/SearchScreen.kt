@@ -103,7 +103,7 @@ fun SearchScreen(
                             count = result.data.size,
                             key = SearchItemsKey({ it.id }, result.data),
                             contentType = SearchItemsContentType({ it.activityType ?: 0 }, result.data),
-                            itemContent = SearchItemsContent(result.data, onSearchResultClicked, 180.dp, 140.dp, typography),
+                            itemContent = { SearchItemsContent(result.data, onSearchResultClicked, 180.dp, 140.dp, typography)(this, it) },
                         )
                     }
                 }

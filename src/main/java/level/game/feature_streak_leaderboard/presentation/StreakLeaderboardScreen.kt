@@ -29,8 +29,8 @@ fun StreakLeaderboardScreen(
     Column(Modifier.fillMaxSize()) {
         TextButton(onClick = onBack) { Text("Back") }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            item(content = TabHeaderItem(state, typography, onEvent))
-            item(content = LeaderboardListItem(state, typography, onEvent, navigateToUserProfile))
+            item { TabHeaderItem(state, typography, onEvent)(this) }
+            item { LeaderboardListItem(state, typography, onEvent, navigateToUserProfile)(this) }
         }
     }
 }
