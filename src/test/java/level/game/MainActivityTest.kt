@@ -109,6 +109,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun theStreakLeaderboardTheCoachListAndSearchResultsShowTheirLazyItems() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.StreakLeaderboardScreen()) }
+            awaitText("Streak Leaderboard")
+            scenario.onActivity { it.navController.navigate(Screens.CoachListScreen) }
+            awaitText("Explore Coaches")
+            scenario.onActivity { it.navController.navigate(Screens.SearchScreen(activityType = 2, selectedCategory = "Focus")) }
+            awaitText("Deep Focus")
+        }
+    }
+
+    @Test
     fun anActivityThePersonalCoachRecommendsOpensInItsPlayer() {
         connectDeviceNetwork()
         logIn()
