@@ -1431,9 +1431,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     }
 
     /**
-     * Silence as 8 kHz 16-bit mono WAV: a music track's clip runs its catalogue length, as the mini player follows
-     * it; any other activity's clip lasts one second, so a session ends at once. The clip is written as the player
-     * reads it, on its own thread, so a long one holds up no other call.
+     * Silence as 8 kHz 16-bit mono WAV: each activity's clip runs its catalogue length (one second for a name the
+     * catalogue lacks). The clip is written as the player reads it, on its own thread, so a long one holds up no other call.
      */
     private fun respondSilentAudio(exchange: HttpExchange, name: String) {
         val music = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") && it["activityType"].asInt == 3 }

@@ -30,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The README's start command: not a test (surefire's default patterns skip it), the host's part of
@@ -41,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
  * a screenshot under target/start/ where the machine can draw one.
  */
 @RunWith(AndroidJUnit4::class)
+// Audio plays in time, as on a device, so a session can be paused and sought before its end.
+@Config(shadows = [RealTimeAudioTrack::class])
 class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
+import level.game.RealTimeAudioTrack
 import level.game.LevelApplication
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
@@ -16,9 +17,12 @@ import level.game.level_core.domain.User
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** J14: the series player loads the stand-in's series and plays the item it was opened at. */
 @RunWith(AndroidJUnit4::class)
+// The clip plays in time (its catalogue length), so the test sees it playing before its end.
+@Config(shadows = [RealTimeAudioTrack::class])
 class SeriesMeditationPlayerTest : BackendViewModelTest() {
 
     @Test

@@ -2,6 +2,7 @@ package level.game.feature_media_player.audio.presentation
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.RealTimeAudioTrack
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.utils.BackendViewModelTest
@@ -9,9 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** J14: a meditation chosen in Mind plays through the app's player from the audio the stand-in serves. */
 @RunWith(AndroidJUnit4::class)
+// The clip plays in time (its catalogue length), so the test sees it playing before its end.
+@Config(shadows = [RealTimeAudioTrack::class])
 class AudioViewModelTest : BackendViewModelTest() {
 
     @Test
@@ -27,6 +31,8 @@ class AudioViewModelTest : BackendViewModelTest() {
         assertEquals("3", player.currentSelectedAudio.trackId)
         assertEquals("Deep Focus", player.currentPlayingActivityName)
         assertTrue("audio deep-focus.wav" in server.log)
+        // The clip runs the catalogue's 900 seconds, so the session lasts past a pause.
+        assertEquals(900_000L, player.duration)
 
         player.playOrPause()
         awaitUntil("the pause") { !player.isPlaying }

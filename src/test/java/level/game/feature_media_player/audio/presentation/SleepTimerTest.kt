@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.emptyFlow
 import level.game.LevelApplication
+import level.game.RealTimeAudioTrack
 import level.game.feature_media_player.audio.data.MediaPlayerService
 import level.game.feature_sleep.presentation.SleepEvents
 import level.game.feature_sleep.presentation.SleepViewModel
@@ -20,9 +21,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /** J16: a sleep story plays in the sleep player, and a sleep timer is set and cleared on its timer screen. */
 @RunWith(AndroidJUnit4::class)
+// The story plays in time (its catalogue length), so the test sees it playing before its end.
+@Config(shadows = [RealTimeAudioTrack::class])
 class SleepTimerTest : BackendViewModelTest() {
 
     @Test
