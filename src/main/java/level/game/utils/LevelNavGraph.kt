@@ -322,6 +322,11 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )(this, it)
         }
 
+        // The Mind tab's previous sessions, listed as any see-all list
+        composable<Screens.PreviousSessionsScreen> {
+            LevelSeeAllDestination(eventHelper = eventHelper, navController = navController)(this, it)
+        }
+
         hallOfFameNavigation(
             navController = navController,
             eventHelper = eventHelper

@@ -210,6 +210,8 @@ internal class MeditationScreenContent(
             },
             onPreviousSessionsSeeAllClick = {
                 eventHelper.pageVisitEvent("Previous Sessions", "Mind")
+                // The see-all list reads its title and items from the level context.
+                universalViewModel.updateSeeAllItem("Previous Sessions", meditationMainScreenStates.value.previousSingleSessions)
                 navController.safeNavigate(Screens.PreviousSessionsScreen(activityType = 2))
             },
             sectionLoadingMap = meditationViewModel.sectionLoadingMap,

@@ -267,6 +267,13 @@ private fun LazyListScope.musicScreenContent(
                 onTrendingItemClicked = onTrendingItemClicked,
                 onActivityClicked = onActivityClicked
             )
+            Text(
+                text = "See all",
+                color = Color.White,
+                modifier = Modifier
+                    .padding(20.dp)
+                    .clickable { seeAllClicked(trendingItem.category, musicScreenState.activitiesForTrendingItem) }
+            )
         }
     }
     item {
