@@ -338,6 +338,36 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                         .filter { path.endsWith("all") || it["category"].asString.contains("music", ignoreCase = true) }
                         .groupBy { it["category"].asString }.forEach { (category, items) -> add(category, items.toJsonArray(user)) }
                 })
+            // Sleep music under the keys SleepMusicScreen reads: the five most played by all users, and all of it
+            "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                val music = filtered(claims.deepCopy().apply { remove("activity_type") }, defaultType = 5)
+                    .filter { it["category"].asString.contains("music", ignoreCase = true) }
+                val plays = history.values.flatMap { list -> list.map { it.second } }
+                add("data", JsonObject().apply {
+                    add("topFive", music.sortedByDescending { item -> plays.count { it == item["id"].asInt } }.take(5).toJsonArray(user))
+                    add("allMusic", music.toJsonArray(user))
+                })
+            })
+            // Music's Continue Playing: each playlist (category) of which the user has finished some tracks and not all
+            "v1/continue/playlist" -> {
+                val uuid = user?.get("uuid")?.asString ?: return respond(exchange, 401, message("Unknown user"))
+                val done = history[uuid].orEmpty().map { it.second }.toSet()
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonArray().apply {
+                        activities().filter { it["activityType"].asInt == 3 }.groupBy { it["category"].asString }.forEach { (category, items) ->
+                            val finished = items.count { it["id"].asInt in done }
+                            if (finished in 1 until items.size) add(JsonObject().apply {
+                                addProperty("category", category)
+                                addProperty("thumbnailUrl", "${url}images/${items.first()["image"].asString}.png")
+                                addProperty("totalActivities", items.size)
+                                addProperty("completedActivities", finished)
+                                addProperty("totalXp", items.sumOf { it["xp"].asInt })
+                            })
+                        }
+                    })
+                })
+            }
             })
             "v1/sleep/recentlyAdded" -> respond(exchange, 200, JsonObject().apply {
                 add("recentAddedSleep", filtered(claims, defaultType = 5).sortedByDescending { it["id"].asInt }.toJsonArray(user))

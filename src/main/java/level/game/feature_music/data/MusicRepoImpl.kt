@@ -3,6 +3,7 @@ package level.game.feature_music.data
 import level.game.feature_music.domain.MusicRepo
 import level.game.level_core.data.Categories
 import level.game.level_core.data.CategoryItems
+import level.game.level_core.data.ContinuedCategoryResponse
 import level.game.level_core.data.NewCommonApiService
 import level.game.level_core.data.SearchApiService
 import level.game.level_core.data.SingleActivityDetails
@@ -26,4 +27,7 @@ class MusicRepoImpl(
 
     override suspend fun getRecommendations(jwtToken: String): Resource<RecommendedForYou> =
         responseHandler.handle(jwtToken, "v1/music/recommendations", "getRecommendations") { musicApiService.getRecommendations(jwtToken) }
+
+    override suspend fun getIncompletePlaylist(jwtToken: String): Resource<ContinuedCategoryResponse> =
+        responseHandler.handle(jwtToken, "v1/continue/playlist", "getIncompletePlaylist") { newCommonApiService.getIncompletePlaylist(jwtToken) }
 }

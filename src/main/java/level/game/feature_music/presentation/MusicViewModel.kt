@@ -64,7 +64,7 @@ class MusicViewModel @Inject constructor(
         when (event) {
             is MusicScreenEvents.LoadMusicList -> {
                 viewModelScope.launch {
-                    // The six loaders run concurrently as children of one coroutine, so an
+                    // The seven loaders run concurrently as children of one coroutine, so an
                     // uncaught failure in one cancels the others still running.
                     launch { onEvent1_1(this@MusicViewModel) }
                     launch { onEvent1_2(this@MusicViewModel) }
@@ -72,6 +72,7 @@ class MusicViewModel @Inject constructor(
                     launch { onEvent1_4(this@MusicViewModel) }
                     launch { onEvent1_5(this@MusicViewModel) }
                     launch { onEvent1_6(this@MusicViewModel) }
+                    launch { onEvent1_7(this@MusicViewModel) }
                 }
             }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import level.game.feature_music.data.MusicPlaylistItem
 import level.game.level_core.networking.Status
 
-/* The music list's loaders (LoadMusicList runs the six at once) and the last-played update. */
+/* The music list's loaders (LoadMusicList runs the seven at once) and the last-played update. */
 
 /** The music categories' names. */
 internal suspend fun onEvent1_1(viewModel: MusicViewModel) = coroutineScope { viewModel.onEventLoadCategories(this) }
@@ -51,6 +51,13 @@ internal suspend fun onEvent1_6(viewModel: MusicViewModel) {
     viewModel._musicScreenState.update { state ->
         state.copy(playlists = items.categoryDetails.map { MusicPlaylistItem(it.category, it.count, it.xpSum, it.thumbnailUrl) })
     }
+}
+
+/** Continue Playing: the playlists the user has begun and not finished. */
+internal suspend fun onEvent1_7(viewModel: MusicViewModel) {
+    val resource = viewModel.musicRepo.getIncompletePlaylist(viewModel.jwtBuilder.createJwt(mapOf("activity_type" to 3)))
+    val playlists = resource.data?.data
+    if (resource.status == Status.SUCCESS && playlists != null) viewModel._musicScreenState.update { it.copy(incompletePlaylists = playlists) }
 }
 
 /** Keeps the given track, as the backend has it, as the last played music. */

@@ -1,7 +1,4 @@
 package level.game.level_core.data
 
-/**
- * What NewCommonApiService parses this call's answer into. No code in the tree reads a field of it
- * yet, so it declares none.
- */
-class ContinuedCategoryResponse
+/** What NewCommonApiService parses v1/continue/playlist's answer into: the playlists the user has begun and not finished. */
+class ContinuedCategoryResponse(val data: List<ContinuedCategory> = emptyList())

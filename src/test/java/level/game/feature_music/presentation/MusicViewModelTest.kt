@@ -1,6 +1,7 @@
 package level.game.feature_music.presentation
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import level.game.StandInSession
 import level.game.level_core.domain.ActivityResponse
 import level.game.utils.BackendViewModelTest
 import org.junit.Assert.assertEquals
@@ -24,5 +25,15 @@ class MusicViewModelTest : BackendViewModelTest() {
         awaitUntil("the playlist") { played != null && vm.musicScreenState.value.currentPlayedMusic != null }
         assertEquals(listOf("Forest Rain", "Ocean Waves"), played!!.map { it.name })
         assertEquals(5, vm.musicScreenState.value.currentPlayedMusic!!.id)
+    }
+
+    @Test
+    fun aPlaylistBegunAndNotFinishedShowsUnderContinuePlaying() {
+        StandInSession(server).apply { logIn("music@example.com"); call("v1/activityCompleted", mapOf("activity_id" to 5)) }
+        val vm = viewModel(MusicViewModel::class.java)
+        vm.onEvent(MusicScreenEvents.LoadMusicList)
+        awaitUntil("the playlists to continue") { vm.musicScreenState.value.incompletePlaylists.isNotEmpty() }
+        val nature = vm.musicScreenState.value.incompletePlaylists.single()
+        assertEquals("Nature" to 1f, nature.category to nature.completedActivities)
     }
 }
