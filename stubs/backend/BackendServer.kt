@@ -331,13 +331,13 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 respond(exchange, 200, message("Rated ${nps["nps_score"].asInt}"))
             }
             // Mind, sleep, music and group meditation (issue 13)
-            "v1/sleep/all", "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
+            "v1/sleep/all" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
                 add("data", JsonObject().apply {
                     filtered(claims.deepCopy().apply { remove("activity_type") }, defaultType = 5)
-                        .filter { path.endsWith("all") || it["category"].asString.contains("music", ignoreCase = true) }
                         .groupBy { it["category"].asString }.forEach { (category, items) -> add(category, items.toJsonArray(user)) }
                 })
+            })
             // Sleep music under the keys SleepMusicScreen reads: the five most played by all users, and all of it
             "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
@@ -368,7 +368,6 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
-            })
             "v1/sleep/recentlyAdded" -> respond(exchange, 200, JsonObject().apply {
                 add("recentAddedSleep", filtered(claims, defaultType = 5).sortedByDescending { it["id"].asInt }.toJsonArray(user))
             })
@@ -1465,8 +1464,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
      * catalogue lacks). The clip is written as the player reads it, on its own thread, so a long one holds up no other call.
      */
     private fun respondSilentAudio(exchange: HttpExchange, name: String) {
-        val music = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") && it["activityType"].asInt == 3 }
-        val samples = 8000 * (music?.get("timeInSeconds")?.asInt ?: 1)
+        val item = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") }
+        val samples = 8000 * (item?.get("timeInSeconds")?.asInt ?: 1)
         val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
             putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)

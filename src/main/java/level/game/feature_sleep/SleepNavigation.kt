@@ -100,7 +100,10 @@ fun NavGraphBuilder.sleepNavGraph(
         }
         composable<Screens.SleepSeriesScreen> {
             LaunchedEffect(Unit, SleepSeriesLoader(sleepViewModel))
-            SleepSeriesScreen(eventHelper, sleepViewModel.sleepSeriesUiState.collectAsState().value)
+            val levelContext = levelContext()
+            SleepSeriesScreen(eventHelper, sleepViewModel.sleepSeriesUiState.collectAsState().value, PopBackAction(navController)) {
+                SleepDetailsNavigation(eventHelper, navController, levelContext)(it, "Sleep", "Series")
+            }
         }
         composable<Screens.SleepMeditationScreen> {
             val state = sleepViewModel.sleepUiState.collectAsState()

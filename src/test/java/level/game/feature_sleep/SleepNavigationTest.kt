@@ -33,4 +33,20 @@ class SleepNavigationTest : BackendViewModelTest() {
         compose.onAllNodesWithText("The Sleepy Lighthouse")[1].assertExists()
         compose.onAllNodesWithText("Night Train")[0].assertExists()
     }
+
+    @Test
+    fun sleepMusicShowsItsTwoRowsAndTheSleepSeriesListsItsStories() {
+        val sleepViewModel = viewModel(SleepViewModel::class.java)
+        showGraph(Screens.SleepParent) { sleepNavGraph(it, navController, {}, {}, {}, sleepViewModel, 0.dp) { _, _, _ -> } }
+        compose.waitForIdle()
+        awaitUntil("the sleep music") { sleepViewModel.sleepUiState.value.sleepMusic != null }
+        compose.runOnIdle { navController.navigate(Screens.SleepMusicScreen) }
+        // The one sleep track shows in both Top played and Recommended for you.
+        compose.onAllNodesWithText("Soft Rain at Night")[1].assertExists()
+
+        compose.runOnIdle { navController.navigate(Screens.SleepSeriesScreen) }
+        compose.waitForIdle()
+        awaitUntil("the sleep series") { sleepViewModel.sleepSeriesUiState.value.seriesData.isNotEmpty() }
+        compose.onNodeWithText("Night Train").assertExists()
+    }
 }

@@ -44,8 +44,9 @@ fun SleepStoriesScreen(
     navigateToSeeAll: (String, List<ActivityResponse>) -> Unit,
 ) {
     // As the loader splits them, stories are the sections that hold neither meditations nor music.
-    val storyIds = state.sleepStories.filterKeys { !it.contains("meditations", true) && !it.contains("music", true) }.values.flatten().map { it.id }
-    SleepCategoryRows("Sleep Stories", state.sleepStories, onBack, onCategoryClick, navigateToSeeAll, { typography, height, width ->
+    val stories = state.sleepStories.filterKeys { !it.contains("meditations", true) && !it.contains("music", true) }
+    val storyIds = stories.values.flatten().map { it.id }
+    SleepCategoryRows("Sleep Stories", stories, onBack, onCategoryClick, navigateToSeeAll, { typography, height, width ->
         recentRow("New Arrivals", state.recentAddedSleepData.filter { it.id in storyIds }, typography) { RecentlyAddedRowContent(it, navigateToDetails, height, width, typography) }
         recentRow("Recently Played", state.recentlyPlayedSleepData.filter { it.id in storyIds }, typography) { ContinuePlayedRowContent(it, navigateToDetails, height, width, typography) }
     }) {

@@ -41,6 +41,8 @@ import unnamed.levelContext
 fun SleepSeriesScreen(
     eventHelper: EventHelper,
     seriesScreenState: SleepSeriesScreenState,
+    onBack: () -> Unit,
+    onSeriesItemClicked: (ActivityResponse) -> Unit,
 ) {
     val lazyState = rememberLazyListState()
     val context = levelContext()
@@ -54,7 +56,7 @@ fun SleepSeriesScreen(
     // The coach image is 18% of the screen width, so a 400dp-wide screen gives 72dp.
     val coachImageSize: Dp = context.screenWidth * 0.18f
     LevelScaffold(
-        onBack = {},
+        onBack = onBack,
         backgroundColor = darkBackground,
         contentColor = Color.White,
         topBarColor = darkBackground,
@@ -70,7 +72,7 @@ fun SleepSeriesScreen(
                     seriesItem = seriesScreenState.currentSeriesItem,
                     typography = typography,
                     seriesItems = seriesScreenState.seriesData,
-                    onSeriesItemClicked = {},
+                    onSeriesItemClicked = onSeriesItemClicked,
                     seriesItemCardHeight = seriesItemCardHeight,
                     seriesItemCardWidth = seriesItemCardWidth,
                     coachImageSize = coachImageSize

@@ -20,7 +20,7 @@ class SleepViewModelTest : BackendViewModelTest() {
 
         val state = vm.sleepUiState.value
         assertEquals(listOf("Body Scan for Sleep"), state.sleepMeditations.map { it.name })
-        assertEquals(listOf("Soft Rain at Night"), state.sleepMusic!!.data.values.flatten().map { it.name })
+        assertEquals(listOf("Soft Rain at Night"), state.sleepMusic!!.data["allMusic"]!!.map { it.name })
         assertEquals(listOf(7, 8), state.sleepStories["Stories"]!!.map { it.id })
         assertEquals(14, state.recentAddedSleepData.first().id)
     }

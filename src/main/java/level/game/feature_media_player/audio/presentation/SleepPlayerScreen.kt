@@ -114,7 +114,7 @@ fun SleepPlayerScreen(
                 sleepItem, getThumbnailHeight(levelContext.screenHeight).value, painterState, isEnded, audioState,
                 audioActions, coverImage, typography, isWishListed, onSleepFavClick, onDownloadClick,
                 singleSleepDownloadState, false, sleepTimerState, onUrlShared, onClick, onTimerSet, service.value,
-                skipSleep, eventHelper, isTimerScreenVisible
+                skipSleep, eventHelper, isTimerScreenVisible, onBackClick
             )(this)
         }
         item {
@@ -179,7 +179,8 @@ internal fun AudioPlayer(
         )
         Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp), horizontalArrangement = Arrangement.SpaceBetween) {
             TextButton(onClick = onTimer) {
-                Text(if (currentTimer.isEmpty()) "Timer" else "Timer: $currentTimer", color = Color.White)
+                val chosen = AudioStoppageTime.entries.firstOrNull { it.name == currentTimer }?.description ?: currentTimer
+                Text(if (currentTimer.isEmpty()) "Timer" else "Timer: $chosen", color = Color.White)
             }
             when {
                 isFromDownloads || downloadProgress == DownloadProgress.DownloadFinished ->

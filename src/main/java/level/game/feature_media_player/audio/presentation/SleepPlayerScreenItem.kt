@@ -39,6 +39,7 @@ internal class SleepPlayerScreenItem(
     private val skipSleep: (Boolean) -> Unit,
     private val eventHelper: EventHelper?,
     private val isTimerScreenVisible: MutableState<Boolean>,
+    private val onBack: () -> Unit,
 ) {
     /**
      * remember keeps the same seek callback while onEvent is unchanged, so recompositions do not
@@ -63,7 +64,7 @@ internal class SleepPlayerScreenItem(
                 )
                 skipSleep(true)
             },
-            cancelClick = SleepPlayerScreenCloseNoOp,
+            cancelClick = onBack,
             bannerUrl = bannerUrl,
             name = currentPlayingActivity.name ?: "",
             coachName = currentPlayingActivity.coachName ?: "",
