@@ -331,14 +331,43 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 respond(exchange, 200, message("Rated ${nps["nps_score"].asInt}"))
             }
             // Mind, sleep, music and group meditation (issue 13)
-            "v1/sleep/all", "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
+            "v1/sleep/all" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
                 add("data", JsonObject().apply {
                     filtered(claims.deepCopy().apply { remove("activity_type") }, defaultType = 5)
-                        .filter { path.endsWith("all") || it["category"].asString.contains("music", ignoreCase = true) }
                         .groupBy { it["category"].asString }.forEach { (category, items) -> add(category, items.toJsonArray(user)) }
                 })
             })
+            // Sleep music under the keys SleepMusicScreen reads: the five most played by all users, and all of it
+            "v1/sleep/music" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                val music = filtered(claims.deepCopy().apply { remove("activity_type") }, defaultType = 5)
+                    .filter { it["category"].asString.contains("music", ignoreCase = true) }
+                val plays = history.values.flatMap { list -> list.map { it.second } }
+                add("data", JsonObject().apply {
+                    add("topFive", music.sortedByDescending { item -> plays.count { it == item["id"].asInt } }.take(5).toJsonArray(user))
+                    add("allMusic", music.toJsonArray(user))
+                })
+            })
+            // Music's Continue Playing: each playlist (category) of which the user has finished some tracks and not all
+            "v1/continue/playlist" -> {
+                val uuid = user?.get("uuid")?.asString ?: return respond(exchange, 401, message("Unknown user"))
+                val done = history[uuid].orEmpty().map { it.second }.toSet()
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonArray().apply {
+                        activities().filter { it["activityType"].asInt == 3 }.groupBy { it["category"].asString }.forEach { (category, items) ->
+                            val finished = items.count { it["id"].asInt in done }
+                            if (finished in 1 until items.size) add(JsonObject().apply {
+                                addProperty("category", category)
+                                addProperty("thumbnailUrl", "${url}images/${items.first()["image"].asString}.png")
+                                addProperty("totalActivities", items.size)
+                                addProperty("completedActivities", finished)
+                                addProperty("totalXp", items.sumOf { it["xp"].asInt })
+                            })
+                        }
+                    })
+                })
+            }
             "v1/sleep/recentlyAdded" -> respond(exchange, 200, JsonObject().apply {
                 add("recentAddedSleep", filtered(claims, defaultType = 5).sortedByDescending { it["id"].asInt }.toJsonArray(user))
             })
@@ -1431,13 +1460,12 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     }
 
     /**
-     * Silence as 8 kHz 16-bit mono WAV: a music track's clip runs its catalogue length, as the mini player follows
-     * it; any other activity's clip lasts one second, so a session ends at once. The clip is written as the player
-     * reads it, on its own thread, so a long one holds up no other call.
+     * Silence as 8 kHz 16-bit mono WAV: each activity's clip runs its catalogue length (one second for a name the
+     * catalogue lacks). The clip is written as the player reads it, on its own thread, so a long one holds up no other call.
      */
     private fun respondSilentAudio(exchange: HttpExchange, name: String) {
-        val music = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") && it["activityType"].asInt == 3 }
-        val samples = 8000 * (music?.get("timeInSeconds")?.asInt ?: 1)
+        val item = activities().firstOrNull { it["image"]?.asString == name.removeSuffix(".wav") }
+        val samples = 8000 * (item?.get("timeInSeconds")?.asInt ?: 1)
         val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
             putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)

@@ -54,8 +54,9 @@ import sdkserver.SdkServer
  * a screenshot under target/start/ where the machine can draw one.
  */
 @RunWith(AndroidJUnit4::class)
-// A phone-sized screen, where every control a user sees lies above the bottom bar and takes a click.
-@Config(qualifiers = "w411dp-h891dp")
+// A phone-sized screen, where every control a user sees lies above the bottom bar and takes a click;
+// audio plays in time, as on a device, so a session can be paused and sought before its end.
+@Config(qualifiers = "w411dp-h891dp", shadows = [RealTimeAudioTrack::class])
 class StartApp {
     companion object {
         /** The SDK's stand-in, up before the app starts the SDK, which syncs its campaigns from it. */
