@@ -75,6 +75,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private class ContactOtp(val uuid: String, val field: String, val contact: String, val code: String)
     private val contactOtps = ConcurrentHashMap<String, ContactOtp>()
     val deleteReasons: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
+    // Profile photos (issue 43): each user's uploaded picture, served under /images/profile-<uuid>.
+    private val profilePhotos = ConcurrentHashMap<String, ByteArray>()
     // Referral (issue 20): each user's payout details (UPI or bank) and their payouts, oldest first.
     private val payoutDetails = ConcurrentHashMap<String, JsonObject>()
     private val referralPayouts = ConcurrentHashMap<String, MutableList<JsonObject>>()
@@ -85,6 +87,14 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     // In-app products (issue 20 helper, J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
     private val iapPurchases = ConcurrentHashMap<String, MutableMap<Int, Pair<String, String>>>()
     private val iapReviews = ConcurrentHashMap<Int, MutableList<JsonObject>>()
+
+    /**
+     * The service paths that answer a server error (500), as a backend that is down does; the system property
+     * level.backend.failing lists them, comma-separated (e.g. v1/appActivity), and a test may add to them.
+     */
+    val failing: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply {
+        addAll(System.getProperty("level.backend.failing").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() })
+    }
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -132,7 +142,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.path.trim('/').split('/')
-        if (segments.first() == "images") return respondImage(exchange, segments.last())
+        if (segments.first() == "images") return profilePhotos[segments.last()]?.let { photo ->
+            exchange.sendResponseHeaders(200, photo.size.toLong()).also { exchange.responseBody.use { it.write(photo) } }
+        } ?: respondImage(exchange, segments.last())
         if (segments.first() == "videos") return respondVideo(exchange, segments.last())
         if (segments.first() == "audio") return write("audio ${segments.last()}").let { respondSilentAudio(exchange, segments.last()) }
         // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
@@ -140,6 +152,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         val path = segments.drop(1).joinToString("/").removePrefix("app/")
         val claims = claimsOf(exchange.requestHeaders.getFirst("authorization"))
         write("${exchange.requestMethod} $host/$path $claims")
+        if (path in failing) return respond(exchange, 500, message("Server error"))
         val user = claims.string("uuid")?.let { usersByUuid[it] }
         // Subscriptions (issue 19): the rate of one unit of a currency in INR, from the catalogue (the exchange-rate service's place)
         if (host == "open.er-api.com") return respond(exchange, 200, JsonObject().apply {
@@ -394,6 +407,14 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun userEndpoint(exchange: HttpExchange, path: String, claims: JsonObject, user: JsonObject) {
         val uuid = user["uuid"].asString
         when (path) {
+            // The profile's photo (issue 43): the multipart upload's one part becomes the user's picture.
+            "v1/profile/image" -> {
+                val body = exchange.requestBody.readBytes()
+                val text = String(body, Charsets.ISO_8859_1)
+                profilePhotos["profile-$uuid"] = body.copyOfRange(text.indexOf("\r\n\r\n") + 4, text.lastIndexOf("\r\n--"))
+                user.addProperty("image_url", "${url}images/profile-$uuid")
+                respond(exchange, 200, message("Photo updated").apply { add("image_url", user["image_url"]) })
+            }
             "v1/profile/data" -> respond(exchange, 200, JsonObject().apply {
                 add("user_data", user)
                 addProperty("total_activities", history[uuid].orEmpty().size)

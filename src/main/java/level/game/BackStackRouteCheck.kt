@@ -10,6 +10,7 @@ import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.constants.Screens
+import level.game.level_core.extensions.safeNavigate
 
 /**
  * Runs the one-shot start-up work for the current route: app activity on the splash screen and
@@ -29,11 +30,15 @@ internal fun checkBackStackRoute(
             if (activity.rootViewModel.isUserLoggedIn() && !isAppActivityCalled.value) {
                 // The reset lambda clears isFreezeStreakCalled, so the home branch loads streak
                 // data again afterwards.
-                activity.rootViewModel.callAppActivity(activity) {
+                // A launch that finds the backend down (no answer on a connected device, or a
+                // server error) opens the server-failure page.
+                activity.rootViewModel.callAppActivity(activity, onLogout = {
                     insightsViewModel.onEvent(PerformanceEvents.ResetState)
                     todayViewModel.resetStates()
                     bodyMainViewModel.onEvent(BodySectionEvents.ResetState)
                     isFreezeStreakCalled.value = false
+                }) {
+                    if (activity.networkConnectionManager.isNetworkConnected()) activity.navController.safeNavigate(Screens.ServerFailureScreen)
                 }
                 // The flag is set straight after the call starts, not inside the callback, so a
                 // repeat check while the call runs does not start a second one.

@@ -1,5 +1,6 @@
 package level.game
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -144,8 +146,43 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNodeWithText("Menu").performClick()
             compose.onNodeWithText("My Account").performClick()
+            scenario.awaitRoute { it.contains("AccountDeleteOptions") }
+            compose.onNodeWithText("Pause my account").assertExists()
+            compose.onNodeWithText("My profile").performClick()
             scenario.awaitRoute { it.contains("ProfileMainScreen") }
         }
+    }
+
+    @Test
+    fun insightsMyActivityLeadsToRemindersWhereOneIsSetThenDeletedFromItsEditPage() {
+        connectDeviceNetwork()
+        logIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Insights") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("My Activity")
+            compose.onNodeWithText("My Activity").performClick()
+            compose.onNodeWithText("Reminders").performClick()
+            scenario.awaitRoute { it.contains("ReminderListScreen") }
+            compose.onNodeWithText("Add reminder").performClick()
+            compose.onNodeWithText("Set reminder").performClick()
+            awaitText("Once")
+            compose.onNodeWithText("Once").performClick()
+            awaitText("Edit reminder")
+            compose.onNodeWithText("Delete").performClick()
+            // The dialog's Delete, drawn over the edit page's.
+            compose.onAllNodesWithText("Delete").onLast().performClick()
+            scenario.awaitRoute { it.contains("ReminderListScreen") }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Once").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aLaunchThatFindsTheBackendDownOpensTheServerFailurePage() {
+        connectDeviceNetwork()
+        logIn()
+        session.server.failing += "v1/appActivity"
+        launch(expected = "ServerFailureScreen")
     }
 
     @Test

@@ -55,7 +55,8 @@ class StartApp {
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+        var scenario = ActivityScenario.launch<MainActivity>(intent)
+        try {
             pass(4000)
             show(0, "start")
             System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -74,12 +75,20 @@ class StartApp {
                             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
                         }
                         "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                        // The app closed and opened again from the launcher (a signed-in user's launch).
+                        "relaunch" -> {
+                            scenario.close()
+                            scenario = ActivityScenario.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, MainActivity::class.java.name))
+                            pass(4000)
+                        }
                         "wait" -> pass(argument.toLong())
                         else -> error("unknown step $step")
                     }
                     pass(1500)
                     show(index + 1, step)
                 }
+        } finally {
+            scenario.close()
         }
         server.stop()
     }

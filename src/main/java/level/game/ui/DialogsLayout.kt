@@ -163,21 +163,16 @@ fun DialogsLayout(
                 )
             }
             AnimatedVisibility(visible = levelContext.isReminderDeleteDialogVisible.value) {
-                // Both buttons only hide the dialog. Stopping reminders is not done by these
-                // callbacks.
+                // Each button runs the action the edit screen handed over, then hides the dialog:
+                // "Back" its confirm action, "Delete" its cancel action, which deletes the reminder.
                 CustomDialog(
                     title = "Are you sure?",
                     message = "This will stop reminders for daily activity.",
                     littleButtonText = "Back",
                     bigButtonText = "Delete",
                     deleteButton = true,
-                    onConfirmation = {
-                        levelContext.isReminderDeleteDialogVisible.value = false
-                    },
-                    onCancel = {
-                        levelContext.isReminderDeleteDialogVisible.value = false
-
-                    },
+                    onConfirmation = DeleteReminderConfirmAction(levelContext),
+                    onCancel = DeleteReminderCancelAction(levelContext),
                     levelTypography = levelTypography
                 )
             }

@@ -116,6 +116,11 @@ class HomeViewModel @Inject constructor(
      * answer. A rejected session (401) means the user is signed out elsewhere: onLogout runs.
      */
     fun callAppActivity(context: Context, onLogout: () -> Unit) {
+        callAppActivity(context, onLogout) {}
+    }
+
+    /** As above; when the call gets no answer or a server error the backend counts as down: onServerDown runs. */
+    fun callAppActivity(context: Context, onLogout: () -> Unit, onServerDown: () -> Unit) {
         viewModelScope.launch {
             val result = levelPaymentRepository.callAppActivity(jwtBuilder.createJwt(emptyMap()))
             val data = result.data
@@ -133,6 +138,8 @@ class HomeViewModel @Inject constructor(
                 }
             } else if (result.status == Status.ERROR && result.message == "Unauthorised") {
                 onLogout()
+            } else if (result.message == "Server error" || result.message == "No internet connection") {
+                onServerDown()
             }
         }
     }

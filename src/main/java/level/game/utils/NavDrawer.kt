@@ -64,7 +64,7 @@ fun navigateToClickedDrawerItem(
 ) {
     eventHelper.buttonClickedEvent(buttonName = item.title, imFrom = "Side Menu")
     when (item.title) {
-        OtherConstants.SETTING_MY_ACCOUNT -> navController.safeNavigate(Screens.ProfileMainScreen)
+        OtherConstants.SETTING_MY_ACCOUNT -> navController.safeNavigate(Screens.AccountDeleteOptions)
         OtherConstants.SETTING_MY_SUBSCRIPTION -> navController.safeNavigate(Screens.MySubscriptionMainScreen)
         OtherConstants.SETTING_NOTIFICATION -> navController.safeNavigate(Screens.NotificationPreferences)
         OtherConstants.SETTING_SHARE_WITH_FRIENDS -> navController.safeNavigate(Screens.ReferralScreen())

@@ -27,11 +27,15 @@ import level.game.level_core.extensions.safeNavigate
 
 private val DELETE_REASONS = listOf("I don't use the app enough", "I found another app", "Too expensive", "Other")
 
-/** My account's pause and delete options; after either the app starts again from the splash screen. */
+/**
+ * My account (the side menu's "My Account"): the profile, and the pause and delete options; after either the app starts
+ * again from the splash screen.
+ */
 fun NavGraphBuilder.accountsNavigation(navController: NavHostController) {
     val restart = { navController.safeNavigate(Screens.SplashScreen) { popUpTo(0) } }
     composable<Screens.AccountDeleteOptions> {
-        AccountPage("Pause or delete your account") {
+        AccountPage("My Account") {
+            Button(onClick = { navController.safeNavigate(Screens.ProfileParent) }, Modifier.fillMaxWidth()) { Text("My profile") }
             Text("You can pause your account and come back any time, or delete it with your progress.")
             Button(onClick = { navController.safeNavigate(Screens.PauseAccount) }, Modifier.fillMaxWidth()) { Text("Pause my account") }
             TextButton(onClick = { navController.safeNavigate(Screens.AccountDeleteReason) }) { Text("Delete my account") }

@@ -2,6 +2,7 @@ package level.game.feature_performance.presentation
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -67,8 +68,9 @@ fun PerformanceScreen(
     val typography = MaterialTheme.typography
     Column(modifier = Modifier.fillMaxSize().padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = bottomPadding)) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            // Material 3's Tab fills the width it is given: each tab gets half, or the first takes the whole row.
             listOf("Leagues", "My Activity").forEachIndexed { index, title ->
-                PerformanceTabContent(state.selectedTab.intValue, index, insightsViewModel::onEvent, typography, title)()
+                Box(Modifier.weight(1f)) { PerformanceTabContent(state.selectedTab.intValue, index, insightsViewModel::onEvent, typography, title)() }
             }
         }
         if (state.selectedTab.intValue == 0) {

@@ -94,6 +94,7 @@ fun PostActivityAffirmation(
     onReferralPermissionDenied: () -> Unit,
     widgetAdded: () -> Unit,
     addWidget: (String) -> Boolean,
+    setReminder: () -> Unit,
 ) {
     val notifications = if (Build.VERSION.SDK_INT >= 33) rememberPermissionHelper(
         listOf(Manifest.permission.POST_NOTIFICATIONS), onGranted = {}, onDenied = onNotificationPermissionDenied, onPermanentlyDenied = onNotificationPermissionDenied
@@ -115,7 +116,7 @@ fun PostActivityAffirmation(
                 eventHelper.buttonClickedEvent("Add Widget", "Post Activity")
                 if (addWidget("small")) widgetAdded()
             }, onWidgetPermissionDenied)
-            canAskForReminderPermission -> Prompt("Set a daily reminder from your profile", null, {}, onReminderPermissionDenied)
+            canAskForReminderPermission -> Prompt("Set a daily reminder", "Set reminder", setReminder, onReminderPermissionDenied)
             canAskForReferralPermission -> Prompt("Invite a friend: share your activity", "Share", createCaption, onReferralPermissionDenied)
         }
         Button(onClick = postActivityNavigateUp) { Text("Finish") }

@@ -209,7 +209,8 @@ class PostActivityNavigationContent(
             },
             addWidget = { widgetSize ->
                 postActivityViewModel.requestPinWidget(context, widgetSize, widgetPreviewImage)
-            }
+            },
+            setReminder = SetReminderNavigation(eventHelper, navHostController, state)
         )
     }
 }

@@ -1,6 +1,9 @@
 package level.game.feature_profile.presentation
 
 import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,6 +25,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -38,6 +43,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import coil.compose.AsyncImage
+import kotlinx.coroutines.delay
 import level.game.level_core.domain.ProfileAnalyticsResponse
 import level.game.level_core.ui.levelCompactTypography
 import unnamed.levelContext
@@ -156,6 +162,14 @@ internal fun ProfilePicEdit(
         }
         val picture = state.changedProfilePictureUri ?: userDetails.userData?.image_url
         picture?.let { AsyncImage(it, contentDescription = "Profile picture", modifier = Modifier.size(imageWidth, imageHeight)) }
+        // The photo picker: the chosen image is uploaded as the new picture (ImagePicked); a failure shows as a toast.
+        val context = LocalContext.current
+        val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            onEvent(ProfileEvents.ImagePicked(uri, context, PhotoPickerResultHandler(context)))
+        }
+        TextButton(onClick = { photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }) {
+            Text("Change photo")
+        }
     }
 }
 
@@ -207,6 +221,16 @@ fun ProfileVerifyContactScreen(
 ) {
     val context = LocalContext.current
     LaunchedEffect(state.onContactVerified) { if (state.onContactVerified) onBack() }
+    // The resend countdown, as the verification sheet runs it: 30 s from each code sent, one tick a second; when it
+    // runs out the countdown stops and Resend enables.
+    val timerMills = remember(state.startCountDown) { mutableLongStateOf(if (state.startCountDown) 30000L else 0L) }
+    LaunchedEffect(timerMills.longValue) {
+        if (timerMills.longValue > 0L) {
+            delay(1000L)
+            timerMills.longValue -= 1000L
+            if (timerMills.longValue == 0L) onEvent(ProfileEvents.OnCountDownStatusChange(false))
+        }
+    }
     ProfilePage("Verify your ${state.verifyType}", onBack) {
         OutlinedTextField(state.otp, { onEvent(ProfileEvents.OnOTPChange(it)) }, label = { Text("OTP") }, modifier = Modifier.fillMaxWidth())
         Button(onClick = {
@@ -214,7 +238,7 @@ fun ProfileVerifyContactScreen(
         }, modifier = Modifier.fillMaxWidth()) { Text("Verify") }
         TextButton(enabled = !state.startCountDown, onClick = {
             onEvent(ProfileEvents.OnResendOTPClicked(if (state.verifyType == "phone") 1 else 0))
-        }) { Text("Resend OTP") }
+        }) { Text(if (state.startCountDown) "Resend OTP in ${timerMills.longValue / 1000} s" else "Resend OTP") }
     }
 }
 

@@ -137,5 +137,12 @@ fun NavGraphBuilder.reminderNavigation(eventHelper: EventHelper,
                 }
             )
         }
+        // The set-a-reminder screen under the name Today's start opens it by (LevelNavGraph2_17's reminder
+        // redirect and reminder popup): it opens SetAReminderScreen in its place.
+        composable<Screens.ReminderConfig> {
+            LaunchedEffect(Unit) {
+                navHostController.safeNavigate(Screens.SetAReminderScreen()) { popUpTo<Screens.ReminderConfig> { inclusive = true } }
+            }
+        }
     }
 }

@@ -79,7 +79,7 @@ private fun LazyListScope.SettingsScreenUi(items: List<NavigationItem>, onClickA
 fun handleSettingClick(eventHelper: EventHelper, navController: NavHostController, name: String, context: Context, user: User) {
     eventHelper.buttonClickedEvent(buttonName = name, imFrom = "Settings")
     when (name) {
-        OtherConstants.SETTING_MY_ACCOUNT -> navController.safeNavigate(Screens.ProfileMainScreen)
+        OtherConstants.SETTING_MY_ACCOUNT -> navController.safeNavigate(Screens.AccountDeleteOptions)
         OtherConstants.SETTING_MY_SUBSCRIPTION -> navController.safeNavigate(Screens.MySubscriptionMainScreen)
         OtherConstants.SETTING_NOTIFICATION -> navController.safeNavigate(Screens.NotificationPreferences)
         OtherConstants.SETTING_SHARE_WITH_FRIENDS -> navController.safeNavigate(Screens.ReferralScreen())

@@ -1,9 +1,14 @@
 package level.game.feature_profile.presentation
 
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.StandInSession
 import level.game.level_core.constants.Screens
@@ -22,6 +27,24 @@ class ProfileNavigationTest : BackendViewModelTest() {
     @Test
     fun profileGraphShowsTheUsersDetailsAndOpensTheirEditPage() {
         StandInSession().use { standIn -> showTheProfileThenItsEditPage(standIn) }
+    }
+
+    /** A new email's code can be sent again once the resend countdown has run out. */
+    @Test
+    fun resendSendsANewCodeAfterItsCountdown() = StandInSession().use { standIn ->
+        standIn.logIn("resend@example.com")
+        viewModel(ProfileViewModel::class.java)
+        showGraph(Screens.ProfileParent) { profileNavigation(it, navController) }
+        awaitUntil("the user's profile") { compose.onAllNodesWithText("resend@example.com").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNode(hasSetTextAction() and hasText("resend@example.com")).performTextReplacement("new@example.com")
+        compose.onNodeWithText("Verify email").performClick()
+        val codes = { standIn.server.log.count { it.startsWith("OTP for new@example.com") } }
+        awaitUntil("the first code") { codes() == 1 }
+        compose.onNodeWithText("Resend OTP in", substring = true).assertIsNotEnabled()
+        compose.mainClock.advanceTimeBy(30_000)
+        compose.onNodeWithText("Resend OTP").assertIsEnabled().performClick()
+        awaitUntil("the second code") { codes() == 2 }
     }
 
     private fun showTheProfileThenItsEditPage(standIn: StandInSession) {
