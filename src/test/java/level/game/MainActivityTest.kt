@@ -14,9 +14,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -165,13 +165,12 @@ class MainActivityTest {
             compose.onNodeWithText("Reminders").performClick()
             scenario.awaitRoute { it.contains("ReminderListScreen") }
             compose.onNodeWithText("Add reminder").performClick()
-            compose.onNodeWithText("Set reminder").performClick()
+            compose.onNodeWithText("Set reminder").performScrollTo().performClick()
             awaitText("Once")
             compose.onNodeWithText("Once").performClick()
             awaitText("Edit reminder")
+            compose.onNodeWithText("Delete reminder").performClick()
             compose.onNodeWithText("Delete").performClick()
-            // The dialog's Delete, drawn over the edit page's.
-            compose.onAllNodesWithText("Delete").onLast().performClick()
             scenario.awaitRoute { it.contains("ReminderListScreen") }
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Once").fetchSemanticsNodes().isEmpty() }
         }

@@ -132,7 +132,7 @@ fun SetAReminderScreen(
             Text(if (forEdit) "Edit reminder" else "Set a reminder", Modifier.weight(1f).padding(12.dp))
             if (forEdit) {
                 TextButton(onClick = DeleteReminderDialogAction(levelContext, onEvent, eventHelper, state, context, onSetButtonClicked)) {
-                    Text("Delete")
+                    Text("Delete reminder")
                 }
             }
         }
