@@ -486,6 +486,19 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
             })
             "v1/getSubscriptionDetails" -> respond(exchange, 200, JsonObject().apply { add("data", JsonArray()) })
+            // App open (issue 40): the signed-in user as stored, every tab's screen on, and their saved onboarding answers.
+            "v1/appActivity" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("screens_active", JsonObject().apply {
+                    listOf("body", "journal", "mind", "sleep", "today").forEach { page ->
+                        add(page, JsonObject().apply { addProperty("message", ""); addProperty("status", true) })
+                    }
+                })
+                add("user", JsonArray().apply { add(user) })
+                onboardingAnswers[uuid]?.let { answers ->
+                    add("onboarding", JsonObject().apply { add("tags", answers["tags"]); add("goals", answers["goal"]) })
+                }
+            })
             // Onboarding: the user's details and questionnaire answers
             "v1/updateProfile" -> {
                 listOf("name", "email", "contact_number", "gender", "dob", "promotion_enabled").forEach { key ->
