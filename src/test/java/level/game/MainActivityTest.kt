@@ -1,5 +1,6 @@
 package level.game
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -160,6 +162,9 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNodeWithText("Menu").performClick()
             compose.onNodeWithText("My Account").performClick()
+            scenario.awaitRoute { it.contains("AccountDeleteOptions") }
+            compose.onNodeWithText("Pause my account").assertExists()
+            compose.onNodeWithText("My profile").performClick()
             scenario.awaitRoute { it.contains("ProfileMainScreen") }
         }
     }
@@ -207,6 +212,37 @@ class MainActivityTest {
         connectDeviceNetwork()
         app.dataPreferencesManager.courseAdParam = "calm-course" // as the Meta ad's link left it (HomeViewModel.metaAdParamFound)
         launch(expected = "CourseAdDetailsScreen")
+    }
+
+    @Test
+    fun insightsMyActivityLeadsToRemindersWhereOneIsSetThenDeletedFromItsEditPage() {
+        connectDeviceNetwork()
+        logIn()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Insights") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("My Activity")
+            compose.onNodeWithText("My Activity").performClick()
+            compose.onNodeWithText("Reminders").performClick()
+            scenario.awaitRoute { it.contains("ReminderListScreen") }
+            compose.onNodeWithText("Add reminder").performClick()
+            compose.onNodeWithText("Set reminder").performScrollTo().performClick()
+            awaitText("Once")
+            compose.onNodeWithText("Once").performClick()
+            awaitText("Edit reminder")
+            compose.onNodeWithText("Delete reminder").performClick()
+            compose.onNodeWithText("Delete").performClick()
+            scenario.awaitRoute { it.contains("ReminderListScreen") }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Once").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aLaunchThatFindsTheBackendDownOpensTheServerFailurePage() {
+        connectDeviceNetwork()
+        logIn()
+        session.server.failing += "v1/appActivity"
+        launch(expected = "ServerFailureScreen")
     }
 
     @Test
