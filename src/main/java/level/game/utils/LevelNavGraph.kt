@@ -3,6 +3,7 @@ package level.game.utils
 import android.content.Intent
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
@@ -32,6 +33,7 @@ import level.game.feature_my_account.ui.accountsNavigation
 import level.game.feature_my_subscription.mySubscriptionNavigation
 import level.game.feature_onboarding.presentation.onboardingNavigation
 import level.game.feature_payments.paymentsNavigation
+import level.game.feature_performance.events.PerformanceEvents
 import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.feature_post_activity.presentation.postActivityNavigation
 import level.game.feature_post_activity.presentation.postWorkoutNavigation
@@ -238,6 +240,12 @@ fun BoxWithConstraintsScope.LevelNavGraph(
             )
         )
 
+        // The post-activity flow's "Streak freeze": the streak's freezes stand on Insights' My Activity tab.
+        composable<Screens.MyGame.StreakFreeze> { entry ->
+            LaunchedEffect(Unit) { insightsViewModel.onEvent(PerformanceEvents.TabSelected(1, fromTab = false)) }
+            insightsParentDestination(state, insightsViewModel, userData, bottomPadding.value, reloadStreakCommitmentData, eventHelper, navController)(this, entry)
+        }
+
 
         // Receives the drawer state and the sheet toggles from the caller. Opening or closing the
         // drawer, and showing either sheet, is decided outside this screen.
@@ -399,6 +407,14 @@ fun BoxWithConstraintsScope.LevelNavGraph(
         }
 
         composable<Screens.HistoryScreen> {
+            HistoryScreenContent(
+                navController = navController,
+                eventHelper = eventHelper
+            )
+        }
+
+        // Insights' "My activity history": the history screen.
+        composable<Screens.ActivityParent> {
             HistoryScreenContent(
                 navController = navController,
                 eventHelper = eventHelper

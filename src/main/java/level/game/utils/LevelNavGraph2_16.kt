@@ -50,7 +50,12 @@ internal fun insightsParentDestination(
         mutableStateOf(state.commitmentDays)
     }
 
-    val performanceState by insightsViewModel.performanceState.collectAsState()
+    val performanceStateHolder = insightsViewModel.performanceState.collectAsState()
+    val performanceState by performanceStateHolder
+    // Each time Insights opens: My Activity when asked for, the commitment when one started, and the league.
+    LaunchedEffect(Unit) {
+        insightsLoad(insightsParent, commitmentStarted, reloadStreakCommitmentData, insightsViewModel, performanceStateHolder)
+    }
     LaunchedEffect(
         key1 = commitmentStarted,
         block = {
