@@ -18,6 +18,9 @@ class PostActivityRepoImpl(
     override suspend fun getPostActivityStats(jwtToken: String) =
         responseHandler.handle(jwtToken, "v1/postActivity/stats", "getPostActivityStats") { postActivityService.getPostActivityStats(jwtToken) }
 
+    override suspend fun getActivityDetails(jwtToken: String) =
+        responseHandler.handle(jwtToken, "v1/today/activity", "getSingleActivityDetails") { newCommonApiService.getSingleActivityDetails(jwtToken) }
+
     override suspend fun getFeedbackOptions(jwtToken: String) =
         responseHandler.handle(jwtToken, "v1/journey/feedback", "getFeedbackOptions") { newCommonApiService.getFeedbackOptions(jwtToken) }
 

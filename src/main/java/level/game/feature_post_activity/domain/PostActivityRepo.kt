@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import level.game.data.CommitmentData
 import level.game.level_core.data.ActivityWeeklyStats
 import level.game.level_core.data.PostActivityStats
+import level.game.level_core.data.SingleActivityDetails
 import level.game.level_core.domain.CommonResponse
 import level.game.level_core.domain.JourneyCompleteResponse
 import level.game.level_core.domain.PostActivityFeedbackResponse
@@ -13,6 +14,7 @@ import level.game.level_core.room.entities.ReminderAlarm
 
 interface PostActivityRepo {
     suspend fun getPostActivityStats(jwtToken: String): Resource<PostActivityStats>
+    suspend fun getActivityDetails(jwtToken: String): Resource<SingleActivityDetails>
     suspend fun getFeedbackOptions(jwtToken: String): Resource<PostActivityFeedbackResponse>
     suspend fun saveJourneyFeedback(jwtToken: String): Resource<CommonResponse>
     suspend fun getCommitmentData(jwtToken: String): Resource<CommitmentData>

@@ -68,7 +68,8 @@ fun AnimatedContentScope.PostActivityAffirmationContent(navController: NavHostCo
 
 /**
  * The affirmation after an activity with the day's count and streak, the commitment's days when there is one, share
- * and streak freeze, and one prompt at a time (notifications, widget, reminder, referral) while each may be asked.
+ * and streak freeze, and one prompt at a time (notifications, widget, reminder, referral) while each may be asked;
+ * Continue goes on through [postActivityContinue] (commitment or reward), Finish goes home.
  */
 @Composable
 fun PostActivityAffirmation(
@@ -94,6 +95,7 @@ fun PostActivityAffirmation(
     onReferralPermissionDenied: () -> Unit,
     widgetAdded: () -> Unit,
     addWidget: (String) -> Boolean,
+    postActivityContinue: () -> Unit,
 ) {
     val notifications = if (Build.VERSION.SDK_INT >= 33) rememberPermissionHelper(
         listOf(Manifest.permission.POST_NOTIFICATIONS), onGranted = {}, onDenied = onNotificationPermissionDenied, onPermanentlyDenied = onNotificationPermissionDenied
@@ -118,6 +120,7 @@ fun PostActivityAffirmation(
             canAskForReminderPermission -> Prompt("Set a daily reminder from your profile", null, {}, onReminderPermissionDenied)
             canAskForReferralPermission -> Prompt("Invite a friend: share your activity", "Share", createCaption, onReferralPermissionDenied)
         }
+        Button(onClick = postActivityContinue) { Text("Continue") }
         Button(onClick = postActivityNavigateUp) { Text("Finish") }
     }
 }

@@ -84,6 +84,8 @@ class PostActivityNavigationContent(
         // recomposition.
         LaunchedEffect(Unit) {
             postActivityViewModel.getAffirmationData(activityType, context)
+            postActivityViewModel.loadActivityName(activityId)
+            PostActivityLoadEffect(postActivityViewModel, activityType, context).invoke()
         }
 
         // Handle journey click reward
@@ -209,7 +211,8 @@ class PostActivityNavigationContent(
             },
             addWidget = { widgetSize ->
                 postActivityViewModel.requestPinWidget(context, widgetSize, widgetPreviewImage)
-            }
+            },
+            postActivityContinue = PostActivityCompletionAction(eventHelper, navHostController, gainedXp, journeyReward, isFromDfad, postActivityState)
         )
     }
 }

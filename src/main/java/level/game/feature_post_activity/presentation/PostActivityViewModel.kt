@@ -76,6 +76,14 @@ class PostActivityViewModel @Inject constructor(
         }
     }
 
+    /** The finished activity's name, from its details. */
+    fun loadActivityName(activityId: String) {
+        viewModelScope.launch {
+            val name = repo.getActivityDetails(jwtBuilder.createJwt(mapOf("activity_id" to activityId))).data?.data?.name ?: return@launch
+            _postActivityState.update { it.copy(activityName = name) }
+        }
+    }
+
     fun getPostActivityStats(activityType: Int) {
         viewModelScope.launch { loadStats(activityType) }
     }
