@@ -16,14 +16,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import level.game.feature_streak_leaderboard.events.StreakLeaderboardEvents
 import level.game.feature_streak_leaderboard.events.StreakLeaderboardState
+import level.game.level_core.components.XpLeaderBoardList
+import level.game.level_core.data.XPLeaderBoardResponse
 
-/** The leaderboard: the user's own streak and rank at the top, then the list with its tabs. */
+/** The leaderboard: the user's own streak and rank at the top, then the list with its tabs (the XP tab's from [xpLeaderboard]). */
 @Composable
 fun StreakLeaderboardScreen(
     state: StreakLeaderboardState,
     onBack: () -> Unit,
     onEvent: (StreakLeaderboardEvents) -> Unit,
     navigateToUserProfile: (String) -> Unit,
+    xpLeaderboard: XPLeaderBoardResponse? = null,
 ) {
     val typography = MaterialTheme.typography
     Column(Modifier.fillMaxSize()) {
@@ -31,6 +34,7 @@ fun StreakLeaderboardScreen(
         LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             item(content = TabHeaderItem(state, typography, onEvent))
             item(content = LeaderboardListItem(state, typography, onEvent, navigateToUserProfile))
+            if (state.selectedTab == 2) item { XpLeaderBoardList(xpLeaderboard, typography, state.leaderboardType, state.userId, navigateToUserProfile) }
         }
     }
 }

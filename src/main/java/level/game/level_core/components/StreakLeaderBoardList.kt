@@ -20,17 +20,20 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import level.game.level_core.data.StreakLeaderBoardResponse
+import level.game.level_core.data.XPLeaderBoardResponse
 import level.game.level_core.extensions.loadImageForThisUrl
 import level.game.level_core.ui.activityCardBackgroundColor
 import level.game.level_core.ui.darkBackground
 import level.game.level_core.ui.purpleIconColor
 
-private val streakLeaderboardTabs = listOf("Current Streak", "Highest Streak")
+private val streakLeaderboardTabs = listOf("Current Streak", "Highest Streak", "XP")
 private val streakLeaderboardTypes = listOf("Weekly", "All Time")
+private val xpLeaderboardTypes = listOf("Weekly", "Monthly")
 
 /**
- * The streak leaderboard: tabs for the current and the highest streak (onTabChange gets the
- * index), the leaderboard type chips (onWeeklySelect gets the name), then one row per user, ranked;
+ * The streak leaderboard: tabs for the current and the highest streak and for XP (onTabChange gets the
+ * index), the leaderboard type chips (onWeeklySelect gets the name), then one row per user, ranked (the XP tab's
+ * rows are [XpLeaderBoardList]'s);
  * the row of userId stands out, and a tap on a row opens that user's profile.
  */
 @Composable
@@ -51,7 +54,7 @@ fun StreakLeaderBoardList(
             }
         }
         Row(Modifier.padding(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            streakLeaderboardTypes.forEach { type ->
+            (if (selectedTabIndex == 2) xpLeaderboardTypes else streakLeaderboardTypes).forEach { type ->
                 Text(
                     type,
                     Modifier.clip(RoundedCornerShape(20.dp))
@@ -63,7 +66,7 @@ fun StreakLeaderBoardList(
                 )
             }
         }
-        streakLeaderboard?.streakLeaderboard.orEmpty().forEach { entry ->
+        if (selectedTabIndex < 2) streakLeaderboard?.streakLeaderboard.orEmpty().forEach { entry ->
             Row(
                 Modifier.fillMaxWidth().padding(horizontal = 20.dp).clip(RoundedCornerShape(10.dp))
                     .background(if (entry.uuid == userId) purpleIconColor.copy(alpha = 0.4f) else activityCardBackgroundColor)
@@ -80,6 +83,34 @@ fun StreakLeaderBoardList(
                     color = Color.White,
                     style = typography.bodySmall
                 )
+            }
+        }
+    }
+}
+
+/** The XP tab's rows: the users ranked by the XP they gained this week, or this month when "Monthly" is chosen. */
+@Composable
+fun XpLeaderBoardList(
+    xpLeaderboard: XPLeaderBoardResponse?,
+    typography: Typography,
+    leaderboardType: String,
+    userId: String,
+    navigateToUserProfile: (String) -> Unit
+) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        (if (leaderboardType == "Monthly") xpLeaderboard?.monthly else xpLeaderboard?.weekly).orEmpty().forEach { entry ->
+            Row(
+                Modifier.fillMaxWidth().padding(horizontal = 20.dp).clip(RoundedCornerShape(10.dp))
+                    .background(if (entry.uuid == userId) purpleIconColor.copy(alpha = 0.4f) else activityCardBackgroundColor)
+                    .clickable { navigateToUserProfile(entry.uuid.orEmpty()) }
+                    .padding(10.dp),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text("${entry.rank ?: 0}", color = Color.White, style = typography.titleSmall)
+                entry.imageUrl?.takeIf { it.isNotEmpty() }?.loadImageForThisUrl(modifier = Modifier.clip(CircleShape), width = 36.dp, height = 36.dp)
+                Text(entry.name.orEmpty(), Modifier.weight(1f), color = Color.White, style = typography.bodyMedium)
+                Text("${entry.xp ?: 0} XP", color = Color.White, style = typography.bodySmall)
             }
         }
     }
