@@ -111,8 +111,9 @@ fun HistoryScreen(
         contentColor = Color.White,
         backgroundColor = darkBackground,
         onBack = onBack,
-        content = {
-            UI(
+        content = { padding ->
+            // Below the scaffold's top bar, so the date and the calendar button take their taps.
+            Box(Modifier.padding(padding)) { UI(
                 eventHelper,
                 uiState,
                 localised.typography ?: levelCompactTypography,
@@ -129,7 +130,7 @@ fun HistoryScreen(
                 favouriteMap,
                 checkFavorite,
                 navigateToPremium
-            )
+            ) }
         },
     )
 }
