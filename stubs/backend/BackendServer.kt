@@ -109,6 +109,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** Gives the user a paid subscription; called from tests only, no request can do it. */
     fun makePaid(uuid: String, premiumTill: String = "2099-12-31") {
         usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
+        // A paid plan's downloads and its store subscription, as the app reads them (DownloadHelper).
+        usersByUuid.getValue(uuid).add("features", JsonObject().apply { add("download", JsonObject().apply { addProperty("status", true); addProperty("limit", 10) }) })
+        usersByUuid.getValue(uuid).add("google_subscription", JsonObject().apply { addProperty("status", "active"); addProperty("subscription_type", "YEARLY") })
     }
 
     /** Moves the user's sign-up [days] back, as if the account were that old; called from tests only. */
@@ -566,6 +569,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 val weekAgo = java.time.LocalDate.now().minusDays(6).toString()
                 add(streakBoard(uuid) { other -> history[other].orEmpty().any { it.first >= weekAgo } })
                 add(streakBoard(uuid) { true })
+            })
+            "v1/xpLeaderBoardWeeklyAndMonthly" -> respond(exchange, 200, JsonObject().apply {
+                add("weekly", xpBoard(6)); add("monthly", xpBoard(29))
             })
             "v1/xpShop/offers" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
@@ -1302,6 +1308,18 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
             })
         }
+    }
+
+    /** An XP leaderboard: every user ranked by the XP of the activities they completed in the last [days] days and today. */
+    private fun xpBoard(days: Long) = JsonArray().apply {
+        val since = java.time.LocalDate.now().minusDays(days).toString()
+        usersByUuid.values.map { member -> member to history[member["uuid"].asString].orEmpty().filter { it.first >= since }.sumOf { activity(it.second)?.get("xp")?.asInt ?: 0 } }
+            .sortedByDescending { it.second }.forEachIndexed { index, (member, xp) ->
+                add(JsonObject().apply {
+                    addProperty("name", member["name"]?.asString ?: ""); addProperty("uuid", member["uuid"].asString)
+                    addProperty("xp", xp); addProperty("rank", index + 1)
+                })
+            }
     }
 
     /** One streak leaderboard of the users [included]: ranked by current streak, then highest streak. */
