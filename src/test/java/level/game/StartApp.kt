@@ -17,6 +17,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -36,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * a run. It starts the backend stand-in, puts the Play Store's billing stand-in in place, launches
  * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
  * then carries out -Dsteps as a user would
- * (`click:<text or content description>`, `type:<text>` into the focused field, `otp` to type the code
+ * (`click:<text or content description>`, `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
  * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
  */
@@ -62,8 +63,14 @@ class StartApp {
                 .forEachIndexed { index, step ->
                     val argument = step.substringAfter(':', "")
                     when (step.substringBefore(':')) {
-                        "click" -> compose.onAllNodes(hasText(argument) or hasContentDescription(argument)).onFirst()
-                            .apply { runCatching { performScrollTo() } }.performClick()
+                        // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
+                        "click" -> (hasText(argument) or hasContentDescription(argument)).let { target ->
+                            runCatching { compose.onAllNodes(target).onFirst().performScrollTo() }
+                            pass(300)
+                            compose.onAllNodes(target).onFirst().performClick()
+                        }
+                        // The focused field's keyboard action (Search, Done, Go...).
+                        "ime" -> compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performImeAction()
                         "type" -> type(argument)
                         // The code the stand-in last sent, as the user reads it from their mail or messages.
                         "otp" -> type(server.log.last { it.startsWith("OTP for ") }.substringAfter(": ").substringBefore(" "))
