@@ -21,6 +21,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import java.time.Duration
+import java.time.YearMonth
+import java.time.format.TextStyle
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
@@ -92,6 +95,38 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNode(hasText("Sleep") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
             scenario.awaitRoute { it.contains("SleepMainScreen") }
+        }
+    }
+
+    @Test
+    fun insightsShowsTheLeagueAndMyActivityOpensTheHistoryWhoseCalendarChangesMonth() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Insights") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("Tier 1, rank 1")
+            compose.onNodeWithText("My Activity").performClick()
+            compose.onNodeWithText("My activity history").performClick()
+            scenario.awaitRoute { it.contains("ActivityParent") }
+            // The calendar button lies below the top bar, so a tap opens the calendar, whose arrow shows the last month.
+            compose.onNodeWithContentDescription("calendar").performClick()
+            compose.onNodeWithText("<").performClick()
+            val last = YearMonth.now().minusMonths(1)
+            awaitText("${last.month.getDisplayName(TextStyle.FULL, Locale.getDefault())} ${last.year}")
+        }
+    }
+
+    @Test
+    fun theStreakLeaderboardsXpTabListsTheUsersByTheirXp() {
+        connectDeviceNetwork()
+        session.logIn("gainer@example.com")
+        session.call("v1/activityCompleted", mapOf("activity_id" to 3))
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.StreakLeaderboardScreen()) }
+            compose.onNodeWithText("XP").performClick()
+            awaitText("15 XP")
+            compose.onNodeWithText("0 XP").assertExists()
         }
     }
 

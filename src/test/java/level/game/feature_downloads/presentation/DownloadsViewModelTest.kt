@@ -25,11 +25,12 @@ import level.game.utils.HiltPreviewActivity
 import level.game.utils.playDownloadedMeditation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J29: an activity downloaded through the app's DownloadHelper is listed in My downloads, played offline and deleted there. */
+/** J29: an activity a paid user downloads through the app's DownloadHelper is listed in My downloads, played offline and deleted there. */
 @RunWith(AndroidJUnit4::class)
 class DownloadsViewModelTest {
     private val standIn = StandInSession()
@@ -45,6 +46,8 @@ class DownloadsViewModelTest {
 
     @Test
     fun aDownloadedActivityIsListedThenDeleted() {
+        // A paid user, whom the app's download check lets download.
+        standIn.server.makePaid(standIn.logIn("downloads@example.com").uuid!!)
         standIn.logIn("downloads@example.com")
         val search = viewModel<SearchViewModel>()
         search.onCategorySelected("Focus")
@@ -52,7 +55,7 @@ class DownloadsViewModelTest {
         val activity = search.searchResults.value.single().data.single()
 
         val context = ApplicationProvider.getApplicationContext<Context>()
-        viewModel<FavouritesViewModel>().StartDownloadImmediately(activity, context)
+        viewModel<FavouritesViewModel>().startDownload(activity, context, { fail("limit exhausted") }, { fail("first download") }, { fail("not a premium user") })
         // The device's download manager finishes the file and says so.
         val downloadManager = shadowOf(context.getSystemService(DownloadManager::class.java))
         awaitMain { downloadManager.requestCount == 1 }

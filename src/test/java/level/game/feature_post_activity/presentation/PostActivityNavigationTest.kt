@@ -71,6 +71,28 @@ class PostActivityNavigationTest : BackendViewModelTest() {
     }
 
     @Test
+    fun continueLeadsToTheCommitmentThenTheRewardWhoseCoinsTheStandInRecords() {
+        val standIn = StandInSession(server)
+        standIn.logIn("continued@example.com")
+        standIn.call("v1/activityCompleted", mapOf("activity_id" to 1))
+        viewModel(PostActivityViewModel::class.java)
+        showGraph(Screens.HomeScreen()) { eventHelper ->
+            postActivityNavigation(0, eventHelper, navController) {}
+            composable<Screens.HomeScreen> {}
+            composable<Screens.XpRewardScreen> { XpRewardContent(navController, eventHelper) }
+        }
+        compose.runOnIdle { navController.navigate(Screens.PostActivity(activityId = "1")) }
+        // The finished activity's name shows; with no commitment yet, Continue offers one.
+        awaitUntil("the activity's name") { runCatching { compose.onNodeWithText("Morning Calm").assertExists() }.isSuccess }
+        compose.onNodeWithText("Continue").performScrollTo().performClick()
+        awaitUntil("the commitment") { runCatching { compose.onNodeWithText("Commit to a streak").assertExists() }.isSuccess }
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Tap to scratch").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        awaitUntil("the coins recorded") { (standIn.call("v1/profile/data")["user_data"].asJsonObject["coins"]?.asString?.toInt() ?: 0) > 0 }
+    }
+
+    @Test
     fun scratchCardContinueRecordsTheCommitmentCoinsAndGoesHome() {
         val standIn = StandInSession(server)
         standIn.logIn("scratcher@example.com")
