@@ -109,9 +109,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** Gives the user a paid subscription; called from tests only, no request can do it. */
     fun makePaid(uuid: String, premiumTill: String = "2099-12-31") {
         usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
-        // A paid plan's downloads and its store subscription, as the app reads them (DownloadHelper).
+        // A paid plan's downloads, as the app reads them (DownloadHelper).
         usersByUuid.getValue(uuid).add("features", JsonObject().apply { add("download", JsonObject().apply { addProperty("status", true); addProperty("limit", 10) }) })
-        usersByUuid.getValue(uuid).add("google_subscription", JsonObject().apply { addProperty("status", "active"); addProperty("subscription_type", "YEARLY") })
     }
 
     /** Moves the user's sign-up [days] back, as if the account were that old; called from tests only. */
