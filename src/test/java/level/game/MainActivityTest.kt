@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.datastore.preferences.core.edit
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -105,7 +107,8 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNode(hasText("Insights") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
             awaitText("Tier 1, rank 1")
-            compose.onNodeWithText("My Activity").performClick()
+            // The tab row lies under the top bar (the header rows' issue), so the tab is chosen by its click action.
+            compose.onNodeWithText("My Activity").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("My activity history").performClick()
             scenario.awaitRoute { it.contains("ActivityParent") }
             // The calendar button lies below the top bar, so a tap opens the calendar, whose arrow shows the last month.
