@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.datastore.preferences.core.edit
@@ -18,12 +19,16 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import java.time.Duration
+import java.time.YearMonth
+import java.time.format.TextStyle
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
@@ -96,6 +101,39 @@ class MainActivityTest {
         launch(expected = "HomeScreen") { scenario ->
             compose.onNode(hasText("Sleep") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
             scenario.awaitRoute { it.contains("SleepMainScreen") }
+        }
+    }
+
+    @Test
+    fun insightsShowsTheLeagueAndMyActivityOpensTheHistoryWhoseCalendarChangesMonth() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Insights") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("Tier 1, rank 1")
+            // The tab row lies under the top bar (the header rows' issue), so the tab is chosen by its click action.
+            compose.onNodeWithText("My Activity").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("My activity history").performClick()
+            scenario.awaitRoute { it.contains("ActivityParent") }
+            // The calendar button lies below the top bar, so a tap opens the calendar, whose arrow shows the last month.
+            compose.onNodeWithContentDescription("calendar").performClick()
+            compose.onNodeWithText("<").performClick()
+            val last = YearMonth.now().minusMonths(1)
+            awaitText("${last.month.getDisplayName(TextStyle.FULL, Locale.getDefault())} ${last.year}")
+        }
+    }
+
+    @Test
+    fun theStreakLeaderboardsXpTabListsTheUsersByTheirXp() {
+        connectDeviceNetwork()
+        session.logIn("gainer@example.com")
+        session.call("v1/activityCompleted", mapOf("activity_id" to 3))
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.StreakLeaderboardScreen()) }
+            compose.onNodeWithText("XP").performClick()
+            awaitText("15 XP")
+            compose.onNodeWithText("0 XP").assertExists()
         }
     }
 

@@ -68,7 +68,8 @@ fun AnimatedContentScope.PostActivityAffirmationContent(navController: NavHostCo
 
 /**
  * The affirmation after an activity with the day's count and streak, the commitment's days when there is one, share
- * and streak freeze, and one prompt at a time (notifications, widget, reminder, referral) while each may be asked.
+ * and streak freeze, and one prompt at a time (notifications, widget, reminder, referral) while each may be asked;
+ * Continue goes on through [postActivityContinue] (commitment or reward), Finish goes home.
  */
 @Composable
 fun PostActivityAffirmation(
@@ -95,6 +96,7 @@ fun PostActivityAffirmation(
     widgetAdded: () -> Unit,
     addWidget: (String) -> Boolean,
     setReminder: () -> Unit,
+    postActivityContinue: () -> Unit,
 ) {
     val notifications = if (Build.VERSION.SDK_INT >= 33) rememberPermissionHelper(
         listOf(Manifest.permission.POST_NOTIFICATIONS), onGranted = {}, onDenied = onNotificationPermissionDenied, onPermanentlyDenied = onNotificationPermissionDenied
@@ -119,6 +121,7 @@ fun PostActivityAffirmation(
             canAskForReminderPermission -> Prompt("Set a daily reminder", "Set reminder", setReminder, onReminderPermissionDenied)
             canAskForReferralPermission -> Prompt("Invite a friend: share your activity", "Share", createCaption, onReferralPermissionDenied)
         }
+        Button(onClick = postActivityContinue) { Text("Continue") }
         Button(onClick = postActivityNavigateUp) { Text("Finish") }
     }
 }

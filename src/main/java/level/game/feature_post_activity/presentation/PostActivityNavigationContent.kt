@@ -84,6 +84,8 @@ class PostActivityNavigationContent(
         // recomposition.
         LaunchedEffect(Unit) {
             postActivityViewModel.getAffirmationData(activityType, context)
+            postActivityViewModel.loadActivityName(activityId)
+            PostActivityLoadEffect(postActivityViewModel, activityType, context).invoke()
         }
 
         // Handle journey click reward
@@ -210,7 +212,8 @@ class PostActivityNavigationContent(
             addWidget = { widgetSize ->
                 postActivityViewModel.requestPinWidget(context, widgetSize, widgetPreviewImage)
             },
-            setReminder = SetReminderNavigation(eventHelper, navHostController, state)
+            setReminder = SetReminderNavigation(eventHelper, navHostController, state),
+            postActivityContinue = PostActivityCompletionAction(eventHelper, navHostController, gainedXp, journeyReward, isFromDfad, postActivityState)
         )
     }
 }
