@@ -85,6 +85,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     // In-app products (issue 20 helper, J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
     private val iapPurchases = ConcurrentHashMap<String, MutableMap<Int, Pair<String, String>>>()
     private val iapReviews = ConcurrentHashMap<Int, MutableList<JsonObject>>()
+    // App opens (issue 40): the days on which each user's app reported its start (v1/appActivity).
+    private val appOpenDays = ConcurrentHashMap<String, MutableSet<java.time.LocalDate>>()
 
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
@@ -488,6 +490,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
             "v1/getSubscriptionDetails" -> respond(exchange, 200, JsonObject().apply { add("data", JsonArray()) })
             // App open (issue 40): the signed-in user as stored, every tab's screen on, and their saved onboarding answers.
             "v1/appActivity" -> respond(exchange, 200, JsonObject().apply {
+                appOpenDays.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add(java.time.LocalDate.now())
                 addProperty("id", 1)
                 add("screens_active", JsonObject().apply {
                     listOf("body", "journal", "mind", "sleep", "today").forEach { page ->
@@ -499,6 +502,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     add("onboarding", JsonObject().apply { add("tags", answers["tags"]); add("goals", answers["goal"]) })
                 }
             })
+            "v1/common/appOpenCompleted/frequency" -> respond(exchange, 200, JsonObject().apply { addProperty("frequency", appOpenDays[uuid].orEmpty().size) })
             // Onboarding: the user's details and questionnaire answers
             "v1/updateProfile" -> {
                 listOf("name", "email", "contact_number", "gender", "dob", "promotion_enabled").forEach { key ->

@@ -42,6 +42,10 @@ internal fun checkBackStackRoute(
         } else {
             // The home route is matched by the simple class name of the HomeScreen destination
             if (currentBackStackEntry.value?.destination?.route?.contains(Screens.HomeScreen().javaClass.simpleName) == true) {
+                // A user who signed in after the splash (onboarding or login) gets the user from the app activity call too.
+                if (activity.rootViewModel.isUserLoggedIn() && activity.rootViewModel.homeScreenState.value.currentUser.uuid.isNullOrEmpty()) {
+                    MainActivityCallAppAction(activity)()
+                }
                 // Runs once until the flag is cleared by a reset.
                 if (!isFreezeStreakCalled.value) {
                     todayViewModel.resetDfad()

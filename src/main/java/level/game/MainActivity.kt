@@ -209,7 +209,7 @@ internal fun LevelUiScreen(
             currentDestination, levelTypography, rootState, courseAdsParam,
         )
     }
-    AnimatedVisibility(visible = rootState.value.showCollectEmailBox) {
+    AnimatedVisibility(visible = rootState.value.showCollectEmailBox && currentDestination?.route?.contains("HomeScreen") == true) {
         val columnHeightPx = remember { mutableFloatStateOf(0f) }
         VerificationBoxVisibility(
             activity, rootState, LocalDensity.current, columnHeightPx, remember { mutableStateOf(0.dp) },
@@ -217,6 +217,8 @@ internal fun LevelUiScreen(
         )
     }
     if (rootState.value.isUpsellBannerVisible) UpsellSheet(activity)
+    if (rootState.value.isTaskSheetVisible) DailyQuestSheet(activity, rootState.value)
+    if (rootState.value.isRecommendationSheetVisible) RecommendationSheet(activity, rootState.value)
 }
 
 /** The mini player of the music that plays, above the bottom tabs. */

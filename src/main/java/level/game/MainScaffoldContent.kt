@@ -33,6 +33,7 @@ import level.game.event.HomeScreenState
 import level.game.feature_body.presentation.BodySectionViewModel
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.feature_performance.presentation.PerformanceViewModel
+import level.game.feature_settings.ui.checkAppUpdate
 import level.game.feature_sleep.presentation.SleepViewModel
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
 import level.game.level_core.domain.NetworkConnectionManager
@@ -103,6 +104,9 @@ fun MainScaffoldContent(
                 }
             })
         }
+
+        // The shell asks the store once for an update; the answer shows the update card on Today.
+        LaunchedEffect(Unit) { checkAppUpdate(inAppUpdateHelper, updateAvailable) }
 
         // Nav graph for the main screens.
         LevelNavGraph(

@@ -5,6 +5,6 @@ package level.game
  */
 internal class UpsellBillingAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        activity.rootViewModel.launchUpsellBillingFlow(activity)
+        activity.rootViewModel.launchUpsellBillingFlow(activity, UpsellSuccessNavigation(activity), UpsellFailureNavigation(activity))
     }
 }

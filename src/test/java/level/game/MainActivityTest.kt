@@ -5,9 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +19,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -79,10 +85,92 @@ class MainActivityTest {
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Scrolls Today's list, once the feed has loaded it, to the node [matcher] finds. */
+    private fun scrollTodayTo(matcher: SemanticsMatcher) = compose.waitUntil(10_000) {
+        Thread.sleep(20)
+        runCatching {
+            compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .onFirst().performScrollToNode(matcher)
+        }.isSuccess
+    }
+
     @Test
     fun newUserSeesOnboarding() {
         connectDeviceNetwork()
         launch(expected = "OnbFirstInfoScreen")
+        // The verification sheet is for a signed-in user on Today alone.
+        compose.onNodeWithText("Verify your", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aUserWhoSignsInAfterTheSplashIsGreetedByNameOverTodaysFeed() {
+        connectDeviceNetwork()
+        logIn()
+        session.call("v1/updateProfile", mapOf("name" to "Asha"))
+        app.dataPreferencesManager.loggedInPref = false
+        launch(expected = "OnbFirstInfoScreen") { scenario ->
+            app.dataPreferencesManager.loggedInPref = true // as login leaves it
+            scenario.onActivity { it.navController.navigate(Screens.HomeScreen()) }
+            awaitText("Hi Asha")
+            scrollTodayTo(hasText("Trending"))
+            // This e-mail user has no verified phone number.
+            awaitText("Verify your phone number")
+        }
+    }
+
+    @Test
+    fun todayAfterTheFirstActivityOpensTheFreeTrial() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.HomeScreen(isFromDfad = true)) }
+            scenario.awaitRoute { it.contains("SevenDayFreeTrialScreen") }
+        }
+    }
+
+    @Test
+    fun theCheckListOpensTheDailyQuestWhoseClaimOpensTheXpReward() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scrollTodayTo(hasText("Check list", substring = true))
+            compose.onNodeWithText("Check list", substring = true).performClick()
+            awaitText("Meditate for a few minutes")
+            compose.onNodeWithText("Claim").performClick()
+            scenario.awaitRoute { it.contains("XpRewardScreen") }
+        }
+    }
+
+    @Test
+    fun theRecommendationSheetSavesTwoPicksWhichTheNextRecommendationsAskFor() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") {
+            scrollTodayTo(hasText("Choose what you like"))
+            // Its row ends under the bottom tabs, where a tap would land on a tab.
+            compose.onNodeWithText("Choose what you like").performSemanticsAction(SemanticsActions.OnClick)
+            awaitText("Workouts")
+            val inSheet = hasParent(hasAnyChild(hasText("Save")))
+            compose.onNode(hasText("Workouts") and inSheet).performClick()
+            compose.onNode(hasText("Sleep") and inSheet).performClick()
+            compose.onNode(hasText("Save") and inSheet).performClick()
+            compose.waitUntil(10_000) { session.server.log.any { "v1/recommendations" in it && "\"preferences\":\"1,5\"" in it } }
+            assertEquals("1,5", app.dataPreferencesManager.selectedRecommendationPreferences)
+            compose.onNodeWithText("Pick what you like").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun anUpsellPurchaseTheStoreDeclinesEndsOnTheFailurePage() {
+        connectDeviceNetwork()
+        session.server.backdate(logIn().uuid!!, days = 5)
+        logIn()
+        installPlayStoreBilling()
+        launch(expected = "HomeScreen") { scenario ->
+            awaitText("Upgrade plan")
+            compose.onNodeWithText("Upgrade plan").performClick()
+            scenario.awaitRoute { it.contains("PaymentFailureScreen") }
+        }
     }
 
     @Test

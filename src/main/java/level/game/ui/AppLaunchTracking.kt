@@ -28,9 +28,9 @@ internal class AppLaunchTracking(
             viewModel._homeScreenState.update { state ->
                 state.copy(
                     user = user,
-                    showCollectEmailBox = (user.phone_verified != 1).let { user ->
-                        user
-                    },
+                    // Only a signed-in user is asked, for the phone number while it is unverified, as callAppActivity decides.
+                    showCollectEmailBox = !user.uuid.isNullOrEmpty() && user.phone_verified != 1,
+                    isForPhone = user.phone_verified != 1,
                     // Unverified phone: show the contact number, otherwise the e-mail
                     collectionEmailBoxData = if (user.phone_verified != 1) {
                         user.contact_number ?: ""

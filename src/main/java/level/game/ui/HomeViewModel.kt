@@ -23,7 +23,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
@@ -213,11 +217,17 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    fun launchUpsellBillingFlow(activity: Activity) {
+    fun launchUpsellBillingFlow(activity: Activity, onSuccess: () -> Unit = {}, onFailure: () -> Unit = {}) {
         val offer = _homeScreenState.value.adData ?: return
         viewModelScope.launch {
             val userId = userRepository.data.first().uuid ?: ""
             revenueMapper.launchUpSellBillingFLow(activity, offer.productId, userId, offer.offerId)
+            // The store's answer ends the purchase, as on the payment page: bought leads to success, failed to failure.
+            val bought = merge(
+                revenueMapper.collectNewPurchaseData().filterNotNull().map { true },
+                revenueMapper.hasPaymentFailed().filter { it }.map { false },
+            ).first()
+            if (bought) onSuccess() else onFailure()
         }
     }
 

@@ -2,7 +2,6 @@ package level.game.utils
 
 import android.content.Intent
 import android.net.Uri
-import android.widget.Toast
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -99,27 +98,16 @@ class LevelNavGraph2_17(
                 websitePurchasedIapIdCheck(viewState)
             }
         }
-        // Only the first matching branch runs, in this order: reminders, payments, diary, reminder
-        // popup. The onboarding check below runs in every case.
+        // navigateOnStart opens the first start route asked for (reminder, free trial, payments, diary), else loads
+        // Today's data; the reminder popup follows when it opened none.
+        val navigated = rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(Unit) {
-            if (goToReminders == true) {
-                // Re-enters HomeScreen with every go-to flag set to false, so a rebuilt entry does
-                // not repeat the redirect. Only then is the target opened.
-                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
+            navigateOnStart(
+                goToReminders == true, navController, isFromOnboarding == true, goToPayments == true, goToDiary == true,
+                todayViewModel, context, widgetHelper, checkIfOnboardingTagsAreSaved, navigated,
+            )
+            if (!navigated.value && todayViewModel.isReminderPopupShown == true) {
                 navController.safeNavigate(Screens.ReminderConfig(true))
-            } else if (goToPayments == true) {
-                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
-                navController.safeNavigate(Screens.PaymentParent(false, "Onboarding"))
-            } else if (goToDiary == true) {
-                navController.safeNavigate(Screens.HomeScreen(isFromDfad = isFromOnboarding)) { popUpTo(Screens.TodayParent) }
-                Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
-            } else if (todayViewModel.isReminderPopupShown == true) {
-                navController.safeNavigate(Screens.ReminderConfig(true))
-            }
-            // This is separate from the redirect chain, so it runs even when one of the branches
-            // above has navigated away.
-            if (isFromOnboarding == true) {
-                checkIfOnboardingTagsAreSaved()
             }
         }
 

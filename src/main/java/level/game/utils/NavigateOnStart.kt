@@ -32,13 +32,13 @@ suspend fun CoroutineScope.navigateOnStart(
         // load.
         goToReminder && !navigated.value -> {
             navigated.value = true
-            navController.safeNavigate(destination = Screens.SetAReminderScreen())
+            navController.safeNavigate(route = Screens.SetAReminderScreen())
         }
 
         isFromDfad && !navigated.value -> {
             navigated.value = true
             navController.safeNavigate(
-                destination = Screens.FreeTrialParent
+                route = Screens.FreeTrialParent
             )
         }
 
@@ -46,14 +46,14 @@ suspend fun CoroutineScope.navigateOnStart(
         goToPayments && !navigated.value -> {
             navigated.value = true
             navController.safeNavigate(
-                destination = Screens.PaymentParent(imFrom = "Today")
+                route = Screens.PaymentParent(imFrom = "Today")
             )
         }
 
         goToDiary && !navigated.value -> {
             navigated.value = true
             navController.safeNavigate(
-                destination = Screens.DiaryParent
+                route = Screens.DiaryParent
             )
         }
 
