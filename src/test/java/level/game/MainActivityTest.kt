@@ -156,7 +156,7 @@ class MainActivityTest {
             compose.onNode(hasText("Workouts") and inSheet).performClick()
             compose.onNode(hasText("Sleep") and inSheet).performClick()
             compose.onNode(hasText("Save") and inSheet).performClick()
-            compose.waitUntil(10_000) { session.server.log.any { "v1/recommendations" in it && "\"preferences\":\"1,5\"" in it } }
+            compose.waitUntil(10_000) { Thread.sleep(20); session.server.log.any { "v1/recommendations" in it && "\"preferences\":\"1,5\"" in it } }
             assertEquals("1,5", app.dataPreferencesManager.selectedRecommendationPreferences)
             compose.onNodeWithText("Pick what you like").assertDoesNotExist()
         }
