@@ -266,10 +266,10 @@ class PaymentsViewModel @Inject constructor(
 
             PaymentPageEvents.LoadInAppProductDetails -> {
                 viewModelScope.launch {
-                    // Each ID starts its own fetch, with empty offerId and productId. This
-                    // coroutine ends before those fetches finish.
+                    // Each ID starts its own fetch, with an empty offerId. This coroutine ends
+                    // before those fetches finish.
                     _paymentPageState.value.inAppProductIds.forEach { inAppPID ->
-                        getProductDetailsByProductIds(inAppPID, "inapp", "", "")
+                        getProductDetailsByProductIds("", "inapp", "", inAppPID)
                     }
                 }
             }
