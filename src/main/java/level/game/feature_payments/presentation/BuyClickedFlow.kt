@@ -1,7 +1,9 @@
 package level.game.feature_payments.presentation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import level.game.level_core.data.PaymentProcessor
 
 import level.game.level_core.domain.User
 
@@ -34,7 +36,15 @@ fun  CoroutineScope.buyClickedFlow(
             "${(viewModel.currentUserData.value as User).uuid}",
             subvOfferToken
         )
-        // The collector and the refresher run concurrently in this scope.
+        // The collectors and the refresher run concurrently in this scope.
         launch { OnEventPurchaseLauncher(viewModel, event)(this) }
         launch { OnEventPaymentFailedLauncher(viewModel)(this) }
+        // A purchase the store reports pending (paid later, e.g. in cash) leads the page to its pending screen.
+        launch {
+            viewModel.paymentProcessor.getProductState(viewModel.paymentPageState.value.selectedProductId).collect { state ->
+                if (state == PaymentProcessor.ProductState.PRODUCT_STATE_PENDING) {
+                    viewModel._paymentPageState.update { it.copy(currentPaymentState = state) }
+                }
+            }
+        }
 }

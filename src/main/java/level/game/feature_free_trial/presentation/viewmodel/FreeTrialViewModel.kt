@@ -159,7 +159,12 @@ class FreeTrialViewModel @Inject constructor(
                             event.activity,
                             currentUser.value.uuid ?: "",
                             _freeTrialState.value.offerId
-                        )
+                        ).collect { productState ->
+                            // A purchase the store reports pending leads to the pending screen.
+                            if (productState == PaymentProcessor.ProductState.PRODUCT_STATE_PENDING) {
+                                _freeTrialState.update { it.copy(currentPaymentState = productState) }
+                            }
+                        }
                     }
 
 
