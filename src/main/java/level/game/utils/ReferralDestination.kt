@@ -59,14 +59,15 @@ internal fun ReferralDestination(
 
     val referralScreenState by referralViewModel.referralScreenState.collectAsState()
     val context = LocalContext.current
-    // Unit key: stats load once when this destination enters composition, not again on
-    // recomposition.
+    // Unit key: the payout details, link, stats and FAQ load once when this destination enters
+    // composition, not again on recomposition.
     LaunchedEffect(Unit) {
         referralViewModel.getAccountStats()
+        ReferralLoadEffect(referralViewModel, context)(this)
     }
     ReferralScreen(
         referralScreenState.referralStats,
-        { referralViewModel.getAccountStats() },
+        ReferralCashRewardAction(navController),
         { referralViewModel.onReferralCodeShared(context, it) },
         NavigateBack(navController),
         eventHelper,
@@ -97,6 +98,7 @@ internal fun ReferralDestination(
             }
         },
         { referralViewModel.onUPIChange(it) },
-        { OpenPaymentHistory(eventHelper, navController).invoke() }
+        { OpenPaymentHistory(eventHelper, navController).invoke() },
+        ReferralClaimAction(referralViewModel),
     )
 }

@@ -19,12 +19,12 @@ import level.game.level_resources.R
 
 /**
  * The referral page: the invite (share the link, on WhatsApp or elsewhere), the code that referred
- * this user, the FAQ (tab 0) and the people referred with the reward and its payout (tab 1).
+ * this user, the FAQ (tab 0) and the people referred with the reward, its payout form and claim (tab 1).
  */
 @Composable
 fun ReferralScreen(
     referralStats: ReferralStatsResponse?,
-    loadAccountStats: () -> Unit,
+    openCashReward: () -> Unit,
     onShareOnWhatsapp: (Boolean) -> Unit,
     navigateBack: () -> Unit,
     eventHelper: EventHelper,
@@ -36,6 +36,7 @@ fun ReferralScreen(
     onReferredByAdded: (String) -> Unit,
     onUpiChange: (String) -> Unit,
     openPaymentHistory: () -> Unit,
+    onClaimReward: (String) -> Unit,
 ) {
     LevelScaffold(
         title = { Text(stringResource(R.string.referralScreenTitle)) },
@@ -50,6 +51,7 @@ fun ReferralScreen(
                     }) { Text("WhatsApp") }
                     Button(onClick = { onShareLink(referralScreenState.generatedLink) }, Modifier.padding(start = 8.dp)) { Text("Share") }
                 }
+                Text(referralScreenState.generatedLink)
                 OutlinedTextField(
                     value = referralScreenState.referredByCode, onValueChange = onReferralCodeChanged,
                     label = { Text("Referred by (code)") },
@@ -74,7 +76,9 @@ fun ReferralScreen(
                     Text("Reward: ${stats.rewardEarned} of ${stats.totalReward}")
                     (stats.freeUsers + stats.premiumUsers).forEach { Text(it.name) }
                     OutlinedTextField(value = referralScreenState.upiId, onValueChange = onUpiChange, label = { Text("UPI ID") })
-                    Button(onClick = loadAccountStats) { Text("Payout details") }
+                    Button(onClick = openCashReward) { Text("Payout details") }
+                    if (stats.hasClaimableRewards) Button(onClick = { onClaimReward(if (referralScreenState.upiId.isNotEmpty()) "upi" else "bank") }) { Text("Claim reward") }
+                    referralScreenState.message?.let { Text(it) }
                     Button(onClick = openPaymentHistory) { Text("Rewards History") }
                     Button(onClick = navigateBack) { Text("Close") }
                 }
