@@ -443,8 +443,8 @@ private fun NoMembershipCard(
                     Spacer(modifier = Modifier.height(9.dp))
 
                     // TRIAL puts the remaining day count in front of the trial string. Other types
-                    // show the "trial ended" string, except when opened from a course ad, where
-                    // the label below stands alone.
+                    // show the "trial ended" string, except when opened from a course ad or for a
+                    // user who never had premium (no premium date), where the label below stands alone.
                     if (type == LevelUserType.TRIAL) {
 
                         Text(
@@ -454,7 +454,7 @@ private fun NoMembershipCard(
                             fontFamily = FontFamily(Font(R.font.semi_bold))
                         )
                     } else {
-                        if (!isFromCourseAd) {
+                        if (!isFromCourseAd && premiumTill.isNotEmpty()) {
                             Text(
                                 text = stringResource(id = R.string.free_trial_ended),
                                 color = Color.White,
@@ -464,11 +464,11 @@ private fun NoMembershipCard(
                         }
                     }
 
-                    // Three outcomes for the date line. FREE opened from a course ad shows the
-                    // free membership label with no date, TRIAL shows the end date, and every
-                    // other case shows "Ended on". That includes TRIAL-less statuses opened from a
-                    // course ad, which then show only the ended date.
-                    if (type == LevelUserType.FREE && isFromCourseAd) {
+                    // Three outcomes for the date line. FREE opened from a course ad, or with no
+                    // premium date, shows the free membership label with no date, TRIAL shows the
+                    // end date, and every other case shows "Ended on". That includes TRIAL-less
+                    // statuses opened from a course ad, which then show only the ended date.
+                    if (type == LevelUserType.FREE && (isFromCourseAd || premiumTill.isEmpty())) {
                         Text(
                             text = "Level Free Membership",
                             color = Color.White,
