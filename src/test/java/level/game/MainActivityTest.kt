@@ -26,6 +26,7 @@ import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -122,7 +123,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun theWorkoutCommitmentsGiftPromptOpensTheReferralPage() {
+    fun theWorkoutCommitmentsGiftPromptOpensTheReferralPageWithItsFaqStatsAndPayoutForm() {
         connectDeviceNetwork()
         logIn()
         launch(expected = "HomeScreen") { scenario ->
@@ -133,7 +134,22 @@ class MainActivityTest {
             awaitText("Gift a friend")
             compose.onNodeWithText("Gift a friend").performClick()
             scenario.awaitRoute { it.contains("ProfileReferralScreen") }
-            awaitText("Referral Information")
+            awaitText("How do I earn?")
+            compose.onNodeWithText("My Referrals").performClick()
+            awaitText("Referred: 0, premium: 0")
+            compose.onNodeWithText("Payout details").performClick()
+            scenario.awaitRoute { it.contains("CashRewardScreen") }
+        }
+    }
+
+    @Test
+    fun aUserWhoNeverPaidSeesTheFreeMembershipOnMySubscription() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.MySubscriptionMainScreen) }
+            awaitText("Level Free Membership")
+            assertTrue(compose.onAllNodesWithText("Ended on", substring = true).fetchSemanticsNodes().isEmpty())
         }
     }
 
