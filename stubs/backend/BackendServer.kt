@@ -749,6 +749,17 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("message", "Course purchased"); addProperty("status", "success")
                 })
             }
+            // Subscriptions (issue 44, J43): a store purchase a test marked paid makes the buyer premium for the plan's period.
+            "api/payments/google/verify" -> {
+                val purchase = bodyOf(exchange)
+                if (!paidPurchaseTokens.remove(purchase.get("purchaseToken")?.asString.orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
+                val months = when (purchase.get("productId")?.asString) { "level.game.annual" -> 12L; "level.game.halfyear" -> 6L; else -> 1L }
+                user.addProperty("premium_till", java.time.LocalDate.now().plusMonths(months).toString())
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonObject().apply { addProperty("id", 1); add("user", JsonArray().apply { add(user) }) })
+                    addProperty("message", "Payment verified"); addProperty("status", "success")
+                })
+            }
             // In-app products (issue 20 helper, J45): the list with the user's progress, one IAP, the user's purchase of it,
             // a purchase a test marked paid, its badge, and a review of a bought one.
             "v1/all/iap" -> respond(exchange, 200, JsonObject().apply {

@@ -1,10 +1,15 @@
 package level.game
 
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import playstore.PlayStoreBilling
@@ -14,7 +19,7 @@ import playstore.PlayStoreBilling
  * Robolectric's package manager resolves the library's bind intent to the store's service, and binding it hands over
  * [store]. Call it before the app's PaymentProcessor is created.
  */
-fun installPlayStoreBilling(store: PlayStoreBilling = PlayStoreBilling()) {
+fun installPlayStoreBilling(store: IBinder = PlayStoreBilling()) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val service = ComponentName("com.android.vending", "com.google.android.finsky.billing.iab.InAppBillingService")
     val query = Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(service.packageName)
@@ -23,3 +28,21 @@ fun installPlayStoreBilling(store: PlayStoreBilling = PlayStoreBilling()) {
     })
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(query).setComponent(service), service, store)
 }
+
+/**
+ * The store as a test sets it: it takes each buy request, as when its purchase page opens (which shows nothing here), and
+ * answers the rest as [store] does; the test then hands the purchase's outcome (pending or paid) to the app as Play Billing would.
+ */
+fun storeTakingPurchases(store: PlayStoreBilling = PlayStoreBilling()) = object : Binder() {
+    override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+        if (code != GET_BUY_INTENT) return store.transact(code, data, reply, flags)
+        val page = PendingIntent.getActivity(ApplicationProvider.getApplicationContext(), 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        reply!!.writeNoException()
+        reply.writeInt(1)
+        Bundle().apply { putInt("RESPONSE_CODE", 0); putParcelable("BUY_INTENT", page) }.writeToParcel(reply, 0)
+        return true
+    }
+}
+
+/** The billing service's buy request (getBuyIntentExtraParams) the library sends for launchBillingFlow. */
+private const val GET_BUY_INTENT = 8

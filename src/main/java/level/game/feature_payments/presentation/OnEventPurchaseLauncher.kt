@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import level.game.feature_payments.data.PaymentSaveRequest
 import level.game.level_core.data.AppActivityResponse
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.domain.User
@@ -14,8 +15,8 @@ import level.game.level_core.networking.Status
 
 /**
  * Runs as a suspend function on the caller's scope. It collects purchase details and handles each
- * non-null emission in order: it refreshes today's dynamic structure, syncs the user through app
- * activity, then marks the page purchased.
+ * non-null emission in order: it refreshes today's dynamic structure, saves the purchase with the
+ * backend, syncs the user through app activity, then marks the page purchased.
  */
 internal class OnEventPurchaseLauncher(
     private val viewModel: PaymentsViewModel,
@@ -70,6 +71,18 @@ internal class OnEventPurchaseLauncher(
             // Both casts throw if the current user is not a User or the event is not OnBuyClicked.
             val userId =
                 (viewModel.currentUserData.value as User).uuid.toString()
+            // The acknowledged purchase is saved with the backend, which verifies it with the store
+            // and extends the user's premium; app activity below then brings the updated user.
+            viewModel.levelPaymentRepository.savePaymentDetails(
+                viewModel.jwtBuilder.createJwt(mapOf("user_id" to userId)),
+                PaymentSaveRequest(
+                    orderId = it.orderId ?: "", packageName = it.packageName, productId = it.products.firstOrNull() ?: "",
+                    purchaseTime = it.purchaseTime, purchaseState = it.purchaseState, purchaseToken = it.purchaseToken,
+                    quantity = it.quantity, acknowledged = it.isAcknowledged,
+                    obfuscatedAccountId = it.accountIdentifiers?.obfuscatedAccountId ?: "",
+                    obfuscatedProfileId = it.accountIdentifiers?.obfuscatedProfileId ?: "",
+                ),
+            )
             val jwtToken =
                 viewModel.jwtBuilder.createJwt(
                     mapOf(
