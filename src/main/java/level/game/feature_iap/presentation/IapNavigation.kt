@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -15,6 +16,7 @@ import androidx.navigation.toRoute
 import level.game.level_core.data.PaymentProcessor
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.findActivity
 import level.game.level_core.extensions.getSafeBackStackEntry
 import unnamed.levelContext
 
@@ -50,6 +52,7 @@ fun NavGraphBuilder.iapNavigation(
             }
 
             val uiState = iapViewModel.iapDescriptionScreenState.collectAsState()
+            val activity = LocalContext.current.findActivity()
 
             // Runs once each time this entry enters composition. Resetting first clears a
             // purchaseState left over from an earlier purchase, which would otherwise trigger the
@@ -91,8 +94,9 @@ fun NavGraphBuilder.iapNavigation(
                     navHostController.popBackStack<Screens.Iap>(inclusive = false, saveState = false)
                 },
 
-                onBuy = { _, id ->
-                    navHostController.navigate(Screens.IapReviewScreen(iapId = id))
+                onBuy = { _, _ ->
+                    // Asks the store for the IAP's product; the purchase state above leads to the outcome.
+                    activity?.let { OnBuyClickedAction(IapEventForwarder(iapViewModel), it, uiState.value)() }
                 },
 
                 eventHelper = eventHelper,
@@ -184,13 +188,10 @@ fun NavGraphBuilder.iapNavigation(
                 },
                 state = uiState.value,
                 onContinue = {
-                    navHostController.navigate(Screens.RegisterSuccess){
-                        // Register and everything above it are removed, so back from
-                        // RegisterSuccess does not return into the register or IAP flow.
-                        launchSingleTop = true
-                        restoreState = true
-                        popUpTo(Screens.Register) { inclusive = true }
-                    }
+                    // The review and the screen that opened it (the IAP's badge or its purchased
+                    // page) are removed, back to where that screen was opened from.
+                    navHostController.popBackStack()
+                    navHostController.popBackStack()
                 }
             )
         }

@@ -2,7 +2,7 @@ package level.game.feature_iap.presentation
 
 import android.app.Activity
 
-private class OnBuyClickedAction(
+internal class OnBuyClickedAction(
     private val onEvent: (IapSectionEvents) -> Unit,
     private val activity: Activity,
     private val state: IapDescriptionScreenState,

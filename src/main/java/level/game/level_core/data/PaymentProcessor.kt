@@ -737,7 +737,8 @@ class PaymentProcessor(
                 BillingFlowParams.ProductDetailsParams
                     .newBuilder()
                     .setProductDetails(productDetails)
-                    .setOfferToken(newSelectedOffer?.offerToken ?: "")
+                    // A one-time product has no offer; the library refuses an empty offer token.
+                    .apply { newSelectedOffer?.offerToken?.let { setOfferToken(it) } }
                     .build()
             )
 
