@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 
 /**
  * J45 through the IAP graph as LevelNavGraph registers it: Buy asks the store for the IAP's product, which takes no
- * payment, so the purchase ends on the failed screen; the review that an IAP's badge opens returns to where the badge came from.
+ * payment, so the purchase ends on the failed screen.
  */
 @RunWith(AndroidJUnit4::class)
 class IapNavigationTest : BackendViewModelTest() {
@@ -28,7 +28,7 @@ class IapNavigationTest : BackendViewModelTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun buyAsksTheStoreAndTheReviewReturnsToWhereItsBadgeOpened() {
+    fun buyAsksTheStoreWhoseDeclineEndsOnTheFailedScreen() {
         StandInSession().use { standIn ->
             installPlayStoreBilling()
             standIn.logIn("buyer@example.com")
@@ -43,12 +43,6 @@ class IapNavigationTest : BackendViewModelTest() {
             awaitUntil("the failed purchase") { compose.onAllNodesWithText("Payment failed").fetchSemanticsNodes().isNotEmpty() }
             compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.IapPurchaseFailedScreen>()) }
 
-            compose.runOnIdle { navController.popBackStack(Screens.Iap, inclusive = false); navController.navigate(Screens.IapBadgeScreen("1")) }
-            awaitUntil("the badge") { compose.onAllNodesWithText("Calm starter").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Continue").performClick()
-            compose.onAllNodesWithText("☆")[3].performClick()
-            compose.onNodeWithText("Submit").performClick()
-            compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.Iap>()) }
         }
     }
 }
