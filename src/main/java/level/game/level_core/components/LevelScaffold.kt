@@ -28,9 +28,10 @@ import level.game.level_core.ui.darkBackground
 import level.game.level_resources.R
 
 /**
- * A screen with a top bar (back button, title, actions) over a lazy list: content adds the
- * list's items and gets the scaffold's padding; topPadding and bottomPadding pad the list, and
- * bottomBar is drawn over the list's bottom, given the modifier that places it there.
+ * A screen with a top bar (back button, title, actions) over a lazy list: the list starts below the
+ * bar (the scaffold's top padding) and topPadding and bottomPadding pad it further; content adds the
+ * list's items and gets the scaffold's padding less the top the list already applies; bottomBar is
+ * drawn over the list's bottom, given the modifier that places it there.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -74,8 +75,8 @@ fun LevelScaffold(
             LazyColumn(
                 Modifier.fillMaxSize(),
                 state = lazyListState,
-                contentPadding = PaddingValues(top = topPadding, bottom = bottomPadding),
-                content = LevelScaffoldLazyContent(content, padding),
+                contentPadding = PaddingValues(top = padding.calculateTopPadding() + topPadding, bottom = bottomPadding),
+                content = LevelScaffoldLazyContent(content, PaddingValues(bottom = padding.calculateBottomPadding())),
             )
             bottomBar?.invoke(this, Modifier.align(Alignment.BottomCenter))
         }
