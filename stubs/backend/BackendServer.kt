@@ -133,7 +133,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return respondImage(exchange, segments.last())
-        if (segments.first() == "videos") return respondVideo(exchange, segments.last())
+        // A workout's or breathwork's video: a silent clip the player plays to its end (no frames are drawn).
+        if (segments.first() == "videos") return respondSilentAudio(exchange, segments.last())
         if (segments.first() == "audio") return write("audio ${segments.last()}").let { respondSilentAudio(exchange, segments.last()) }
         // The first segment is the base URL's host; the rest is the service path (the app-v5 services' base URLs end in "app/").
         val host = segments.first()
@@ -235,6 +236,39 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 respond(exchange, 200, JsonObject().apply { add("workout", activityJson(item, user?.get("uuid")?.asString)); add("playlist", JsonArray()) })
             }
             "v1/breathwork/list" -> respond(exchange, 200, filtered(claims, defaultType = 4).toJsonArray(user))
+            // Body (issue 41): the workout series the user has begun and not finished and the workouts they stopped, the
+            // workouts they have not done, their workouts of the last seven days, and the catalogue's highlighted blog.
+            "v1/workout/continue" -> respond(exchange, 200, JsonObject().apply {
+                val uuid = user?.get("uuid")?.asString.orEmpty()
+                val done = history[uuid].orEmpty().map { it.second }.toSet()
+                add("series", JsonArray().apply {
+                    activities().filter { it["activityType"].asInt == 1 && it["seriesId"] != null }.groupBy { it["seriesId"].asInt }
+                        .filter { (_, items) -> items.any { it["id"].asInt in done } && !items.all { it["id"].asInt in done } }
+                        .forEach { (seriesId, items) ->
+                            add(seriesCard(seriesId).apply { addProperty("category", items.first()["category"].asString); addProperty("totalActivities", items.size) })
+                        }
+                })
+                add("activity", unfinished(uuid).filter { it["activityType"].asInt == 1 }.toJsonArray(user))
+            })
+            "v1/workout/recommended" -> respond(exchange, 200, filtered(claims, defaultType = 1)
+                .filter { item -> history[user?.get("uuid")?.asString.orEmpty()].orEmpty().none { it.second == item["id"].asInt } }.toJsonArray(user))
+            "v1/workout/weeklyStats" -> {
+                val weekAgo = java.time.LocalDate.now().minusDays(6).toString()
+                val plays = history[user?.get("uuid")?.asString.orEmpty()].orEmpty().toList()
+                    .filter { (day, id) -> day >= weekAgo && activity(id)?.get("activityType")?.asInt == 1 }
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    addProperty("message", "${plays.size} workout${if (plays.size == 1) "" else "s"} in the last 7 days")
+                    add("data", JsonArray().apply { plays.forEach { (day, id) -> add(JsonObject().apply { addProperty("date", day); addProperty("activity_id", id) }) } })
+                })
+            }
+            "v1/highlight/activity" -> respond(exchange, 200, JsonObject().apply {
+                addProperty("id", 1)
+                add("data", JsonArray().apply {
+                    catalogue["highlights"].asJsonArray.map { it.asJsonObject.deepCopy() }
+                        .forEach { add(it.apply { addProperty("blog_thumbnail_url", "${url}images/${it["blog_thumbnail_url"].asString}.png") }) }
+                })
+            })
             // Mind, sleep, music and group meditation (issue 13)
             "v1/today/activity" -> {
                 val item = claims.int("activity_id")?.let { activity(it) }
@@ -1383,19 +1417,6 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun activities() = catalogue["activities"].asJsonArray.map { it.asJsonObject }
 
     private fun affirmations() = catalogue["affirmations"].asJsonArray.map { it.asJsonObject }
-
-    /** A workout's video: a placeholder MP4 header naming the video (no frames are drawn). */
-    private fun respondVideo(exchange: HttpExchange, name: String) {
-        val brand = "ftypisom".toByteArray()
-        val bytes = ByteArrayOutputStream().apply {
-            write(byteArrayOf(0, 0, 0, (8 + brand.size).toByte())); write(brand)
-            val title = name.toByteArray()
-            write(byteArrayOf(0, 0, 0, (8 + title.size).toByte())); write("free".toByteArray()); write(title)
-        }.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "video/mp4")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
 
     private fun activity(id: Int) = activities().firstOrNull { it["id"].asInt == id }
 

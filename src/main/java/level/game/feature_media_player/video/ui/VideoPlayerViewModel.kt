@@ -234,18 +234,7 @@ class VideoPlayerViewModel @Inject constructor(
                         imFrom = _imFrom
                         currentPlayingVideoUrl = url
 
-                        // castPlayer and castContext are lateinit. castVideo and stopCasting run
-                        // only through the listener registered in initCastPlayer, and that happens
-                        // after both are assigned.
-                        castContext = CastContext.getSharedInstance(context)
-                        castPlayer = CastPlayer(castContext)
-                        initCastPlayer()
-
-                        // The default media receiver plays a plain URI with its metadata, which is
-                        // all castVideo sends.
-                        castContext.setReceiverApplicationId(
-                            CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID
-                        )
+                        setUpCasting(context)
 
                         castButton?.let {
                             CastButtonFactory.setUpMediaRouteButton(
@@ -255,9 +244,9 @@ class VideoPlayerViewModel @Inject constructor(
                         }
 
                     } else {
-                        // userData is filled asynchronously in init. If that has not finished,
-                        // user is null and this branch neither plays nor calls the API.
-                        userData.value.takeIf { it.uuid != null }?.let { user ->
+                        // userData is filled asynchronously in init; until it is, the stored user
+                        // is read here. With no signed-in user this branch neither plays nor calls the API.
+                        (userData.value.takeIf { it.uuid != null } ?: userPreferenceRepo.getData().first()).takeIf { it.uuid != null }?.let { user ->
 
                             eventHelper.liveSessionScreenEvent(
                                 currCoachName,
@@ -265,19 +254,13 @@ class VideoPlayerViewModel @Inject constructor(
                                 "Live Session Start"
                             )
 
-                            castContext = CastContext.getSharedInstance(context)
-                            castPlayer = CastPlayer(castContext)
-                            initCastPlayer()
+                            setUpCasting(context)
 
                             playerListener.playVideo(
                                 playerView,
                                 url,
                                 context,
                                 currActivityName
-                            )
-
-                            castContext.setReceiverApplicationId(
-                                CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID
                             )
 
                             castButton?.let {
@@ -329,6 +312,21 @@ class VideoPlayerViewModel @Inject constructor(
                 imFrom = _imFrom
                 subSection = _subSection
             }
+        }
+    }
+
+    /**
+     * Casts to the default media receiver, which plays a plain URI with its metadata (all castVideo sends).
+     * castPlayer and castContext are lateinit: castVideo and stopCasting run only through the listener
+     * registered in initCastPlayer, after both are assigned. As in loadVideoUrl, a Cast framework that
+     * cannot start (no Play services, no valid receiver) is ignored and the video plays on the device.
+     */
+    private fun setUpCasting(context: Context) {
+        CastContext.getSharedInstance(context) { it.run() }.addOnSuccessListener { cast ->
+            castContext = cast
+            castPlayer = CastPlayer(cast)
+            initCastPlayer()
+            cast.setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
         }
     }
 

@@ -71,4 +71,25 @@ class VideoPlayerViewModelTest {
             assertTrue(completed, "\"activity_id\":\"9\"" in completed && "\"level\":\"3\"" in completed)
         }
     }
+
+    @Test
+    fun aWorkoutStartedBeforeTheStoredUserIsReadPlaysAndSendsItsPlayCall() {
+        val url = "${server.url}videos/sun-salutation.mp4"
+        ActivityScenario.launch(HiltPreviewActivity::class.java).use { scenario ->
+            lateinit var viewModel: VideoPlayerViewModel
+            // The player screen adds its video as soon as it shows, before the view model has read the stored user.
+            scenario.onActivity {
+                viewModel = ViewModelProvider(it)[VideoPlayerViewModel::class.java]
+                viewModel.addVideoUrl(context = it, url = url, currActivityCat = "Yoga", currActivityId = "9", currActivityXp = "20",
+                    currActivityType = "1", currActivityName = "Sun Salutation", currCoachName = "Dev Mehta", _imFrom = "Body", _subSection = "Workout")
+            }
+            val end = System.currentTimeMillis() + 10_000
+            while (server.log.none { "v1/live/playVideo" in it } && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(server.log.any { "v1/live/playVideo" in it && "\"activity_id\":\"9\"" in it })
+            assertEquals(Uri.parse(url), viewModel.player.currentMediaItem?.localConfiguration?.uri)
+        }
+    }
 }
