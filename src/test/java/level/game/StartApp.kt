@@ -52,6 +52,12 @@ class StartApp {
         connectDeviceNetwork()
         installPlayStoreBilling()
         val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        // -DfitSteps=<today>,<yesterday>,...: the steps the device's sensor counted each day, recorded in Google Fit's store as it would.
+        System.getProperty("fitSteps")?.split(',')?.mapIndexed { daysAgo, steps ->
+            val start = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, -daysAgo); set(java.util.Calendar.HOUR_OF_DAY, 0) }.timeInMillis
+            com.google.android.gms.fitness.data.DataPoint.builder(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA)
+                .setField(com.google.android.gms.fitness.data.Field.FIELD_STEPS, steps.trim().toInt()).setTimeInterval(start, start + 60_000, java.util.concurrent.TimeUnit.MILLISECONDS).build()
+        }?.let { com.google.android.gms.fitness.Fitness.getHistoryClient(app).insertData(com.google.android.gms.fitness.data.DataSet(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA, it)) }
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
