@@ -37,6 +37,8 @@ fun NavGraphBuilder.diaryNavigation(navController: NavHostController, eventHelpe
                 onBack = { navController.popBackStack() },
                 onWrite = { promptId, promptName ->
                     eventHelper.buttonClickedEvent("Write", "Diary", promptName)
+                    // A new entry: the editor drops the entry last viewed, so Save adds one instead of overwriting it.
+                    viewModel.onEvent(DiaryEvents.ResetDiaryData)
                     navController.safeNavigate(Screens.DiaryEditScreen(promptId, promptName, "Diary"))
                 },
                 onShow = { title -> ScreenNavigationHandler(navController, eventHelper)(Screens.DiaryDisplayScreen, title) },

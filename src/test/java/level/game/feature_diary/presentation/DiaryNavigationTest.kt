@@ -91,4 +91,26 @@ class DiaryNavigationTest : BackendViewModelTest() {
         await("· Travel", substring = true)
         assertEquals(2, server.log.count { "diary-backup.example/journal/add" in it })
     }
+
+    @Test
+    fun writeAfterViewingAnEntryBeginsANewOne() {
+        viewModel(DiaryViewModel::class.java)
+        showGraph(Screens.DiaryParent) { diaryNavigation(navController, it) }
+        write("First page", "One")
+        click("First page")
+        await("Edit")
+        click("Back")
+        // Write begins a blank entry, not the one just viewed, and Save keeps both.
+        write("Second page", "Two")
+        await("First page")
+    }
+
+    private fun write(title: String, body: String) {
+        click("Write")
+        await("Write here")
+        compose.onNodeWithText("Title").performTextInput(title)
+        compose.onNodeWithText("Write here").performTextInput(body)
+        click("Save")
+        await(title)
+    }
 }
