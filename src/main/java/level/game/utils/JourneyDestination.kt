@@ -58,6 +58,8 @@ internal class JourneyDestination(
         // recomposition.
         LaunchedEffect(Unit) {
             audioViewModel.resetStates()
+            // The journey has started: Today's card says Continue from now on.
+            context.dataPreferences.journeyStarted = true
         }
 
         JourneyPathScreen(

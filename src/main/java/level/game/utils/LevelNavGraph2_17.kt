@@ -81,6 +81,8 @@ class LevelNavGraph2_17(
         // flips again or the effect restarts.
         LaunchedEffect(key1 = invokeLambda4(viewState).isJourneyUnlocked) {
             if (invokeLambda4(viewState).isJourneyUnlocked) {
+                // A premium user's unlocked journey opens its intro first, which takes the place of the link below.
+                journeyIntroNavigation(widgetHelper, navController, viewState, hasNavigated)
                 if (invokeLambda0(hasNavigated).not()) {
                     invokeLambda1(hasNavigated, true)
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.json.Json
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.networking.Status
 import level.game.level_dynamic_rendering.data.DynamicRenderedData
+import level.game.level_dynamic_rendering.data.RenderType
 
 /**
  * Loads the today screen data for the currently signed in [userType].
@@ -66,6 +67,10 @@ internal suspend fun TodayViewModel.loadUserData(
     when (response.status) {
         Status.SUCCESS -> {
             if (response.data != null) {
+                // The structure offers the journey card once the user's journey is unlocked.
+                val journeyUnlocked = response.data!!.any { it.render == RenderType.JOURNEY_CARD.value }
+                preferencesDataRepository.isJourneyUnlocked = journeyUnlocked
+                _todayScreenState.update { it.copy(isJourneyUnlocked = journeyUnlocked) }
                 // State is filled from the response only when nothing was cached; otherwise the
                 // screen keeps the cached copy and the response is just saved for the next load.
                 if (preferencesDataRepository.todayDynamicStructure.isEmpty()) {
