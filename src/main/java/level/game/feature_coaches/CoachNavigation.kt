@@ -107,6 +107,8 @@ fun NavGraphBuilder.coachNavigation(
                 state = coachState,
                 coachName = if(coachName.isEmpty()) coachState.currentCoachDetails?.coach?.name ?: "" else coachName,
                 onBack = {
+                    // Leaving the coach's page saves and schedules a reminder of their most played activity.
+                    viewModel.onEvent(CoachScreenEvents.BackPressedFromCoachDetails {})
                     if (imFrom == "Shareable Link") {
                         // When Home is on the back stack, popUpTo with inclusive removes it and
                         // everything above it, so a single fresh Home replaces it and back does
