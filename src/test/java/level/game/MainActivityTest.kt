@@ -96,6 +96,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun bodysHeaderRowLiesBelowItsTopBarAndOpensTheStepTracker() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Body") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("Step Tracker")
+            compose.onNodeWithText("Step Tracker").performClick()
+            scenario.awaitRoute { it.contains("StepsScreen") }
+        }
+    }
+
+    @Test
     fun aTodayFeedCardOpensItsActivity() {
         connectDeviceNetwork()
         logIn()
@@ -118,6 +130,18 @@ class MainActivityTest {
             awaitText("Morning Calm")
             compose.onNodeWithText("Morning Calm").performClick()
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
+        }
+    }
+
+    @Test
+    fun aWisdomStoryOpensInTheMusicPlayerAsItsSharedLinkDoes() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.WisdomStoriesScreen) }
+            awaitText("The Monk and the River")
+            compose.onNodeWithText("The Monk and the River").performClick()
+            scenario.awaitRoute { it.contains("MusicPlayerScreen") }
         }
     }
 

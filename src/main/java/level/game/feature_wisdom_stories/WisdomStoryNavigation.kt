@@ -22,7 +22,8 @@ fun NavGraphBuilder.wisdomStoryNavigation(navController: NavHostController) {
             state = state,
             onEvent = viewModel::onEvent,
             onStoryClicked = { story ->
-                navController.safeNavigate(Screens.ActivityDetailsParent(activityId = story.id.toLong(), activityTypeEnum = story.activityType.toString()))
+                // A story plays in the music player (activity type 3), as its shared "Wisdom" link opens it.
+                navController.safeNavigate(Screens.ActivityDetailsParent(activityId = story.id.toLong(), activityTypeEnum = "3"))
             }
         )
     }
