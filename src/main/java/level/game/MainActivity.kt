@@ -113,6 +113,10 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // A link opened signed out goes through login first: without its address the nav graph opens no player for it,
+        // and the splash routes the user as it routes any link (DeeplinkLaunchAction). Links on the dynamic-link domain
+        // stay, for Firebase to resolve.
+        if (!rootViewModel.isUserLoggedIn() && intent.data?.host != "share.app-site.example") intent.data = null
         setContent {
             val windowSizeClass = calculateWindowSizeClass(this)
             navController = rememberNavController()
@@ -209,7 +213,7 @@ internal fun LevelUiScreen(
             currentDestination, levelTypography, rootState, courseAdsParam,
         )
     }
-    AnimatedVisibility(visible = rootState.value.showCollectEmailBox) {
+    AnimatedVisibility(visible = rootState.value.showCollectEmailBox && currentDestination?.route?.contains("HomeScreen") == true) {
         val columnHeightPx = remember { mutableFloatStateOf(0f) }
         VerificationBoxVisibility(
             activity, rootState, LocalDensity.current, columnHeightPx, remember { mutableStateOf(0.dp) },
@@ -217,6 +221,8 @@ internal fun LevelUiScreen(
         )
     }
     if (rootState.value.isUpsellBannerVisible) UpsellSheet(activity)
+    if (rootState.value.isTaskSheetVisible) DailyQuestSheet(activity, rootState.value)
+    if (rootState.value.isRecommendationSheetVisible) RecommendationSheet(activity, rootState.value)
 }
 
 /** The mini player of the music that plays, above the bottom tabs. */
