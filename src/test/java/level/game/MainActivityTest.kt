@@ -221,6 +221,14 @@ class MainActivityTest {
             compose.onNodeWithText("XP").performClick()
             awaitText("15 XP")
             compose.onNodeWithText("0 XP").assertExists()
+    fun bodysHeaderRowLiesBelowItsTopBarAndOpensTheStepTracker() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            compose.onNode(hasText("Body") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+            awaitText("Step Tracker")
+            compose.onNodeWithText("Step Tracker").performClick()
+            scenario.awaitRoute { it.contains("StepsScreen") }
         }
     }
 
@@ -261,6 +269,18 @@ class MainActivityTest {
             awaitText("Morning Calm")
             compose.onNodeWithText("Morning Calm").performClick()
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
+        }
+    }
+
+    @Test
+    fun aWisdomStoryOpensInTheMusicPlayerAsItsSharedLinkDoes() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.WisdomStoriesScreen) }
+            awaitText("The Monk and the River")
+            compose.onNodeWithText("The Monk and the River").performClick()
+            scenario.awaitRoute { it.contains("MusicPlayerScreen") }
         }
     }
 
