@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import level.game.domain.HomeRepo
+import level.game.level_core.components.CoachNotificationEngineData
 import level.game.level_core.components.LevelContext
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.JwtBuilder
@@ -107,7 +108,10 @@ class LevelApplication : Hilt_LevelApplication(), Configuration.Provider, ImageL
                                     "type" to notificationType
                                 )
                                 ))
-                            // Reached only when the report call returned without throwing.
+                            // Reached only when the report call returned without throwing. Each click
+                            // starts its own coach-reminder record, so the activity it leads to is
+                            // reported under this click's id, not an earlier one's.
+                            levelContext.coachReminderNotifData.value = CoachNotificationEngineData()
                             levelContext.updateCoachNotificationData(taskNotificationId)
                         } catch (e: Exception) {
                             Log.e("NotificationService", "Error in notification clicked", e)

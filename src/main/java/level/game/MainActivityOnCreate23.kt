@@ -10,6 +10,7 @@ import level.game.feature_performance.presentation.PerformanceViewModel
 import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.feature_today.data.ProductHealthWorker
 import level.game.feature_today.presentation.viewmodels.TodayViewModel
+import level.game.level_core.extensions.getTodaysDate
 
 internal suspend fun onCreate23(
     activity: MainActivity,
@@ -23,6 +24,8 @@ internal suspend fun onCreate23(
     // to true again.
     if (activity.levelContext.shouldRefreshActivitiesData.value) {
         StreakWidgetWorker.enqueue(activity)
+        // The day the product-health worker is scheduled, from which it counts the days to a lapse.
+        activity.dataPreferencesManager.workerScheduleDate = getTodaysDate("yyyy/MM/dd")
         ProductHealthWorker.enqueue(activity)
         // A child failing cancels this parent and its remaining sibling tasks.
         scope.launch {

@@ -15,15 +15,19 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
+import level.game.level_core.extensions.getTodaysDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -118,6 +122,29 @@ class MainActivityTest {
             awaitText("Morning Calm")
             compose.onNodeWithText("Morning Calm").performClick()
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
+        }
+    }
+
+    @Test
+    fun finishingAnActivityRunsTheWidgetAndProductHealthWorkers() {
+        connectDeviceNetwork()
+        logIn()
+        app.dataPreferencesManager.workerScheduleDate = "2020/01/01"
+        // Named as on a device, so WorkManager runs work in this process; its instance is made for this test's app.
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        try {
+            launch(expected = "HomeScreen") { scenario ->
+                scenario.onActivity { it.navController.navigate(Screens.PostActivity()) }
+                awaitText("Finish")
+                compose.onNodeWithText("Finish").performScrollTo().performClick()
+                scenario.awaitRoute { it.contains("HomeScreen") }
+                compose.waitUntil(10_000) { Thread.sleep(20); session.server.log.any { "v1/streakWidget" in it } }
+            }
+            assertEquals(getTodaysDate("yyyy/MM/dd"), app.dataPreferencesManager.workerScheduleDate)
+            assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
+        } finally {
+            WorkManagerImpl.setDelegate(null)
         }
     }
 

@@ -1,5 +1,6 @@
 package level.game
 
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -39,6 +40,11 @@ import org.robolectric.Shadows.shadowOf
  * (`click:<text or content description>`, `type:<text>` into the focused field, `otp` to type the code
  * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
+ * The host steps do the system's part for the background parts (DeviceHost): `push:<JSON data>` hands a push to the
+ * manifest's messaging service; `notifications` lists those shown, `tap:<text>` taps one (the activity it starts
+ * replaces the app's) and `swipe:<text>` swipes one away; `alarms` fires the scheduled alarms as they come due; `reboot`
+ * drops alarms and notifications and sends BOOT_COMPLETED; `widget` puts the widgets the app pinned on the home screen
+ * and prints what they show. The launcher accepts pin requests, and WorkManager runs workers in the app's process.
  */
 @RunWith(AndroidJUnit4::class)
 class StartApp {
@@ -52,10 +58,14 @@ class StartApp {
         connectDeviceNetwork()
         installPlayStoreBilling()
         val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        // Named as on a device (Robolectric leaves it null), so WorkManager takes this for the app's main process.
+        app.applicationInfo.processName = app.packageName
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+        ActivityScenario.launch<MainActivity>(intent).use { launched ->
+            var scenario = launched
             pass(4000)
             show(0, "start")
             System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -75,11 +85,23 @@ class StartApp {
                         }
                         "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                         "wait" -> pass(argument.toLong())
+                        "push" -> app.deliverPush(argument)
+                        "notifications" -> app.listNotifications().forEach { println("   notification: $it") }
+                        "tap" -> app.tapNotification(argument)?.let { scenario.close(); scenario = ActivityScenario.launch(it) }
+                        "swipe" -> app.swipeNotification(argument)
+                        "alarms" -> app.fireAlarms().forEach { println("   alarm fired, due $it") }
+                        "reboot" -> app.reboot()
+                        "widget" -> {
+                            app.placeWidgets()
+                            pass(5000)
+                            app.widgetTexts().forEach { (id, texts) -> println("   widget $id: $texts") }
+                        }
                         else -> error("unknown step $step")
                     }
                     pass(1500)
                     show(index + 1, step)
                 }
+            scenario.close()
         }
         server.stop()
     }

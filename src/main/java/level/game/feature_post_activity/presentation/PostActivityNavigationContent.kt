@@ -113,7 +113,7 @@ class PostActivityNavigationContent(
         val state = postActivityViewModel.postActivityState.collectAsState()
 
 
-        levelContext()
+        val levelContext = levelContext()
         var widgetPreviewImage = ""
         // Reruns whenever user data changes. The xp sent is stored xp plus the last logged xp,
         // e.g. 120 + 10 = 130. A null user counts as 0.
@@ -144,13 +144,8 @@ class PostActivityNavigationContent(
                     "gainedXp" to gainedXp,
                     "isFromDfad" to isFromDfad.toString()
                 ))
-                // Navigate back to Home screen and clear the entire back stack
-                navHostController.navigate(Screens.HomeScreen()) {
-                    // Pop all the way up to the start destination and include it in the pop
-                    popUpTo(navHostController.graph.id) {
-                        inclusive = true
-                    }
-                }
+                // Back to Home, which refreshes the day's data and runs the widget and product-health workers
+                PostActivityHomeAction(isFromDfad, levelContext, navHostController)()
             },
             postActivityState = {
                 postActivityState.value

@@ -1,0 +1,103 @@
+package level.game
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import java.time.Instant
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The device's part in the start run's host steps (StartApp): what the system does for the app's background parts,
+ * through the components its manifest declares.
+ */
+
+/** Hands a push message, its data given as a JSON object, to the messaging service the manifest declares. */
+fun Context.deliverPush(json: String) {
+    val data = Bundle().apply { JsonParser.parseString(json).asJsonObject.entrySet().forEach { putString(it.key, it.value.asString) } }
+    val name = packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(packageName), 0).single().serviceInfo.name
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(name) as Class<Service>).create().get() as FirebaseMessagingService
+    service.onMessageReceived(RemoteMessage(data))
+}
+
+private val Context.notifications get() = getSystemService(NotificationManager::class.java)!!
+
+private fun Notification.text() =
+    "${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}: ${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}"
+
+/** The notifications shown, as title and text. */
+fun Context.listNotifications() = notifications.activeNotifications.map { it.notification.text() }
+
+/**
+ * Taps the first notification whose title or text holds [text]: its content intent is sent, an auto-cancel one goes
+ * away, and the activity it starts, if any, is returned for the host to start.
+ */
+fun Context.tapNotification(text: String): Intent? {
+    val shown = notifications.activeNotifications.first { text in it.notification.text() }
+    val host = shadowOf(applicationContext as Application)
+    host.clearNextStartedActivities()
+    shown.notification.contentIntent.send()
+    if (shown.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(shown.tag, shown.id)
+    return host.nextStartedActivity
+}
+
+/** Swipes away the first notification whose title or text holds [text]: it goes, and its delete intent is sent. */
+fun Context.swipeNotification(text: String) {
+    val shown = notifications.activeNotifications.first { text in it.notification.text() }
+    notifications.cancel(shown.tag, shown.id)
+    shown.notification.deleteIntent?.send()
+}
+
+private val Context.alarms get() = shadowOf(getSystemService(AlarmManager::class.java))
+
+/** Lets time pass until each scheduled alarm is due, earliest first, and fires it; returns when each was due. */
+fun Context.fireAlarms() = alarms.scheduledAlarms.sortedBy { it.triggerAtTime }
+    .map { alarms.fireAlarm(it); Instant.ofEpochMilli(it.triggerAtTime).toString() }
+
+/** Reboots as the app sees it: its alarms and notifications are dropped, then BOOT_COMPLETED is sent. */
+fun Context.reboot() {
+    val manager = getSystemService(AlarmManager::class.java)!!
+    alarms.scheduledAlarms.forEach { alarm -> if (alarm.operation != null) manager.cancel(alarm.operation) else manager.cancel(alarm.onAlarmListener) }
+    notifications.cancelAll()
+    sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+}
+
+/** The widgets pinned for the app's widget provider (the manifest's APPWIDGET_UPDATE receiver), and the provider. */
+private fun Context.pinnedWidgets(): Pair<ComponentName, IntArray> {
+    val receiver = packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(packageName), 0).single()
+    val provider = ComponentName(this, receiver.activityInfo.name)
+    return provider to AppWidgetManager.getInstance(this).getAppWidgetIds(provider)
+}
+
+/** Puts the pinned widgets on the home screen as a launcher does: their provider is enabled, then asked to update them. */
+fun Context.placeWidgets() {
+    val (provider, ids) = pinnedWidgets()
+    if (ids.isEmpty()) return
+    sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+    sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
+}
+
+/** The texts each pinned widget shows. */
+fun Context.widgetTexts() = pinnedWidgets().second.map { id ->
+    id to (shadowOf(AppWidgetManager.getInstance(this)).getViewFor(id)?.let(::texts) ?: emptyList())
+}
+
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
