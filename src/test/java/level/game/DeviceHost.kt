@@ -71,7 +71,10 @@ fun Context.fireAlarms() = alarms.scheduledAlarms.sortedBy { it.triggerAtTime }
 /** Reboots as the app sees it: its alarms and notifications are dropped, then BOOT_COMPLETED is sent. */
 fun Context.reboot() {
     val manager = getSystemService(AlarmManager::class.java)!!
-    alarms.scheduledAlarms.forEach { alarm -> if (alarm.operation != null) manager.cancel(alarm.operation) else manager.cancel(alarm.onAlarmListener) }
+    alarms.scheduledAlarms.forEach { alarm ->
+        alarm.operation?.let { manager.cancel(it) }
+        alarm.onAlarmListener?.let { manager.cancel(it) }
+    }
     notifications.cancelAll()
     sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
 }
