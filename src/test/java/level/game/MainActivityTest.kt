@@ -139,7 +139,7 @@ class MainActivityTest {
                 awaitText("Finish")
                 compose.onNodeWithText("Finish").performScrollTo().performClick()
                 scenario.awaitRoute { it.contains("HomeScreen") }
-                compose.waitUntil(30_000) { Thread.sleep(20); session.server.log.any { "v1/streakWidget" in it } }
+                compose.waitUntil(30_000) { Thread.sleep(20); WorkManager.getInstance(app).getWorkInfosForUniqueWork("StreakWidgetWorker").get().isNotEmpty() }
             }
             assertEquals(getTodaysDate("yyyy/MM/dd"), app.dataPreferencesManager.workerScheduleDate)
             assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
