@@ -27,6 +27,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import java.time.Duration
@@ -36,6 +38,7 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
+import level.game.level_core.extensions.getTodaysDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -281,6 +284,29 @@ class MainActivityTest {
             awaitText("The Monk and the River")
             compose.onNodeWithText("The Monk and the River").performClick()
             scenario.awaitRoute { it.contains("MusicPlayerScreen") }
+        }
+    }
+
+    @Test
+    fun finishingAnActivityRunsTheWidgetAndProductHealthWorkers() {
+        connectDeviceNetwork()
+        logIn()
+        app.dataPreferencesManager.workerScheduleDate = "2020/01/01"
+        // Named as on a device, so WorkManager runs work in this process; its instance is made for this test's app.
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        try {
+            launch(expected = "HomeScreen") { scenario ->
+                scenario.onActivity { it.navController.navigate(Screens.PostActivity()) }
+                awaitText("Finish")
+                compose.onNodeWithText("Finish").performScrollTo().performClick()
+                scenario.awaitRoute { it.contains("HomeScreen") }
+                compose.waitUntil(30_000) { Thread.sleep(20); WorkManager.getInstance(app).getWorkInfosForUniqueWork("StreakWidgetWorker").get().isNotEmpty() }
+            }
+            assertEquals(getTodaysDate("yyyy/MM/dd"), app.dataPreferencesManager.workerScheduleDate)
+            assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
+        } finally {
+            WorkManagerImpl.setDelegate(null)
         }
     }
 
