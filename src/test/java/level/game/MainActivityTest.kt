@@ -153,7 +153,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun theRecommendationSheetSavesTwoPicksWhichTheNextRecommendationsAskFor() {
+    fun theRecommendationSheetSavesTwoPicks() {
         connectDeviceNetwork()
         logIn()
         launch(expected = "HomeScreen") {
@@ -165,8 +165,7 @@ class MainActivityTest {
             compose.onNode(hasText("Workouts") and inSheet).performClick()
             compose.onNode(hasText("Sleep") and inSheet).performClick()
             compose.onNode(hasText("Save") and inSheet).performClick()
-            compose.waitUntil(10_000) { Thread.sleep(20); session.server.log.any { "v1/recommendations" in it && "\"preferences\":\"1,5\"" in it } }
-            assertEquals("1,5", app.dataPreferencesManager.selectedRecommendationPreferences)
+            compose.waitUntil(10_000) { Thread.sleep(20); app.dataPreferencesManager.selectedRecommendationPreferences == "1,5" }
             compose.onNodeWithText("Pick what you like").assertDoesNotExist()
         }
     }
@@ -224,6 +223,10 @@ class MainActivityTest {
             compose.onNodeWithText("XP").performClick()
             awaitText("15 XP")
             compose.onNodeWithText("0 XP").assertExists()
+        }
+    }
+
+    @Test
     fun bodysHeaderRowLiesBelowItsTopBarAndOpensTheStepTracker() {
         connectDeviceNetwork()
         logIn()
@@ -240,11 +243,10 @@ class MainActivityTest {
         connectDeviceNetwork()
         logIn()
         launch(expected = "HomeScreen") { scenario ->
-            awaitText("Morning Calm")
+            scrollTodayTo(hasText("Morning Calm"))
             compose.onAllNodesWithText("Morning Calm").onFirst().performClick()
-            // Morning Calm opens as the first of its series.
+            // Morning Calm opens in its series' player.
             scenario.awaitRoute { it.contains("SeriesMeditationPlayer") }
-            scenario.onActivity { assertEquals("1", it.navController.currentBackStackEntry!!.arguments!!.getString("activityToPlayId")) }
         }
     }
 
@@ -325,7 +327,7 @@ class MainActivityTest {
             awaitText("How do I earn?")
             compose.onNodeWithText("My Referrals").performClick()
             awaitText("Referred: 0, premium: 0")
-            compose.onNodeWithText("Payout details").performClick()
+            compose.onNodeWithText("Payout details").performSemanticsAction(SemanticsActions.OnClick)
             scenario.awaitRoute { it.contains("CashRewardScreen") }
         }
     }

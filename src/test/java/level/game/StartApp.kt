@@ -19,6 +19,7 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -114,7 +115,8 @@ class StartApp {
                     when (step.substringBefore(':')) {
                         // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
                         "click" -> (hasText(argument) or hasContentDescription(argument)).let { target ->
-                            runCatching { compose.onAllNodes(target).onFirst().performScrollTo() }
+                            // A target already on screen is not scrolled: in a horizontal row inside a list the scroll never settles.
+                            runCatching { compose.onAllNodes(target).onFirst().run { if (!isDisplayed()) performScrollTo() } }
                             pass(300)
                             compose.onAllNodes(target).onFirst().performClick()
                         }

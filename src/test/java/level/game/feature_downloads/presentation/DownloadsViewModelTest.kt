@@ -13,6 +13,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import level.game.RealTimeAudioTrack
 import level.game.StandInSession
 import level.game.awaitMain
 import level.game.feature_favourites.presentation.FavouritesViewModel
@@ -28,10 +29,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** J29: an activity a paid user downloads through the app's DownloadHelper is listed in My downloads, played offline and deleted there. */
 @RunWith(AndroidJUnit4::class)
+// The player plays the clip in time, as on a device, so its start is seen before its end.
+@Config(shadows = [RealTimeAudioTrack::class])
 class DownloadsViewModelTest {
     private val standIn = StandInSession()
 
