@@ -115,10 +115,12 @@ class StartApp {
                     when (step.substringBefore(':')) {
                         // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
                         "click" -> (hasText(argument) or hasContentDescription(argument)).let { target ->
-                            // A target already on screen is not scrolled: in a horizontal row inside a list the scroll never settles.
-                            runCatching { compose.onAllNodes(target).onFirst().run { if (!isDisplayed()) performScrollTo() } }
+                            // The first match on screen is clicked unscrolled: in a horizontal row inside a list the scroll never settles.
+                            val nodes = compose.onAllNodes(target)
+                            val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
+                            if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
                             pass(300)
-                            compose.onAllNodes(target).onFirst().performClick()
+                            compose.onAllNodes(target)[shown ?: 0].performClick()
                         }
                         // The focused field's keyboard action (Search, Done, Go...).
                         "ime" -> compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performImeAction()
