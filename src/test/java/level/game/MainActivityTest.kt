@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -509,8 +510,25 @@ class MainActivityTest {
         SafeParcelableSerializer.serializeToIntentExtra(
             DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
         )
-        launch(intent, "CourseAdDetailsScreen")
-        assertEquals("meta_ads", app.dataPreferencesManager.utmSource)
-        assertEquals("calm-course", app.dataPreferencesManager.courseAdParam)
+        installPlayStoreBilling()
+        launch(intent, "CourseAdDetailsScreen") { scenario ->
+            assertEquals("meta_ads", app.dataPreferencesManager.utmSource)
+            assertEquals("calm-course", app.dataPreferencesManager.courseAdParam)
+            // The buyer gives their details and signs up by code; the landing opens again, signed in, and the store declines.
+            awaitText("Join now")
+            compose.onNodeWithText("Join now").performClick()
+            compose.onNodeWithText("Name").performTextInput("Ravi")
+            compose.onNodeWithText("Email").performTextInput("course@example.com")
+            compose.onNodeWithText("Phone (+91)").performTextInput("9876543210")
+            compose.onNodeWithText("Continue").performClick()
+            scenario.awaitRoute { it.contains("CourseDetailsOtpVerifyScreen") }
+            compose.waitUntil(10_000) { session.server.log.any { it.startsWith("OTP for +919876543210") } }
+            compose.onNodeWithText("Code").performTextInput(session.server.log.last { it.startsWith("OTP for ") }.substringAfter(": ").substringBefore(" "))
+            compose.onNodeWithText("Verify").performClick()
+            scenario.awaitRoute { it.contains("CourseAdDetailsScreen") }
+            awaitText("Join now")
+            compose.onNodeWithText("Join now").performClick()
+            scenario.awaitRoute { it.contains("CoursePurchaseFailedScreen") }
+        }
     }
 }

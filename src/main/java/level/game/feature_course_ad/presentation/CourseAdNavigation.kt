@@ -43,6 +43,8 @@ fun NavGraphBuilder.courseAdNavigation(
             val viewModel = courseViewModel(it, navController)
             val courseId = remember(it) {
                 runCatching { navController.getBackStackEntry<Screens.CourseParent>().toRoute<Screens.CourseParent>().courseId }.getOrDefault("")
+                    // After the code, LaunchNavigateToCourseAdDetails reopens the graph without an id: the link's is kept.
+                    .ifEmpty { viewModel.dataPreferencesManager.courseAdParam }
             }
             val state = viewModel.coursePageState.collectAsState()
             val bannerData = viewModel.bannerData.collectAsState()

@@ -67,23 +67,11 @@ fun StreakLeaderBoardList(
             }
         }
         if (selectedTabIndex < 2) streakLeaderboard?.streakLeaderboard.orEmpty().forEach { entry ->
-            Row(
-                Modifier.fillMaxWidth().padding(horizontal = 20.dp).clip(RoundedCornerShape(10.dp))
-                    .background(if (entry.uuid == userId) purpleIconColor.copy(alpha = 0.4f) else activityCardBackgroundColor)
-                    .clickable { navigateToUserProfile(entry.uuid.orEmpty()) }
-                    .padding(10.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text("${entry.rank ?: 0}", color = Color.White, style = typography.titleSmall)
-                entry.imageUrl?.takeIf { it.isNotEmpty() }?.loadImageForThisUrl(modifier = Modifier.clip(CircleShape), width = 36.dp, height = 36.dp)
-                Text(entry.name.orEmpty(), Modifier.weight(1f), color = Color.White, style = typography.bodyMedium)
-                Text(
-                    "${(if (selectedTabIndex == 0) entry.userStreak else entry.userHighestStreak).orEmpty()} days",
-                    color = Color.White,
-                    style = typography.bodySmall
-                )
-            }
+            LeaderBoardRow(
+                entry.rank, entry.imageUrl, entry.name, entry.uuid,
+                "${(if (selectedTabIndex == 0) entry.userStreak else entry.userHighestStreak).orEmpty()} days",
+                typography, userId, navigateToUserProfile
+            )
         }
     }
 }
@@ -99,19 +87,34 @@ fun XpLeaderBoardList(
 ) {
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         (if (leaderboardType == "Monthly") xpLeaderboard?.monthly else xpLeaderboard?.weekly).orEmpty().forEach { entry ->
-            Row(
-                Modifier.fillMaxWidth().padding(horizontal = 20.dp).clip(RoundedCornerShape(10.dp))
-                    .background(if (entry.uuid == userId) purpleIconColor.copy(alpha = 0.4f) else activityCardBackgroundColor)
-                    .clickable { navigateToUserProfile(entry.uuid.orEmpty()) }
-                    .padding(10.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text("${entry.rank ?: 0}", color = Color.White, style = typography.titleSmall)
-                entry.imageUrl?.takeIf { it.isNotEmpty() }?.loadImageForThisUrl(modifier = Modifier.clip(CircleShape), width = 36.dp, height = 36.dp)
-                Text(entry.name.orEmpty(), Modifier.weight(1f), color = Color.White, style = typography.bodyMedium)
-                Text("${entry.xp ?: 0} XP", color = Color.White, style = typography.bodySmall)
-            }
+            LeaderBoardRow(entry.rank, entry.imageUrl, entry.name, entry.uuid, "${entry.xp ?: 0} XP", typography, userId, navigateToUserProfile)
         }
+    }
+}
+
+/** One ranked user: rank, photo, name and value; the row of userId stands out, and a tap opens that user's profile. */
+@Composable
+private fun LeaderBoardRow(
+    rank: Int?,
+    imageUrl: String?,
+    name: String?,
+    uuid: String?,
+    value: String,
+    typography: Typography,
+    userId: String,
+    navigateToUserProfile: (String) -> Unit
+) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 20.dp).clip(RoundedCornerShape(10.dp))
+            .background(if (uuid == userId) purpleIconColor.copy(alpha = 0.4f) else activityCardBackgroundColor)
+            .clickable { navigateToUserProfile(uuid.orEmpty()) }
+            .padding(10.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text("${rank ?: 0}", color = Color.White, style = typography.titleSmall)
+        imageUrl?.takeIf { it.isNotEmpty() }?.loadImageForThisUrl(modifier = Modifier.clip(CircleShape), width = 36.dp, height = 36.dp)
+        Text(name.orEmpty(), Modifier.weight(1f), color = Color.White, style = typography.bodyMedium)
+        Text(value, color = Color.White, style = typography.bodySmall)
     }
 }
