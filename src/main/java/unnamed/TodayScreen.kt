@@ -126,8 +126,8 @@ fun TodayScreen(
     }
     val recommendations = (screenState.recommendations + todayRecommendations).distinctBy { it.id }
 
-    Box(Modifier.fillMaxSize()) {
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = bottomPadding)) {
+    Box(Modifier.fillMaxSize().padding(bottom = bottomPadding)) {
+        LazyColumn(Modifier.fillMaxSize()) {
             item {
                 UiToolbarItem(
                     screenState, userData, 120.dp, typography, openNavigationBar, navigateToHistory, navigateToStreakLeaderboard,

@@ -184,6 +184,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun theScratchCardsCoinsShowOnTodayAfterTheClaim() {
+        connectDeviceNetwork()
+        logIn()
+        launch(expected = "HomeScreen") { scenario ->
+            awaitText("Coins 0")
+            scenario.onActivity { it.navController.navigate(Screens.XpRewardScreen(daysOfCommitment = 3)) }
+            awaitText("Tap to scratch")
+            compose.onNodeWithText("Tap to scratch").performClick()
+            compose.onNodeWithText("Continue").performClick()
+            scenario.awaitRoute { it.contains("HomeScreen") }
+            awaitText("Coins 30")
+        }
+    }
+
+    @Test
     fun loggedInUserLandsOnTodayAndTheTabsSwitchScreens() {
         connectDeviceNetwork()
         logIn()

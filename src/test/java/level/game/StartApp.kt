@@ -16,17 +16,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -114,11 +120,17 @@ class StartApp {
                     val argument = step.substringAfter(':', "")
                     when (step.substringBefore(':')) {
                         // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
-                        "click" -> (hasText(argument) or hasContentDescription(argument)).let { target ->
+                        "click" -> (hasText(argument) or hasContentDescription(argument)).let { any ->
+                            // A sheet, menu or dialog on top takes the tap, as the screen behind it can't.
+                            val onTop = any and hasAnyAncestor(isPopup() or isDialog())
+                            if (compose.onAllNodes(onTop).fetchSemanticsNodes().isEmpty()) any else onTop
+                        }.let { target ->
                             // The first match on screen is clicked unscrolled: in a horizontal row inside a list the scroll never settles.
                             val nodes = compose.onAllNodes(target)
                             val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
                             if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
+                                // A list's item not yet composed: the vertical list scrolls to it.
+                                .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst().performScrollToNode(target) } }
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
                         }
