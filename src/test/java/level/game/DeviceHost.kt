@@ -6,9 +6,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,8 @@ import com.google.gson.JsonParser
 import java.time.Instant
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The device's part in the start run's host steps (StartApp): what the system does for the app's background parts,
@@ -65,8 +69,11 @@ fun Context.swipeNotification(text: String) {
 private val Context.alarms get() = shadowOf(getSystemService(AlarmManager::class.java))
 
 /** Lets time pass until each scheduled alarm is due, earliest first, and fires it; returns when each was due. */
-fun Context.fireAlarms() = alarms.scheduledAlarms.sortedBy { it.triggerAtTime }
-    .map { alarms.fireAlarm(it); Instant.ofEpochMilli(it.triggerAtTime).toString() }
+fun Context.fireAlarms(): List<String> {
+    // The device's alarm tone, which a ringing reminder plays.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), ShadowMediaPlayer.MediaInfo(1000, 0))
+    return alarms.scheduledAlarms.sortedBy { it.triggerAtTime }.map { alarms.fireAlarm(it); Instant.ofEpochMilli(it.triggerAtTime).toString() }
+}
 
 /** Reboots as the app sees it: its alarms and notifications are dropped, then BOOT_COMPLETED is sent. */
 fun Context.reboot() {
@@ -90,6 +97,8 @@ private fun Context.pinnedWidgets(): Pair<ComponentName, IntArray> {
 fun Context.placeWidgets() {
     val (provider, ids) = pinnedWidgets()
     if (ids.isEmpty()) return
+    // The system keeps the provider's info (the manifest's) for each placed widget.
+    ids.forEach { shadowOf(AppWidgetManager.getInstance(this)).putWidgetInfo(it, AppWidgetProviderInfo().apply { this.provider = provider }) }
     sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
     sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
 }

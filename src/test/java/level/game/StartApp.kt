@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDisplayed
@@ -27,6 +28,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -119,6 +121,8 @@ class StartApp {
                             val nodes = compose.onAllNodes(target)
                             val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
                             if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
+                                // An item a lazy list has not composed yet: the list scrolls to it.
+                                .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(target) } }
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
                         }

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.feature_payments.presentation.PaymentsViewModel
+import level.game.feature_free_trial.presentation.freeTrialNavigation
+import level.game.feature_free_trial.presentation.viewmodel.FreeTrialViewModel
 
 /**
  * J43 through the payment graph as LevelNavGraph registers it: a logged-in user's page shows the stand-in's variant,
@@ -83,6 +85,25 @@ class PaymentsNavigationTest : BackendViewModelTest() {
         }
     }
 
+    @Test
+    fun aTrialPurchaseTheStoreReportsPendingShowsTheTrialPendingScreen() {
+        StandInSession().use { standIn ->
+            installPlayStoreBilling(storeTakingPurchases())
+            standIn.logIn("trial@example.com")
+            val processor = viewModel(PaymentsViewModel::class.java).paymentProcessor
+            showGraph(Screens.FreeTrialParent) { freeTrialNavigation(navController, it) {} }
+            awaitUntil("the trial page") { compose.onAllNodesWithText("Start my free trial").fetchSemanticsNodes().isNotEmpty() }
+            awaitUntil("the trial's offer") { trialModel().freeTrialState.value.offerId.isNotEmpty() }
+            compose.onNodeWithText("Start my free trial").performClick()
+            processor.onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                listOf(Purchase("""{"orderId":"GPA.6","packageName":"level.game","productId":"level.game.annual","purchaseTime":1,"purchaseState":4,"purchaseToken":"trial-token-1","quantity":1,"acknowledged":false}""", ""))
+            )
+            awaitUntil("the trial's pending screen") { compose.onAllNodesWithText("Free trial pending").fetchSemanticsNodes().isNotEmpty() }
+            compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.FreeTrialPendingScreen>()) }
+        }
+    }
+
     /** Opens the page with a store that takes the buy request, buys its selected plan, and gives the purchase a test hands over. */
     private fun buyWithAStoreTakingTheRequest(standIn: StandInSession, purchaseState: Int): Pair<PaymentProcessor, Purchase> {
         installPlayStoreBilling(storeTakingPurchases())
@@ -96,6 +117,8 @@ class PaymentsNavigationTest : BackendViewModelTest() {
         compose.onNodeWithText("Continue").performClick()
         return processor to Purchase("""{"orderId":"GPA.5","packageName":"level.game","productId":"$productId","purchaseTime":1,"purchaseState":$purchaseState,"purchaseToken":"sub-token-1","quantity":1,"acknowledged":true}""", "")
     }
+
+    private fun trialModel() = ViewModelProvider(navController.getBackStackEntry<Screens.FreeTrialParent>())[FreeTrialViewModel::class.java]
 
     private fun pageModel() = ViewModelProvider(navController.getBackStackEntry<Screens.PaymentParent>())[PaymentsViewModel::class.java]
 }

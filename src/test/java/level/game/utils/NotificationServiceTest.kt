@@ -1,6 +1,8 @@
 package level.game.utils
 
 import android.content.Intent
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,15 +19,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J51: a CleverTap data push handed to the app's messaging service is reported delivered; a click on one, clicked, and the activity it leads to, started. */
+/** J51: a CleverTap data push handed to the app's messaging service is shown and reported delivered; a click on one, clicked, and the activity it leads to, started. */
 @RunWith(AndroidJUnit4::class)
 class NotificationServiceTest {
     @Test
-    fun cleverTapPushIsReportedDelivered() = StandInSession().use { session ->
+    fun cleverTapPushIsShownAndReportedDelivered() = StandInSession().use { session ->
         session.logIn("push@example.com")
         connectDeviceNetwork()
         val push = Bundle().apply {
+            // CleverTap renders a push for the account it names (the manifest's).
+            putString("wzrk_acct_id", "000-000-0000")
             putString("wzrk_pn", "true")
+            putString("nt", "Your coach")
+            putString("nm", "A calm minute")
             putString("notification_id", "4711")
             putString("type", "coach")
         }
@@ -33,6 +39,8 @@ class NotificationServiceTest {
         Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage(push))
 
         awaitMain { session.server.log.any { "v1/notification/delivered" in it && "4711" in it } }
+        val shown = ApplicationProvider.getApplicationContext<LevelApplication>().getSystemService(NotificationManager::class.java)!!.activeNotifications
+        assertEquals(listOf("A calm minute"), shown.map { it.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString() })
     }
 
     @Test

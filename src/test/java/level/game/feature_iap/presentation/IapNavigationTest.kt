@@ -3,6 +3,7 @@ package level.game.feature_iap.presentation
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -43,6 +44,27 @@ class IapNavigationTest : BackendViewModelTest() {
             awaitUntil("the failed purchase") { compose.onAllNodesWithText("Payment failed").fetchSemanticsNodes().isNotEmpty() }
             compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.IapPurchaseFailedScreen>()) }
 
+        }
+    }
+
+    @Test
+    fun theReviewsSubmitAndSkipReturnPastTheScreenThatOpenedIt() {
+        StandInSession().use { standIn ->
+            installPlayStoreBilling()
+            standIn.logIn("buyer@example.com")
+            viewModel(IapViewModel::class.java)
+            showGraph(Screens.Iap) { eventHelper ->
+                composable<Screens.Iap> { Text("Courses") }
+                iapNavigation(navController, eventHelper)
+            }
+            // As the purchased IAP's page opens its review; each button leaves the review and that page.
+            for (button in listOf("Skip", "Submit")) {
+                compose.runOnIdle { navController.navigate(Screens.IapDetails("1")); navController.navigate(Screens.IapReviewScreen("1")) }
+                // Submit takes a rating first.
+                if (button == "Submit") compose.onAllNodesWithText("☆").onFirst().performClick()
+                compose.onNodeWithText(button).performClick()
+                compose.runOnIdle { assertTrue(navController.currentDestination!!.hasRoute<Screens.Iap>()) }
+            }
         }
     }
 }

@@ -1,7 +1,13 @@
 package level.game.level_core.worker
 
 import android.app.DownloadManager
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -31,9 +37,9 @@ import level.game.connectDeviceNetwork
 import level.game.feature_favourites.presentation.FavouritesViewModel
 import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_search.presentaion.SearchViewModel
-import level.game.feature_streak_widget.data.StreakWidgetWorker
 import level.game.feature_today.data.ProductHealthWorker
 import level.game.level_core.constants.Screens
+import level.game.level_core.data.StreakWidgetReceiver
 import level.game.level_core.extensions.getFilePath
 import level.game.utils.BackendViewModelTest
 import level.game.utils.downloadsNavigation
@@ -111,13 +117,25 @@ class BackgroundWorkersTest : BackendViewModelTest() {
     }
 
     @Test
-    fun widgetWorkerFetchesTheStreakAndItsImage() {
+    fun theWidgetsReceiverRunsTheWorkerThatShowsTheStreakOnThePinnedWidget() {
         session.logIn("widget@example.com")
+        val provider = ComponentName(app, StreakWidgetReceiver::class.java)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        // Pinned as a launcher does, with the provider's info the manifest declares.
+        widgets.addBoundWidget(7, AppWidgetProviderInfo().apply { this.provider = provider })
 
-        StreakWidgetWorker.enqueue(app)
+        // The launcher's update for the widget it placed: the receiver enqueues the worker, which fetches the streak and its image.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
 
         awaitMain { File(app.filesDir, "streak_widget_image").exists() }
         assertTrue(session.server.log.any { "v1/streakWidget" in it })
+        awaitMain { widgetTexts(widgets.getViewFor(7)) == listOf("0") }
+    }
+
+    private fun widgetTexts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { widgetTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
