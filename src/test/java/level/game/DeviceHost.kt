@@ -93,12 +93,14 @@ private fun Context.pinnedWidgets(): Pair<ComponentName, IntArray> {
     return provider to AppWidgetManager.getInstance(this).getAppWidgetIds(provider)
 }
 
+/** Lists the app's widget provider among the device's installed ones, as the system does from the manifest. */
+fun Context.installWidgetProvider() =
+    shadowOf(AppWidgetManager.getInstance(this)).addInstalledProvider(AppWidgetProviderInfo().apply { provider = pinnedWidgets().first })
+
 /** Puts the pinned widgets on the home screen as a launcher does: their provider is enabled, then asked to update them. */
 fun Context.placeWidgets() {
     val (provider, ids) = pinnedWidgets()
     if (ids.isEmpty()) return
-    // The system keeps the provider's info (the manifest's) for each placed widget.
-    ids.forEach { shadowOf(AppWidgetManager.getInstance(this)).putWidgetInfo(it, AppWidgetProviderInfo().apply { this.provider = provider }) }
     sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
     sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
 }

@@ -98,6 +98,7 @@ class StartApp {
         // Named as on a device (Robolectric leaves it null), so WorkManager takes this for the app's main process.
         app.applicationInfo.processName = app.packageName
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        app.installWidgetProvider()
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
