@@ -19,5 +19,12 @@ fun levelContext(): LevelContext = LocalLevelContext.current
 @Composable
 fun LevelUI(windowSizeClass: WindowSizeClass, config: LevelContext, content: @Composable BoxWithConstraintsScope.() -> Unit) {
     config.currentSizeClass = windowSizeClass
-    CompositionLocalProvider(LocalLevelContext provides config) { BoxWithConstraints(content = content) }
+    CompositionLocalProvider(LocalLevelContext provides config) {
+        BoxWithConstraints {
+            // The screen's size, which the cards and sheets are sized from (nothing else sets it).
+            config.screenWidth = maxWidth
+            config.screenHeight = maxHeight
+            content()
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package level.game.feature_sleep
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -41,8 +45,10 @@ class SleepNavigationTest : BackendViewModelTest() {
         compose.waitForIdle()
         awaitUntil("the sleep music") { sleepViewModel.sleepUiState.value.sleepMusic != null }
         compose.runOnIdle { navController.navigate(Screens.SleepMusicScreen) }
-        // The one sleep track shows in both Top played and Recommended for you.
-        compose.onAllNodesWithText("Soft Rain at Night")[1].assertExists()
+        // The one sleep track shows in both Top played and, further down, Recommended for you.
+        compose.onAllNodesWithText("Soft Rain at Night")[0].assertExists()
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(" Recommended for you"))
+        compose.onAllNodesWithText("Soft Rain at Night").onLast().assertExists()
 
         compose.runOnIdle { navController.navigate(Screens.SleepSeriesScreen) }
         compose.waitForIdle()

@@ -418,7 +418,7 @@ class LevelContext @Inject constructor() {
             return field.takeIf { it > 0.dp } ?: 200.dp
         }
 
-    var screenHeight = Dp(1f)
+    var screenHeight = Dp(-1f)
         get() {
             // Non-positive heights read back as 800.dp.
             return field.takeIf { it > 0.dp } ?: 800.dp
