@@ -1140,6 +1140,32 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
+            // Mind categories and languages (issue 39, J12): a category's series with their items and its singles (category_id is
+            // the category's place, from 1, among the meditation categories that v1/categoryOfEachActivity lists), and a language's.
+            "meditation/v1/meditation/technique" -> {
+                val category = catalogue["categories"].asJsonArray.map { it.asJsonObject }.filter { it["activityType"].asInt == 2 }
+                    .getOrNull((claims.int("category_id") ?: 0) - 1)?.get("name")?.asString
+                val (inSeries, singles) = activities().filter { it["activityType"].asInt == 2 && it["category"].asString == category }
+                    .partition { (it["seriesId"]?.asInt ?: 0) > 0 }
+                respond(exchange, 200, JsonObject().apply {
+                    add("data", JsonArray().apply {
+                        inSeries.groupBy { it["seriesId"].asInt }.forEach { (id, items) ->
+                            add(JsonObject().apply { add("series_details", seriesCard(id)); add("activities", items.sortedBy { it["order"].asInt }.toJsonArray(user)) })
+                        }
+                    })
+                    add("individuals", singles.toJsonArray(user))
+                })
+            }
+            "meditation/v1/meditation/all" -> {
+                val language = catalogue["languages"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == claims.string("language_id") }
+                val (inSeries, singles) = activities().filter { it["activityType"].asInt == 2 && it["language"].asString == language?.get("valueKey")?.asString }
+                    .partition { (it["seriesId"]?.asInt ?: 0) > 0 }
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", 1)
+                    add("series", JsonArray().apply { inSeries.map { it["seriesId"].asInt }.distinct().forEach { add(seriesCard(it)) } })
+                    add("activity", singles.toJsonArray(user))
+                })
+            }
             else -> respond(exchange, 404, message("No such endpoint: $path"))
         }
     }

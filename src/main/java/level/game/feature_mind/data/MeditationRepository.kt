@@ -1,6 +1,7 @@
 package level.game.feature_mind.data
 
 import javax.inject.Inject
+import level.game.level_core.data.Categories
 import level.game.level_core.data.LanguageResponse
 import level.game.level_core.data.NewCommonApiService
 import level.game.level_core.data.SeriesItems
@@ -39,4 +40,7 @@ class MeditationRepository @Inject constructor(
 
     suspend fun getAllLanguages(jwtToken: String): Resource<List<LanguageResponse>> =
         responseHandler.handle(jwtToken, "v1/getAllLanguages", "getAllLanguages") { newCommonApiService.getLanguageList(jwtToken) }
+
+    suspend fun getCategories(jwtToken: String): Resource<Categories> =
+        responseHandler.handle(jwtToken, "v1/categoryOfEachActivity", "getCategories") { newCommonApiService.getCategories(jwtToken) }
 }

@@ -5,6 +5,7 @@ import level.game.feature_mind.data.AllMeditations
 import level.game.feature_mind.data.ContinuePlayingMeditations
 import level.game.feature_mind.data.MeditationByTagData
 import level.game.feature_mind.data.MeditationRepository
+import level.game.feature_mind.data.MeditationTechniques
 import level.game.feature_mind.data.RecommendedForYou
 import level.game.feature_mind.data.TechniquesResponse
 import level.game.level_core.data.DataPreferencesManager
@@ -61,6 +62,11 @@ class GetMeditationData @Inject constructor(
 
     suspend fun getAllLanguages(): List<LanguageResponse> =
         meditationRepository.getAllLanguages(jwtBuilder.createJwt(emptyMap())).dataOrNull() ?: emptyList()
+
+    /** The meditation categories, as the Sleep tab reads its own; a category's id is its place in the list, from 1. */
+    suspend fun getCategories(): List<MeditationTechniques> =
+        meditationRepository.getCategories(jwtBuilder.createJwt(mapOf("activity_type" to 2))).dataOrNull()?.categories.orEmpty()
+            .flatMap { it.values }.mapIndexed { index, name -> MeditationTechniques(index + 1, name, "") }
 
     /**
      * 1: DND access is given, so silent mode can be turned on; 2: access is missing and the user has

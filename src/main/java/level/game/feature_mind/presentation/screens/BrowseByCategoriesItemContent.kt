@@ -5,6 +5,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import kotlin.Unit
+import level.game.level_resources.R
 import level.game.feature_mind.data.MeditationTechniques
 import level.game.level_core.components.BoxCardWithoutFillImage
 import level.game.level_core.ui.mindCategoryColor3
@@ -37,7 +38,9 @@ internal class BrowseByCategoriesItemContent(
             cardWidth = categoryCardWidth,
             cardHeight = categoryCardHeight,
             backgroundColor = mindCategoryColor3,
-            typography = typography
+            typography = typography,
+            // A category without its own thumbnail shows the default meditation art.
+            staticThumbnail = R.drawable.default_meditation_thumbnail
         )
     }
 }

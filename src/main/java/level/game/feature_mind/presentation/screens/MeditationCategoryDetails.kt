@@ -287,8 +287,9 @@ private fun LazyListScope.categoryDetailsUi(
 
         items(
             count = state.individualMeditations.size,
+            // Keyed by id: a lazy list's key must be one a Bundle can save.
             key = {
-                state.individualMeditations[it]
+                state.individualMeditations[it].id
             }
         ) { index ->
             val context = LocalContext.current

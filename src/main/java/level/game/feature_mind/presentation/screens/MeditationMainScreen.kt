@@ -88,6 +88,22 @@ fun MeditationMainScreen(
                 Text("My Download", color = Color.White, modifier = Modifier.clickable(onClick = openDownloadsScreen))
             }
         }
+        // The categories and languages, from the calls the Sleep tab makes, each opening its details.
+        val categories = meditationMainScreenStates.categories
+        if (categories.isNotEmpty()) item {
+            Text("Browse by categories", Modifier.padding(20.dp), style = typography.headlineSmall, color = Color.White)
+            LazyRow(contentPadding = PaddingValues(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(15.dp)) {
+                items(categories.size) { index -> BrowseByCategoriesItemContent(cardWidth, cardHeight, categories, typography, openCategoryDetails)(this, index) }
+            }
+        }
+        val languages = meditationMainScreenStates.languages
+        if (languages.isNotEmpty()) item {
+            Text("Browse by language", Modifier.padding(20.dp), style = typography.headlineSmall, color = Color.White)
+            LazyRow(
+                contentPadding = PaddingValues(horizontal = 20.dp), horizontalArrangement = Arrangement.spacedBy(15.dp),
+                content = LanguageListBuilder(languages, typography, cardWidth, -1, eventHelper) { id -> openLanguageDetailsScreen("$id", languages.first { it.id == "$id" }.name) },
+            )
+        }
         activityRow("Recommended for you", meditationMainScreenStates.topRecommendations, typography, cardHeight, cardWidth) {
             navigateToActivityDetails(it, "Recommended for you")
         }

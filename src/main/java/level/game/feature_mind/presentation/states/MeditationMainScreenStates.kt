@@ -1,7 +1,9 @@
 package level.game.feature_mind.presentation.states
 
+import level.game.feature_mind.data.MeditationTechniques
 import level.game.feature_mind.data.PreviousPlayedSeries
 import level.game.feature_mind.presentation.screens.TagItem
+import level.game.level_core.data.LanguageResponse
 import level.game.level_core.domain.ActivityResponse
 
 /**
@@ -18,5 +20,7 @@ data class MeditationMainScreenStates(
     val activitiesRecommendations: Map<String, List<ActivityResponse>> = emptyMap(),
     val isListOfVerticalCardsLoading: Boolean = false,
     val previousSeriesSession: List<PreviousPlayedSeries> = emptyList(),
-    val previousSingleSessions: List<ActivityResponse> = emptyList()
+    val previousSingleSessions: List<ActivityResponse> = emptyList(),
+    val categories: List<MeditationTechniques> = emptyList(),
+    val languages: List<LanguageResponse> = emptyList(),
 )

@@ -722,6 +722,8 @@ class MeditationViewModel @Inject constructor(
                 }
                 getRecommendationsAndUpdateState()
             }
+            3 -> getMeditationData.getCategories().let { categories -> _meditationMainScreenStates.update { it.copy(categories = categories) } }
+            4 -> getMeditationData.getAllLanguages().let { languages -> _meditationMainScreenStates.update { it.copy(languages = languages) } }
         }
     }
 

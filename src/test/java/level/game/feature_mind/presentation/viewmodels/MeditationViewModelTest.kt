@@ -3,6 +3,9 @@ package level.game.feature_mind.presentation.viewmodels
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.compose.composable
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -11,6 +14,8 @@ import level.game.feature_mind.presentation.screens.TagItem
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.level_core.constants.Screens
 import level.game.utils.BackendViewModelTest
+import level.game.utils.LanguageDetailsDestination
+import level.game.utils.categoryDetailsDestination
 import level.game.utils.MeditationScreenContent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -64,6 +69,27 @@ class MeditationViewModelTest : BackendViewModelTest() {
             runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Browse by coaches")) }.isSuccess
         }
     }
+
+    @Test
+    fun theMindTabsCategoriesAndLanguagesOpenTheirDetails() {
+        StandInSession(server).logIn("browse@example.com")
+        val mind = viewModel(MeditationViewModel::class.java)
+        showGraph(Screens.MindMainScreen) { events ->
+            composable<Screens.MindMainScreen> { MeditationScreenContent(mind, 0f, events, 0f, navController)(this, it) }
+            categoryDetailsDestination(mind, events, navController)
+            composable<Screens.LanguageDetailsScreen> { LanguageDetailsDestination(navController, events)(this, it) }
+        }
+        // Focus lists its one meditation, and Hindi its own; neither lists the English Calm series.
+        awaitUntil("the categories") { compose.onAllNodesWithText("Focus").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Focus").onFirst().performClick()
+        awaitUntil("Focus's details") { shows("Deep Focus") && !shows("Seven Days of Calm") }
+        compose.runOnUiThread { navController.popBackStack() }
+        awaitUntil("the languages") { shows("Hindi") }
+        compose.onAllNodesWithText("Hindi").onFirst().performClick()
+        awaitUntil("Hindi's details") { shows("Shaant Mann") && !shows("Seven Days of Calm") }
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun pickedTagsFillTheRecommendationRows() {
