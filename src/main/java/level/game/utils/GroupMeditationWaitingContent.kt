@@ -46,8 +46,9 @@ internal fun AnimatedContentScope.GroupMeditationWaitingContent(
     // Handle room availability monitoring
     if (roomId.isNotEmpty() && hostId.isNotEmpty()) {
         // observeRoomData runs again whenever the current user or room details change.
+        // A joiner (from the room's link) is added to the room once their stored user is read.
         LaunchedEffect(currentUserState.value, groupMeditationRoomDetails.value) {
-            groupMeditationViewModel.observeRoomData(roomId)
+            observeGroupMeditationRoom(groupMeditationViewModel, roomId, currentUserState, hostId, groupMeditationRoomDetails)
         }
     }
 
@@ -74,9 +75,9 @@ internal fun AnimatedContentScope.GroupMeditationWaitingContent(
             val isRoomWithSameIdInDetails =
                 groupMeditationRoomDetails.value?.room_id == groupMeditationState.value.roomId
             // Go to the player once meditation starts, or when the user is listed in room details
-            // whose id differs from the state's roomId.
+            // whose id differs from the state's own room's (a joiner has none, and waits for the start).
             if (groupMeditationState.value.hasMeditationStarted ||
-                (isCurrentUserInDetails && !isRoomWithSameIdInDetails)
+                (isCurrentUserInDetails && groupMeditationState.value.roomId.isNotEmpty() && !isRoomWithSameIdInDetails)
             ) {
                 // The media id is empty if details became null before this ran.
                 navController.safeNavigate(
@@ -101,6 +102,7 @@ internal fun AnimatedContentScope.GroupMeditationWaitingContent(
             navigateBackAction = { navController.popBackStack() },
             onSendChat = { groupMeditationViewModel.onEvent(GroupMeditationEvents.SendChat(roomId)) },
             onChatWritten = { text, _ -> groupMeditationViewModel.onEvent(GroupMeditationEvents.OnChatWritten(text)) },
+            openChat = OpenGroupChat(roomId, navController),
             onRemoveUserFromRoomOnHost = {
                 groupMeditationViewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(roomId))
             }

@@ -101,9 +101,9 @@ class GroupMeditationViewModel @Inject constructor(
 
             is GroupMeditationEvents.AddUserToRoom -> {
                 viewModelScope.launch {
-                    // Adding is skipped only when room details are loaded and no room user matches
-                    // the current user's id; while details are null the add goes ahead.
-                    if (currentRoomDetails.value?.room_users?.none { it.user_id == currentUser.value.uuid.toString() } == true) {
+                    // Adding is skipped when a loaded room already lists the current user; while
+                    // details are null the add goes ahead.
+                    if (currentRoomDetails.value?.room_users?.any { it.user_id == currentUser.value.uuid.toString() } == true) {
                         return@launch
                     }
 

@@ -35,6 +35,7 @@ fun GroupMeditationWaitingRoom(
     onSendChat: () -> Unit,
     onChatWritten: (String, Boolean) -> Unit,
     onRemoveUserFromRoomOnHost: () -> Unit,
+    openChat: () -> Unit = {},
 ) {
     var text by remember { mutableStateOf("") }
     val isHost = hostId.isNotEmpty() && hostId == currentUser?.uuid
@@ -67,6 +68,8 @@ fun GroupMeditationWaitingRoom(
                     onSendChat()
                     text = ""
                 }) { Text("Send") }
+                // The room's messages, on the chat screen.
+                Button(onClick = openChat) { Text("Chat") }
             }
         }
         item {
