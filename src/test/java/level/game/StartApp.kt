@@ -12,13 +12,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.unit.toSize
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,6 +26,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -40,9 +37,6 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.ixtelin.androidsdk.core.SDKController
 import java.io.File
 import java.time.Duration
-import kotlin.math.abs
-import kotlin.math.ceil
-import kotlin.math.sign
 import level.game.level_core.extensions.BACKEND_URL_PROPERTY
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -124,7 +118,7 @@ class StartApp {
                             // The first match on screen is clicked unscrolled: in a horizontal row inside a list the scroll never settles.
                             val nodes = compose.onAllNodes(target)
                             val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
-                            if (shown == null) scrollIntoView(target)
+                            if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
                         }
@@ -168,31 +162,6 @@ class StartApp {
         }
         server.stop()
         sdkServer.stop()
-    }
-
-    /**
-     * Scrolls the lists around the first match of [target], innermost first, once each and by whole pixels: the test
-     * library's performScrollTo, which scrolls again until the target's edges meet its list's, scrolled on without end on a
-     * card in a horizontal row inside a list. A match not yet composed is first sought by scrolling the screen's vertical list.
-     */
-    private fun scrollIntoView(target: SemanticsMatcher) {
-        repeat(10) {
-            if (compose.onAllNodes(target).fetchSemanticsNodes().isNotEmpty()) return@repeat
-            val list = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).fetchSemanticsNodes().lastOrNull() ?: return
-            compose.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height * 0.7f) }
-            pass(500)
-        }
-        var depth = 0
-        while (depth < 4) {
-            val node = compose.onAllNodes(target).fetchSemanticsNodes().firstOrNull() ?: return
-            val list = generateSequence(node.parent) { it.parent }.filter { SemanticsActions.ScrollBy in it.config }.elementAtOrNull(depth) ?: return
-            val shown = list.boundsInRoot
-            val box = Rect(node.positionInRoot, node.size.toSize())
-            fun delta(start: Float, end: Float) = if (start > 0 == end > 0) (if (abs(start) < abs(end)) start else end).let { sign(it) * ceil(abs(it)) } else 0f
-            compose.runOnUiThread { list.config[SemanticsActions.ScrollBy].action?.invoke(delta(box.left - shown.left, box.right - shown.right), delta(box.top - shown.top, box.bottom - shown.bottom)) }
-            pass(500)
-            depth++
-        }
     }
 
     /** Types [text] into the focused field, or else into the first field on screen. */
