@@ -119,8 +119,10 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     fun stop() = server.stop(0)
 
     /** Gives the user a paid subscription; called from tests only, no request can do it. */
-    fun makePaid(uuid: String, premiumTill: String = "2099-12-31") {
+    fun makePaid(uuid: String, premiumTill: String = "2099-12-31", plan: Int? = null) {
         usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
+        // A store subscription's plan (id 1 is premium, as LevelContext.updateUserPremiumStatus reads it).
+        plan?.let { usersByUuid.getValue(uuid).add("subscription_type", JsonObject().apply { addProperty("id", it) }) }
         // A paid plan's downloads, as the app reads them (DownloadHelper).
         usersByUuid.getValue(uuid).add("features", JsonObject().apply { add("download", JsonObject().apply { addProperty("status", true); addProperty("limit", 10) }) })
     }

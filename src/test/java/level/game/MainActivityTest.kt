@@ -290,6 +290,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPremiumUsersUnlockedJourneyOpensItsIntroWhoseStartOpensTheJourney() {
+        connectDeviceNetwork()
+        session.server.makePaid(logIn().uuid!!, plan = 1)
+        launch(expected = "HomeScreen") { scenario ->
+            // Today's structure offers the journey card: the journey is unlocked, and a premium user sees its intro.
+            scenario.awaitRoute { it.contains("JourneyIntroScreen") }
+            assertTrue(app.dataPreferencesManager.isJourneyUnlocked)
+            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Start").fetchSemanticsNodes().size == 1 }
+            compose.onNodeWithText("Start").performClick()
+            scenario.awaitRoute { it.contains("JourneyScreen") }
+            compose.waitUntil(10_000) { Thread.sleep(20); app.dataPreferencesManager.journeyStarted }
+        }
+    }
+
+    @Test
     fun finishingAnActivityRunsTheWidgetAndProductHealthWorkers() {
         connectDeviceNetwork()
         logIn()

@@ -60,6 +60,8 @@ internal class CoachDetailsDestination(
                 coachScreenState.currentCoachDetails?.coach?.name ?: ""
             },
             {
+                // Leaving the coach's page saves and schedules a reminder of their most played activity.
+                sharedViewModel.onEvent(CoachScreenEvents.BackPressedFromCoachDetails {})
                 navController.popBackStack()
             },
             { _, _ ->
