@@ -28,16 +28,21 @@ class IapNavigationTest : BackendViewModelTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** A signed-in buyer, with the store, on the IAP graph as the app registers it. */
+    private fun showIapGraph(standIn: StandInSession) {
+        installPlayStoreBilling()
+        standIn.logIn("buyer@example.com")
+        viewModel(IapViewModel::class.java)
+        showGraph(Screens.Iap) { eventHelper ->
+            composable<Screens.Iap> { Text("Courses") }
+            iapNavigation(navController, eventHelper)
+        }
+    }
+
     @Test
     fun buyAsksTheStoreWhoseDeclineEndsOnTheFailedScreen() {
         StandInSession().use { standIn ->
-            installPlayStoreBilling()
-            standIn.logIn("buyer@example.com")
-            viewModel(IapViewModel::class.java)
-            showGraph(Screens.Iap) { eventHelper ->
-                composable<Screens.Iap> { Text("Courses") }
-                iapNavigation(navController, eventHelper)
-            }
+            showIapGraph(standIn)
             compose.runOnIdle { navController.navigate(Screens.IapDetails("1")) }
             awaitUntil("the IAP's store price") { compose.onAllNodesWithText("Buy ₹999").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Buy ₹999").performClick()
@@ -50,13 +55,7 @@ class IapNavigationTest : BackendViewModelTest() {
     @Test
     fun theReviewsSubmitAndSkipReturnPastTheScreenThatOpenedIt() {
         StandInSession().use { standIn ->
-            installPlayStoreBilling()
-            standIn.logIn("buyer@example.com")
-            viewModel(IapViewModel::class.java)
-            showGraph(Screens.Iap) { eventHelper ->
-                composable<Screens.Iap> { Text("Courses") }
-                iapNavigation(navController, eventHelper)
-            }
+            showIapGraph(standIn)
             // As the purchased IAP's page opens its review; each button leaves the review and that page.
             for (button in listOf("Skip", "Submit")) {
                 compose.runOnIdle { navController.navigate(Screens.IapDetails("1")); navController.navigate(Screens.IapReviewScreen("1")) }
