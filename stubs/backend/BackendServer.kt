@@ -576,6 +576,17 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 }
             })
             "v1/getSubscriptionDetails" -> respond(exchange, 200, JsonObject().apply { add("data", JsonArray()) })
+            // Today's streak: each activity of the user's history on the day it was finished
+            "v1/freezeStreakStats" -> respond(exchange, 200, JsonObject().apply {
+                add("allActivities", JsonArray().apply {
+                    history[uuid].orEmpty().forEach { (date, id) ->
+                        add(JsonObject().apply {
+                            addProperty("id", id); addProperty("completed_at", date.replace('-', '/'))
+                            addProperty("activity_type", activity(id)?.get("activityType")?.asString.orEmpty()); addProperty("isFreeze", false)
+                        })
+                    }
+                })
+            })
             // App open (issue 40): the signed-in user as stored, every tab's screen on, and their saved onboarding answers.
             "v1/appActivity" -> respond(exchange, 200, JsonObject().apply {
                 appOpenDays.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add(java.time.LocalDate.now())

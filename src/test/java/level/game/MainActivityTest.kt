@@ -1,6 +1,7 @@
 package level.game
 
 import android.Manifest
+import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -200,6 +201,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun todaysStreakCountsTheDayOfAFinishedActivity() {
+        connectDeviceNetwork()
+        logIn()
+        session.call("v1/activityCompleted", mapOf("activity_id" to 1))
+        launch(expected = "HomeScreen") { awaitText("Streak 1") }
+    }
+
+    @Test
     fun loggedInUserLandsOnTodayAndTheTabsSwitchScreens() {
         connectDeviceNetwork()
         logIn()
@@ -302,6 +311,30 @@ class MainActivityTest {
             awaitText("The Monk and the River")
             compose.onNodeWithText("The Monk and the River").performClick()
             scenario.awaitRoute { it.contains("MusicPlayerScreen") }
+        }
+    }
+
+    @Test
+    fun leavingACoachsPageByBackSchedulesTheCoachReminder() {
+        connectDeviceNetwork()
+        logIn()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        launch(expected = "HomeScreen") { scenario ->
+            // The coach's page the Mind tab's coach row opens.
+            scenario.onActivity { it.navController.navigate(Screens.CoachDetailsScreen("2", "Dev Mehta")) }
+            awaitText("Teaches mobility and yoga.")
+            assertTrue(alarms.scheduledAlarms.isEmpty())
+            // Back first offers the reminder's sheet; closing it leaves the page.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Start activity")
+            // The scrim's own action: in the test's small window the sheet covers the scrim's centre.
+            compose.onNodeWithContentDescription("Close sheet").performSemanticsAction(SemanticsActions.OnClick)
+            // The sheet's hide animation runs on the frames and its delayed work on the main looper, which the wait advances.
+            compose.waitUntil(10_000) {
+                compose.mainClock.advanceTimeBy(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                alarms.scheduledAlarms.isNotEmpty()
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package level.game
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -144,7 +145,10 @@ class StartApp {
                         "allow" -> scenario.onActivity { activity ->
                             val request = shadowOf(activity).lastRequestedPermission
                             shadowOf(app).grantPermissions(*request.requestedPermissions)
-                            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+                            // Delivered as the system's answer is, which closes the request, so the app can ask again later.
+                            Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java).apply { isAccessible = true }
+                                .invoke(activity, request.requestCode, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size)))
                         }
                         "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                         // The app closed and opened again from the launcher (a signed-in user's launch).

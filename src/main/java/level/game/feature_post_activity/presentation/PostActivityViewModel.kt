@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import level.game.feature_post_activity.domain.PostActivityRepo
 import level.game.level_core.constants.Constants
@@ -150,9 +151,12 @@ class PostActivityViewModel @Inject constructor(
         _postActivityState.update { it.copy(rewardIsCoins = isCoins) }
     }
 
-    /** Claims the scratch card's coins; the backend keeps them and the stored user shows them. */
+    /**
+     * Claims the scratch card's coins; the backend keeps them and the stored user shows them. The claim outlives the
+     * scratch card, whose Continue closes it at once.
+     */
     fun saveXpReward(isFromTodayReward: Boolean, coinsEarned: Int, rewardDate: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             val result = repo.saveXpReward(
                 jwtBuilder.createJwt(mapOf("coins" to coinsEarned, "is_today_reward" to isFromTodayReward, "reward_date" to rewardDate))
             )
