@@ -320,7 +320,7 @@ class MainActivityTest {
         logIn()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         launch(expected = "HomeScreen") { scenario ->
-            // The coach's page the Mind tab's coach row opens.
+            // A coach's page by its route, which reaches the coach list's destination.
             scenario.onActivity { it.navController.navigate(Screens.CoachDetailsScreen("2", "Dev Mehta")) }
             awaitText("Teaches mobility and yoga.")
             assertTrue(alarms.scheduledAlarms.isEmpty())
