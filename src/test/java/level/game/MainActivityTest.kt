@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -38,6 +39,7 @@ import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import level.game.feature_coaches.presentation.CoachViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import level.game.level_core.extensions.getTodaysDate
@@ -323,6 +325,16 @@ class MainActivityTest {
             // A coach's page by its route, which reaches the coach list's destination.
             scenario.onActivity { it.navController.navigate(Screens.CoachDetailsScreen("2", "Dev Mehta")) }
             awaitText("Teaches mobility and yoga.")
+            // Back offers the sheet once the coach's most played activity, fetched by its own call, has loaded.
+            compose.waitUntil(10_000) {
+                Thread.sleep(20)
+                var loaded = false
+                scenario.onActivity {
+                    val coachGraph = it.navController.getBackStackEntry(it.navController.currentDestination!!.parent!!.route!!)
+                    loaded = ViewModelProvider(coachGraph)[CoachViewModel::class.java].coachScreenState.value.mostPerformedCoachActivity != null
+                }
+                loaded
+            }
             assertTrue(alarms.scheduledAlarms.isEmpty())
             // Back first offers the reminder's sheet; closing it leaves the page.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
