@@ -10,9 +10,12 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -186,14 +189,25 @@ class StartApp {
         ?.let { compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performTextInput(text) }
         ?: compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
 
-    /** Lets the app run for [ms]: its frame clock, its main looper and its IO threads. */
+    /**
+     * Lets the app run for [ms]: its frame clock, its main looper and its IO threads. Each frame also lays out the
+     * windows that wait for it, as a device's frame does: Robolectric draws no dialog window, where Compose lays
+     * out a change (a focused field's) when it draws.
+     */
     private fun pass(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
+            WindowManagerGlobal.getInstance().windowViews.forEach { layOut(it) }
             compose.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(25)
         }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+        if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
     }
 
     private fun show(index: Int, step: String) {
