@@ -4,7 +4,7 @@
  * reaches it when the system property level.backend.url names it (see addClientAndInterceptor), as
  * http://127.0.0.1:<port>/<original host>/<original path>. State lives in memory, seeded from
  * stubs/backend/catalogue.json. Each request's parameters are the claims of the unsigned JWT in its
- * authorization header. Every user is unpaid unless a test calls makePaid.
+ * authorization header. Every user is unpaid: no request pays; only the tests' makePaid (StandInSession.kt) does.
  */
 package backend
 
@@ -40,7 +40,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private class PendingOtp(val contact: String, val code: String)
     private val pendingOtps = ConcurrentHashMap<String, PendingOtp>()
-    private val usersByUuid = ConcurrentHashMap<String, JsonObject>()
+    /** Each user, by uuid; the tests reach it (and no request pays a user) to make one paid. */
+    internal val usersByUuid = ConcurrentHashMap<String, JsonObject>()
     private val favourites = ConcurrentHashMap<String, MutableSet<Int>>()
     private val seriesFavourites = ConcurrentHashMap<String, MutableSet<Int>>()
     /** How the favourites screen names each activity type's category. */
@@ -81,7 +82,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private val payoutDetails = ConcurrentHashMap<String, JsonObject>()
     private val referralPayouts = ConcurrentHashMap<String, MutableList<JsonObject>>()
     // Gift subscriptions (issue 20): the store purchases a test paid for, each buyer's orders (newest first), every gift code.
-    private val paidPurchaseTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val paidPurchaseTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val giftOrders = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val giftCodes = ConcurrentHashMap<String, JsonObject>()
     // In-app products (issue 20 helper, J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
@@ -118,15 +119,6 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     fun stop() = server.stop(0)
 
-    /** Gives the user a paid subscription; called from tests only, no request can do it. */
-    fun makePaid(uuid: String, premiumTill: String = "2099-12-31", plan: Int? = null) {
-        usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
-        // A store subscription's plan (id 1 is premium, as LevelContext.updateUserPremiumStatus reads it).
-        plan?.let { usersByUuid.getValue(uuid).add("subscription_type", JsonObject().apply { addProperty("id", it) }) }
-        // A paid plan's downloads, as the app reads them (DownloadHelper).
-        usersByUuid.getValue(uuid).add("features", JsonObject().apply { add("download", JsonObject().apply { addProperty("status", true); addProperty("limit", 10) }) })
-    }
-
     /** Moves the user's sign-up [days] back, as if the account were that old; called from tests only. */
     fun backdate(uuid: String, days: Long) {
         usersByUuid.getValue(uuid).addProperty("created_at", signUpTime(java.time.Instant.now().minus(java.time.Duration.ofDays(days))))
@@ -135,11 +127,6 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** A sign-up time as the app reads it: UTC to the millisecond. */
     private fun signUpTime(at: java.time.Instant) =
         java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(at)
-
-    /** Marks a store purchase token as paid, so v1/gift/save takes it once; called from tests only, no request can do it. */
-    fun acceptPurchase(purchaseToken: String) {
-        paidPurchaseTokens.add(purchaseToken)
-    }
 
     private fun write(line: String) {
         log.add(line)

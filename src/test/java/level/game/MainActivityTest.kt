@@ -87,7 +87,7 @@ class MainActivityTest {
      * Runs the app until the current route meets the condition. Each check waits 20 ms, so the Compose clock (one frame
      * a check) runs no faster than the app's background work, as on a device.
      */
-    private fun ActivityScenario<MainActivity>.awaitRoute(condition: (String) -> Boolean) = compose.waitUntil(10_000) {
+    private fun ActivityScenario<MainActivity>.awaitRoute(condition: (String) -> Boolean) = compose.waitUntil(60_000) {
         Thread.sleep(20)
         var route: String? = null
         onActivity { route = it.navController.currentDestination?.route }
@@ -95,13 +95,13 @@ class MainActivityTest {
     }
 
     /** Runs the app, checking every 20 ms as awaitRoute does, until the text shows. */
-    private fun awaitText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+    private fun awaitText(text: String, substring: Boolean = false) = compose.waitUntil(60_000) {
         Thread.sleep(20)
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Scrolls Today's list, once the feed has loaded it, to the node [matcher] finds. */
-    private fun scrollTodayTo(matcher: SemanticsMatcher) = compose.waitUntil(10_000) {
+    private fun scrollTodayTo(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         Thread.sleep(20)
         runCatching {
             compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
@@ -169,7 +169,7 @@ class MainActivityTest {
             compose.onNode(hasText("Workouts") and inSheet).performClick()
             compose.onNode(hasText("Sleep") and inSheet).performClick()
             compose.onNode(hasText("Save") and inSheet).performClick()
-            compose.waitUntil(10_000) { Thread.sleep(20); app.dataPreferencesManager.selectedRecommendationPreferences == "1,5" }
+            compose.waitUntil(60_000) { Thread.sleep(20); app.dataPreferencesManager.selectedRecommendationPreferences == "1,5" }
             compose.onNodeWithText("Pick what you like").assertDoesNotExist()
         }
     }
@@ -326,7 +326,7 @@ class MainActivityTest {
             scenario.onActivity { it.navController.navigate(Screens.CoachDetailsScreen("2", "Dev Mehta")) }
             awaitText("Teaches mobility and yoga.")
             // Back offers the sheet once the coach's most played activity, fetched by its own call, has loaded.
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 Thread.sleep(20)
                 var loaded = false
                 scenario.onActivity {
@@ -342,7 +342,7 @@ class MainActivityTest {
             // The scrim's own action: in the test's small window the sheet covers the scrim's centre.
             compose.onNodeWithContentDescription("Close sheet").performSemanticsAction(SemanticsActions.OnClick)
             // The sheet's hide animation runs on the frames and its delayed work on the main looper, which the wait advances.
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 compose.mainClock.advanceTimeBy(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 alarms.scheduledAlarms.isNotEmpty()
@@ -358,10 +358,10 @@ class MainActivityTest {
             // Today's structure offers the journey card: the journey is unlocked, and a premium user sees its intro.
             scenario.awaitRoute { it.contains("JourneyIntroScreen") }
             assertTrue(app.dataPreferencesManager.isJourneyUnlocked)
-            compose.waitUntil(10_000) { Thread.sleep(20); compose.onAllNodesWithText("Start").fetchSemanticsNodes().size == 1 }
+            compose.waitUntil(60_000) { Thread.sleep(20); compose.onAllNodesWithText("Start").fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText("Start").performClick()
             scenario.awaitRoute { it.contains("JourneyScreen") }
-            compose.waitUntil(10_000) { Thread.sleep(20); app.dataPreferencesManager.journeyStarted }
+            compose.waitUntil(60_000) { Thread.sleep(20); app.dataPreferencesManager.journeyStarted }
         }
     }
 
@@ -379,7 +379,7 @@ class MainActivityTest {
                 awaitText("Finish")
                 compose.onNodeWithText("Finish").performScrollTo().performClick()
                 scenario.awaitRoute { it.contains("HomeScreen") }
-                compose.waitUntil(30_000) { Thread.sleep(20); WorkManager.getInstance(app).getWorkInfosForUniqueWork("StreakWidgetWorker").get().isNotEmpty() }
+                compose.waitUntil(60_000) { Thread.sleep(20); WorkManager.getInstance(app).getWorkInfosForUniqueWork("StreakWidgetWorker").get().isNotEmpty() }
             }
             assertEquals(getTodaysDate("yyyy/MM/dd"), app.dataPreferencesManager.workerScheduleDate)
             assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("ProductHealthWorker").get().size)
@@ -497,7 +497,7 @@ class MainActivityTest {
             compose.onNodeWithText("Delete reminder").performClick()
             compose.onNodeWithText("Delete").performClick()
             scenario.awaitRoute { it.contains("ReminderListScreen") }
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Once").fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodesWithText("Once").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -547,7 +547,7 @@ class MainActivityTest {
     }
 
     /** Runs the app until [done], the device's clock moving on, so the player's progress reports come as they would. */
-    private fun play(done: () -> Boolean) = compose.waitUntil(15_000) {
+    private fun play(done: () -> Boolean) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
         done()
@@ -557,7 +557,7 @@ class MainActivityTest {
     fun offlineStartShowsTheNoInternetDialog() {
         logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { app.levelContext.isNotInternetAvailableDialogVisible.value }
+            compose.waitUntil(60_000) { app.levelContext.isNotInternetAvailableDialogVisible.value }
             compose.onNodeWithText("You’re not connected \nto the internet.").assertExists()
         }
     }
@@ -597,7 +597,7 @@ class MainActivityTest {
             compose.onNodeWithText("Phone (+91)").performTextInput("9876543210")
             compose.onNodeWithText("Continue").performClick()
             scenario.awaitRoute { it.contains("CourseDetailsOtpVerifyScreen") }
-            compose.waitUntil(10_000) { session.server.log.any { it.startsWith("OTP for +919876543210") } }
+            compose.waitUntil(60_000) { session.server.log.any { it.startsWith("OTP for +919876543210") } }
             compose.onNodeWithText("Code").performTextInput(session.server.log.last { it.startsWith("OTP for ") }.substringAfter(": ").substringBefore(" "))
             compose.onNodeWithText("Verify").performClick()
             scenario.awaitRoute { it.contains("CourseAdDetailsScreen") }

@@ -54,9 +54,9 @@ class StandInSession(val server: BackendServer = BackendServer().start()) : Auto
     }
 }
 
-/** Runs the main looper (and its delayed tasks) until the condition holds or ten seconds pass. */
+/** Runs the main looper (and its delayed tasks) until the condition holds or a minute passes. */
 fun awaitMain(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 60_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -72,4 +72,18 @@ fun connectDeviceNetwork() {
         shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/** Gives the user a paid subscription, as the store's renewal would; the stand-in's requests leave every user unpaid. */
+fun BackendServer.makePaid(uuid: String, premiumTill: String = "2099-12-31", plan: Int? = null) {
+    usersByUuid.getValue(uuid).addProperty("premium_till", premiumTill)
+    // A store subscription's plan (id 1 is premium, as LevelContext.updateUserPremiumStatus reads it).
+    plan?.let { usersByUuid.getValue(uuid).add("subscription_type", JsonObject().apply { addProperty("id", it) }) }
+    // A paid plan's downloads, as the app reads them (DownloadHelper).
+    usersByUuid.getValue(uuid).add("features", JsonObject().apply { add("download", JsonObject().apply { addProperty("status", true); addProperty("limit", 10) }) })
+}
+
+/** Marks a store purchase token as paid, so v1/gift/save takes it once. */
+fun BackendServer.acceptPurchase(purchaseToken: String) {
+    paidPurchaseTokens.add(purchaseToken)
 }

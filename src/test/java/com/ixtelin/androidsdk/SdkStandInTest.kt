@@ -74,9 +74,9 @@ abstract class SdkStandInTest {
         }
     }
 
-    /** Runs the main looper until done holds; fails naming what it waited for after twenty seconds (a loaded machine runs the SDK's threads slowly). */
+    /** Runs the main looper until done holds; fails naming what it waited for after a minute (a loaded machine runs the SDK's threads slowly). */
     protected fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.facebook.internal.FacebookInitProvider
 import level.game.StandInSession
+import level.game.acceptPurchase
 import level.game.installPlayStoreBilling
 import level.game.storeTakingPurchases
 import level.game.level_core.constants.Screens

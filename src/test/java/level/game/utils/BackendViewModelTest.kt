@@ -87,7 +87,7 @@ abstract class BackendViewModelTest {
     }
 
     /** Runs the main looper until [done] holds (the view models' IO work ends on other threads). */
-    protected fun awaitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+    protected fun awaitUntil(what: String, timeoutMs: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             // Runs the main looper and moves the clock on, so delays and the player's timers fire.

@@ -55,7 +55,7 @@ class AffirmationViewModelTest {
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -8,6 +8,7 @@ import com.android.billingclient.api.Purchase
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import level.game.StandInSession
+import level.game.acceptPurchase
 import level.game.awaitMain
 import level.game.level_core.data.PaymentProcessor.ProductState
 import level.game.utils.HiltPreviewActivity

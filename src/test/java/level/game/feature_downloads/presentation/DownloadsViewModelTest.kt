@@ -22,6 +22,7 @@ import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.feature_search.presentaion.SearchViewModel
 import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.extensions.getFilePath
+import level.game.makePaid
 import level.game.utils.HiltPreviewActivity
 import level.game.utils.playDownloadedMeditation
 import org.junit.After

@@ -6,6 +6,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.Purchase
 import level.game.StandInSession
+import level.game.acceptPurchase
 import level.game.awaitMain
 import level.game.feature_gift_a_subscription.presenation.screens.GiftRedeemScreenStates
 import level.game.feature_gift_subscription.presentation.states.GiftSubscriptionEvents

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
 import level.game.StandInSession
+import level.game.acceptPurchase
 import level.game.awaitMain
 import level.game.level_core.components.LevelUserType
 import level.game.level_core.data.PaymentProcessor.ProductState

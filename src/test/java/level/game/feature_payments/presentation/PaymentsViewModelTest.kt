@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.launchIn
 import level.game.StandInSession
 import level.game.awaitMain
+import level.game.makePaid
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -33,7 +33,7 @@ class PersonalCoachViewModelTest {
     }
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

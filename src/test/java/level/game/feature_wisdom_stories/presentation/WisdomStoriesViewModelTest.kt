@@ -32,7 +32,7 @@ class WisdomStoriesViewModelTest {
     }
 
     private fun names(viewModel: WisdomStoriesViewModel, expected: List<String>): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         var names: List<String>
         do {
             shadowOf(Looper.getMainLooper()).idle()

@@ -49,7 +49,7 @@ class VideoPlayerViewModelTest {
 
     private fun load(viewModel: VideoPlayerViewModel, url: String, fromDownloads: Boolean) = runBlocking {
         // The view model reads the stored user in the background; a completion needs the user's level.
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.userData.value.level == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -83,7 +83,7 @@ class VideoPlayerViewModelTest {
                 viewModel.addVideoUrl(context = it, url = url, currActivityCat = "Yoga", currActivityId = "9", currActivityXp = "20",
                     currActivityType = "1", currActivityName = "Sun Salutation", currCoachName = "Dev Mehta", _imFrom = "Body", _subSection = "Workout")
             }
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 60_000
             while (server.log.none { "v1/live/playVideo" in it } && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)

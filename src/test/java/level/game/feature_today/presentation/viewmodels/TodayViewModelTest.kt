@@ -9,6 +9,7 @@ import java.time.LocalDate
 import level.game.StandInSession
 import level.game.awaitMain
 import level.game.level_core.components.LevelUserType
+import level.game.makePaid
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -5,6 +5,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.StandInSession
 import level.game.awaitMain
+import level.game.makePaid
 import level.game.utils.HiltPreviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
