@@ -29,6 +29,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -40,6 +41,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import level.game.feature_coaches.presentation.CoachViewModel
+import level.game.feature_media_player.common.LevelPlayerListener
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.getPreferencesDataStore
 import level.game.level_core.extensions.getTodaysDate
@@ -537,6 +539,10 @@ class MainActivityTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             scenario.awaitRoute { it.contains("HomeScreen") }
             play { compose.onAllNodesWithText("Forest Rain").fetchSemanticsNodes().isNotEmpty() }
+            // The button pauses a playing track and plays one that is not: on a loaded machine the clip can still be
+            // loading (the player buffering, not playing), so it is pressed once the player plays with its buffer full.
+            val player = { var value: ExoPlayer? = null; scenario.onActivity { value = LevelPlayerListener::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(it.levelPlayerListener) as ExoPlayer }; value!! }
+            play { player().let { it.isPlaying && !it.isLoading } }
             compose.onNodeWithContentDescription("play_pause").performClick()
             play { !music().isPlaying }
             compose.onNodeWithText("Forest Rain").assertExists()
