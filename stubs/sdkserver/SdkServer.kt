@@ -128,6 +128,7 @@ class SdkServer(private val folder: File = File("stubs/sdkserver")) {
             // Survey (J65): the survey's events and answers, kept as posted.
             "api.vendor.example/v1/surveys/responses" -> {
                 surveyResponses.add(JsonParser.parseString(body).asJsonObject.apply { addProperty("device", query["deviceId"]) })
+                write("survey response: $body")
                 respond(exchange, 200, JsonObject().apply { addProperty("message", "response kept") })
             }
             else -> when {

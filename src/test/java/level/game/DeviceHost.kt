@@ -51,12 +51,25 @@ fun Context.listNotifications() = notifications.activeNotifications.map { it.not
  * away, and the activity it starts, if any, is returned for the host to start.
  */
 fun Context.tapNotification(text: String): Intent? {
+    if (pressNotificationAction(text)) return shadowOf(applicationContext as Application).nextStartedActivity
     val shown = notifications.activeNotifications.first { text in it.notification.text() }
     val host = shadowOf(applicationContext as Application)
     host.clearNextStartedActivities()
     shown.notification.contentIntent.send()
     if (shown.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(shown.tag, shown.id)
     return host.nextStartedActivity
+}
+
+/**
+ * Presses the first action button titled [text] on a notification shown (a ringing reminder's Snooze or Stop): its
+ * intent is sent, as the system does. False when no notification has such a button.
+ */
+private fun Context.pressNotificationAction(text: String): Boolean {
+    val action = notifications.activeNotifications.firstNotNullOfOrNull { shown -> shown.notification.actions?.firstOrNull { it.title.toString() == text } }
+        ?: return false
+    shadowOf(applicationContext as Application).clearNextStartedActivities()
+    action.actionIntent.send()
+    return true
 }
 
 /** Swipes away the first notification whose title or text holds [text]: it goes, and its delete intent is sent. */

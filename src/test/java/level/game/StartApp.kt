@@ -11,7 +11,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.graphics.asAndroidBitmap
@@ -31,6 +33,7 @@ import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -38,15 +41,22 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.ixtelin.androidsdk.core.SDKController
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
 import level.game.level_core.extensions.BACKEND_URL_PROPERTY
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -70,6 +80,10 @@ import sdkserver.SdkServer
  * replaces the app's) and `swipe:<text>` swipes one away; `alarms` fires the scheduled alarms as they come due; `reboot`
  * drops alarms and notifications and sends BOOT_COMPLETED; `widget` puts the widgets the app pinned on the home screen
  * and prints what they show. The launcher accepts pin requests, and WorkManager runs workers in the app's process.
+ * `toggle:<label>` taps the switch beside a label, `pick:<name>` answers the photo picker with a small image; `tap:<title>`
+ * also presses a notification's action button. A page the SDK put over the app (a popup's page, the survey) takes
+ * `click`, `type` and `back` first; a link goes to the activity the manifest's filters name (`-DpairingToken=<token>`
+ * registers a pairing token with the SDK's stand-in for its pairing link).
  */
 @RunWith(AndroidJUnit4::class)
 // A phone-sized screen, where every control a user sees lies above the bottom bar and takes a click;
@@ -103,6 +117,8 @@ class StartApp {
             com.google.android.gms.fitness.data.DataPoint.builder(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA)
                 .setField(com.google.android.gms.fitness.data.Field.FIELD_STEPS, steps.trim().toInt()).setTimeInterval(start, start + 60_000, java.util.concurrent.TimeUnit.MILLISECONDS).build()
         }?.let { com.google.android.gms.fitness.Fitness.getHistoryClient(app).insertData(com.google.android.gms.fitness.data.DataSet(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA, it)) }
+        // -DpairingToken=<token>: a pairing token registered on the SDK's dashboard (its stand-in), which the pairing link carries.
+        System.getProperty("pairingToken")?.let { sdkServer.pairingTokens.add(it) }
         // Named as on a device (Robolectric leaves it null), so WorkManager takes this for the app's main process.
         app.applicationInfo.processName = app.packageName
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
@@ -110,6 +126,9 @@ class StartApp {
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
+        // The system's part: a link goes to the activity whose filters in the manifest take it (the SDK's pairing page takes its pairing link).
+        if (link.isNotEmpty()) app.packageManager.queryIntentActivities(Intent(intent).setComponent(null).setPackage(app.packageName), 0)
+            .firstOrNull()?.let { intent.setClassName(app, it.activityInfo.name) }
         // Play services' part: a link on the dynamic-link domain reaches the app resolved, its deep link in the extra.
         Uri.parse(link).takeIf { it.host == "share.app-site.example" }?.getQueryParameter("link")?.let {
             SafeParcelableSerializer.serializeToIntentExtra(
@@ -119,10 +138,18 @@ class StartApp {
         var scenario = ActivityScenario.launch<MainActivity>(intent)
         try {
             pass(4000)
+            // A page the link opened runs its script, which sends the web view on (the pairing page's); the activity
+            // that page starts (the app's launcher activity, once a device is added) takes the link's place.
+            if (pages().onEach { runPageScript(it) }.isNotEmpty()) {
+                pass(1500)
+                shadowOf(app).nextStartedActivity?.let { scenario.close(); scenario = ActivityScenario.launch(it); pass(4000) }
+            }
             show(0, "start")
             System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
                 .forEachIndexed { index, step ->
                     val argument = step.substringAfter(':', "")
+                    // A page the SDK put over the app (a popup's page, the survey) takes a click, typing or back first.
+                    if (onSdkPage(step.substringBefore(':'), argument)) { pass(1500); show(index + 1, step); return@forEachIndexed }
                     when (step.substringBefore(':')) {
                         // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
                         "click" -> (hasText(argument) or hasContentDescription(argument)).let { any ->
@@ -139,6 +166,10 @@ class StartApp {
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
                         }
+                        // The switch beside a label (a Switch has no text of its own), toggled by a tap.
+                        "toggle" -> toggle(argument)
+                        // The system's photo picker, answered with an image.
+                        "pick" -> scenario.onActivity { pickImage(it, argument) }
                         // The focused field's keyboard action (Search, Done, Go...).
                         "ime" -> compose.onAllNodes(isFocused() and hasSetTextAction()).onFirst().performImeAction()
                         "type" -> type(argument)
@@ -211,12 +242,13 @@ class StartApp {
     }
 
     private fun show(index: Int, step: String) {
-        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false)
         println("== step $index: $step")
         roots.forEach { root -> print(root) }
         // The SDK's nudges over the app: a popup's page, and a page it opened (the survey, a full-screen in-app).
         shadowOf(ApplicationProvider.getApplicationContext<LevelApplication>()).latestPopupWindow?.takeIf { it.isShowing }
             ?.let { println("   popup: " + (it.contentView as? WebView)?.let { view -> shadowOf(view).lastLoadDataWithBaseURL?.data }) }
+        showViews()
         openStarted()
         try {
             val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
@@ -239,6 +271,109 @@ class StartApp {
             println("   opened $name")
             print(activity.window.decorView)
         }
+    }
+
+    /** The activities of the SDK on screen (its survey, its pairing page), built of classic views, newest last. */
+    private fun pages() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+        .filter { it.javaClass.name.startsWith("com.ixtelin.") && !it.isFinishing }
+
+    /**
+     * Carries out a click, typing or back on a page the SDK put over the app, as a user's finger or the page's own
+     * script does: on a popup's page the link of the element that shows [argument] goes to its web view's client; on a
+     * page of classic views (the survey) the view that shows [argument] is clicked, the focused field typed into, or
+     * back pressed. False when no such page is on top or none of its elements shows [argument].
+     */
+    private fun onSdkPage(action: String, argument: String): Boolean {
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<LevelApplication>()).latestPopupWindow?.takeIf { it.isShowing }?.contentView as? WebView
+        if (action == "click" && popup != null) {
+            val html = shadowOf(popup).lastLoadDataWithBaseURL?.data.orEmpty()
+            Regex("<(\\w+)([^>]*)>\\s*${Regex.escape(argument)}\\s*</\\1>").find(html)?.groupValues?.get(2)
+                ?.let { Regex("\\w+://[^\"'\\s>]+").find(it)?.value }?.let { handLink(popup, it); return true }
+        }
+        val page = pages().lastOrNull() ?: return false
+        when (action) {
+            "click" -> generateSequence(findView(page.window.decorView, argument) ?: return false) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            "type" -> (page.currentFocus as? EditText ?: findView(page.window.decorView, null) as? EditText ?: return false).append(argument)
+            "back" -> page.onBackPressed()
+            else -> return false
+        }
+        return true
+    }
+
+    /** The first view shown whose text or content description is [text]; for null, the first field shown. */
+    private fun findView(view: View, text: String?): View? {
+        if (!view.isShown) return null
+        if (if (text == null) view is EditText else (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), text) } }
+    }
+
+    /** Sends a web view to [url] as a page does: its client may take the link (the SDK's ixtelin:// links), else it loads. */
+    private fun handLink(view: WebView, url: String) {
+        println("   page link: $url")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+    }
+
+    /** Runs what the script of each web page [activity] loaded does on its own: it sends the page to `location.href`. */
+    private fun runPageScript(activity: Activity) {
+        fun webViews(view: View): List<WebView> =
+            if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        webViews(activity.window.decorView).forEach { view ->
+            val page = shadowOf(view).lastLoadedUrl?.let { URL(it.replace(" ", "%20")).readText() } ?: return@forEach
+            Regex("location\\.href\\s*=\\s*'([^']+)'").find(page)?.let { handLink(view, it.groupValues[1]) }
+        }
+    }
+
+    /** Taps the switch in the row of the label [text] (the toggleable node level with it) and prints its new state. */
+    private fun toggle(text: String) {
+        val label = compose.onAllNodes(hasText(text), useUnmergedTree = true).onFirst().apply { runCatching { performScrollTo() } }
+            .fetchSemanticsNode().boundsInRoot
+        val switches = compose.onAllNodes(isToggleable())
+        val index = switches.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < label.bottom && it.boundsInRoot.bottom > label.top }
+        switches[index].performClick()
+        pass(1500)
+        println("   $text: ${switches[index].fetchSemanticsNode().config.getOrNull(SemanticsProperties.ToggleableState)}")
+    }
+
+    /**
+     * Answers the photo picker [activity] started as the system's picker does when the user picks an image: a small PNG
+     * named [name], made here, comes back under a content URI, where the app reads it.
+     */
+    private fun pickImage(activity: Activity, name: String) {
+        val picker = shadowOf(activity).nextStartedActivityForResult ?: error("no picker was started")
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = java.awt.Color.ORANGE; fillRect(8, 8, 48, 48); dispose() } }
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        val uri = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/$name")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
+        println("   picked $uri (${bytes.size} bytes) for ${picker.intent.action}")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /**
+     * Prints the views on screen that Compose doesn't draw: the SDK's pages of classic views (the survey) and what the
+     * SDK added to the app's window beside its Compose content (the video in-app's player, its buttons and timer).
+     */
+    private fun showViews() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filter { !it.isFinishing }.forEach { activity ->
+        val lines = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is ViewRootForTest || !view.isShown) return
+            (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { lines += "   text: $it" }
+            view.contentDescription?.takeIf { it.isNotBlank() }?.let { lines += "   description: $it" }
+            (view as? PlayerView)?.player?.let {
+                lines += "   video: ${it.currentMediaItem?.localConfiguration?.uri} ${if (it.isPlaying) "playing" else if (it.playWhenReady) "loading" else "paused"}, at ${it.currentPosition} of ${it.duration} ms"
+            }
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { collect(group.getChildAt(it)) } }
+        }
+        collect(activity.window.decorView)
+        if (lines.isNotEmpty()) println("   on ${activity.javaClass.name}:\n" + lines.joinToString("\n"))
     }
 
     private fun print(view: View) {
