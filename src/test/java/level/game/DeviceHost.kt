@@ -48,7 +48,8 @@ fun Context.listNotifications() = notifications.activeNotifications.map { it.not
 
 /**
  * Taps the first notification whose title or text holds [text]: its content intent is sent, an auto-cancel one goes
- * away, and the activity it starts, if any, is returned for the host to start.
+ * away, and the activity it starts, if any, is returned for the host to start. A notification's action button titled
+ * [text] (a ringing reminder's Snooze or Stop) is pressed instead, where one is shown.
  */
 fun Context.tapNotification(text: String): Intent? {
     if (pressNotificationAction(text)) return shadowOf(applicationContext as Application).nextStartedActivity
