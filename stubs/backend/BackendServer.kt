@@ -98,6 +98,9 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         addAll(System.getProperty("level.backend.failing").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() })
     }
 
+    /** A new sign-up's age in days (level.backend.accountAgeDays), as if the account were made that long ago. */
+    private val newAccountAgeDays = System.getProperty("level.backend.accountAgeDays")?.toLong() ?: 0L
+
     val port: Int get() = server.address.port
     /** The value for the level.backend.url system property. */
     val url: String get() = "http://127.0.0.1:$port/"
@@ -465,6 +468,12 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 if (email.isEmpty()) return respond(exchange, 400, message("email missing"))
                 serverFailureEmails.add(email)
                 respond(exchange, 200, message("We will write to $email"))
+            }
+            // A link the app was opened with (J03), kept for its analysis, signed in or not (a new user's shared link).
+            "v1/deeplink/store" -> {
+                val link = claims.string("deeplink") ?: return respond(exchange, 400, message("deeplink missing"))
+                write("deeplink ${user?.get("uuid")?.asString ?: "signed out"}: $link")
+                respond(exchange, 200, message("Link stored"))
             }
             else -> when {
                 user == null -> respond(exchange, 401, message("Unknown user"))
@@ -1230,7 +1239,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 addProperty("xp", "0")
                 addProperty("coins", "0")
                 addProperty("referal_code", uuid.take(8).uppercase())
-                addProperty("created_at", signUpTime(java.time.Instant.now()))
+                addProperty("created_at", signUpTime(java.time.Instant.now().minus(java.time.Duration.ofDays(newAccountAgeDays))))
                 usersByUuid[uuid] = this
                 write("user created: $uuid for $contact")
             }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import level.game.event.HomeScreenState
+import level.game.ui.ClaimRewardIfAllDone
 
 /** The daily quest sheet over the app while HomeViewModel shows it (J09): today's tasks, claim the reward, or close. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -23,7 +24,9 @@ internal fun DailyQuestSheet(activity: MainActivity, state: HomeScreenState) {
         Column(Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("Daily quest")
             state.todaysTaskList?.tasks?.forEach { task -> Text(if (task.completed) "${task.question} (done)" else task.question) }
-            Button(onClick = ClaimDailyQuest(activity), Modifier.fillMaxWidth()) { Text("Claim") }
+            // Claim pays only once every task is done, and once a day (ClaimRewardIfAllDone).
+            val claim = state.todaysTaskList?.let { ClaimRewardIfAllDone(it, ClaimDailyQuest(activity)) } ?: {}
+            Button(onClick = claim, Modifier.fillMaxWidth()) { Text("Claim") }
             TextButton(onClick = CloseDailyQuest(activity), Modifier.fillMaxWidth()) { Text("Close") }
         }
     }

@@ -144,15 +144,57 @@ class MainActivityTest {
     }
 
     @Test
-    fun theCheckListOpensTheDailyQuestWhoseClaimOpensTheXpReward() {
+    fun theDailyQuestsClaimOpensTheXpRewardOnlyOnceItsTasksAreDone() {
         connectDeviceNetwork()
         logIn()
-        launch(expected = "HomeScreen") { scenario ->
+        val claim = {
             scrollTodayTo(hasText("Check list", substring = true))
             compose.onNodeWithText("Check list", substring = true).performClick()
-            awaitText("Meditate for a few minutes")
+            awaitText("Meditate for a few minutes", substring = true)
             compose.onNodeWithText("Claim").performClick()
+        }
+        launch(expected = "HomeScreen") { scenario ->
+            claim()
+            compose.waitForIdle()
+            scenario.onActivity { assertTrue(it.navController.currentDestination!!.route!!.contains("HomeScreen")) }
+        }
+        // A meditation and a workout, the two tasks' kinds, finished today.
+        listOf(1, 9).forEach { session.call("v1/activityCompleted", mapOf("activity_id" to it)) }
+        launch(expected = "HomeScreen") { scenario ->
+            claim()
             scenario.awaitRoute { it.contains("XpRewardScreen") }
+        }
+    }
+
+    @Test
+    fun backFromAnIapsDetailsReturnsToToday() {
+        connectDeviceNetwork()
+        logIn()
+        installPlayStoreBilling()
+        launch(expected = "HomeScreen") { scenario ->
+            scenario.onActivity { it.navController.navigate(Screens.IapDetails("1")) }
+            awaitText("Buy ₹999")
+            compose.onNodeWithText("Back").performClick()
+            scenario.awaitRoute { it.contains("HomeScreen") }
+        }
+    }
+
+    @Test
+    fun aNewUsersSharedMusicLinkOpensItsTrackAfterOnboarding() {
+        connectDeviceNetwork()
+        // The shared link as Play services hands it to the app once resolved.
+        val link = "https://app.example/share?utm_source=uac_share&sharableLink=Music_5"
+        val intent = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name)
+        SafeParcelableSerializer.serializeToIntentExtra(
+            DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+        )
+        launch(intent, "OnbFirstInfoScreen") { scenario ->
+            logIn() // as the code's verification leaves the user
+            scenario.onActivity { it.navController.navigate(Screens.OnboardingQuestionnaire) }
+            awaitText("Calm my mind")
+            compose.onNodeWithText("Calm my mind").performClick()
+            compose.onNodeWithText("Continue").performClick()
+            scenario.awaitRoute { it.contains("MusicPlayerScreen") }
         }
     }
 
@@ -510,7 +552,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun anAccountPastItsFirstDaysIsOfferedTheUpsellPage() {
+    fun anAccountPastItsFirstDaysIsOfferedTheUpsellPageWhereADeclinedPurchaseEndsOnTheFailurePage() {
         connectDeviceNetwork()
         session.server.backdate(logIn().uuid!!, days = 5)
         logIn() // stores the account as the stand-in now holds it
@@ -522,6 +564,9 @@ class MainActivityTest {
             compose.onNodeWithText("Tell me more").assertDoesNotExist()
             // The annual plan with the upsell's offer, as the store lists it.
             awaitText("EXTRA", substring = true)
+            // The store declines the purchase.
+            compose.onNodeWithText("Upgrade to Premium").performClick()
+            scenario.awaitRoute { it.contains("PaymentFailureScreen") }
         }
     }
 

@@ -36,6 +36,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -43,6 +44,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendServer
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.ixtelin.androidsdk.core.SDKController
 import java.io.File
@@ -55,6 +59,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import sdkserver.SdkServer
 
 /**
@@ -97,6 +102,11 @@ class StartApp {
         connectDeviceNetwork()
         installPlayStoreBilling()
         val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        // A device starts the manifest's FacebookInitProvider with the app's process (Robolectric starts no provider);
+        // the SDK logs each app event it takes, which the run prints.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         // -DfitSteps=<today>,<yesterday>,...: the steps the device's sensor counted each day, recorded in Google Fit's store as it would.
         System.getProperty("fitSteps")?.split(',')?.mapIndexed { daysAgo, steps ->
             val start = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, -daysAgo); set(java.util.Calendar.HOUR_OF_DAY, 0) }.timeInMillis
@@ -135,7 +145,7 @@ class StartApp {
                             val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
                             if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
                                 // A list's item not yet composed: the vertical list scrolls to it.
-                                .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst().performScrollToNode(target) } }
+                                .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst().performScrollToNode(target) }.onFailure { scrollRowsTo(target) } }
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
                         }
@@ -161,6 +171,12 @@ class StartApp {
                             pass(4000)
                         }
                         "wait" -> pass(argument.toLong())
+                        // A link opened on the device (a browser's, a message's): MainActivity takes it, as its filters do.
+                        "open" -> {
+                            scenario.close()
+                            scenario = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse(argument)).setClassName(app, MainActivity::class.java.name))
+                            pass(4000)
+                        }
                         "push" -> app.deliverPush(argument)
                         "notifications" -> app.listNotifications().forEach { println("   notification: $it") }
                         "tap" -> app.tapNotification(argument)?.let { scenario.close(); scenario = ActivityScenario.launch(it) }
@@ -176,6 +192,14 @@ class StartApp {
                     }
                     pass(1500)
                     show(index + 1, step)
+                    // An activity of the app's own that it started (Navigation restarts its task for a NEW_TASK intent) takes the app's place.
+                    startedByApp?.let { started ->
+                        startedByApp = null
+                        scenario.close()
+                        scenario = ActivityScenario.launch(started)
+                        pass(4000)
+                        show(index + 1, "$step (opened ${started.component?.shortClassName})")
+                    }
                 }
         } finally {
             scenario.close()
@@ -218,6 +242,8 @@ class StartApp {
         shadowOf(ApplicationProvider.getApplicationContext<LevelApplication>()).latestPopupWindow?.takeIf { it.isShowing }
             ?.let { println("   popup: " + (it.contentView as? WebView)?.let { view -> shadowOf(view).lastLoadDataWithBaseURL?.data }) }
         openStarted()
+        ShadowLog.getLogs().drop(logsShown).also { logsShown += it.size }.filter { it.tag.startsWith("FacebookSDK") && "Created app event" in it.msg }
+            .forEach { println("   facebook: ${it.msg}") }
         try {
             val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
             val file = File("target/start/step-$index.png").apply { parentFile!!.mkdirs() }
@@ -228,11 +254,32 @@ class StartApp {
         }
     }
 
+    /** How many of the log's lines show() has looked through. */
+    private var logsShown = 0
+
+    /** The last activity of the app's own that it started, which the run opens after the step. */
+    private var startedByApp: Intent? = null
+
+    /**
+     * A horizontal row's item not yet drawn (Today's Explore row): the page's list brings each of its items on screen in
+     * turn, and each row shown is scrolled to the item until one holds it.
+     */
+    private fun scrollRowsTo(target: SemanticsMatcher) {
+        val list = compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst()
+        var index = 0
+        while (runCatching { list.performScrollToIndex(index++) }.isSuccess) {
+            pass(100)
+            val rows = compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            if (rows.fetchSemanticsNodes().indices.any { runCatching { rows[it].performScrollToNode(target) }.isSuccess }) return
+        }
+    }
+
     /** Opens each page the SDK started (SurveyActivity, HtmlActivity), as the system would, and prints its texts. */
     private fun openStarted() {
         val app = ApplicationProvider.getApplicationContext<LevelApplication>()
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: return
+            if (started.component?.className?.startsWith("${app.packageName}.") == true) startedByApp = started
             val name = started.component?.className?.takeIf { it.startsWith("com.ixtelin.") } ?: continue
             val activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), started).setup().get()
             pass(1500)

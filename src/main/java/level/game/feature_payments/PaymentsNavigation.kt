@@ -57,6 +57,12 @@ fun NavGraphBuilder.paymentsNavigation(
         val upsellState = viewModel.upsellPageState.collectAsState()
         LaunchedEffect(Unit) { loadUpsellPage(viewModel, upsellState) }
         LaunchedEffect(state.value.currentPaymentState) { PaymentStateEffect(navController, state)() }
+        // A declined purchase ends on the failure page, once, as the payment page's does.
+        LaunchedEffect(state.value.currentPaymentState) {
+            if (state.value.currentPaymentState != PaymentProcessor.ProductState.PAYMENT_FAILED) return@LaunchedEffect
+            OnPaymentFailure(eventHelper, "Upsell", navController, state)()
+            viewModel._paymentPageState.update { it.copy(currentPaymentState = PaymentProcessor.ProductState.PRODUCT_STATE_UNPURCHASED) }
+        }
         UpsellPremiumScreen(
             recommendedPlan = upsellState.value.recommendedPlan,
             faqs = upsellState.value.faqs,

@@ -38,8 +38,10 @@ import level.game.event.HomeScreenState
 import level.game.feature_course_ad.data.CourseRequest
 import level.game.feature_iap.domain.IapUseCase
 import level.game.feature_payments.data.LevelPaymentRepository
+import level.game.level_core.components.DeferredDeeplinkType
 import level.game.level_core.components.LevelContext
 import level.game.level_core.components.LevelUserType
+import level.game.level_core.components.ShareableLink
 import level.game.level_core.data.DataPreferencesManager
 import level.game.level_core.data.EventHelper
 import level.game.level_core.data.JwtBuilder
@@ -328,6 +330,8 @@ class HomeViewModel @Inject constructor(
     fun updateUacParams(wholeLink: String, shareParam: String, utmSource: String) {
         dataPreferencesManager.utmSource = utmSource
         dataPreferencesManager.utmContent = shareParam
+        // Kept for after onboarding, which follows it to the shared item (PersonaliseCompleteAction).
+        ShareableLink(shareParam).let { dataPreferencesManager.deferredDeeplink = Json { encodeDefaults = true }.encodeToString<DeferredDeeplinkType>(it); levelContext.updateDeferredDeeplinkType(it) }
         viewModelScope.launch { homeRepo.deepLinkAnalysis(jwtBuilder.createJwt(mapOf("deeplink" to wholeLink))) }
     }
 

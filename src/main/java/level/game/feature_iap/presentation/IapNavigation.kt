@@ -23,6 +23,7 @@ import unnamed.levelContext
 /**
  * Registers the IAP nested graph. Each destination that holds an IapViewModel tries to scope it to
  * the graph's back stack entry, so they can read the same purchase and description state.
+ * Leaving the IAP (Back, Done, Close) pops back past its graph, IapNavigation: no destination is named Iap.
  */
 fun NavGraphBuilder.iapNavigation(
     navHostController: NavHostController,
@@ -91,7 +92,7 @@ fun NavGraphBuilder.iapNavigation(
 
                 onBack = {
                     navHostController.popBackStack()
-                    navHostController.popBackStack<Screens.Iap>(inclusive = false, saveState = false)
+                    navHostController.popBackStack<Screens.IapNavigation>(inclusive = false, saveState = false)
                 },
 
                 onBuy = { _, _ ->
@@ -217,7 +218,7 @@ fun NavGraphBuilder.iapNavigation(
 
                 onDone = {
                     navHostController.popBackStack()
-                    navHostController.popBackStack<Screens.Iap>(inclusive = true, saveState = false)
+                    navHostController.popBackStack<Screens.IapNavigation>(inclusive = true, saveState = false)
                 },
             )
         }
@@ -306,7 +307,7 @@ fun NavGraphBuilder.iapNavigation(
                 },
                 onClose = {
                     navHostController.popBackStack()
-                    navHostController.popBackStack<Screens.Iap>(
+                    navHostController.popBackStack<Screens.IapNavigation>(
                         inclusive = false,
                         saveState = false
                     )

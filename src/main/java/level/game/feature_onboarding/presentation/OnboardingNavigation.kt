@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,6 +44,8 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.data.rememberPermissionHelper
 import level.game.level_core.extensions.getSafeBackStackEntry
 import level.game.level_core.extensions.safeNavigate
+import level.game.level_core.firebase.FirebaseDynamicLinkNavigator
+import unnamed.levelContext
 
 /**
  * The onboarding graph: first info, login options (e-mail or phone code, or Google), the code,
@@ -165,8 +168,12 @@ fun NavGraphBuilder.onboardingNavigation(
         }
         composable<Screens.OnboardingQuestionnaire> { entry ->
             val viewModel = onboardingViewModel(navController, entry)
-            val state by viewModel.state.collectAsState()
+            val stateDelegate = viewModel.state.collectAsState()
+            val state by stateDelegate
             val onEvent = remember(viewModel) { OnboardingEventHandler(viewModel) }
+            val complete = PersonaliseCompleteAction(
+                navController, rememberCoroutineScope(), eventHelper, stateDelegate, viewModel, levelContext(), remember { FirebaseDynamicLinkNavigator() }
+            )
             LaunchedEffect(Unit) { onEvent(OnboardingEvents.LoadTagsAndQuestion) }
             OnboardingQuestionnaireContent(
                 typography = MaterialTheme.typography,
@@ -178,12 +185,7 @@ fun NavGraphBuilder.onboardingNavigation(
                 },
                 onTagToggled = { tag, isSelected -> onEvent(OnboardingEvents.OnStaggeredOptionSelected(tag, isSelected)) },
                 onSave = {
-                    onEvent(OnboardingEvents.SaveOnboardingAnswers {
-                        eventHelper.pageVisitEvent("Today", "Onb Personalise Screen")
-                        eventHelper.onboardingCompletedEvent()
-                        navController.popBackStack<Screens.OnboardingParent>(true)
-                        navController.safeNavigate(Screens.HomeScreen(), SingleTopNavOptions)
-                    })
+                    onEvent(OnboardingEvents.SaveOnboardingAnswers(complete))
                 }
             )
         }

@@ -26,7 +26,7 @@ import level.game.level_core.firebase.FirebaseDynamicLinkNavigator
  * @property levelContext App-wide level context.
  * @property firebaseDynamicLinkNavigator Navigator used for deferred-link follow-up.
  */
-private class PersonaliseCompleteAction(
+internal class PersonaliseCompleteAction(
     private val navController: NavHostController,
     private val coroutineScope: CoroutineScope,
     private val eventHelper: EventHelper,
