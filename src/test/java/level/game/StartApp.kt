@@ -68,7 +68,7 @@ import sdkserver.SdkServer
  * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
  * then carries out -Dsteps as a user would
  * (`click:<text or content description>`, `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
- * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, separated by `;`), printing after each step the texts and content descriptions on screen and saving
+ * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, `open:<link>` to open MainActivity with a link, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
  * The host steps do the system's part for the background parts (DeviceHost): `push:<JSON data>` hands a push to the
  * manifest's messaging service; `notifications` lists those shown, `tap:<text>` taps one (the activity it starts
