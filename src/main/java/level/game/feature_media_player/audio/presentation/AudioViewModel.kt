@@ -469,6 +469,7 @@ class AudioViewModel @Inject constructor(
     }
 
     private fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
+        if (totalDuration <= 0) return // while buffering the duration is not yet known (0)
         viewModelScope.launch {
             // The two actions run as concurrent sibling coroutines, so neither can rely on the
             // other having finished.

@@ -7,6 +7,7 @@ import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.utils.BackendViewModelTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,17 @@ class AudioViewModelTest : BackendViewModelTest() {
 
         player.playOrPause()
         awaitUntil("the pause") { !player.isPlaying }
+    }
+
+    @Test
+    fun aMeditationPlayedAFewSecondsIsNotCompleted() {
+        val mind = viewModel(MeditationViewModel::class.java)
+        mind.onEvent(MeditationScreenEvents.LoadSingleMeditation("3"))
+        awaitUntil("the meditation") { mind.activityToPlay.value != null }
+        val player = viewModel(AudioViewModel::class.java)
+        player.loadActivityData(mind.activityToPlay.value!!, ApplicationProvider.getApplicationContext(), _imFrom = "Mind", _subSection = "test")
+        // About 3 s of its 900 s: the checks made while it buffered (its length not yet known) have run.
+        awaitUntil("a few seconds of play") { player.progress > 0.3f }
+        assertFalse(player.isCompletedApiCalled)
     }
 }
