@@ -17,6 +17,7 @@ import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
+import level.game.level_core.extensions.safeNavigate
 import unnamed.levelContext
 
 /**
@@ -77,6 +78,11 @@ fun NavGraphBuilder.seriesMeditationPlayerNavigation(eventHelper: EventHelper, n
             bannerUrl = uiState.value.seriesItem?.insideImage ?: "",
             seriesItems = uiState.value.seriesData,
             onSeriesItemPlayed = { activity ->
+                // A locked episode sends a free user to the plans, as navigateToActivityDetails does a paid activity.
+                if (activity.isLocked == true && !levelContext.isCurrentUserPremium.value) {
+                    navController.safeNavigate(Screens.PaymentParent(false, imFrom))
+                    return@MeditationPlayerSeriesScreen
+                }
                 play(activity)
                 meditationViewModel.onEvent(MeditationScreenEvents.OnSeriesItemPlayed(activity))
                 audioPlayerViewModel.loadActivityData(

@@ -1,7 +1,16 @@
 package level.game.utils
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.datastore.core.DataStore
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.compose.composable
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.emptyFlow
@@ -12,9 +21,11 @@ import level.game.feature_media_player.audio.presentation.AudioViewModel
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.level_core.data.EventHelper
+import level.game.level_core.constants.Screens
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.domain.User
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -24,6 +35,9 @@ import org.robolectric.annotation.Config
 // The clip plays in time (its catalogue length), so the test sees it playing before its end.
 @Config(shadows = [RealTimeAudioTrack::class])
 class SeriesMeditationPlayerTest : BackendViewModelTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun seriesPlayerPlaysTheItemAtItsStartIndex() {
@@ -48,5 +62,20 @@ class SeriesMeditationPlayerTest : BackendViewModelTest() {
         assertEquals("Quiet Mind", mind.activityToPlay.value?.name)
         assertEquals("Quiet Mind", player.currentPlayingActivityName)
         assertEquals("100", player.currentPlayingSeriesId)
+    }
+
+    @Test
+    fun aLockedEpisodeTappedByAFreeUserOpensThePlans() {
+        viewModel(MeditationViewModel::class.java)
+        showGraph(Screens.SeriesMeditationPlayer("100", "1")) {
+            seriesMeditationPlayerNavigation(it, navController)
+            composable<Screens.PaymentParent> {}
+        }
+        val episode = hasText("Quiet Mind") and hasClickAction()
+        // The episodes lie below the player, in the page's list.
+        awaitUntil("the series' page") { compose.waitForIdle(); compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(episode)
+        compose.onNode(episode).performSemanticsAction(SemanticsActions.OnClick)
+        awaitUntil("the plans") { compose.waitForIdle(); navController.currentDestination!!.hasRoute<Screens.PaymentParent>() }
     }
 }
