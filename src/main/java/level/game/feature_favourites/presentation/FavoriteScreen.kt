@@ -177,7 +177,7 @@ fun FavoritesScreen(
                     // A category missing from the data map yields null. orEmpty turns that into an
                     // empty list, so both halves are skipped and nothing but the spacer follows
                     // the chips.
-                    val categoryData = favoriteScreenUiState.favoriteCategories.firstOrNull { it.category == favoriteScreenUiState.selectedCategory }?.data
+                    val categoryData = favoriteScreenUiState.data[favoriteScreenUiState.selectedCategory]
                     SelectedCategoryItems(
                         categoryData.orEmpty(),
                         verticalCardWidth,

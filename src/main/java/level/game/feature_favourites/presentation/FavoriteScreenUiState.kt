@@ -11,6 +11,8 @@ import level.game.level_core.domain.ActivityResponse
 data class FavoriteScreenUiState(
     val isLoading: Boolean = false,
     val favoriteCategories: List<FavoritesCategory> = emptyList(),
+    // Every favourite by category, the recent ones included: what the screen shows for a chosen category.
+    val data: Map<String, List<ActivityResponse>> = emptyMap(),
     val categories : List<String> = listOf("All"),
     val selectedCategory : String = "All",
     val recentFavorite : List<ActivityResponse> = emptyList(),

@@ -132,6 +132,7 @@ var favcategories = response.data!!.activities.map { it.category } + response.da
                             currentData.copy(
                                 isLoading = false,
                                 favoriteCategories = addedList,
+                                data = addList(list, list2).associate { it.category to it.data },
                                 selectedCategory = if (distinctFavCategories.contains(
                                         activityTypeToTextMap[activityType]
                                     )
@@ -169,7 +170,8 @@ var favcategories = response.data!!.activities.map { it.category } + response.da
                     favoriteCategories = it.favoriteCategories.map {category ->  category.copy(
                         data = category.data.filter {  activity!=it}
                     )},
-                    recentFavorite = it.recentFavorite.filter { activity!=it }
+                    recentFavorite = it.recentFavorite.filter { activity!=it },
+                    data = it.data.mapValues { (_, items) -> items.filter { activity != it } }
                 )
             }
 

@@ -60,6 +60,8 @@ class HistoryViewModelTest {
         val state = favourites.favoritesUiState.value
         assertEquals("Meditation", state.selectedCategory)
         assertEquals(listOf("Morning Calm"), state.recentFavorite.map { it.name })
+        // The chosen category lists it too, though it is among the recent ones.
+        assertEquals(listOf("Morning Calm"), state.data[state.selectedCategory]?.map { it.name })
 
         favourites.removeFromFavs(state.recentFavorite.single())
         awaitMain { !isFavourite(1) }
