@@ -31,6 +31,7 @@ import level.game.level_core.components.LevelScaffold
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
+import level.game.utils.OpenGroupChat
 
 /**
  * The host's side of a group meditation. The info screen creates a room (its id comes from the
@@ -113,6 +114,7 @@ private fun HostWaitingRoom(eventHelper: EventHelper, navController: NavHostCont
                     viewModel.onEvent(GroupMeditationEvents.RemoveUserFromTheRoom(state.roomId))
                     navController.popBackStack()
                 },
+                openChat = OpenGroupChat(state.roomId, navController),
             )
         }
     }
