@@ -18,13 +18,13 @@ class MusicViewModelTest : BackendViewModelTest() {
         vm.onEvent(MusicScreenEvents.LoadMusicList)
         awaitUntil("the music list") { vm.musicScreenState.value.let { it.playlists.isNotEmpty() && it.recommendActivities.isNotEmpty() } }
         assertEquals(listOf("Nature"), vm.musicScreenState.value.playlists.map { it.name })
-        assertEquals(2, vm.musicScreenState.value.playlists.single().totalSong)
+        assertEquals(3, vm.musicScreenState.value.playlists.single().totalSong)
 
         var played: List<ActivityResponse>? = null
         vm.onEvent(MusicScreenEvents.StartPlayingFromCategories("Nature") { played = it })
         awaitUntil("the playlist") { played != null && vm.musicScreenState.value.currentPlayedMusic != null }
-        assertEquals(listOf("Forest Rain", "Ocean Waves"), played!!.map { it.name })
-        assertEquals(5, vm.musicScreenState.value.currentPlayedMusic!!.id)
+        assertEquals(listOf("Mountain Stream", "Forest Rain", "Ocean Waves"), played!!.map { it.name })
+        assertEquals(15, vm.musicScreenState.value.currentPlayedMusic!!.id)
     }
 
     @Test
