@@ -671,9 +671,17 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("reward for $uuid: $coins coins, now ${user["coins"].asString}")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", "1"); addProperty("message", "Reward claimed"); addProperty("status", "claimed") })
             }
+            // The coins a played workout, breathwork or meditation earns (issue 50): its catalogue XP, credited to the user
+            "v1/common/getCoins" -> {
+                val item = claims.int("activity_id")?.let { activity(it) } ?: return respond(exchange, 404, message("No such activity"))
+                val coins = item["xp"].asInt
+                user.addProperty("coins", "${(user["coins"]?.asString?.toIntOrNull() ?: 0) + coins}")
+                write("coins for $uuid: $coins for activity ${item["id"].asInt}, now ${user["coins"].asString}")
+                respond(exchange, 200, JsonObject().apply { addProperty("coins", coins) })
+            }
             "v1/league" -> respond(exchange, 200, league(user))
             "v1/league/appraise" -> {
-                val target = usersByUuid.values.firstOrNull { it["user_id"].asString == bodyOf(exchange)["user_id"]?.asString }
+                val target = bodyOf(exchange)["user_id"]?.asString?.let { usersByUuid[it] }
                     ?: return respond(exchange, 404, message("No such user"))
                 appreciations.getOrPut(target["uuid"].asString) { ConcurrentHashMap.newKeySet() }.add(uuid)
                 respond(exchange, 200, message("Appraised"))
@@ -1451,7 +1459,8 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 members.forEach { member ->
                     val fans = appreciations[member["uuid"].asString].orEmpty()
                     add(JsonObject().apply {
-                        addProperty("user_id", member["user_id"].asString); addProperty("name", member["name"]?.asString ?: "")
+                        // The member's uuid: the app compares it with the user's own and opens profiles with it
+                        addProperty("user_id", member["uuid"].asString); addProperty("name", member["name"]?.asString ?: "")
                         addProperty("score", xpOf(member)); addProperty("last_tier", tier)
                         addProperty("applause", fans.size); addProperty("is_applauded", user["uuid"].asString in fans)
                     })

@@ -33,7 +33,7 @@ class PerformanceViewModelTest {
         awaitMain { vm.performanceState.value.leagueData != null }
         val league = vm.performanceState.value.leagueData!!
         assertEquals(2, league.currentRank)
-        assertEquals(listOf(rival.user_id to 15, me.user_id to 10), league.users!!.map { it.userId to it.score })
+        assertEquals(listOf(rival.uuid to 15, me.uuid to 10), league.users!!.map { it.userId to it.score })
 
     }
 }
