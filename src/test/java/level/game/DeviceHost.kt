@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.View
@@ -115,3 +116,16 @@ private fun texts(view: View): List<String> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/**
+ * Binds the app's own services as a device does, where a bind creates the service and hands the app the binder its
+ * onBind returns (Robolectric hands back none): each service the manifest declares in the app's package is created,
+ * and a bind to it gets that binder (the sleep player's MediaPlayerService, whose timer stops the sleep).
+ */
+fun Context.bindOwnServices() = packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services.orEmpty()
+    .filter { it.name.startsWith("$packageName.") }.forEach { info ->
+        val intent = Intent().setClassName(this, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+        shadowOf(applicationContext as Application).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, info.name), service.onBind(intent))
+    }

@@ -62,7 +62,7 @@ import sdkserver.SdkServer
  * a run. It starts the backend stand-in, puts the Play Store's billing stand-in in place, launches
  * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
  * then carries out -Dsteps as a user would
- * (`click:<text or content description>`, `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
+ * (`click:<text or content description>` (`#<n>` after it takes the n-th match on screen), `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
  * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
  * The host steps do the system's part for the background parts (DeviceHost): `push:<JSON data>` hands a push to the
@@ -107,6 +107,7 @@ class StartApp {
         app.applicationInfo.processName = app.packageName
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         app.installWidgetProvider()
+        app.bindOwnServices()
         val link = System.getProperty("link").orEmpty()
         val intent = (if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClassName(app, MainActivity::class.java.name)
@@ -123,16 +124,18 @@ class StartApp {
             System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
                 .forEachIndexed { index, step ->
                     val argument = step.substringAfter(':', "")
+                    // click:<text>#<n> clicks the n-th match on screen (from 1), where several share a text or description.
+                    val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(argument)?.destructured?.let { (t, n) -> t to n.toInt() } ?: (argument to 1)
                     when (step.substringBefore(':')) {
                         // Scrolls the target into view, lets the screen settle, then finds it where the scroll left it and clicks it.
-                        "click" -> (hasText(argument) or hasContentDescription(argument)).let { any ->
+                        "click" -> (hasText(text) or hasContentDescription(text)).let { any ->
                             // A sheet, menu or dialog on top takes the tap, as the screen behind it can't.
                             val onTop = any and hasAnyAncestor(isPopup() or isDialog())
                             if (compose.onAllNodes(onTop).fetchSemanticsNodes().isEmpty()) any else onTop
                         }.let { target ->
                             // The first match on screen is clicked unscrolled: in a horizontal row inside a list the scroll never settles.
                             val nodes = compose.onAllNodes(target)
-                            val shown = nodes.fetchSemanticsNodes().indices.firstOrNull { nodes[it].isDisplayed() }
+                            val shown = nodes.fetchSemanticsNodes().indices.filter { nodes[it].isDisplayed() }.getOrNull(nth - 1)
                             if (shown == null) runCatching { nodes.onFirst().performScrollTo() }
                                 // A list's item not yet composed: the vertical list scrolls to it.
                                 .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst().performScrollToNode(target) } }
