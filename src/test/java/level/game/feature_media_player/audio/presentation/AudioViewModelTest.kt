@@ -1,8 +1,10 @@
 package level.game.feature_media_player.audio.presentation
 
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import level.game.RealTimeAudioTrack
+import level.game.feature_media_player.common.LevelPlayerListener
 import level.game.feature_mind.presentation.states.MeditationScreenEvents
 import level.game.feature_mind.presentation.viewmodels.MeditationViewModel
 import level.game.utils.BackendViewModelTest
@@ -35,6 +37,9 @@ class AudioViewModelTest : BackendViewModelTest() {
         // The clip runs the catalogue's 900 seconds, so the session lasts past a pause.
         assertEquals(900_000L, player.duration)
 
+        // The same button plays a clip that is still loading (the player buffering): it pauses once the buffer is full.
+        val exoPlayer = LevelPlayerListener::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(player.levelPlayer) as ExoPlayer
+        awaitUntil("a full buffer") { exoPlayer.isPlaying && !exoPlayer.isLoading }
         player.playOrPause()
         awaitUntil("the pause") { !player.isPlaying }
     }
