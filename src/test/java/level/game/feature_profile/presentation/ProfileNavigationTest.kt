@@ -42,7 +42,9 @@ class ProfileNavigationTest : BackendViewModelTest() {
         val codes = { standIn.server.log.count { it.startsWith("OTP for new@example.com") } }
         awaitUntil("the first code") { codes() == 1 }
         compose.onNodeWithText("Resend OTP in", substring = true).assertIsNotEnabled()
-        compose.mainClock.advanceTimeBy(30_000)
+        // The countdown ticks once a second on the Compose clock, each tick a frame after the last: the clock runs on
+        // until Resend shows (30 s of it were not always enough on a loaded machine).
+        awaitUntil("the countdown's end") { compose.mainClock.advanceTimeBy(1_000); compose.onAllNodesWithText("Resend OTP").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Resend OTP").assertIsEnabled().performClick()
         awaitUntil("the second code") { codes() == 2 }
     }
