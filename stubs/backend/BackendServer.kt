@@ -32,7 +32,7 @@ import javax.imageio.ImageIO
 class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) {
     private val gson = Gson()
     private val catalogue = JsonParser.parseString(catalogueFile.readText()).asJsonObject
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    internal val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val random = SecureRandom()
 
     /** Lines the server wrote, the login codes among them; also printed to standard output. */
@@ -136,7 +136,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         println("[backend] $line")
     }
 
-    private fun handle(exchange: HttpExchange) {
+    internal fun handle(exchange: HttpExchange) {
         val segments = exchange.requestURI.path.trim('/').split('/')
         if (segments.first() == "images") return profilePhotos[segments.last()]?.let { photo ->
             exchange.sendResponseHeaders(200, photo.size.toLong()).also { exchange.responseBody.use { it.write(photo) } }

@@ -39,6 +39,7 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import level.game.feature_coaches.presentation.CoachViewModel
 import level.game.feature_media_player.common.LevelPlayerListener
@@ -235,13 +236,18 @@ class MainActivityTest {
     fun theScratchCardsCoinsShowOnTodayAfterTheClaim() {
         connectDeviceNetwork()
         logIn()
+        // Today's refresh is answered before the claim is saved, as on a slow network; Today refreshes again once it is.
+        val claimAnswered = CountDownLatch(1)
+        session.server.holdAnswers("v1/common/claim/reward", claimAnswered)
         launch(expected = "HomeScreen") { scenario ->
             awaitText("Coins 0")
             scenario.onActivity { it.navController.navigate(Screens.XpRewardScreen(daysOfCommitment = 3)) }
             awaitText("Tap to scratch")
             compose.onNodeWithText("Tap to scratch").performClick()
+            val refreshes = session.server.log.count { "v1/appActivity" in it }
             compose.onNodeWithText("Continue").performClick()
-            scenario.awaitRoute { it.contains("HomeScreen") }
+            scenario.awaitRoute { it.contains("HomeScreen") && session.server.log.count { line -> "v1/appActivity" in line } > refreshes }
+            claimAnswered.countDown()
             awaitText("Coins 30")
         }
     }
@@ -379,6 +385,8 @@ class MainActivityTest {
                 }
                 loaded
             }
+            // Back reads the state the page last composed: the page recomposes with that activity first.
+            compose.waitForIdle()
             assertTrue(alarms.scheduledAlarms.isEmpty())
             // Back first offers the reminder's sheet; closing it leaves the page.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

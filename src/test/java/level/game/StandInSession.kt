@@ -9,6 +9,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import level.game.level_core.data.JwtBuilder
 import level.game.level_core.data.UserDataRepository
@@ -86,4 +88,12 @@ fun BackendServer.makePaid(uuid: String, premiumTill: String = "2099-12-31", pla
 /** Marks a store purchase token as paid, so v1/gift/save takes it once. */
 fun BackendServer.acceptPurchase(purchaseToken: String) {
     paidPurchaseTokens.add(purchaseToken)
+}
+
+/** Answers the requests to [path] only once [released] opens (each on a thread of its own, so the others go on), to order the app's calls. */
+fun BackendServer.holdAnswers(path: String, released: CountDownLatch) {
+    server.removeContext("/")
+    server.createContext("/") { exchange ->
+        if (exchange.requestURI.path.endsWith(path)) thread { released.await(); handle(exchange) } else handle(exchange)
+    }
 }

@@ -32,7 +32,7 @@ class XpScratchContinueHandler(
             isFromTodayReward,
             coinsEarned,
             rewardDate
-        )
+        ) { levelContext.toggleRefreshActivitiesData(true) }
         // dfadArg is checked before the trial payment flag. Only this path asks home to show the
         // plan popup.
         if (dfadArg) {

@@ -153,9 +153,9 @@ class PostActivityViewModel @Inject constructor(
 
     /**
      * Claims the scratch card's coins; the backend keeps them and the stored user shows them. The claim outlives the
-     * scratch card, whose Continue closes it at once.
+     * scratch card, whose Continue closes it at once; [onSaved] runs once the backend has them.
      */
-    fun saveXpReward(isFromTodayReward: Boolean, coinsEarned: Int, rewardDate: String) {
+    fun saveXpReward(isFromTodayReward: Boolean, coinsEarned: Int, rewardDate: String, onSaved: () -> Unit = {}) {
         viewModelScope.launch(NonCancellable) {
             val result = repo.saveXpReward(
                 jwtBuilder.createJwt(mapOf("coins" to coinsEarned, "is_today_reward" to isFromTodayReward, "reward_date" to rewardDate))
@@ -165,6 +165,7 @@ class PostActivityViewModel @Inject constructor(
             val user = userDataRepository.data.first()
             userDataRepository.updateData(user.copy(coins = ((user.coins?.toIntOrNull() ?: 0) + coinsEarned).toString()))
             _postActivityState.update { it.copy(coinsEarned = coinsEarned) }
+            onSaved()
             if (isFromTodayReward) getStreakCommitmentData()
         }
     }
