@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -277,8 +278,11 @@ class StartApp {
             ?.let { println("   popup: " + (it.contentView as? WebView)?.let { view -> shadowOf(view).lastLoadDataWithBaseURL?.data }) }
         showViews()
         openStarted()
-        ShadowLog.getLogs().drop(logsShown).also { logsShown += it.size }.filter { it.tag.startsWith("FacebookSDK") && "Created app event" in it.msg }
-            .forEach { println("   facebook: ${it.msg}") }
+        ShadowLog.getLogs().drop(logsShown).also { logsShown += it.size }.forEach {
+            if (it.tag.startsWith("FacebookSDK") && "Created app event" in it.msg) println("   facebook: ${it.msg}")
+            // The SDK's errors (its Logger writes under "Ixtelin/<tag>"), such as a campaign it drops.
+            if (it.tag.startsWith("Ixtelin/") && it.type == Log.ERROR) println("   sdk error: ${it.tag}: ${it.msg}")
+        }
         try {
             val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
             val file = File("target/start/step-$index.png").apply { parentFile!!.mkdirs() }
