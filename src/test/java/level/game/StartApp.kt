@@ -42,6 +42,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -77,7 +78,7 @@ import sdkserver.SdkServer
  * a run. It starts the backend stand-in, puts the Play Store's billing stand-in in place, launches
  * MainActivity under LevelApplication from the launcher intent or from the deep link in -Dlink,
  * then carries out -Dsteps as a user would
- * (`click:<text or content description>` (`#<n>` after it takes the n-th match on screen), `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
+ * (`click:<text or content description>` (`#<n>` after it takes the n-th match on screen), `drag:<text or content description>` to draw a finger across it, `type:<text>` into the focused field, `ime` to press its keyboard action, `otp` to type the code
  * the stand-in last sent, `allow` on a permission dialog, `back`, `wait:<ms>`, `open:<link>` to open MainActivity with a link, separated by `;`), printing after each step the texts and content descriptions on screen and saving
  * a screenshot under target/start/ where the machine can draw one.
  * The host steps do the system's part for the background parts (DeviceHost): `push:<JSON data>` hands a push to the
@@ -178,6 +179,12 @@ class StartApp {
                                 .onFailure { runCatching { compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onFirst().performScrollToNode(target) }.onFailure { scrollRowsTo(target) } }
                             pass(300)
                             compose.onAllNodes(target)[shown ?: 0].performClick()
+                        }
+                        // A finger drawn across the element row by row, never lifted (down at its middle), as a user scratches a card.
+                        "drag" -> compose.onAllNodes(hasText(text) or hasContentDescription(text))[nth - 1].performTouchInput {
+                            down(center)
+                            (0..20).forEach { row -> (0..20).forEach { step -> moveTo(percentOffset((if (row % 2 == 0) step else 20 - step) / 20f, row / 20f)) } }
+                            up()
                         }
                         // The switch beside a label (a Switch has no text of its own), toggled by a tap.
                         "toggle" -> toggle(argument)
