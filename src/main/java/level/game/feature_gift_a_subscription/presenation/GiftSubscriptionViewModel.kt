@@ -46,7 +46,7 @@ class GiftSubscriptionViewModel @Inject constructor(
     fun onEvent(event: GiftSubscriptionEvents) {
         when (event) {
             is GiftSubscriptionEvents.OnGiftCardsVisibilityToggled -> _screenState.update { it.copy(giftListOpened = event.isOpen) }
-            GiftSubscriptionEvents.LoadProducts -> GiftProductsLoader(this).run()
+            GiftSubscriptionEvents.LoadProducts -> GiftProductsLoader(this).run().also { onEvent(GiftSubscriptionEvents.OnGiftAmountChanged(screenState.value.selectedAmountOfGifts)) }
             is GiftSubscriptionEvents.OnBuyClicked -> buy(event)
             is GiftSubscriptionEvents.LoadOrderDetailsData -> loadOrder(event.orderDetails.orderId)
             is GiftSubscriptionEvents.OnCouponCodeChanged -> _screenState.update { it.copy(writtenCouponCode = event.couponCode) }
@@ -120,7 +120,7 @@ class GiftSubscriptionViewModel @Inject constructor(
     fun getProductDetailsFromFlowToList(productId: String) {
         viewModelScope.launch {
             paymentProcessor.getProductDetails(productId)?.collect { details ->
-                _screenState.update { it.copy(products = it.products + details, areProductMappedIntoState = true) }
+                _screenState.update { it.copy(products = it.products + details, areProductMappedIntoState = true, currency = details.oneTimePurchaseOfferDetails?.priceCurrencyCode.orEmpty()) }
             }
         }
     }
