@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J47: a gift bought with a chosen card makes a code; the friend redeems it once, a second time is refused. */
+/** J47: the page opens at one gift's price; a gift bought with a chosen card makes a code; the friend redeems it once, a second time is refused. */
 @RunWith(AndroidJUnit4::class)
 class GiftSubscriptionViewModelTest {
     private val standIn = StandInSession()
@@ -35,6 +35,9 @@ class GiftSubscriptionViewModelTest {
             viewModel = ViewModelProvider(it)[GiftSubscriptionViewModel::class.java]
         }
         val state = viewModel.screenState
+        // The page, as it opens, shows one gift's price, as a tap on 1 does (it showed 0).
+        viewModel.onEvent(GiftSubscriptionEvents.LoadProducts)
+        assertEquals(900, state.value.currentPairOfPrices.second)
 
         viewModel.onEvent(GiftSubscriptionEvents.LoadTemplates(activity))
         awaitMain { state.value.giftTemplates.isNotEmpty() }
