@@ -94,6 +94,8 @@ class ConfigSyncTask implements Runnable {
             // the stored set that now holds the payload.
             evaluator.submitTask(new ConfigFallbackTask(this), 0L);
         } catch (JSONException ex) {
+            Logger.e("A", "Sync response could not be parsed, continuing with the saved configs for " + actionType, null);
+            evaluator.submitTask(new ConfigFallbackTask(this), 0L);
         }
     }
 }
