@@ -148,8 +148,8 @@ public class ContextEvaluator {
     }
 
     /**
-     * Expects both "pull" and "drop" arrays. If either is missing, the JSONException is only
-     * logged and the listener is never notified.
+     * Expects both "pull" and "drop" arrays. If either is missing, the JSONException is logged
+     * and the listener is served the saved configs.
      */
     final void handleValidateResponse(JSONObject response, final String actionAt, final String endPath, final ConfigurationListener listener) {
         try {
@@ -214,6 +214,7 @@ public class ContextEvaluator {
             }
         } catch (JSONException exception) {
             Logger.e(TAG, "Contra Failed" + exception.getMessage(), null);
+            submitTask(() -> fetchFromDBAndNotifyListener(listener), 0);
         }
     }
 
@@ -453,7 +454,7 @@ public class ContextEvaluator {
             HashSet<String> messageIds = database.getPidMids(actionAt);
             JSONObject json = new JSONObject();
             JSONObject attributes = controller.getUserAttributes();
-            String customUserId = attributes.optString("custom_user_id", "");
+            String customUserId = attributes != null ? attributes.optString("custom_user_id", "") : "";
             try {
                 String pids_mids;
                 // The stored ids are joined with commas and the trailing comma is removed. For
@@ -486,7 +487,7 @@ public class ContextEvaluator {
                 json.put("app_version",controller.getAppVersion());
                 json.put("app_version_int",controller.getAppVersionCode());
 
-                if (controller.getUserAttributes().length() != 0) {
+                if (attributes != null && attributes.length() != 0) {
                     json.put("user_attributes", controller.getUserAttributes());
                 }
 
