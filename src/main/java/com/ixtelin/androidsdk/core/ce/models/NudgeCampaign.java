@@ -137,7 +137,7 @@ public class NudgeCampaign implements ApxUtils.ConditionListener {
                 attributes.putAttribute("apx_template_name", templateName);
                 attributes.putAttribute("apx_termination_type", terminationType);
 
-                String nudgeType = campaignMeta.getName().equals("SURVEY") ? "" : "campaign_event";
+                String nudgeType = campaignMeta.getType().equals("SURVEY") ? "" : "campaign_event";
                 JSONObject customAttributes = new JSONObject();
                 try {
                     customAttributes.put("apx_nudge_type", nudgeType);
@@ -761,6 +761,7 @@ public class NudgeCampaign implements ApxUtils.ConditionListener {
                     for(Condition condition : conditions) {
                         condition.reset();
                     }
+                    clearConditions(conditions);
                     conditionIndexes.clear();
                     conditionValues.clear();
                     JSONArray termCond = new JSONArray();
