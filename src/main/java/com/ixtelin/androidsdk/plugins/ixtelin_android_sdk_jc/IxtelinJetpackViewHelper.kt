@@ -275,7 +275,7 @@ class IxtelinJetpackViewHelper {
             }
 
             additionalInformation.put("is_attached", node.layoutInfo.isAttached)
-            additionalInformation.put("is_placed", node.layoutInfo.isAttached)
+            additionalInformation.put("is_placed", node.layoutInfo.isPlaced)
             additionalInformation.put("cv_id", composeViewId)
             additionalInformation.put("cv_search_type", searchType)
             viewJson.put("additional_info",additionalInformation)
@@ -412,7 +412,7 @@ class IxtelinJetpackViewHelper {
             if(layoutChangeListeners.containsKey(viewId)) {
                 layoutChangeListeners.remove(viewId)
             }
-            if(!jetpackViews.containsKey(currentRoute)) {
+            if(!jetpackViews.containsKey(viewId)) {
                 return
             }
             if(jetpackViews.containsKey(viewId)) {
@@ -440,7 +440,7 @@ class IxtelinJetpackViewHelper {
 
 
         override fun getTextForViewID(viewId: String): String {
-            if(!jetpackViews.containsKey(currentRoute)) {
+            if(!jetpackViews.containsKey(viewId)) {
                 return ""
             }
 
