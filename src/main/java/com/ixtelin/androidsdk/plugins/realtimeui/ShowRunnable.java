@@ -40,6 +40,11 @@ class ShowRunnable implements Runnable {
                     if (html.contains("apx_evaluate") && length == 0) {
                         Logger.e(UIManager.TAG, "HTML contains scripts but length is zero", null);
                         RealtimeUtils.logNudgeNotShownWithReason(config.getId(), config.getName(), "HTML contains scripts but length is zero", config.getTag());
+                        uiManager.setShowing("IN_APP", false);
+                        return;
+                    }
+                    if (length == 0) {
+                        uiManager.showInApp(config);
                         return;
                     }
                     // The index lives in a one-element array so that ScriptListener can move
@@ -47,8 +52,7 @@ class ShowRunnable implements Runnable {
                     final int[] index = {0};
 
                     ScriptListener scriptListener = new ScriptListener(this, keys, index, length, allScripts, contextEvaluator, variableMap);
-                    // Every "#" is sent as "%23". No keys and no marker makes keys.getString(0)
-                    // throw, which the catch below handles.
+                    // Every "#" is sent as "%23".
                     contextEvaluator.evaluateScript(allScripts.getString(keys.getString(0)).replace("#", "%23"), variableMap, scriptListener);
                 } catch (JSONException ex) {
                     Logger.e(UIManager.TAG, "InApp: Failed to show " + ex.getMessage());
