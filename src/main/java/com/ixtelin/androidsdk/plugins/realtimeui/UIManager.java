@@ -197,6 +197,10 @@ public final class UIManager extends ActivityChangeListener implements EventList
         c.deregisterFromEvent("clt_events", this);
         c.deregisterFromEvent("scr_events", this);
         c.deregisterFromEvent("CONFIG_UPDATE", this);
+        c.deregisterFromEvent("internal_events", this);
+        c.deregisterFromEvent("navigation_events", this);
+        if (hasReviewApi)
+            c.deregisterFromEvent("INAPP_REVIEW", this);
         inAppShowing = true;
         inlineShowing = true;
         ContextEvaluator.getInstance().setIsActionBeingShown(false);
@@ -664,6 +668,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                 // "cards" go to addEmbeddedNudge. "stories" start their file downloads, keep the
                 // countdown values and load the UI source.
                 if (displayType.equals("cards")) {
+                    currentTag = tag;
                     return addEmbeddedNudge(ui, id, messageName, isPreview, isPersistent, prio);
                 } else if (displayType.equals("stories")) {
                     Slide2 s = new Slide2();
@@ -731,6 +736,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                 String displayType = nudgeConfig.getString("display_type");
                 if (!displayType.equals("inline")) {
                     Logger.e(TAG, "Other types are not allowed", null);
+                    nudgeLists.remove(id);
                     return false;
                 }
                 BaseNudge nudge = new BaseNudge();
@@ -751,7 +757,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                 }
             }
         }
-        return false;
+        return size > 0;
     }
 
 
@@ -1086,7 +1092,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                     activityBound = jData.optBoolean("is_activity_bound", false);
 
                     if (inAppShowing && deferredDismiss) {
-                        updateInAppState(deferredId, true);
+                        updateInAppState(deferredId, false);
                     }
                     break;
                 }
@@ -1169,8 +1175,9 @@ public final class UIManager extends ActivityChangeListener implements EventList
                             RealtimeUtils.logNudgeNotShownWithReason(nudge.getId(), nudge.getName(), "An action already being shown", nudge.getTag());
                         } else {
                             if (nudge.getDisplayType().equals("badge")) {
-                                if (nudge.shouldDismissOthers())
-                                    inlineRenderer.dismissOtherNudges(getCurrentActivity().getLocalClassName(), id2);
+                                Activity current = getCurrentActivity();
+                                if (nudge.shouldDismissOthers() && current != null)
+                                    inlineRenderer.dismissOtherNudges(current.getLocalClassName(), id2);
                             } else
                                 ContextEvaluator.getInstance().setIsActionBeingShown(true);
 
@@ -1260,8 +1267,9 @@ public final class UIManager extends ActivityChangeListener implements EventList
                 }
                 case "DISMISS_IN_LINE": {
                     String dismissVia = jData.getString("uuid");
-                    if (dismissVia != null && nudges.containsKey(dismissVia)) {
-                        inlineRenderer.dismissOtherNudges(getCurrentActivity().getLocalClassName(), dismissVia);
+                    Activity current = getCurrentActivity();
+                    if (dismissVia != null && nudges.containsKey(dismissVia) && current != null) {
+                        inlineRenderer.dismissOtherNudges(current.getLocalClassName(), dismissVia);
                     }
                     break;
                 }
@@ -1365,7 +1373,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                     if (inAppShowing && deferredShow) {
                         updateInAppState(deferredId, true);
                     }
-                    // falls through
+                    break;
                 }
                 case "INAPP_REVIEW": {
                     if (!hasReviewApi) return;
@@ -1559,14 +1567,17 @@ public final class UIManager extends ActivityChangeListener implements EventList
             PriorityBlockingQueue<String> queue = embeddedQueues.get(viewId);
 
 
-            if (queue != null)
-                for (String id : queue) {
+            if (queue != null) {
+                ArrayList<String> ordered = new ArrayList<>(queue);
+                Collections.sort(ordered, queue.comparator());
+                for (String id : ordered) {
                     CardConfig c = embeddedConfigs.get(id);
                     if (c != null && !c.isTerminated() && c.isReady()) {
                         config = c;
                         break;
                     }
                 }
+            }
         }
         return config;
     }
@@ -1707,6 +1718,7 @@ public final class UIManager extends ActivityChangeListener implements EventList
                                                 RealtimeUtils.evaluateInlineScript(description.optString("text"), description.optJSONObject("script"), description.optString("d_type"),
                                                         description.optJSONObject("mvm"), SDKController.getInstance().getContext(), descriptionListener);
                                             } catch (Exception e) {
+                                                setShowing("IN_APP", false);
                                                 Logger.e(TAG, "Failed to show, error in parsing description config", null);
                                             }
                                         } else {
@@ -1720,12 +1732,14 @@ public final class UIManager extends ActivityChangeListener implements EventList
                         RealtimeUtils.evaluateInlineScript(description.optString("text"), description.optJSONObject("script"), description.optString("d_type"),
                                 description.optJSONObject("mvm"), SDKController.getInstance().getContext(), descriptionListener);
                     } catch (Exception e) {
+                        setShowing("IN_APP", false);
                         Logger.e(TAG, "Failed to show, error in parsing description config", null);
                     }
                 } else {
                     showInApp(inApp);
                 }
             } catch (Exception e) {
+                setShowing("IN_APP", false);
                 Logger.e(TAG, "Failed to show, error in parsing title config", null);
             }
         };
