@@ -93,6 +93,7 @@ class BadgeDisplay {
             params.topMargin = Math.max(0, targetBounds.top - label.getMeasuredHeight() / 2);
             label.setLayoutParams(params);
             display();
+            visibleToUser = getParent() != null;
         }
     }
 }
