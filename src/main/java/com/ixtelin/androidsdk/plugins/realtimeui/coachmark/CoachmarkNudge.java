@@ -662,6 +662,7 @@ public class CoachmarkNudge {
                 hasBorder = nudge.hasBorderStyle();
                 if (hasBorder) {
                     BorderStyle borderSpec = nudge.getBorderStyle();
+                    hasBorder = borderSpec.isEnabled();
                     if (borderSpec.isEnabled()) {
                         // Setup border paint
                         borderPaint = new Paint();
