@@ -164,13 +164,14 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
             Context context = applicationContext;
             String className1 = className;
 
-            // Swipe gesture nudges with media wait for the download. onFailure does nothing here,
-            // so a failed download means the nudge is simply not shown.
+            // Swipe gesture nudges with media wait for the download. A failed download clears
+            // IN_LINE and logs why the nudge is not shown.
             if (baseNudge.getTemplateType().equals("swipe_gesture") && baseNudge.hasMedia() && !baseNudge.isMediaDownloaded()) {
                 baseNudge.downloadMedia(new DownloadCallback2() {
                     @Override
                     public void onFailure() {
-
+                        uiManager.setShowing("IN_LINE", false);
+                        RealtimeUtils.logNudgeNotShownWithReason(baseNudge.getUuid(),baseNudge.getConfigName(),"Error while downloading media",baseNudge.getExtraInfo());
                     }
 
                     @Override
@@ -834,11 +835,14 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
     }
 
     /**
-     * Only system_events is deregistered here. The other event streams and the activity callbacks
-     * stay registered.
+     * Every event stream registerListeners joined is deregistered here. The activity callbacks stay
+     * registered.
      */
     public void unregisterListeners() {
+        SDKController.getInstance().deregisterFromEvent("scr_events", this);
         SDKController.getInstance().deregisterFromEvent("system_events", this);
+        SDKController.getInstance().deregisterFromEvent("app_events", this);
+        SDKController.getInstance().deregisterFromEvent("internal_events", this);
         dismissAllNudges();
     }
 
@@ -1004,7 +1008,10 @@ public class InlineNudgeManager extends ActivityChangeListener implements EventL
                 try {
                     JSONObject jsonObject = ixtelinEvent.getJSONData();
                     String uuid = jsonObject.getJSONObject("additional_info").optString("id");
-                    (UIManager.getInstance().getNudge(uuid)).setShown(true);
+                    BaseNudge shownNudge = UIManager.getInstance().getNudge(uuid);
+                    if (shownNudge != null) {
+                        shownNudge.setShown(true);
+                    }
                 } catch (JSONException e) {
                     Logger.debug(TAG, "Failed to get uuid from inline_shown event");
                 }
