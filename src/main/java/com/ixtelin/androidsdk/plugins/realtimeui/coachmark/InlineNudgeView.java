@@ -1375,6 +1375,9 @@ public abstract class InlineNudgeView extends FrameLayout implements ButtonsLayo
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
             // Keep a copy of the down event so it can be replayed to the target with the later
             // event.
+            if (lastDownEvent != null) {
+                lastDownEvent.recycle();
+            }
             lastDownEvent = MotionEvent.obtain(motionEvent);
         }
         if (targetView != null) {
@@ -1389,7 +1392,11 @@ public abstract class InlineNudgeView extends FrameLayout implements ButtonsLayo
             if (dismissOnOutsideTouch || targetTouched) {
                 if (targetTouched) {
                     if(lastDownEvent != null) {
-                        targetView.dispatchTouchEvent(lastDownEvent);
+                        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+                            targetView.dispatchTouchEvent(lastDownEvent);
+                        }
+                        lastDownEvent.recycle();
+                        lastDownEvent = null;
                     }
                     targetView.dispatchTouchEvent(motionEvent);
                 }
@@ -1399,7 +1406,12 @@ public abstract class InlineNudgeView extends FrameLayout implements ButtonsLayo
             // consume them.
             return !displayType.equals("badge");
         }
-        return handleTouch(motionEvent, null, false);
+        boolean handled = handleTouch(motionEvent, null, false);
+        if (targetTopOffset != 0) {
+            targetBounds.top += targetTopOffset;
+            targetBounds.bottom += targetTopOffset;
+        }
+        return handled;
     }
 
     protected void unregisterListeners() {
