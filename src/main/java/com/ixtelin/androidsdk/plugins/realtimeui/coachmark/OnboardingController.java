@@ -263,13 +263,13 @@ class OnboardingController {
         int[] location = new int[2];
         ((View) pairOfViews.first).getHitRect(rect);
         ((View) pairOfViews.first).getLocationOnScreen(location);
+        // offsetTo keeps the hit rect's size and moves its origin to the view's position on
+        // screen.
+        rect.offsetTo(location[0], location[1]);
         if (stepView.topInset != 0) {
             rect.top -= stepView.topInset;
             rect.bottom -= stepView.topInset;
         }
-        // offsetTo keeps the hit rect's size and moves its origin to the view's position on
-        // screen.
-        rect.offsetTo(location[0], location[1]);
         // A target with any negative edge, such as one scrolled partly above the screen, counts as
         // not found.
         if (rect.left < 0 || rect.right < 0 || rect.top < 0 || rect.bottom < 0) {
@@ -349,6 +349,7 @@ class OnboardingController {
 
                 } catch (Exception e) {
                     Logger.debug(TAG, "Error while finding view for screen explainer in flutter: " + e.getMessage());
+                    callback.onNotFound();
                 }
 
             });
@@ -762,6 +763,7 @@ class OnboardingController {
                     }
                 });
             }else {
+                stepView.pendingRect = targetViewRect;
                 showStep();
             }
         }
@@ -994,7 +996,7 @@ class OnboardingController {
         private boolean isOverlapping(RectF iconRect, RectF cardRect) {
             float margin = dpToPx(8);
             if (iconRect == null) return false;
-            boolean xIntersects = iconRect.top - highlightRect.bottom < margin && highlightRect.left - counterRect.right < margin && iconRect.right - highlightRect.left < margin;
+            boolean xIntersects = iconRect.top - highlightRect.bottom < margin && highlightRect.left - iconRect.right < margin && iconRect.right - highlightRect.left < margin;
             boolean yIntersects = RectF.intersects(highlightRect, iconRect) || RectF.intersects(cardRect, iconRect);
             return xIntersects || yIntersects;
         }
@@ -1170,7 +1172,7 @@ class OnboardingController {
                 }
             } else {
                 if (direction == 1) {
-                    if (nextRect == null) {
+                    if (nextRect == null && currentIndex + 1 < steps.size()) {
                         Logger.e(TAG, "Next one is not found, aborting", null);
                         UIManager.getInstance().logStepEvent("apx_onboarding_dismiss", nudgeId,nudgeName, currentIndex+1);
                         dismissStep();
@@ -1352,6 +1354,9 @@ class OnboardingController {
             int y = (int) event.getY();
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
                 swipeStartX = event.getX();
                 swipeStartY = event.getY();
