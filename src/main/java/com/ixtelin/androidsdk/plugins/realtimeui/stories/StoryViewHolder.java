@@ -272,11 +272,11 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
         SDKController.getInstance().dispatchToMainThread(new Runnable() {
             @Override
             public void run() {
-                campaignId = stories.get(position).getId();
                 Slide2 story = stories.get(position);
 
                 if (story == null || !story.isValid())
                     return;
+                campaignId = story.getId();
 
                 applyThumbnail(story, holder);
                 applyTitle(story, holder);
@@ -295,6 +295,8 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
                         // Re-read at click time because the item may have moved since it was
                         // bound.
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
 
                         // Log event
                         RealtimeUtils.logStoryOpened(story, position+1);
@@ -374,6 +376,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
             TitleConfig titleConfig = story.getTitleConfig();
 
             if (titleConfig != null && titleConfig.isEnabled()) {
+                holder.groupTitle.setVisibility(View.VISIBLE);
                 holder.groupTitle.setMaxLines(1);
                 holder.groupTitle.setEllipsize(TextUtils.TruncateAt.END);
                 RealtimeUtils.applyTextStyle(titleConfig, holder.groupTitle, true);
