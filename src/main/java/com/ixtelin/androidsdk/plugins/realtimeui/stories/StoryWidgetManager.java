@@ -258,6 +258,7 @@ public class StoryWidgetManager implements EventListener {
             if (stories == null) {
                 stories = new ArrayList<>(reservedViews);
             } else {
+                stories.clear();
                 stories.addAll(reservedViews);
             }
             if (!stories.isEmpty()) {
