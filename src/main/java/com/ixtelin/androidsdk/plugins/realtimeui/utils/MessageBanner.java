@@ -57,6 +57,10 @@ public class MessageBanner {
      */
     private static TextView banner;
     private static boolean initialized = false;
+    /**
+     * The delayed auto-hide for the banner currently shown, if any.
+     */
+    private static Runnable pendingHide;
 
     /**
      * Finds a suitable root view for attaching the banner.
@@ -165,9 +169,15 @@ public class MessageBanner {
         if (group != null) {
             group.addView(banner);
             // The group is captured so the banner is removed from the same group it was added to.
-            handler.postDelayed(() -> hideBanner(group), durationMs);
+            pendingHide = () -> hideBanner(group);
+            handler.postDelayed(pendingHide, durationMs);
         } else {
             slots.release(); // free the slot if we couldn't find a host
+            Runnable next = pending.peek();
+            if (next != null && slots.tryAcquire()) {
+                pending.poll();
+                handler.post(next);
+            }
         }
     }
 
@@ -261,6 +271,10 @@ public class MessageBanner {
      */
     public static void clearQueue() {
         handler.post(() -> {
+            if (pendingHide != null) {
+                handler.removeCallbacks(pendingHide);
+                pendingHide = null;
+            }
             if (banner != null) {
                 hideBanner((ViewGroup) banner.getParent());
             }
