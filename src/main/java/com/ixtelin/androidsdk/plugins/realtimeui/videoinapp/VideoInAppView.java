@@ -64,6 +64,7 @@ import com.ixtelin.androidsdk.plugins.realtimeui.utils.MessageBanner;
 import com.ixtelin.androidsdk.plugins.realtimeui.utils.RealtimeUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
@@ -100,6 +101,7 @@ public class VideoInAppView implements View.OnTouchListener {
     private int statusBarHeight, navigationBarHeight;
     private String campaignId, campaignName;
     private boolean isShown;
+    private int showGeneration;
     private int savedWindowFlags;
     private int savedSystemUiVisibility;
     /**
@@ -222,16 +224,20 @@ public class VideoInAppView implements View.OnTouchListener {
         } catch (NumberFormatException e) {
             Logger.e(TAG, e.getMessage(), null);
         }
-        if (!isAutoPlay) {
-            isPlaying = true;
-        }
+        isPlaying = isAutoPlay;
         if (!isDefaultSoundUnmute) {
             isMuted = inApp.isDefaultMuted();
         }
-        // A positive delay schedules releasePlayer on the main thread. Zero or a negative delay
-        // disables auto-dismiss.
+        // A positive delay schedules a dismiss of this show on the main thread. Zero or a negative
+        // delay disables auto-dismiss.
+        final int generation = ++showGeneration;
         if (inApp.getAutoDismissDelay() > 0) {
-            ixtelinSDKController.dispatchToMainThread(this::releasePlayer, inApp.getAutoDismissDelay());
+            ixtelinSDKController.dispatchToMainThread(() -> {
+                if (generation == showGeneration && isShown) {
+                    if (rootLayout.getParent() == null) releasePlayer();
+                    dismiss(true);
+                }
+            }, inApp.getAutoDismissDelay());
         }
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.apx_video_player, null, false);
@@ -254,8 +260,11 @@ public class VideoInAppView implements View.OnTouchListener {
         try {
             // An empty path skips the thumbnail image. A missing or undecodable asset is only
             // logged, leaving the background color visible.
-            if (!Objects.equals(thumbnailDrawablePath, ""))
-                thumbnailView.setImageBitmap(BitmapFactory.decodeStream(ixtelinSDKController.getContext().getAssets().open(thumbnailDrawablePath)));
+            if (!Objects.equals(thumbnailDrawablePath, "")) {
+                try (InputStream thumbnailStream = ixtelinSDKController.getContext().getAssets().open(thumbnailDrawablePath)) {
+                    thumbnailView.setImageBitmap(BitmapFactory.decodeStream(thumbnailStream));
+                }
+            }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage(), null);
         }
@@ -309,6 +318,7 @@ public class VideoInAppView implements View.OnTouchListener {
                     attributes.putAttribute("failureReason", "fileNotAvailable");
                     UIManager.getInstance().logEventWithAttributes("apx_video_inapp_failed", campaignId, campaignName, attributes);
                     RealtimeUtils.logNudgeNotShownWithReason(campaignId, campaignName, "file not available", inApp.getSource());
+                    releasePlayer();
                     return;
                 } else {
                     // Integer division truncates to whole MiB. For example, 5,500,000 bytes gives
@@ -428,10 +438,12 @@ public class VideoInAppView implements View.OnTouchListener {
             uiManager.incrementShownCount(campaignId);
             isShown = true;
         } catch (Exception e) {
+            decorView.removeView(rootLayout);
+            decorView.removeView(dragCloseLayout);
+            releasePlayer();
             resetState();
             UIManager.getInstance().logEvent("apx_video_inapp_on_close", campaignId, campaignName);
             uiManager.setShowing("IN_APP", false);
-            releasePlayer();
             Logger.e(TAG, e.getMessage(), null);
             RealtimeUtils.logNudgeNotShownWithReason(campaignId, campaignName, "Failed to initialize exoplayer due to " + e.getMessage(), inApp.getSource());
             return;
@@ -633,7 +645,7 @@ public class VideoInAppView implements View.OnTouchListener {
                 pipPlayButton.setImageResource(R.drawable.apx_pause_button_pip);
             }
             Attributes attributes = new Attributes();
-            attributes.putAttribute("actionPerformed", isPlaying ? "pause" : "play");
+            attributes.putAttribute("actionPerformed", isPlaying ? "play" : "pause");
             attributes.putAttribute("totalDurationWatchedSlot", bucketDuration(getWatchedSeconds()));
             attributes.putAttribute("totalDurationWatched", getWatchedSeconds());
             UIManager.getInstance().logEventWithAttributes(isPlaying ? "apx_video_inapp_play_button_clicked" : "apx_video_inapp_pause_button_clicked", campaignId, campaignName, attributes);
@@ -719,7 +731,7 @@ public class VideoInAppView implements View.OnTouchListener {
                     isPlaying = true;
                 }
                 Attributes attributes = new Attributes();
-                attributes.putAttribute("actionPerformed", isPlaying ? "pause" : "play");
+                attributes.putAttribute("actionPerformed", isPlaying ? "play" : "pause");
                 attributes.putAttribute("totalDurationWatchedSlot", bucketDuration(getWatchedSeconds()));
                 attributes.putAttribute("totalDurationWatched", getWatchedSeconds());
                 UIManager.getInstance().logEventWithAttributes(isPlaying ? "apx_video_inapp_play_button_clicked" : "apx_video_inapp_pause_button_clicked", campaignId, campaignName, attributes);
