@@ -394,7 +394,10 @@ public class SurveyActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
         if(dismissCallback != null)
             dismissCallback.onDismissed();
-        else SurveyUtils.logEvent("apx_survey_dialog_close_icon_clicked", buildAttributes());
+        else {
+            SurveyUtils.logEvent("apx_survey_dialog_close_icon_clicked", buildAttributes());
+            ContextEvaluator.getInstance().updateShowCount(surveyId);
+        }
         overridePendingTransition(0, R.anim.ixtelin_anim_res_slide_down_exit);
     }
 
