@@ -164,10 +164,11 @@ public class SurveyUtils {
         SDKController.getInstance().dispatchToBackgroundThread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(SDKController.resolveUrl(url)).openConnection();
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file + ".tmp")) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
                 }
+                new File(file + ".tmp").renameTo(new File(file));
                 SDKController.getInstance().dispatchToMainThread(() -> loadImage(view, file, height, width, "path"), 0);
             } catch (Exception e) {
                 Logger.e(TAG, "Failed to load " + url, e);
