@@ -188,9 +188,9 @@ public class SurveyFragment extends Fragment implements SurveyActivity.DismissLi
 
         // Disable Next if required and invalid
         if (!isValid && wrapper.isRequired()) {
-            nextButton.setEnabled(false);
+            onValidityChanged(false);
         } else {
-            nextButton.setEnabled(true);
+            onValidityChanged(true);
         }
     }
 
