@@ -34,10 +34,20 @@ public class ApxScrollView extends ScrollView {
         if (!scrollEnabled) {
             return false;
         }
-        if (childScrollView != null && childScrollView.canScrollVertically(1)) {
+        if (childScrollView != null && isTouchOnChild(event)
+                && (childScrollView.canScrollVertically(1) || childScrollView.canScrollVertically(-1))) {
             return false;
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    private boolean isTouchOnChild(MotionEvent event) {
+        int[] location = new int[2];
+        childScrollView.getLocationOnScreen(location);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= location[0] && x < location[0] + childScrollView.getWidth()
+                && y >= location[1] && y < location[1] + childScrollView.getHeight();
     }
 
     @Override
