@@ -71,6 +71,7 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
         this.callback = callback;
         this.surveyView = surveyView;
         this.surveyId = surveyId;
+        this.showCloseButton = showCloseButton;
         this.closeListener = closeButtonListener;
     }
 
@@ -82,7 +83,7 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
         if (view.isOptionDisabled())
             return;
         final int childCount = mSurveyOptionsLinearLayout.getChildCount();
-        boolean isOtherInputValid = false, isMinimumChoiceSelectionSatisfied = false;
+        boolean isOtherInputValid = false, isMinimumChoiceSelectionSatisfied = false, isOtherInputMissing = false;
         int selectCount = 0;
         for (int i = 0; i < childCount; ++i) {
             final OptionView optionViewAtIndex = (OptionView) mSurveyOptionsLinearLayout.getChildAt(i);
@@ -95,11 +96,12 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
                 optionViewAtIndex.setOptionSelected(false, question);
             }
             if (optionViewAtIndex.isOptionSelected()) {
-                // The flag is overwritten for each selected option, so the last selected option in
-                // layout order decides it. With nothing selected it stays false.
+                // The flag is overwritten for each selected option, but a selected 'other' option
+                // missing its required text keeps the answer invalid. With nothing selected it stays false.
                 if (optionViewAtIndex.isOtherOption) {
                     if (optionViewAtIndex.getOtherText() != null) {
                         isOtherInputValid = !(question.isOtherTextRequired() && optionViewAtIndex.getOtherText().length() <= 0);
+                        isOtherInputMissing |= !isOtherInputValid;
                     }
                 } else {
                     isOtherInputValid = true;
@@ -125,7 +127,7 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
         // With no minimum set, any count, including zero, satisfies this check.
         isMinimumChoiceSelectionSatisfied = !question.hasMinChoices() || selectCount >= question.getMinChoices();
 
-        if (isOtherInputValid && isMinimumChoiceSelectionSatisfied) {
+        if (isOtherInputValid && !isOtherInputMissing && isMinimumChoiceSelectionSatisfied) {
             question.setAnswered(true);
             // While the callback still reports invalid, onRequiredAnswered is called instead of
             // onValidityChanged(true).
@@ -193,14 +195,14 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
             addCloseButton(closeButtonConfig, (RelativeLayout) questionCardView.findViewById(R.id.apx_card_view));
         }
 
-        if (questionView.getTextConfig().getDescription() != null && questionView.getTextConfig().isDescriptionEnabled()) {
+        if (questionView.getTextConfig() != null && questionView.getTextConfig().getDescription() != null && questionView.getTextConfig().isDescriptionEnabled()) {
             SurveyUtils.applyTextStyle(
                     questionView.getTextConfig().getDescription(),
                     (TextView) questionCardView.findViewById(R.id.apx_question_description)
             );
         }
 
-        if (questionView.getTextConfig().getChoicesLimit() != null && questionView.getTextConfig().isChoicesLimitEnabled()) {
+        if (questionView.getTextConfig() != null && questionView.getTextConfig().getChoicesLimit() != null && questionView.getTextConfig().isChoicesLimitEnabled()) {
             SurveyUtils.applyTextStyle(
                     questionView.getTextConfig().getChoicesLimit(),
                     (TextView) questionCardView.findViewById(R.id.apx_choices_limit)
@@ -413,7 +415,7 @@ public class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPagerAdap
 
     public void addQuestion(final QuestionView questionView) {
         questions.add(questionView);
-        notifyItemInserted(-1);
+        notifyItemInserted(questions.size() - 1);
     }
 
 
