@@ -89,6 +89,8 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
         currentLine.setLayoutParams(lineParams);
         currentLine.setOrientation(LinearLayout.HORIZONTAL);
         suggestionContainer.addView(currentLine);
+        lineUsedWidth = 0;
+        remainingWidth = fullWidth;
     }
     public RatingView(Context context) {
         super(context);
@@ -174,7 +176,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
     {
         Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
         if (drawable != null)
-            drawable.setTint(SurveyUtils.parseColor(colorString, colorFill.equals("transparent") ? Color.TRANSPARENT : Color.parseColor(colorFill)));
+            drawable.mutate().setTint(SurveyUtils.parseColor(colorString, colorFill.equals("transparent") ? Color.TRANSPARENT : Color.parseColor(colorFill)));
 
         return drawable;
     }
@@ -734,7 +736,6 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
                             ipText.setHint(hintStyle.getText());
                             ipText.setHintTextColor(SurveyUtils.parseColor(hintStyle.getColor(), Color.parseColor("#000000")));
                         }
-                        applyTextInputStyle(questionConfig.getBorder(), ipText);
                         ipText.setTextColor(SurveyUtils.parseColor(questionConfig.getTextColor(), Color.parseColor("#000000")));
                         SurveyUtils.setViewPadding(ipText, new PaddingParams().set(
                                         SurveyUtils.dpToPx(16),
@@ -743,6 +744,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
                                         SurveyUtils.dpToPx(12)
                                 )
                         );
+                        applyTextInputStyle(questionConfig.getBorder(), ipText);
                     }
                 }
                 if (sg.hasSuggestions()) {
@@ -798,7 +800,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
         if (config.getStyle().hasContainerBorder()) {
             GradientDrawable border = (GradientDrawable) button.getBackground();
             border.setColor(SurveyUtils.parseColor(config.getStyle().getBackgroundColor(), Color.TRANSPARENT));
-            border.setStroke(2, SurveyUtils.parseColor(config.getStyle().getContainerBorder().getColor(), Color.parseColor("#000000")));
+            border.setStroke(2, SurveyUtils.parseColor(config.getStyle().getContainerBorder().getUnselectedColor(), Color.parseColor("#000000")));
             button.setBackground(border);
         }
     }
