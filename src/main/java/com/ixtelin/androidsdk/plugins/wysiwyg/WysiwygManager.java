@@ -548,7 +548,7 @@ class WysiwygManager {
     }
 
     public void updateTracking(final boolean enabled) {
-        activityTracker.setShowOnResume(true);
+        activityTracker.setShowOnResume(enabled);
     }
 
     private String buildArtConfigUrl(String url) {
@@ -843,7 +843,7 @@ class WysiwygManager {
         if (sdkController.isFlutter()) {
             try {
                 // Counted before sending, so the listener waits for the Flutter reply. If no
-                // channel exists or the layout is missing, that count is never released.
+                // channel exists or the layout is missing, that count is released without a layout.
                 incrementPendingCount();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("n", "apx_d");
@@ -862,10 +862,12 @@ class WysiwygManager {
                             JSONObject layout = response.optJSONObject("l");
                             if(layout != null) {
                                 safePut(currentViewJsonData, layout);
-                                decrementAndNotify(currentViewDataListener, currentViewJsonData);
                             }
                         }
+                        decrementAndNotify(currentViewDataListener, currentViewJsonData);
                     });
+                } else {
+                    decrementAndNotify(currentViewDataListener, currentViewJsonData);
                 }
             } catch (JSONException e) {}
         }
