@@ -135,7 +135,7 @@ public class WysiwygPlugin extends ActivityChangeListener implements EventListen
             if (activityRef != null)
                 removeOverlay(activityRef.get());
         } else {
-            if (overlayView != null) {
+            if (overlayView != null && getCurrentActivity() == null) {
                 SDKController.getInstance().dispatchToMainThread(() -> {
                     if (overlayView != null) {
                         overlayView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class WysiwygPlugin extends ActivityChangeListener implements EventListen
                 }, 0);
             } else if (activityRef != null) {
                 Activity activity = activityRef.get();
-                showOverlay(activity, false);
+                showOverlay(activity, overlayView != null);
             }
 
         }
@@ -161,8 +161,8 @@ public class WysiwygPlugin extends ActivityChangeListener implements EventListen
     }
 
     public void handleAction(String action, String pos) {
-        // Needs a prior resume, because activityRef is assigned only in onActivityResumed.
-        Activity activity = activityRef.get();
+        // Does nothing before a resume, because activityRef is assigned only in onActivityResumed.
+        Activity activity = (activityRef != null) ? activityRef.get() : null;
         if (activity == null) return;
         // Any action other than "show" hides the overlay and makes later resumes attach it
         // invisibly.
