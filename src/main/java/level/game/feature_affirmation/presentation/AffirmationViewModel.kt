@@ -200,7 +200,7 @@ class AffirmationViewModel @Inject constructor(
                 viewModelScope.launch {
                     val userDetails = userDataRepository.getData().first()
                     val shareMessage =
-                        "\n\nUse my referral code ${userDetails.referal_code}" +
+                        "\n\nUse my referral code ${userDetails.referal_code ?: ""}" +
                                 " to get 33% OFF on Level SuperMind Premium \n\n" +
                                 "\uD83D\uDEA8 It is valid only for 3 hours so you better hurry up"
                     // The bitmap is built before sharing, and the referral code is passed
