@@ -99,11 +99,11 @@ class CoachViewModel  @Inject constructor(
                         val map = mapOf(
                             "activity_type" to 2,
                         )
-                        val JWT = jwtBuilder.createJwt(map)
-                        val response = coachRepo.getCoachList(JWT)
                         _coachScreenState.update { coachScreenState ->
                             coachScreenState.copy(isLoading = true)
                         }
+                        val JWT = jwtBuilder.createJwt(map)
+                        val response = coachRepo.getCoachList(JWT)
                         when (response.status) {
                             Status.SUCCESS -> {
                                 // Coaches are replaced only on SUCCESS. On any other status the
@@ -198,12 +198,12 @@ class CoachViewModel  @Inject constructor(
 
                         }
                     }
-                }
 
-                // The details request runs in its own child coroutine, so this line does not wait
-                // for it to finish.
-                _coachScreenState.update { coachScreenState ->
-                    coachScreenState.copy(isLoading = false)
+                    // Cleared inside the details coroutine, after the details request has
+                    // returned.
+                    _coachScreenState.update { coachScreenState ->
+                        coachScreenState.copy(isLoading = false)
+                    }
                 }
 
                 // Runs concurrently with the details request. Either may update the state first.
@@ -250,7 +250,10 @@ class CoachViewModel  @Inject constructor(
                     events.isNotificationScheduled.invoke(false)
                     return@launch
                 }
-                seriesNotificaitonScheduler.isCoachNotificationScheduled()
+                if(seriesNotificaitonScheduler.isCoachNotificationScheduled()){
+                    events.isNotificationScheduled.invoke(false)
+                    return@launch
+                }
                 // With no coach details loaded, the coroutine ends without invoking the callback.
                 val coachDetails = _coachScreenState.value.currentCoachDetails ?: return@launch
                 val jwt = jwtBuilder.createJwt(
