@@ -63,7 +63,10 @@ class AudioRecorder(
             try {
                 mediaRecorder?.stop()
             }catch (e : RuntimeException){
-
+                isRecording = false
+                File(outputFile).delete()
+                Log.i("AudioRecorder", "stopRecording: "+e.message)
+                return
             }
             try {
                 isRecording = false
