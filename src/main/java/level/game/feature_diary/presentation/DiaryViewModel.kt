@@ -74,15 +74,18 @@ class DiaryViewModel @Inject constructor(
             }
             is DiaryEvents.DeleteDiaryTag -> viewModelScope.launch {
                 val jwt = jwtBuilder.createJwt(emptyMap())
-                diaryRepo.saveDiaryTags(jwt, diaryRepo.getDiaryTags(jwt).data?.tags.orEmpty() - event.tagName)
+                val fetched = diaryRepo.getDiaryTags(jwt)
+                if (fetched.status != Status.SUCCESS) return@launch
+                diaryRepo.saveDiaryTags(jwt, fetched.data?.tags.orEmpty() - event.tagName)
                 _diaryState.update { it.copy(tags = it.tags - event.tagName, selectedTag = it.selectedTag.takeIf { tag -> tag != event.tagName } ?: "") }
             }
             // The user's tags from the backup and those of the kept entries; the "add" task first saves the new tag's title.
             is DiaryEvents.GetAllDiaryTags -> viewModelScope.launch {
                 val jwt = jwtBuilder.createJwt(emptyMap())
-                var saved = diaryRepo.getDiaryTags(jwt).data?.tags.orEmpty()
+                val fetched = diaryRepo.getDiaryTags(jwt)
+                var saved = fetched.data?.tags.orEmpty()
                 val newTag = _diaryState.value.newTagTitle.trim()
-                if (event.tagTask == "add" && newTag.isNotEmpty()) {
+                if (event.tagTask == "add" && newTag.isNotEmpty() && fetched.status == Status.SUCCESS) {
                     saved = diaryRepo.saveDiaryTags(jwt, (saved + newTag).distinct()).data?.tags ?: saved
                     _diaryState.update { it.copy(newTagTitle = "", newTagSubtitle = "") }
                 }
