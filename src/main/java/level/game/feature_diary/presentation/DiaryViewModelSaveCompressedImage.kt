@@ -10,7 +10,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Returns the saved file's absolute path, or an empty string if compress throws.
+ * Returns the saved file's absolute path, or an empty string if the image cannot be decoded or writing throws.
  */
 private fun DiaryViewModel.saveCompressedImageToFile(context: Context, imageUri: Uri, fileName: String, maxSizeBytes: Int): String {
     val inputStream = context.contentResolver.openInputStream(imageUri)
@@ -18,16 +18,16 @@ private fun DiaryViewModel.saveCompressedImageToFile(context: Context, imageUri:
     // This creates the Images folder that the diary's stored image paths point into.
     if (!directory.exists()) directory.mkdirs()
 
-    val compressedBitmap = inputStream.use { stream ->
+    val compressedBytes = inputStream.use { stream ->
         BitmapFactory.decodeStream(stream)?.let { bitmap ->
             compressBitmap(bitmap, maxSizeBytes)
         }
-    }
+    } ?: return ""
 
     val file = File(directory, fileName)
     val outputStream = FileOutputStream(file)
     return try {
-        compressedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        outputStream.write(compressedBytes)
         file.absolutePath
     }catch (_: Exception){
         ""
@@ -39,14 +39,14 @@ private fun DiaryViewModel.saveCompressedImageToFile(context: Context, imageUri:
 
 /**
  * Re-encodes the bitmap as JPEG at a falling quality until it fits in maxSizeBytes (or the quality
- * reaches 10), then decodes that encoding back.
+ * reaches 10), and returns that encoding.
  */
-private fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Int): Bitmap? {
+private fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Int): ByteArray {
     var quality = 100
     var bytes: ByteArray
     do {
         bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
         quality -= 10
     } while (bytes.size > maxSizeBytes && quality >= 10)
-    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    return bytes
 }
