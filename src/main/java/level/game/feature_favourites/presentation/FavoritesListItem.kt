@@ -42,12 +42,12 @@ internal class FavoritesListItem(
         }?.data ?: emptyList()
 
         // Recent favourites whose activity type label is part of the selected category name
-        val getAllItems = getCategoryItems + favoriteScreenUiState.recentFavorite.filter {
+        val getAllItems = (getCategoryItems + favoriteScreenUiState.recentFavorite.filter {
             // A null activityType is looked up as 1. A type with no mapped text becomes "", which
-            // contains() always matches, so that recent item is always kept. Duplicates are not
-            // removed, so an activity in both lists appears twice.
+            // contains() always matches, so that recent item is always kept. An activity in both
+            // lists is kept once, at its first position.
             favoriteScreenUiState.selectedCategory.contains(activityTypeToTextMap[it.activityType ?: 1].orEmpty())
-        }
+        }).distinct()
 
         // Runs on every recomposition of this item.
         favoriteScreenUiState.recentFavorite.forEach {
