@@ -63,8 +63,8 @@ val favoritesUiState: StateFlow<FavoriteScreenUiState> = _favoritesUiState.asSta
             val response = favoritesRepo.getAllFavorites(token)
 
             if(response.status == Status.SUCCESS) {
-// toInt throws on a non-numeric seriesActivityType, unlike the toIntOrNull used for recents.
-var list = response.data!!.series.map { it.copy(activityType = it.seriesActivityType?.toInt() ?: 0, seriesId = it.id).toFavoritesCategory( )}
+// A missing or non-numeric seriesActivityType becomes 0, as for recents.
+var list = response.data!!.series.map { it.copy(activityType = it.seriesActivityType?.toIntOrNull() ?: 0, seriesId = it.id).toFavoritesCategory( )}
 // Single activities get seriesId 0. removeFromFavs and the recents mapping rely on this to tell
 // them apart from series entries.
 var list2 = response.data!!.activities.map { it.copy(data = it.data.map { it.copy(seriesId = 0) }) }
@@ -100,7 +100,7 @@ var list2 = response.data!!.activities.map { it.copy(data = it.data.map { it.cop
 
 // Categories come from activity categories plus series types mapped to text. An unmapped series
 // type adds an empty-string category.
-var favcategories = response.data!!.activities.map { it.category } + response.data!!.series.map { activityTypeToTextMap[it.seriesActivityType?.toInt()] ?: "" }
+var favcategories = response.data!!.activities.map { it.category } + response.data!!.series.map { activityTypeToTextMap[it.seriesActivityType?.toIntOrNull()] ?: "" }
                 var distinctFavCategories = favcategories.distinct()
 
                 // Series items whose id matches a recent entry's seriesId are dropped, so a series
@@ -243,9 +243,9 @@ var favcategories = response.data!!.activities.map { it.category } + response.da
 
         viewModelScope.launch {
 
-        // This skips getCanDownloadResponse and always passes "Mind", whatever the activity type.
+        // This skips getCanDownloadResponse and picks the category by activity type.
         downloadHelper.startDownload(activity,
-        "Mind",
+        if (activity.activityType == 1) "Body" else "Mind",
         context).collect { status ->
             _favoritesUiState.update {
                 val map = it.downloadMap.toMutableMap()
