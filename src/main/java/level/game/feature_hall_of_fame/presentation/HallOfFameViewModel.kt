@@ -48,7 +48,15 @@ class HallOfFameViewModel @Inject constructor(
                 it.copy(currentDetailedList = mapOf(event.streakBounds to it.data[event.streakBounds].orEmpty()))
             }
             is HallOfFameEvents.LoadProfileData -> viewModelScope.launch {
-                _state.update { it.copy(isLoading = true) }
+                val blank = HallOfFameState()
+                _state.update {
+                    it.copy(
+                        isLoading = true,
+                        userDetails = blank.userDetails,
+                        isUserAppreciatedByCurrentUser = blank.isUserAppreciatedByCurrentUser,
+                        usersAppreciationCount = blank.usersAppreciationCount,
+                    )
+                }
                 val jwt = jwtBuilder.createJwt(mapOf("user_id" to event.userId))
                 val profile = repo.getUserProfile(jwt)
                 if (profile.data == null) toast(event.context, profile.message)
