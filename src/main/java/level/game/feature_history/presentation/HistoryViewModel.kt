@@ -97,10 +97,12 @@ class HistoryViewModel @Inject constructor(
                         }
                     }
 
-                    // ERROR and LOADING leave the lists as they were; the displayed items are
-                    // still recomputed below and isLoading is still cleared.
+                    // ERROR clears the fetched lists and LOADING leaves them as they were; the
+                    // displayed items are still recomputed below and isLoading is still cleared.
                     Status.ERROR -> {
-
+                        _historyScreenState.update {
+                            it.copy(historyResponseItem = emptyList(), freezeDates = emptyList())
+                        }
                     }
 
                     Status.LOADING -> {
