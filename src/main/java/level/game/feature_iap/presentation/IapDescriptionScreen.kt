@@ -41,7 +41,7 @@ fun IapDescriptionScreen(
                 Text(iap.title, color = Color.White)
                 TabRow(selectedTabIndex = state.selectedTabIndex.coerceIn(0, state.tabs.lastIndex)) {
                     state.tabs.forEachIndexed { index, tab ->
-                        Tab(selected = index == state.selectedTabIndex, onClick = { onSelect(iap.id.toString()) }, text = { Text(tab) })
+                        Tab(selected = index == state.selectedTabIndex, onClick = { onSelect(tab) }, text = { Text(tab) })
                     }
                 }
                 LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {

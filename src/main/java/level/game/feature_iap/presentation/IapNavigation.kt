@@ -86,8 +86,8 @@ fun NavGraphBuilder.iapNavigation(
             IapDescriptionScreen(
                 state = uiState.value,
 
-                onSelect = { id ->
-                    iapViewModel.setSelectedIap(id)
+                onSelect = { tab ->
+                    iapViewModel.onEvent(IapSectionEvents.OnTabToggled(uiState.value.tabs.indexOf(tab)))
                 },
 
                 onBack = {
