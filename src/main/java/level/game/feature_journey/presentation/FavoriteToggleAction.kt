@@ -2,6 +2,7 @@ package level.game.feature_journey.presentation
 
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import level.game.feature_journey.events.JourneyEvent
@@ -18,11 +19,12 @@ internal fun favoriteToggleAction(
     scope.launch {
       snackbarHostState.currentSnackbarData?.dismiss()
       // The text uses state from before the toggle, so a current favorite reads "removed".
-      snackbarHostState.showSnackbar(
+      val result = snackbarHostState.showSnackbar(
         "${if (state.descSeries != null) "Series" else "Meditation"} ${if (state.isFavorite) "removed from favorites" else "added to favorites"}",
         actionLabel = "Undo",
         duration = SnackbarDuration.Short
       )
+      if (result == SnackbarResult.ActionPerformed) onEvent(JourneyEvent.ToggleFavorite)
     }
     onEvent(JourneyEvent.ToggleFavorite)
   }
