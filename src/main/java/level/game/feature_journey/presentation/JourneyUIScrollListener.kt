@@ -28,8 +28,8 @@ internal class JourneyUIScrollListener(
             // scroll.
             state.isScrolled = true
             scope.launch {
-                // E.g. offset 900, density 2, screen height 800: 1800 - 400 = 1400.
-                val finalY = offset.value * density - levelContext.screenHeight.value * 0.5f
+                // E.g. offset 900, density 2, screen height 800: 1800 - 800 = 1000.
+                val finalY = (offset.value - levelContext.screenHeight.value * 0.5f) * density
                 lazyListState.animateScrollBy(finalY, animationSpec = tween(1000))
             }
         }
