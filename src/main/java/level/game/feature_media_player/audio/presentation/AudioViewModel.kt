@@ -350,9 +350,12 @@ class AudioViewModel @Inject constructor(
         levelPlayer.addMediaItem(mediaItem, shouldScroll)
     }
 
+    private var observeStatesJob: Job? = null
+
     private fun startObservingStates() {
-        viewModelScope.launch {
-            // Collects until viewModelScope is cancelled. Each call launches its own collector.
+        observeStatesJob?.cancel()
+        observeStatesJob = viewModelScope.launch {
+            // Collects until viewModelScope is cancelled. Each call replaces the previous collector.
             levelPlayer.audioState.collect(AudioStateCollector(this@AudioViewModel))
         }
     }
