@@ -89,10 +89,9 @@ fun PlayerSeriesCard(
     // key, so the value is taken on first composition and stays fixed for the life of this card.
     var showPremiumBadge by remember { mutableStateOf(!levelContext.isCurrentUserPremium.value && activity.isPaid == 1) }
     var isDropDownVisible by remember { mutableStateOf(false) }
-    // Seeded from isFavorite only once. Later changes to isFavorite do not reset it while this
-    // card stays in composition; only the dropdown's favourite action flips it, just before
-    // onFavouritesClicked is called.
-    var isActivityFavourite by remember { mutableStateOf(isFavorite) }
+    // Seeded from isFavorite and reset whenever isFavorite changes. Between changes, only the
+    // dropdown's favourite action flips it, just before onFavouritesClicked is called.
+    var isActivityFavourite by remember(isFavorite) { mutableStateOf(isFavorite) }
     // clip comes before clickable, so the ripple stays inside the 20.dp rounded corners. A purple
     // border and background mark the card whose activity is playing.
     Box(
@@ -361,8 +360,8 @@ fun DescriptionSection(
                 style = typography.titleMedium
             )
             // The factory runs once per view, so the listener branch is chosen from
-            // currentMaxLines at creation time; on first composition that value is 5, so tapping
-            // the text sets it to Int.MAX_VALUE. The update block runs again whenever
+            // currentMaxLines at creation time; the listener reads the value at tap time and
+            // toggles it between 5 and Int.MAX_VALUE. The update block runs again whenever
             // currentMaxLines changes and pushes the new limit to the TextView.
             AndroidView(
                 factory = { context ->
@@ -371,7 +370,7 @@ fun DescriptionSection(
                     TextView(context).apply{
                         if (currentMaxLines == 5) {
                             setOnClickListener {
-                                currentMaxLines = Int.MAX_VALUE
+                                currentMaxLines = if (currentMaxLines == 5) Int.MAX_VALUE else 5
                             }
                         } else {
                             setOnClickListener {
