@@ -355,7 +355,7 @@ private fun SingleMeditationPlayerControls(
                 contentDescription = "time_button",
                 modifier = Modifier
                     .size(LevelPlayerAdvancedButtonSize),
-                tint = Color.White
+                tint = controlSectionColor
             )
         }
         Box(
@@ -448,7 +448,7 @@ private fun SeriesPlayerControls(
                 contentDescription = "repeat_button",
                 modifier = Modifier
                     .size(LevelPlayerAdvancedButtonSize),
-                tint = Color.White
+                tint = controlSectionColor
             )
         }
 
@@ -496,10 +496,10 @@ private fun Controls(
                     )
                 }) {
                     Icon(
-                        painter = painterResource(id = R.drawable.ic_arrow_right),
+                        painter = painterResource(id = R.drawable.ic_baseline_replay_10_24),
                         contentDescription = "previous_button",
                         modifier = Modifier
-                            .size(LevelPlayerPreviousNextButtonSize),
+                            .size(LevelPlayer10ForwardBackwardButtonSize),
                         tint = controlSectionColor
                     )
                 }
