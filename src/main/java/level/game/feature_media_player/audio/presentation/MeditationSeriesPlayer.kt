@@ -134,17 +134,18 @@ fun MeditationPlayerSeriesScreen(
     }
 
     // This mirrors the back icon in AudioPlayer; keep the two in step. When shouldScroll is off,
-    // playback is paused before the dialog opens. The first dialog callback sends PlayPause again,
-    // toggling playback back.
+    // playback is paused before the dialog opens. The first dialog callback sends PlayPause again
+    // only if playback was paused here, toggling it back.
     BackHandler {
         if (shouldScroll) skipMeditation()
         else {
-            if (state.isPlaying) {
+            val wasPlaying = state.isPlaying
+            if (wasPlaying) {
                 onEvent(UIEvents.PlayPause)
             }
             levelContext.toggleSkippingMeditationDialog(
                 {
-                    onEvent(UIEvents.PlayPause)
+                    if (wasPlaying) onEvent(UIEvents.PlayPause)
                 },
                 skipMeditation,
                 true
@@ -312,12 +313,13 @@ internal fun AudioPlayer(
                         // onBack here instead of skipMeditation.
                         if (shouldScroll) onBack()
                         else {
-                            if (states.isPlaying) {
+                            val wasPlaying = states.isPlaying
+                            if (wasPlaying) {
                                 onEvent(UIEvents.PlayPause)
                             }
                             levelContext.toggleSkippingMeditationDialog(
                                 {
-                                    onEvent(UIEvents.PlayPause)
+                                    if (wasPlaying) onEvent(UIEvents.PlayPause)
                                 },
                                 skipMeditation,
                                 true
