@@ -15,6 +15,7 @@ import javax.inject.Singleton
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,7 @@ class LevelPlayerListener @Inject constructor(
     private val _audioState: MutableStateFlow<LevelAudioState> =
         MutableStateFlow(LevelAudioState.Initial)
     val audioState= _audioState.asStateFlow()
+    private var progressJob: Job? = null
 
     init {
         // The listener registers itself once, in init, on the injected player.
@@ -113,7 +115,7 @@ val mediaItem = MediaItem.fromUri(url)
             _audioState.value = LevelAudioState.CurrentPlaying(
                 Track(
                     trackId = exoPlayer.currentMediaItem?.mediaId?:"",
-                    trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
+                    trackName = (exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle ?: exoPlayer.currentMediaItem?.mediaMetadata?.title).toString(),
                     trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
                     coachName = exoPlayer.currentMediaItem?.mediaMetadata?.artist.toString(),
                     trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
@@ -126,9 +128,7 @@ val mediaItem = MediaItem.fromUri(url)
         if (isPlaying) {
             // startProgressUpdate never returns, so it runs in its own coroutine on the main
             // thread rather than inside this listener callback.
-            GlobalScope.launch(Dispatchers.Main) {
-                startProgressUpdate()
-            }
+            launchProgressUpdate()
         } else {
             stopProgressUpdate()
         }
@@ -155,9 +155,9 @@ val mediaItem = MediaItem.fromUri(url)
                     else -> {
                         exoPlayer.seekToDefaultPosition(max(selectedIndex, 0))
                         _audioState.value = LevelAudioState.Playing(isPlaying = true)
-                        // startProgressUpdate never returns, so this call to onPlayerEvents stays
-                        // suspended for as long as its coroutine is active.
-                        startProgressUpdate()
+                        // startProgressUpdate never returns, so it runs in its own coroutine and
+                        // this call to onPlayerEvents returns.
+                        launchProgressUpdate()
                     }
                 }
             }
@@ -195,8 +195,15 @@ val mediaItem = MediaItem.fromUri(url)
 
             exoPlayer.play()
             _audioState.update { LevelAudioState.Playing(isPlaying = true) }
-            // startProgressUpdate never returns, so the caller stays suspended here while the loop
-            // runs.
+            // startProgressUpdate never returns, so it runs in its own coroutine while the caller
+            // continues.
+            launchProgressUpdate()
+        }
+    }
+
+    private fun launchProgressUpdate() {
+        progressJob?.cancel()
+        progressJob = GlobalScope.launch(Dispatchers.Main) {
             startProgressUpdate()
         }
     }
@@ -215,7 +222,7 @@ val mediaItem = MediaItem.fromUri(url)
                 isBuffering =  exoPlayer.isLoading ,
                 track = Track(
                     trackId = exoPlayer.currentMediaItem?.mediaId ?:"",
-                    trackName = exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle.toString(),
+                    trackName = (exoPlayer.currentMediaItem?.mediaMetadata?.displayTitle ?: exoPlayer.currentMediaItem?.mediaMetadata?.title).toString(),
                     trackImageUrl = exoPlayer.currentMediaItem?.mediaMetadata?.artworkUri.toString(),
                     coachName = exoPlayer.currentMediaItem?.mediaMetadata?.albumArtist.toString(),
                     trackType = exoPlayer.currentMediaItem?.mediaMetadata?.extras?.getString("ActivityType") ?:"",
