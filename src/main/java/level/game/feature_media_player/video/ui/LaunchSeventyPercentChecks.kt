@@ -68,10 +68,12 @@ suspend fun VideoPlayerViewModel.launchSeventyPercentChecks(
                     )
                 )
                 val res = mediaRepo.callTaskCompletedApi(payload)
-                // The result is ignored whether the call succeeds or fails.
+                // On failure the flag is cleared so a later progress update reports again.
                 when (res.status) {
                     Status.SUCCESS -> {}
-                    else -> {}
+                    else -> {
+                        isCompletedApiCalled = false
+                    }
                 }
             }
             // One-time events: each flag is cleared after logging.
