@@ -22,6 +22,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -200,7 +201,7 @@ class VideoPlayerViewModel @Inject constructor(
         // touched here.
         viewModelScope.launch(Dispatchers.Main) {
 
-            // Each call starts one more collector on the listener's state.
+            // The collector on the listener's state is started once and then kept.
             startObservingState()
 
             if (isFromDownloads) {
@@ -324,8 +325,10 @@ class VideoPlayerViewModel @Inject constructor(
     private fun setUpCasting(context: Context) {
         CastContext.getSharedInstance(context) { it.run() }.addOnSuccessListener { cast ->
             castContext = cast
-            castPlayer = CastPlayer(cast)
-            initCastPlayer()
+            if (!::castPlayer.isInitialized) {
+                castPlayer = CastPlayer(cast)
+                initCastPlayer()
+            }
             cast.setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
         }
     }
@@ -370,8 +373,11 @@ class VideoPlayerViewModel @Inject constructor(
         return playbackSpeeds[nextIndex]
     }
 
+    private var observingJob: Job? = null
+
     internal fun startObservingState() {
-        viewModelScope.launch {
+        if (observingJob?.isActive == true) return
+        observingJob = viewModelScope.launch {
             playerListener.audioState.collect(ObservingStateCollector<Unit>(this@VideoPlayerViewModel))
         }
     }
@@ -442,6 +448,7 @@ class VideoPlayerViewModel @Inject constructor(
 
     private fun checkIfSeventyPercentCompleted(totalDuration: Long, currentProgress: Long) {
         progressInLong = currentProgress
+        if (totalDuration <= 0L || currentProgress.toFloat() / totalDuration < 0.7f) return
         // Set on every qualifying tick; the activityType check below only picks the steps to run.
         levelContext.dfadCompleted.value = true
         viewModelScope.launch {
@@ -580,6 +587,7 @@ class VideoPlayerViewModel @Inject constructor(
         castPlayer.stop()
         currentPlayer = player
         player.setMediaItem(MediaItem.fromUri(currentPlayingVideoUrl), position)
+        player.prepare()
     }
 
     private inner class CastAvailabilityListener : SessionAvailabilityListener {
