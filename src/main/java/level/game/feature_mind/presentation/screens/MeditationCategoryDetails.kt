@@ -82,7 +82,7 @@ fun MeditationCategoryDetails(
     navigateToPremium: () -> Unit
 ) {
     //handle back press
-    BackHandler(false) {
+    BackHandler(true) {
         // Categories are cleared before onBack runs, so the category state is already reset when
         // the previous screen shows. The title click runs the same two steps in the same order.
         onEvents(MeditationScreenEvents.ClearCategories)
