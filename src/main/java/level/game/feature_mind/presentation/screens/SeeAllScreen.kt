@@ -356,7 +356,7 @@ private fun SeriesListSection(helper: EventHelper, type : String, typography: Ty
                         levelContext.toggleActivityDeleteDialog(true, confirmAction = {deleteActivity(context,activity)})
                     } ,
                     onFavouritesClicked = {
-                        if (favouriteMap[it.id] == true) {
+                        if (isFavourite) {
                             // The message follows the favourite state before the toggle, because
                             // onFavouriteToggled runs after the toast. A current favourite
                             // therefore reads "removed" and anything else reads "added". The
