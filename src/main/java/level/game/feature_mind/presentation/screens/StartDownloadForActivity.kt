@@ -43,12 +43,12 @@ fun startDownloadForActivity(
                 }
 
                 is DownloadAvailabilityOptions.MonthlyUserFirstDownload -> {
-                    // Retry requests the captured activity again with a no-op status callback, so
+                    // Retry requests the selected activity again with a no-op status callback, so
                     // its outcome shows no dialog here.
                     levelContext.toggleMonthlyUserFirstDownloadDialog(
                         isVisible = true,
                         confirmAction = {
-                            startDownload(context, {}, activity)
+                            startDownload(context, {}, selectedActivity)
                         }
                     )
                     // With count 3 this reads "3 Activities Left".
