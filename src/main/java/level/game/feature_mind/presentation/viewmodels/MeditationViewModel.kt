@@ -424,6 +424,7 @@ class MeditationViewModel @Inject constructor(
                                 if (event.activity.seriesId != null) if (event.activity.seriesId != 0) event.activity.seriesId.toString() else "" else ""
                             )
                             Log.i("MeditationViewModel", "OnFavouriteToggled2: $res")
+                            favouriteMap[event.activity.id] = res
                             _meditationDetailsUiState.update {
                                 val data = it.favorites.toMutableMap()
                                 data[event.activity.id] = res
@@ -436,7 +437,7 @@ class MeditationViewModel @Inject constructor(
                     }
                 }
                 // This block runs for every toggle, in addition to the isSingle branch above.
-                var isFav = false
+                var isFav: Boolean? = null
                 viewModelScope.launch {
                     if (_meditationDetailsUiState.value.singleMeditationItem == null) {
                         if (_meditationDetailsUiState.value.seriesItem != null) {
@@ -466,12 +467,12 @@ class MeditationViewModel @Inject constructor(
                         // receives.
                         isFav = res
                     }
-                    // Flip the stored liked flag of the activity, or mark it liked if unknown
+                    // Flip the stored liked flag of the activity, or use the call result if unknown
                     val data = favouriteMap[event.activity.id]
                     if (data != null) {
                         favouriteMap[event.activity.id] = !data
                     } else {
-                        favouriteMap[event.activity.id] = true
+                        favouriteMap[event.activity.id] = isFav ?: true
                     }
                 }
             }
@@ -589,10 +590,10 @@ class MeditationViewModel @Inject constructor(
                         }
                     }
                     downloadStateMap.putAll(downloadMap)
-                }
 
-                // Hide Loader
-                _languageDetailsUiState.update { it.copy(isLanguageDataLoading = false) }
+                    // Hide Loader
+                    _languageDetailsUiState.update { it.copy(isLanguageDataLoading = false) }
+                }
             }
 
             is MeditationScreenEvents.ChangeCurrentVisibleRecommendation -> {
@@ -768,7 +769,7 @@ class MeditationViewModel @Inject constructor(
                 updateListRecommendations(meditationDataValue)
                 _meditationMainScreenStates.update {
                     it.copy(
-                        isListOfVerticalCardsLoading = true
+                        isListOfVerticalCardsLoading = false
                     )
                 }
                 // first() is guarded because it throws on an empty list.
@@ -904,7 +905,7 @@ class MeditationViewModel @Inject constructor(
         viewModelScope.launch {
             // Languages load in a child coroutine alongside the category request rather than
             // before it.
-            launch {
+            val languagesJob = launch {
                 val allLanguages = getMeditationData.getAllLanguages()
                 _categorisedMeditationScreenState.update { it.copy(allLanguages = allLanguages) }
             }
@@ -925,10 +926,11 @@ class MeditationViewModel @Inject constructor(
                     // A series is matched by the language of its first activity only. A series
                     // with no activities makes get(0) throw.
                     dataResponse.data.filter { it.activities.get(0).language == languageId }.forEach {
-                        seriesData[it.seriesDetails.name!!] = it.activities
+                        it.seriesDetails.name?.let { name -> seriesData[name] = it.activities }
                     }
                     val singleData =
                         dataResponse.individuals.filter { it.language == languageId }
+                    languagesJob.join()
                     _categorisedMeditationScreenState.update {
                         it.copy(
                             techniqueData = dataResponse,
@@ -962,15 +964,18 @@ class MeditationViewModel @Inject constructor(
                     if (it.seriesDetails.name != null)
                         dataMap[it.seriesDetails.name] = it.activities
                 }
+                val usedLanguages = techniqueData?.data?.flatMap { series -> series.activities.map { it.language ?: "" } }.orEmpty()
+                languagesJob.join()
                 _categorisedMeditationScreenState.update {
                     it.copy(
                         seriesItem = dataMap,
-                        individualMeditations = singleData ?: emptyList()
+                        individualMeditations = singleData ?: emptyList(),
+                        allLanguages = it.allLanguages.filter { usedLanguages.contains(it.id) }
                     )
                 }
             }
+            _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = false) }
         }
-        _categorisedMeditationScreenState.update { it.copy(areCategoriesLoading = false) }
     }
 
     suspend fun updateContinuePlayingSection() {
