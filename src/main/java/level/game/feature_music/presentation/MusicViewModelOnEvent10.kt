@@ -35,5 +35,5 @@ internal suspend fun MusicViewModel.onEventDelete(event: MusicScreenEvents.OnDel
         }
     }
 
-    _musicScreenState.update { it.copy(downloadMap = it.downloadMap.toMutableMap().apply { put(event.activityResponse?.id?:0, DownloadProgress.NotDownloaded) }) }
+    _musicScreenState.update { it.copy(downloadMap = it.downloadMap.toMutableMap().apply { put(event.activityResponse?.id ?: it.currentPlayedMusic?.id ?: 0, DownloadProgress.NotDownloaded) }) }
 }
