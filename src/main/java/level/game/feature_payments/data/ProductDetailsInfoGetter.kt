@@ -31,7 +31,7 @@ class ProductDetailsInfoGetter {
                 seasonalOfferToken.offerToken
             )
         } else if (
-            subscriptionOfferDetails?.size!! > 1
+            (subscriptionOfferDetails?.size ?: 0) > 1
             && isRecommendedPlan
         ) {
             // The segmentation token applies only to the recommended plan.
@@ -187,12 +187,12 @@ class ProductDetailsInfoGetter {
         offerDetails: ProductDetails.SubscriptionOfferDetails?
     ): String {
 
-        // Keeps the non-digit characters. INAPP keeps commas, so "$1,299.00" gives "$," here but
-        // "$" for a subscription.
+        // Keeps the non-digit characters other than '.' and ',', so "$1,299.00" gives "$" for
+        // both INAPP and subscriptions.
         if (type == BillingClient.ProductType.INAPP) return productDetails
             .oneTimePurchaseOfferDetails
             ?.formattedPrice
-            ?.filter { !it.isDigit() && it != '.' }
+            ?.filter { !it.isDigit() && it != '.' && it != ',' }
             ?:""
         return offerDetails?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice?.filter {
             !it.isDigit() && it != '.' && it != ','
