@@ -143,14 +143,14 @@ fun ProductPaymentDetailsCardVariant1(
     // A blank or empty numeric part becomes 0, so the card shows a price of 0 rather than failing.
     val pricingWithoutSymbol = actualPrice.keepNumberAndDecimal().takeIf { it.isNotEmpty() && it.isNotBlank() }?.toFloat() ?: 0.0f
     val pricingDividedByDuration = remember(productDetails.priceWithSymbol) {
-        derivedStateOf { String.format(Locale.getDefault(), "%.2f", pricingWithoutSymbol/productDetails.duration) }
+        derivedStateOf { String.format(Locale.US, "%.2f", pricingWithoutSymbol/productDetails.duration) }
     }
     val originalPrice = remember(productDetails.realPrice) {
         derivedStateOf { productDetails.realPrice.toFloat()/productDetails.duration }
     }
-    // This is remembered without keys, so it keeps the value from the first composition. Upsell
+    // This is recomputed when the upsell flag, tag or offer availability changes. Upsell
     // cards never count as tagged.
-    val isTagVisible = remember {
+    val isTagVisible = remember(isUpsellCard, productCardObject?.tag, isOfferAvailable) {
         derivedStateOf { !isUpsellCard && (productCardObject?.tag?.isNotEmpty() == true || isOfferAvailable) }
     }
 
@@ -289,10 +289,10 @@ fun ProductPaymentDetailsCardVariant1(
                     if ((!isUpsellCard && isOfferAvailable.not()) && !productCardObject?.tag.isNullOrEmpty()) {
                         // blob stickers for card
                         val productDataTag = productCardObject?.tag ?: ""
-                        // This is measured once per composition of this branch, with the default
+                        // This is measured whenever the tag text changes, with the default
                         // text style. The sticker width is that text width plus 40dp of room
                         // around the label.
-                        val textLayoutResult = remember {
+                        val textLayoutResult = remember(productDataTag) {
                             textMeasurer.measure(
                                 text = AnnotatedString(productDataTag)
                             )
@@ -337,7 +337,7 @@ fun ProductPaymentDetailsCardVariant1(
                         // drawn.
                         if (productDetails.offerDiscount in 1..99) {
                             val text = "EXTRA "+ productDetails.offerDiscount +"% OFF"
-                            val textLayoutResult = remember {
+                            val textLayoutResult = remember(text) {
                                 textMeasurer.measure(
                                     text = AnnotatedString(text)
                                 )
