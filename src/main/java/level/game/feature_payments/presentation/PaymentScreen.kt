@@ -1295,8 +1295,7 @@ private fun PaymentPageUI(
                     dynamicUiList.benefits?.let {
                         // With five or more benefits, the first two come before the title and the
                         // rest after it, so six benefits are shown as 2 above and 4 below. With
-                        // four or fewer, the title is not shown and drop(2) leaves at most two
-                        // entries.
+                        // four or fewer, the title is not shown and every benefit is listed.
                         if (it.size > 4) {
                             SpacerHeight20()
                             Column(
@@ -1330,7 +1329,7 @@ private fun PaymentPageUI(
                                     .fillMaxWidth(),
                                 verticalArrangement = Arrangement.spacedBy(20.dp)
                             ) {
-                                PaymentPageBenefits(it.drop(2), typography, true)
+                                PaymentPageBenefits(it, typography, true)
                                 SpacerWidth20()
                             }
                         }
