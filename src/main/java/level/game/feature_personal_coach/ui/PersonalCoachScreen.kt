@@ -106,7 +106,7 @@ fun PersonalCoachScreen(
                     Text(PersonalCoachViewModel.PROMPTS[uiState.placeholderIndex % PersonalCoachViewModel.PROMPTS.size], Modifier.clickable(onClick = onPlaceholderNavigation))
                 }
             )
-            Button(onClick = { sendUserQuery(text); text = "" }) { Text("Send") }
+            Button(onClick = { sendUserQuery(text); if (!uiState.isCoachTyping) text = "" }) { Text("Send") }
         }
     }
 }
