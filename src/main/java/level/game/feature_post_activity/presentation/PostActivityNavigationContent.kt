@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -116,7 +119,7 @@ class PostActivityNavigationContent(
 
 
         val levelContext = levelContext()
-        var widgetPreviewImage = ""
+        var widgetPreviewImage by remember { mutableStateOf("") }
         // Reruns whenever user data changes. The xp sent is stored xp plus the last logged xp,
         // e.g. 120 + 10 = 130. A null user counts as 0.
         LaunchedEffect(key1 = postActivityViewModel.userData.value) {
