@@ -166,7 +166,7 @@ class PostActivityViewModel @Inject constructor(
             userDataRepository.updateData(user.copy(coins = ((user.coins?.toIntOrNull() ?: 0) + coinsEarned).toString()))
             _postActivityState.update { it.copy(coinsEarned = coinsEarned) }
             onSaved()
-            if (isFromTodayReward) getStreakCommitmentData()
+            getStreakCommitmentData()
         }
     }
 
