@@ -62,7 +62,7 @@ class PostWorkoutComposable(
         LaunchedEffect(Unit) { loadStreakCommitmentIfEmpty(postActivityViewModel, affirmationState) }
 
         // Shared by the name effect and the close action; starts empty.
-        val cachedName = Ref.ObjectRef<String>().apply { element = "" }
+        val cachedName = remember { Ref.ObjectRef<String>().apply { element = "" } }
         // Restarts whenever a recomposition reads a different user value.
         LaunchedEffect(postActivityViewModel.userData.value) { loadReferralCode(cachedName, postActivityViewModel) }
 
