@@ -15,7 +15,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -38,7 +37,7 @@ fun XpScratchCard(
     onDismiss: () -> Unit,
     state: PostActivityState,
 ) {
-    val coins = remember(daysOfCommitment) { if (daysOfCommitment > 0) daysOfCommitment * 10 else (5..25).random() }
+    val coins = rememberSaveable(daysOfCommitment) { if (daysOfCommitment > 0) daysOfCommitment * 10 else (5..25).random() }
     var scratched by rememberSaveable { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.End)) { Text("Coin shop") }
