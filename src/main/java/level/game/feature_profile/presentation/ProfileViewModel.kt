@@ -43,6 +43,7 @@ class ProfileViewModel @Inject constructor(
 ) : ViewModel() {
     private val _profileState = MutableStateFlow(ProfileState())
     val profileState = _profileState.asStateFlow()
+    private var otpContact: String? = null
 
     private fun editUser(change: (User) -> User) = _profileState.update { state ->
         val details = state.userDetails ?: return@update state
@@ -54,7 +55,7 @@ class ProfileViewModel @Inject constructor(
             ProfileEvents.LoadProfileData -> viewModelScope.launch {
                 _profileState.update { it.copy(isLoading = true) }
                 val result = userProfileRepo.getProfileAnalytics(jwtBuilder.createJwt(emptyMap()))
-                val user = result.data?.userData
+                val user = (result.data ?: _profileState.value.userDetails)?.userData
                 _profileState.update {
                     it.copy(
                         userDetails = result.data ?: it.userDetails,
@@ -93,6 +94,9 @@ class ProfileViewModel @Inject constructor(
             is ProfileEvents.OnResendOTPClicked -> sendOtp(isForPhone = event.resendOtpType == 1)
             is ProfileEvents.OnVerifyOTPClicked -> viewModelScope.launch {
                 val state = _profileState.value
+                val edited = state.userDetails?.userData
+                val contact = if (state.verifyType == "phone") edited?.contact_number else edited?.email
+                if (contact != otpContact) return@launch event.otpInvalid("Please request a new OTP")
                 val result = profileRepository.verifySecondaryDetails(
                     jwtBuilder.createJwt(mapOf("session_id" to state.sessionId, "otp" to event.otp))
                 )
@@ -126,6 +130,7 @@ class ProfileViewModel @Inject constructor(
                 val uri = event.uri ?: return@launch
                 val bytes = event.context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
                     ?: return@launch event.onFailure("Could not read the image")
+                val previous = _profileState.value
                 _profileState.update { it.copy(isProfilePhotoChanged = true, changedProfilePictureUri = uri) }
                 val part = MultipartBody.Part.createFormData("image", "profile.jpg", bytes.toRequestBody("image/*".toMediaTypeOrNull()))
                 val result = profileRepository.updateProfileImage(jwtBuilder.createJwt(emptyMap()), part)
@@ -134,6 +139,7 @@ class ProfileViewModel @Inject constructor(
                     editUser { it.copy(image_url = imageUrl) }
                     userDataRepository.updateData(userDataRepository.data.first().copy(image_url = imageUrl))
                 } else {
+                    _profileState.update { it.copy(isProfilePhotoChanged = previous.isProfilePhotoChanged, changedProfilePictureUri = previous.changedProfilePictureUri) }
                     event.onFailure(result.message ?: "Could not update the photo")
                 }
             }
@@ -164,6 +170,7 @@ class ProfileViewModel @Inject constructor(
             val result = profileRepository.sendVerificationOtp(jwtBuilder.createJwt(claims), isForPhone)
             val data = result.data
             if (result.status == Status.SUCCESS && data != null) {
+                otpContact = if (isForPhone) user.contact_number else user.email
                 _profileState.update { it.copy(sessionId = data.details.sessionId, startCountDown = true) }
             } else {
                 _profileState.update { it.copy(errorMsg = result.message ?: "") }
