@@ -70,6 +70,12 @@ class ReminderNotificationBroadcastReceiver : Hilt_ReminderNotificationBroadcast
                     }
 
                 val alarmMessage = alarmDetailsBundle?.getString("ReminderAlarmMessage") ?: ""
+                // Each ringing raises "ReminderAlarmSnoozes" by one, counting from 0 when the key is
+                // absent, before the notification copies the extras.
+                alarmDetailsBundle?.putInt(
+                    "ReminderAlarmSnoozes",
+                    alarmDetailsBundle.getInt("ReminderAlarmSnoozes", 0) + 1
+                )
                 // The ring action needs extras; without them this throws before any notification,
                 // vibration or audio starts.
                 val alarmNotification = reminderAlarmManager.buildReminderNotification(
@@ -118,16 +124,9 @@ class ReminderNotificationBroadcastReceiver : Hilt_ReminderNotificationBroadcast
     }
 
     /**
-     * Each ringing raises "ReminderAlarmSnoozes" in the bundle by one, counting from 0 when the
-     * key is absent.
+     * The bundle already carries the "ReminderAlarmSnoozes" count raised for this ringing.
      */
     private fun scheduleAlarmStoppage(alarmId: Int, delay: Long, sensorEventListener: SensorEventListener, alarmDetails: Bundle) {
-        // Increment snoozes
-        alarmDetails.putInt(
-            "ReminderAlarmSnoozes",
-            alarmDetails.getInt("ReminderAlarmSnoozes", 0) + 1
-        )
-
         // Cancel any existing job and start a new one
         job?.let {
             // Only one timed stop is kept pending for this receiver.
