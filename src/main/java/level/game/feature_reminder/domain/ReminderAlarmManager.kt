@@ -61,6 +61,7 @@ class ReminderAlarmManager(
 
     suspend fun deleteAlarm(id: Int) {
         alarmManager.cancel(ringIntent(id, Bundle()))
+        alarmManager.cancel(ringIntent(SNOOZE_REQUEST_CODE + id, Bundle()))
         reminderAlarmDao.deleteAlarm(id)
     }
 
