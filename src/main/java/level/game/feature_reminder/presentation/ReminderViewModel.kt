@@ -58,7 +58,7 @@ class ReminderViewModel @Inject constructor(
                 if (alarm == null) {
                     event.onAlarmEdited("This reminder no longer exists")
                 } else {
-                    reminderAlarmManager.saveAlarm(
+                    val saved = reminderAlarmManager.saveAlarm(
                         alarm.copy(
                             time = state.selectedTime,
                             habit = state.selectedHabit,
@@ -67,6 +67,7 @@ class ReminderViewModel @Inject constructor(
                             isActive = true,
                         )
                     )
+                    event.onAlarmEdited("Reminder set for ${saved.time}")
                 }
                 onEvent(SetReminderEvents.ResetData)
             }
