@@ -4,10 +4,11 @@ package androidx.appsearch.app;
 
 import androidx.concurrent.futures.ResolvableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SearchResults {
+public final class SearchResults implements Closeable {
     private static final int PAGE_SIZE = 10;
 
     private final List<SearchResult> results;
@@ -23,5 +24,10 @@ public final class SearchResults {
         page.set(new ArrayList<>(results.subList(next, end)));
         next = end;
         return page;
+    }
+
+    /** The matches are held in memory, so there is nothing to release. */
+    @Override
+    public void close() {
     }
 }

@@ -25,7 +25,7 @@ class PreviousSearchesManager (private val appContext: Context){
                 .addDocumentClasses(SearchQuery::class.java)
                 .build()
 
-            session?.setSchemaAsync(setSchemaRequest)
+            session?.setSchemaAsync(setSchemaRequest)?.get()
         }
     }
 
@@ -50,7 +50,7 @@ class PreviousSearchesManager (private val appContext: Context){
 
         val searchResults = session?.search(query, searchSpec) ?: return@withContext emptyList()
         // Only the first page of results is read.
-        val page = searchResults.nextPageAsync.get()
+        val page = searchResults.use { it.nextPageAsync.get() }
         val documentList = mutableListOf<SearchQuery>()
         for(result in page) {
             // Results of any other schema type are skipped.
