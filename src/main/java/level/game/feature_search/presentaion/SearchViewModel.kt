@@ -69,6 +69,7 @@ class SearchViewModel @Inject constructor(
     }
 
     fun deselectCategory() {
+        searchJob?.cancel()
         _currentSelectedCategory.value = ""
         _searchResults.value = emptyList()
     }
@@ -110,12 +111,15 @@ class SearchViewModel @Inject constructor(
     private fun search(query: String, debounce: Boolean) {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            if (debounce) delay(300)
-            _isLoading.value = true
-            val activityType = if (currentActivityType == 0) "" else currentActivityType.toString()
-            val response = searchRepo.getSearchedData(jwtBuilder.createJwt(emptyMap()), query, activityType)
-            _searchResults.value = if (response.status == Status.SUCCESS) response.data.orEmpty() else emptyList()
-            _isLoading.value = false
+            try {
+                if (debounce) delay(300)
+                _isLoading.value = true
+                val activityType = if (currentActivityType == 0) "" else currentActivityType.toString()
+                val response = searchRepo.getSearchedData(jwtBuilder.createJwt(emptyMap()), query, activityType)
+                _searchResults.value = if (response.status == Status.SUCCESS) response.data.orEmpty() else emptyList()
+            } finally {
+                if (searchJob === coroutineContext[Job]) _isLoading.value = false
+            }
         }
     }
 
