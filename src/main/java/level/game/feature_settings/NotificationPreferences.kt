@@ -106,10 +106,10 @@ fun NotificationPreferences(
         else listOf(),
         {
             // The grant callback checks the permission again before logging Allow and creating the
-            // notification channel. The toast only shows if state already reports device
-            // notifications as enabled.
+            // notification channel. The toast shows when state still reports device notifications
+            // as off, which is the case for a fresh grant.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                if (state.isDeviceNotificationEnabled) {
+                if (!state.isDeviceNotificationEnabled) {
                     Toast.makeText(context, "Phone notifications on", Toast.LENGTH_SHORT).show()
                 }
 
