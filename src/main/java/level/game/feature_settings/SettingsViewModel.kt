@@ -30,9 +30,9 @@ class SettingsViewModel @Inject constructor(
 
     fun getData(context: Context) {
         viewModelScope.launch {
-            var deviceNotifications = false
+            var deviceNotifications = true
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older devices the
-            // flag stays false.
+            // flag stays true.
             if (SDK_INT >= TIRAMISU) {
                 val permission = context.checkSelfPermission(
                     Manifest.permission.POST_NOTIFICATIONS
@@ -64,13 +64,13 @@ class SettingsViewModel @Inject constructor(
 
             val userData = userDataRepository.data.first()
             val newUserData = userData.copy(
-                promotion_enabled = if (!settingsState.value.isEmailNotificationEnabled) 1 else 0
+                promotion_enabled = if (promotionEnabled) 1 else 0
             )
             userDataRepository.updateData(newUserData)
 
-            // The state is flipped only after the server call and the local save, so it ends up
+            // The state is set only after the server call and the local save, so it ends up
             // matching the stored value.
-            settingsState.update { it.copy(isEmailNotificationEnabled = !it.isEmailNotificationEnabled) }
+            settingsState.update { it.copy(isEmailNotificationEnabled = promotionEnabled) }
         }
     }
 
