@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -111,8 +112,10 @@ fun SleepMainScreen(
             isCategoryOverlayVisible = false
         }
     }
-    if (isCategoryOverlayVisible) {
-        eventHelper.buttonClickedEvent("All Category", "Sleep")
+    LaunchedEffect(isCategoryOverlayVisible) {
+        if (isCategoryOverlayVisible) {
+            eventHelper.buttonClickedEvent("All Category", "Sleep")
+        }
     }
 
     // Children of this Box stack in declaration order, so the overlay declared after the scaffold
