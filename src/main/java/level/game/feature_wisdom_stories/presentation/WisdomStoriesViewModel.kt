@@ -7,6 +7,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import level.game.feature_wisdom_stories.domain.WisdomStoriesRepo
 import level.game.level_core.data.JwtBuilder
@@ -22,9 +24,11 @@ class WisdomStoriesViewModel @Inject constructor(
 ) : ViewModel() {
     private val _state = MutableStateFlow(WisdomStoryState())
     val state = _state.asStateFlow()
+    private var loadJob: Job? = null
 
     fun onEvent(event: WisdomStoryEvents) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.update { it.copy(isLoading = true) }
             val jwt = jwtBuilder.createJwt(emptyMap())
             val response = when {
@@ -32,6 +36,7 @@ class WisdomStoriesViewModel @Inject constructor(
                     wisdomStoriesRepo.searchWisdomStories(jwt, event.searchQuery)
                 else -> wisdomStoriesRepo.getWisdomStories(jwt)
             }
+            ensureActive()
             _state.update {
                 if (response.status == Status.SUCCESS) it.copy(isLoading = false, wisdomStories = response.data.orEmpty())
                 else it.copy(isLoading = false)
