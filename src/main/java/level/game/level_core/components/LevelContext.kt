@@ -159,6 +159,9 @@ class LevelContext @Inject constructor() {
 
     var isTimerOn = MutableStateFlow<Boolean>(false)
 
+    @Volatile
+    private var timerHoldsUpsellCount = false
+
     /**
      * Starts 12 hour timer for upsell purpose
      */
@@ -167,8 +170,9 @@ class LevelContext @Inject constructor() {
             return
         }
         // Both timers share timerJob, timer and countDown, so starting the upsell timer cancels a
-        // running three-hour loop. isTimerOn is not cleared here.
+        // running three-hour loop. isTimerOn is cleared here so startTimer can start again.
         timerJob?.cancel()
+        isTimerOn.value = false
         timerJob = ioScope.launch {
             // The flag is set inside the launched job, not before launch, so the guard above only
             // holds once this coroutine has started running.
@@ -178,6 +182,7 @@ class LevelContext @Inject constructor() {
             // before injection.
             timer.value =
                 if (::dataPreferences.isInitialized && dataPreferences.upsellTimerCount > 0) dataPreferences.upsellTimerCount else 3600 * 12
+            timerHoldsUpsellCount = true
             // countDown keeps its previous value for the first second. The first value shown is
             // already one second down, so 43200 appears as 11:59:59.
             delay(1000)
@@ -206,10 +211,12 @@ class LevelContext @Inject constructor() {
         if (isTimerOn.value) {
             return
         }
-        // This cancels whichever loop holds timerJob, including the upsell one.
-        // isUpsellTimerActive stays as it was and the remaining upsell seconds are not saved.
+        // This cancels whichever loop holds timerJob, including the upsell one. isUpsellTimerActive
+        // is cleared so startUpsellTimer can start again; the remaining upsell seconds are not saved.
         timerJob?.cancel()
+        isUpsellTimerActive.value = false
         timerJob = ioScope.launch {
+            timerHoldsUpsellCount = false
             timer.value = 3600 * 3
             isTimerOn.value = true
             delay(1000)
@@ -265,9 +272,11 @@ class LevelContext @Inject constructor() {
 
     fun stopUpsellTimer() {
         Log.d("LevelContext", "stopUpsellTimer: ${timer.value.toString()}")
-        // Stores the remaining seconds so the next startUpsellTimer resumes from here instead of
-        // from a full 12 hours.
-        dataPreferences.upsellTimerCount = timer.value
+        // When the shared timer holds upsell seconds, stores them so the next startUpsellTimer
+        // resumes from here instead of from a full 12 hours.
+        if (timerHoldsUpsellCount) {
+            dataPreferences.upsellTimerCount = timer.value
+        }
         isUpsellTimerActive.value = false
 
         timerJob?.cancel()
@@ -285,12 +294,12 @@ class LevelContext @Inject constructor() {
         if (coachReminderNotifData.value.notificationId.isEmpty()) {
             coachReminderNotifData.update { it.copy(notificationId = notificationId) }
         } else if (!coachReminderNotifData.value.activityStart && coachReminderNotifData.value.notificationId.isNotEmpty()) {
+            // activityStart is set before the request, so a failed onActivityStarted call is
+            // only logged and is not retried.
+            coachReminderNotifData.update {
+                it.copy(activityStart = true)
+            }
             ioScope.launch {
-                // activityStart is set before the request, so a failed onActivityStarted call is
-                // only logged and is not retried.
-                coachReminderNotifData.update {
-                    it.copy(activityStart = true)
-                }
                 try {
                     if (coachReminderNotifData.value.notificationId.isNotEmpty()) {
                         // The JWT carries a single notification_id claim and is built by
@@ -311,11 +320,15 @@ class LevelContext @Inject constructor() {
                 coachReminderNotifData.update {
                     it.copy(activitySkipped = true)
                 }
-                val claims = mapOf<String, Any>(
-                    Pair("notification_id", coachReminderNotifData.value.notificationId),
-                )
-                val jwt = jwtBuilder.createJwt(claims)
-                notificationEngineApiService.onActivitySkipped(jwt)
+                try {
+                    val claims = mapOf<String, Any>(
+                        Pair("notification_id", coachReminderNotifData.value.notificationId),
+                    )
+                    val jwt = jwtBuilder.createJwt(claims)
+                    notificationEngineApiService.onActivitySkipped(jwt)
+                } catch (e: Exception) {
+                    Log.d("LevelContext", "updateCoachNotificationData: ${e.message}")
+                }
             }
         } else if (!coachReminderNotifData.value.activitySkipped && coachReminderNotifData.value.activityStart && !coachReminderNotifData.value.activityFinished) {
             ioScope.launch {
@@ -385,15 +398,18 @@ class LevelContext @Inject constructor() {
 
     var coachNotificationData = mutableStateOf<CoachNotification?>(null)
 
+    private var coachClearJob: Job? = null
+
     /**
      * When both values are non-empty, the coach is set immediately. Otherwise it is cleared after
-     * two seconds, and a value set during those two seconds is still cleared by that pending job.
+     * two seconds, unless a value is set during those two seconds.
      */
     fun updateCoachReminderNotificationData(coachImageUrl: String, coachName: String) {
         if (coachImageUrl.isNotEmpty() && coachName.isNotEmpty()) {
+            coachClearJob?.cancel()
             coachNotificationData.value = CoachNotification(coachImageUrl, coachName)
         } else {
-            ioScope.launch {
+            coachClearJob = ioScope.launch {
                 delay(2000)
                 coachNotificationData.value = null
             }
@@ -523,12 +539,9 @@ class LevelContext @Inject constructor() {
         confirmAction: (() -> Unit)?,
         cancelAction: (() -> Unit)?, canGoToDownloadsFromDialog: Boolean
     ) {
-        // This only ever sets the downloads flag to true. Passing false leaves it as an earlier
-        // call set it.
+        // Showing the dialog sets the downloads flag to the passed value.
         if (isVisible) {
-            if (canGoToDownloadsFromDialog) {
-                canGoToDownloadsFromNoInternetDialog.value = true
-            }
+            canGoToDownloadsFromNoInternetDialog.value = canGoToDownloadsFromDialog
             isNotInternetAvailableDialogVisible.value = true
             currentDialogConfirmAction = confirmAction
             currentDialogCancelAction = cancelAction
