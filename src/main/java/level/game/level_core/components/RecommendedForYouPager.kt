@@ -24,8 +24,8 @@ class RecommendedForYouPager(
             recommendations[page].activityType ?: 2,
             colorPracticeType
         )
-        // remember has no keys, so this color is derived once when the call enters composition.
-        val colorPracticeTypeColor = remember {
+        // remember is keyed on the item and its seriesId, so this color is derived again when either changes.
+        val colorPracticeTypeColor = remember(recommendations[page], colorPracticeType) {
             derivedStateOf { recommendations[page].RecommendedTypeColor(colorPracticeType) }
         }
         RecommendedActivityCard(
