@@ -40,19 +40,19 @@ class AndroidDownloadManager @Inject constructor(
         query.setFilterById(downloadedItemId)
         val cursor = downloadManager.query(query)
         val columnIndex: Int = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-        return if (cursor.moveToFirst() && columnIndex >= 0) {
+        return cursor.use { if (cursor.moveToFirst() && columnIndex >= 0) {
             when (cursor.getInt(columnIndex)) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         // Runs in a detached IO scope, so DownloadFinished is returned before the
                         // record and thumbnail are saved.
                         CoroutineScope(Dispatchers.IO).launch {
-                            val extension= if(section=="Mind") "mp3" else "mp4"
+                            val extension= if(section=="Body") "mp4" else "mp3"
                             // Must match the path built in downloadFile, e.g. name "Calm", id 7,
                             // Mind gives "<dir>/Calm_7.mp3".
                             val downloadFilePath =
                                 destinationDirectory.absolutePath + "/" + activityResponse.name?.removeSpecialChars()+"_"+ activityResponse.id.toString()+"."+extension
                             val videoThumbnailPath =
-                                destinationDirectory.absolutePath+"/" + activityResponse.name + "_thumbnail.jpg"
+                                destinationDirectory.absolutePath+"/" + activityResponse.name?.removeSpecialChars() + "_thumbnail.jpg"
                             val downloads = repo.getAllDownloads().first()
                             // Repeated success checks for the same activity must not add duplicate
                             // rows.
@@ -72,13 +72,15 @@ class AndroidDownloadManager @Inject constructor(
                         }
                         DownloadProgress.DownloadFinished
                     }
+                DownloadManager.STATUS_PENDING, DownloadManager.STATUS_RUNNING,
+                DownloadManager.STATUS_PAUSED -> DownloadProgress.IsDownloading
                 else -> DownloadProgress.DownloadCancelled
             }
         } else {
             // No status row: if the finished-download broadcast was for this id, the download is
             // treated as cancelled; otherwise it is still running.
             if(downloadedItemId == broadcastedId) DownloadProgress.DownloadCancelled else DownloadProgress.IsDownloading
-        }
+        } }
     }
 
     private suspend fun saveThumbnailOffline(
@@ -90,7 +92,7 @@ class AndroidDownloadManager @Inject constructor(
                 val downloadDataFromUrl = withContext(Dispatchers.IO) { URL(videoThumbnailUrl).openStream() }
                 downloadDataFromUrl.use { downloadInputStream ->
                     val thumbnailUri = File(videoThumbnailPath)
-                    if (thumbnailUri.exists()) {
+                    if (thumbnailUri.exists() || thumbnailUri.createNewFile()) {
                         FileOutputStream(thumbnailUri).use { downloadOutputStream ->
                             downloadInputStream.copyTo(downloadOutputStream)
                         }
