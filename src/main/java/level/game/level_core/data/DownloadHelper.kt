@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.core.content.ContextCompat
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +24,7 @@ import level.game.level_core.constants.DownloadProgress
 import level.game.level_core.domain.ActivityResponse
 import level.game.level_core.domain.Downloader
 import level.game.level_core.extensions.getFilePath
+import level.game.level_core.extensions.removeSpecialChars
 import level.game.level_core.room.domain.CommonOfflineRepo
 
 @Singleton
@@ -42,7 +44,9 @@ class DownloadHelper @Inject constructor(
         return channelFlow {
             val file = File(context.getExternalFilesDir("LevelApp"), section)
             val downloadCompleteReceiver = object : BroadcastReceiver() {
+                private val registered = AtomicBoolean(true)
                 override fun onReceive(context: Context?, intent: Intent) {
+                    val receiver = this
                     // Query the finished download, store it and report the result to the flow
                     downloadScope.launch {
                         val queryDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)
@@ -54,6 +58,11 @@ class DownloadHelper @Inject constructor(
                             queryDownloadId,
                             file
                         )
+                        // Once a download has ended the receiver is unregistered, so receivers do not
+                        // pile up across downloads.
+                        if (downloadProgress != DownloadProgress.IsDownloading && registered.getAndSet(false)) {
+                            context?.unregisterReceiver(receiver)
+                        }
                         this@channelFlow.send(downloadProgress)
                     }
                 }
@@ -117,7 +126,7 @@ class DownloadHelper @Inject constructor(
         val imageFile = File(
             context.getExternalFilesDir("LevelApp"),
             section
-        ).absolutePath + "/${activityName}_thumbnail.jpg"
+        ).absolutePath + "/${activityName.removeSpecialChars()}_thumbnail.jpg"
         File(imageFile).delete()
 
         val activityFilePath = getFilePath(
