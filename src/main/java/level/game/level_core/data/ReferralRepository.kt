@@ -78,11 +78,10 @@ class ReferralRepository @Inject constructor(
             // The message is logged here before the handler runs, so it appears even if
             // handleException does no logging of its own.
             Log.i("ReferralRepository", "getReferralStats: ${e.message}")
-            // The apiName passed here is a literal, not the local apiName, so renaming the local
-            // has no effect on this branch.
+            // The apiName passed here is the local apiName, as in the other methods.
             responseHandler.handleException(
                 e = e, endPoint = endPoint, jwtToken = jwtToken,
-                apiName = "getReferralStatss")
+                apiName = apiName)
         }
     }
 
