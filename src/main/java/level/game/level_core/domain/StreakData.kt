@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 data class StreakData(
     val streak: String,
     val imageUrl: String,
-    val imagePath: String,
+    val imagePath: String = "",
     val isLoading: Boolean = false
 )
