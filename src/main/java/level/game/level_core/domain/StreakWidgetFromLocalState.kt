@@ -6,7 +6,7 @@ import androidx.glance.currentState
 @Composable
 fun StreakWidgetFromLocalState() {
     // Falls back to a loading placeholder when the widget state has no usable data
-    val data = if ((currentState<StreakData>() as? StreakData) != null ||
+    val data = if ((currentState<StreakData>() as? StreakData) != null &&
         currentState<StreakData>().imageUrl.isNotEmpty()
     ) {
         currentState<StreakData>()!!
