@@ -1,5 +1,6 @@
 package level.game.level_core.domain
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,6 +15,7 @@ data class User(
     val contact_number: String? = null,
     val phone_verified: Int? = null,
     val gender: String? = null,
+    @SerializedName("age_group")
     val ageGroup: String? = null,
     val image_url: String? = null,
     val level: String? = null,
