@@ -227,9 +227,9 @@ fun getPriceInINR(currency: String, callback: (Double?) -> Unit) {
 
         override fun onResponse(call: Call, response: Response) {
             response.body?.string()?.let {
-                val result = JSONObject(it)
                 var inrValue: Double? = null
                 try {
+                    val result = JSONObject(it)
                     val rates = result.getJSONObject("rates")
                     inrValue = rates.getDouble("INR")
                 } catch (e: Exception) {
@@ -481,16 +481,16 @@ fun Context.sendEmailWithAttachment(
 private fun copyAssetToCache(context: Context, assetName: String): File? {
     return try {
         val file = File(context.cacheDir, assetName)
-        val input = context.assets.open(assetName)
-        val output = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var length: Int
-        while (input.read(buffer).also { length = it } != -1) {
-            output.write(buffer, 0, length)
+        context.assets.open(assetName).use { input ->
+            FileOutputStream(file).use { output ->
+                val buffer = ByteArray(1024)
+                var length: Int
+                while (input.read(buffer).also { length = it } != -1) {
+                    output.write(buffer, 0, length)
+                }
+                output.flush()
+            }
         }
-        input.close()
-        output.flush()
-        output.close()
         file
     } catch (e: IOException) {
         e.printStackTrace()
@@ -700,6 +700,7 @@ fun LockScreenOrientation(orientation: Int) {
         val originalOrientation = activity.requestedOrientation
         activity.requestedOrientation = orientation
         onDispose {
+            activity.requestedOrientation = originalOrientation
         }
     }
 }
