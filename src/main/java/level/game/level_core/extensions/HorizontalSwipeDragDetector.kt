@@ -20,8 +20,11 @@ internal class HorizontalSwipeDragDetector(
         val dragHandlerFn = SwipeDragHandler(
             sensitivity, onSwipeRight, onSwipeLeft, swipeOffset, gestureConsumed
         )
-        // Only drag end resets; a cancelled drag keeps its offset and consumed flag until a later
-        // drag ends.
-        p1.detectHorizontalDragGestures(onDragEnd = resetFn, onHorizontalDrag = dragHandlerFn)
+        // Both drag end and drag cancel reset the offset and consumed flag.
+        p1.detectHorizontalDragGestures(
+            onDragEnd = resetFn,
+            onDragCancel = resetFn,
+            onHorizontalDrag = dragHandlerFn
+        )
     }
 }
