@@ -126,7 +126,7 @@ fun navigateConditionallyToPostActivity(
                         launchSingleTop = true
                     }
                 } else {
-                    eventHelper.pageVisitEvent("Post Activity", "Breathwork", "DFAD")
+                    eventHelper.pageVisitEvent("Post Activity", "Breathwork", imFrom)
                     navController.safeNavigate(
                         Screens.PostActivity(
                             activityId = activityId.toString(),
