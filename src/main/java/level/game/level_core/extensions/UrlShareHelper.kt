@@ -17,6 +17,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.nio.charset.StandardCharsets
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
@@ -80,7 +81,10 @@ class UrlShareHelper @Inject constructor(
             .addOnCompleteListener(context as Activity) { shortDynamicLinkTask ->
                 if (shortDynamicLinkTask.isSuccessful) {
                     val shortLink = shortDynamicLinkTask.result?.shortLink
-                    shareLink(shortLink.toString())
+                    if (shortLink != null) shareLink(shortLink.toString())
+                    else Log.i("Short Link", "Short link missing")
+                } else {
+                    Log.i("Short Link", shortDynamicLinkTask.exception.toString())
                 }
             }
     }
@@ -91,8 +95,6 @@ class UrlShareHelper @Inject constructor(
         context: Context,
         linkGenerated: (String) -> Unit
     ){
-        try {
-
             val shareLink =
                 "https://share.app-site.example/share/?link=http://app-site.example/api/app.php?" +
                         "sharableLink=14_${referralCode}" +
@@ -101,6 +103,7 @@ class UrlShareHelper @Inject constructor(
                         "&sd=" +
                         "&si="
 
+        try {
 
             val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(shareLink))
@@ -109,8 +112,11 @@ class UrlShareHelper @Inject constructor(
             val shortLink = shortLinkTask.shortLink.toString()
             linkGenerated.invoke(shortLink)
 
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             Log.i("Short Link", e.toString())
+            linkGenerated.invoke(shareLink)
         }
     }
 
@@ -295,7 +301,7 @@ class UrlShareHelper @Inject constructor(
                     "_${activityId}_referralCode_$referralCode" +
                     "&apn=${context.packageName}&ibi=YOUR_IOS_BUNDLE_ID&isi=YOUR_APP_STORE_ID" +
                     "&st=${title}" +
-                    "&sd=${description}" +
+                    "&sd=${Uri.encode(description)}" +
                     "&si=${url}"
 
 
@@ -306,7 +312,7 @@ class UrlShareHelper @Inject constructor(
         val shortLink = shortLinkTask.shortLink
 
         val payload = mapOf(
-            "deep_link" to dynamicLink.toString(),
+            "deep_link" to shortLink.toString(),
             "activity_type" to activityType,
             "activity_id" to activityId
         )
@@ -359,7 +365,7 @@ class UrlShareHelper @Inject constructor(
 
 
         val payload = mapOf(
-            "deep_link" to dynamicLink.toString(),
+            "deep_link" to shortLink.toString(),
             "activity_type" to 22,
             "activity_id" to coachId
         )
@@ -411,7 +417,7 @@ class UrlShareHelper @Inject constructor(
 
 
         val payload = mapOf(
-            "deep_link" to dynamicLink.toString(),
+            "deep_link" to shortLink.toString(),
             "activity_type" to 23,
             "activity_id" to iapId
         )
@@ -451,7 +457,7 @@ class UrlShareHelper @Inject constructor(
                                                 blogUrl,
                                                 StandardCharsets.UTF_8.toString()
                                             )
-                                        }\$\$\$$blogText" +
+                                        }\$\$\$${Uri.encode(blogText)}" +
                                         "_referralCode_$referralCode" +
                                         "&apn=${context.packageName}&ibi=YOUR_IOS_BUNDLE_ID&isi=YOUR_APP_STORE_ID"
                             )
