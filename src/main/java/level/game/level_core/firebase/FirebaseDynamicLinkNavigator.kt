@@ -122,7 +122,7 @@ class FirebaseDynamicLinkNavigator {
                         // logged in.
                         callDeeplinkAnalysis(deeplink.toString())
                         if (!isLoggedIn) {
-                            val params = parseQuery(deeplink.query!!)
+                            val params = parseQuery(deeplink.query ?: "")
                             val sharableLink = params["sharableLink"]
                             val referralCodeToAdd: String = when {
                                 sharableLink != null -> {
@@ -565,11 +565,12 @@ fun redirectToActivityPageFromDeeplink(
                 }
             } else if (pageName == "HallOfFame") {
                 if (!fromWebView) {
-                    navController.safeNavigate(Screens.HallOfFameParent) {
-                        launchSingleTop = true
-                        popUpTo(Screens.HomeScreen()) {
-                            inclusive = true
-                        }
+                    navController.popBackStack()
+                }
+                navController.safeNavigate(Screens.HallOfFameParent) {
+                    launchSingleTop = true
+                    popUpTo(Screens.HomeScreen()) {
+                        inclusive = true
                     }
                 }
             }
