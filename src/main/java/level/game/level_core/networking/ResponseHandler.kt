@@ -3,6 +3,7 @@ package level.game.level_core.networking
 import android.content.Context
 import android.util.Log
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import level.game.level_core.build_configs.BuildConfigFieldsProvider
 import level.game.level_core.data.UserDataRepository
 import level.game.level_core.room.domain.CommonOfflineRepo
@@ -25,6 +26,8 @@ class ResponseHandler(
     suspend fun <T> handle(jwtToken: String?, endPoint: String, apiName: String, call: suspend () -> T): Resource<T> =
         try {
             handleSuccess(jwtToken, endPoint, apiName, call())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleException(e, jwtToken, endPoint, apiName)
         }
