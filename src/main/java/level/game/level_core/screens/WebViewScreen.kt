@@ -1,6 +1,10 @@
 package level.game.level_core.screens
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Column
@@ -46,7 +50,22 @@ fun WebViewScreen(
             factory = { context ->
                 WebView(context).apply {
                     settings.javaScriptEnabled = true
-                    webViewClient = WebViewClient()
+                    webViewClient = object : WebViewClient() {
+                        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                            val target = request.url
+                            val home = Uri.parse(webAddress)
+                            if (target.scheme == home.scheme && target.host == home.host && target.port == home.port) {
+                                return false
+                            }
+                            try {
+                                view.context.startActivity(
+                                    Intent(Intent.ACTION_VIEW, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                            }
+                            return true
+                        }
+                    }
                     addJavascriptInterface(WebViewInterface(context), "Android")
                     loadUrl(webAddress)
                 }
