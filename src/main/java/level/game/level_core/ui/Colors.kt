@@ -40,7 +40,7 @@ val exploreSleepBackground = Color(0xFF9D77EE)
 val exploreMeditationBackground = Color(0xFF8FCECD)
 val exploreWorkoutBackground = Color(0xFFF7D766)
 val exploreJournalBackground = Color(0xFFF66CFA)
-val exploreAffirmationsBackground = Color(0xFF76A6CFA)
+val exploreAffirmationsBackground = Color(0xFF6A6CFA)
 val ekdumLightGray = Color(0xFF787485)
 
 val navigationTabUnSelectedColor = Color(0xFFB4B4B4)
