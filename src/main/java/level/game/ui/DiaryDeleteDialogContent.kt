@@ -12,15 +12,15 @@ internal class DiaryDeleteDialogContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // "Delete" is passed as dismissText beside the dismiss action, and "Go Back" beside the
+        // "Go Back" is passed as dismissText beside the dismiss action, and "Delete" beside the
         // confirm action.
         CustomDialog(
             title = "Sure you want to delete this journal entry?",
             description = "This cannot be undone!",
             emoji = DialogEmoji.SHOCKED,
-            dismissText = "Delete",
+            dismissText = "Go Back",
             includeDestructiveAction = true,
-            destructiveActionText = "Go Back",
+            destructiveActionText = "Delete",
             dismissAction = DiaryDeleteDismissAction(levelContext),
             confirmAction = DiaryDeleteConfirmAction(levelContext),
             typography = levelTypography,
