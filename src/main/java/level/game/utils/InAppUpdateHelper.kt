@@ -93,6 +93,10 @@ class InAppUpdateHelper(
                     // Install finished, so stop receiving state updates.
                     unregisterDownloadListener()
                 }
+
+                state.installStatus() == InstallStatus.FAILED || state.installStatus() == InstallStatus.CANCELED -> {
+                    unregisterDownloadListener()
+                }
             }
         }
     }
@@ -119,7 +123,7 @@ class InAppUpdateHelper(
                         // The flow is resumed through stallUpdateCheck.
                         info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                             updateAvailable = false
-                            forceUpdate = false
+                            forceUpdate = canForceUpdate(info)
                             flexibleUpdate = false
                             updateInProgress = true
                         }
@@ -129,6 +133,7 @@ class InAppUpdateHelper(
                 .addOnFailureListener {
                     Log.i("Update Availability", it.toString())
                     updateAvailable = false
+                    updateCallback(false)
                 }
         } catch (e: Exception) {
             Log.i("Update Availability", e.toString())
@@ -172,6 +177,9 @@ class InAppUpdateHelper(
                     AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(),
                 )
             } catch (e: IllegalStateException) {
+                Log.i("Update Flow", e.toString())
+                updateInProgress = false
+                unregisterDownloadListener()
             }
         } else if (mAppUpdateInfo != null && (flexibleUpdate || devFlexed)) {
             appUpdateManager.registerListener(updateDownloadListener)
