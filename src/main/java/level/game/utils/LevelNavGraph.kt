@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
@@ -97,9 +98,9 @@ fun BoxWithConstraintsScope.LevelNavGraph(
     metaCourseAdParamFound: (courseAdParam: String, startDayInMetaScreen: String) -> Unit,
     callAppActivity: () -> Unit,
 ) {
-    // A new scope is built on every recomposition of this function. Work the splash screen
-    // launches in it runs on the main dispatcher and is not tied to this composable's lifetime.
-    val scope = CoroutineScope(Dispatchers.Main)
+    // One scope is kept across recompositions of this function. Work the splash screen
+    // launches in it runs on the main dispatcher and is cancelled when this composable leaves the composition.
+    val scope: CoroutineScope = rememberCoroutineScope { Dispatchers.Main }
 
     // Every destination reached through navController must be registered inside this builder.
     // Navigating to a route that was never added throws IllegalArgumentException. The graph opens
