@@ -85,9 +85,8 @@ class LevelNavGraph2_17(
                 if (invokeLambda0(hasNavigated).not()) {
                     invokeLambda1(hasNavigated, true)
 
-                    // A deeplink held on the controller takes priority; when it is null, the
-                    // start-journey deeplink is used instead.
-                    navController.safeNavigate(Uri.parse(navController.deeplinkUri ?: Constants.START_JOURNEY_DEEPLINK))
+                    // Opens the start-journey deeplink.
+                    navController.safeNavigate(Uri.parse(Constants.START_JOURNEY_DEEPLINK))
                 }
             }
         }
