@@ -6,8 +6,8 @@ import level.game.level_core.data.EventHelper
 import level.game.level_core.extensions.safeNavigate
 
 /**
- * The source parameter is appended after '?', so a blogUrl that already has a query string ends up
- * with two '?'.
+ * The source parameter is appended after '?', or after '&' when blogUrl already has a query
+ * string.
  */
 fun blogClick(
     eventHelper: EventHelper,
@@ -19,7 +19,7 @@ fun blogClick(
     eventHelper.pageVisitEvent("Blog", "Body")
     navHostController.safeNavigate(
         Screens.WebViewScreen(
-            webViewUrl = "$blogUrl?source=levelapp",
+            webViewUrl = "$blogUrl${if ('?' in blogUrl) '&' else '?'}source=levelapp",
             title = blogTitle
         )
     )
