@@ -98,7 +98,8 @@ class NotificationService : Hilt_NotificationService() {
                     CTFcmMessageHandler().createNotification(applicationContext, remoteMessage)
                 }
             }
-        } catch (_: Throwable) {
+        } catch (e: Exception) {
+            Log.e("NotificationService", "onMessageReceived: $e", e)
         }
     }
 
