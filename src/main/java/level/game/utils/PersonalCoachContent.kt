@@ -9,7 +9,7 @@ import level.game.level_core.data.EventHelper
 /** The personal coach destination's body, as LevelNavGraph calls it. */
 @Composable
 internal fun AnimatedContentScope.PersonalCoachContent(navController: NavHostController, eventHelper: EventHelper) {
-    val entry = navController.currentBackStackEntry ?: return
+    val entry = remember { navController.currentBackStackEntry } ?: return
     val route = remember(navController, eventHelper) { PersonalCoachRoute(navController, eventHelper) }
     route(this, entry)
 }
