@@ -111,10 +111,9 @@ fun RectangleActivityCard(
     showFavorite: Boolean = true,
     checkFavourite: () -> Unit,
 ) {
-    // Computed once when the card enters composition. remember has no keys and the lambda reads no
-    // snapshot state, so a later change to activity or category keeps the first colour. A missing
-    // seriesId counts as 0 and a missing activityType as 2.
-    val typeColor = remember {
+    // remember is keyed on activity and category, so the colour is computed again when either
+    // changes. A missing seriesId counts as 0 and a missing activityType as 2.
+    val typeColor = remember(activity, category) {
         derivedStateOf {
             getTypeColorFromActivityId(
                 seriesId = activity.seriesId ?: 0,
