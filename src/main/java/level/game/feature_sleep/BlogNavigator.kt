@@ -15,7 +15,7 @@ internal class BlogNavigator(
         eventHelper.pageVisitEvent("Blog", "Mind")
         // Every blog link gets the source query parameter; blogTitle is passed through unchanged.
         navController.safeNavigate(
-            Screens.WebViewScreen("$blogUrl?source=levelapp", blogTitle),
+            Screens.WebViewScreen("$blogUrl${if ('?' in blogUrl) '&' else '?'}source=levelapp", blogTitle),
         )
     }
 }

@@ -9,8 +9,8 @@ class BlogClickAction(private val eventHelper: EventHelper,private val navContro
     override fun invoke(blogUrl: String, blogTitle: String) {
         eventHelper.buttonClickedEvent("Blog", "Today")
         eventHelper.pageVisitEvent("Blog", "Today")
-        // blogUrl must have no query string, since a literal ? is appended. For example, "post"
-        // becomes "post?source=levelapp".
-        navController.safeNavigate(Screens.WebViewScreen(blogUrl + "?source=levelapp", blogTitle))
+        // The source parameter follows '?', or '&' when blogUrl already has a query string. For
+        // example, "post" becomes "post?source=levelapp".
+        navController.safeNavigate(Screens.WebViewScreen("$blogUrl${if ('?' in blogUrl) '&' else '?'}source=levelapp", blogTitle))
     }
 }

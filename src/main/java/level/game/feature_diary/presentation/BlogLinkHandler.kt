@@ -22,6 +22,6 @@ class BlogLinkHandler(
             "Diary"
         )
         // The URL gets a source parameter appended, so "x" becomes "x?source=levelapp".
-        navController.safeNavigate(Screens.WebViewScreen(blogUrl + "?source=levelapp", blogTitle))
+        navController.safeNavigate(Screens.WebViewScreen("$blogUrl${if ('?' in blogUrl) '&' else '?'}source=levelapp", blogTitle))
     }
 }
