@@ -44,7 +44,7 @@ internal suspend fun seventyPercentFirstAction(viewModel: AudioViewModel, curren
                 )
             )
         } else {
-            mediaRepo.callTaskCompletedApi(
+            val res = mediaRepo.callTaskCompletedApi(
                 jwtBuilder.createJwt(
                     mapOf(
                         "xp" to currentPlayingActivityXpPoints,
@@ -57,6 +57,8 @@ internal suspend fun seventyPercentFirstAction(viewModel: AudioViewModel, curren
                     )
                 )
             )
+            // On failure the flag is cleared so a later progress update reports again.
+            if (res.status != Status.SUCCESS) isCompletedApiCalled = false
         }
         notifyCoachOfSeriesProgress(viewModel)
         if (isFromIap) notifyIapActivityCompleted(viewModel)
