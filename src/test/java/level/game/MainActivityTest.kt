@@ -202,6 +202,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun aNewUsersLinkWithoutAQueryOpensOnboarding() {
+        connectDeviceNetwork()
+        val link = "https://app.example/share"
+        val intent = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name)
+        SafeParcelableSerializer.serializeToIntentExtra(
+            DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+        )
+        launch(intent, "OnbFirstInfoScreen")
+    }
+
+    @Test
     fun theRecommendationSheetSavesTwoPicks() {
         connectDeviceNetwork()
         logIn()

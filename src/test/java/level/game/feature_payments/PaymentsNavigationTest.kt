@@ -47,6 +47,8 @@ class PaymentsNavigationTest : BackendViewModelTest() {
             showGraph(Screens.PaymentParent(imFrom = "Test")) { paymentsNavigation(eventHelper = it, navController = navController) }
             // The page leaves its loader once the variant is in; its own effect then asks for the testimonials.
             awaitUntil("the payment page's variant") { compose.onAllNodesWithText("Every series unlocked").fetchSemanticsNodes().isNotEmpty() }
+            // The variant's three benefits are all listed, the first two included.
+            compose.onNodeWithText("All series").assertExists()
             awaitUntil("the page's testimonials load") { synchronized(standIn.server.log) { standIn.server.log.any { "v1/getTestimonials" in it } } }
 
             // The annual plan's intro offer in the store's list, ₹1,194.00 a year (₹2,388.00 without it), a month's share.

@@ -66,8 +66,13 @@ class VideoPlayerViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             load(viewModel, url, fromDownloads = false)
             assertEquals(Uri.parse(url), viewModel.player.currentMediaItem?.localConfiguration?.uri)
+            // A completion the backend fails is reported again on the next progress update.
+            server.failing += "v1/activityCompleted"
             runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
-            val completed = server.log.first { "v1/activityCompleted" in it }
+            server.failing -= "v1/activityCompleted"
+            runBlocking { viewModel.launchSeventyPercentChecks(this, currentProgress = 80_000, totalDuration = 100_000) }
+            assertEquals(2, server.log.count { "v1/activityCompleted" in it })
+            val completed = server.log.last { "v1/activityCompleted" in it }
             assertTrue(completed, "\"activity_id\":\"9\"" in completed && "\"level\":\"3\"" in completed)
         }
     }

@@ -2,6 +2,7 @@ package com.ixtelin.androidsdk.plugins.realtimeui.videoinapp
 
 import android.app.Activity
 import android.view.View
+import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixtelin.androidsdk.SdkStandInTest
 import com.ixtelin.androidsdk.core.IxtelinSDK
@@ -43,6 +44,8 @@ class VideoInAppTest : SdkStandInTest() {
         awaitTriggered("the video", "Body") { decor.findViewById<View>(R.id.player_view) != null }
         val window = decor.findViewById<View>(R.id.player_view)!!.parent.parent.parent as View
         await("the picture-in-picture size") { window.layoutParams.width in 1 until decor.resources.displayMetrics.widthPixels }
+        // The campaign's auto_play has the video play as it shows.
+        assertTrue(decor.findViewById<PlayerView>(R.id.player_view)!!.player!!.playWhenReady)
 
         // The close on the picture-in-picture window's controls.
         decor.findViewById<View>(R.id.apx_tcv_close)!!.performClick()
