@@ -47,48 +47,48 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     /** How the favourites screen names each activity type's category. */
     private val typeLabels = mapOf(1 to "Workouts", 2 to "Meditation", 3 to "Music", 5 to "Sleep", 21 to "Wisdom Stories")
     private val history = ConcurrentHashMap<String, MutableList<Pair<String, Int>>>()
-    // Mind continue playing (issue 13): each user's stopped activities, with how many completions came before the stop.
+    // Mind continue playing: each user's stopped activities, with how many completions came before the stop.
     private val stopped = ConcurrentHashMap<String, MutableList<Pair<Int, Int>>>()
     // Onboarding: each user's saved tags and goal, and the country each caller IP is in.
     private val onboardingAnswers = ConcurrentHashMap<String, JsonObject>()
     private val ipCountries = ConcurrentHashMap<String, String>().apply {
         catalogue["ipCountries"].asJsonObject.entrySet().forEach { (ip, country) -> put(ip, country.asString) }
     }
-    // Personal AI coach (issue 15): each user's conversation, oldest first, and their last rating.
+    // Personal AI coach: each user's conversation, oldest first, and their last rating.
     private val chats = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val npsScores = ConcurrentHashMap<String, Int>()
-    // Diary backups (issue 15): each user's entries by journalId.
+    // Diary backups: each user's entries by journalId.
     private val diaries = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
-    // Diary tags (issue 15): each user's tags, by uuid; a user who saved none has the catalogue's.
+    // Diary tags: each user's tags, by uuid; a user who saved none has the catalogue's.
     private val diaryTags = ConcurrentHashMap<String, List<String>>()
-    // Journey ratings (issue 15), by "uuid/journey/series/activity".
+    // Journey ratings, by "uuid/journey/series/activity".
     private val journeyRatings = ConcurrentHashMap<String, JsonObject>()
-    // Engagement (issue 17): each user's streak commitment (first day, days), the reward days they claimed,
+    // Engagement: each user's streak commitment (first day, days), the reward days they claimed,
     // their journey feedback, the coupons they bought, and who appreciated each user (by uuid).
     private val commitments = ConcurrentHashMap<String, Pair<java.time.LocalDate, Int>>()
     private val claimedRewards = ConcurrentHashMap<String, MutableSet<String>>()
     private val journeyFeedback = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val coupons = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val appreciations = ConcurrentHashMap<String, MutableSet<String>>()
-    // Server-failure page (issue 18): the emails left while the backend was down, oldest first.
+    // Server-failure page: the emails left while the backend was down, oldest first.
     val serverFailureEmails: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    // Profile (issue 18): a new email or phone waiting for its OTP, by session; why users deleted their accounts.
+    // Profile: a new email or phone waiting for its OTP, by session; why users deleted their accounts.
     private class ContactOtp(val uuid: String, val field: String, val contact: String, val code: String)
     private val contactOtps = ConcurrentHashMap<String, ContactOtp>()
     val deleteReasons: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
-    // Profile photos (issue 43): each user's uploaded picture, served under /images/profile-<uuid>.
+    // Profile photos: each user's uploaded picture, served under /images/profile-<uuid>.
     private val profilePhotos = ConcurrentHashMap<String, ByteArray>()
-    // Referral (issue 20): each user's payout details (UPI or bank) and their payouts, oldest first.
+    // Referral: each user's payout details (UPI or bank) and their payouts, oldest first.
     private val payoutDetails = ConcurrentHashMap<String, JsonObject>()
     private val referralPayouts = ConcurrentHashMap<String, MutableList<JsonObject>>()
-    // Gift subscriptions (issue 20): the store purchases a test paid for, each buyer's orders (newest first), every gift code.
+    // Gift subscriptions: the store purchases a test paid for, each buyer's orders (newest first), every gift code.
     internal val paidPurchaseTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val giftOrders = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val giftCodes = ConcurrentHashMap<String, JsonObject>()
-    // In-app products (issue 20 helper, J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
+    // In-app products (J45): per user the bought IAPs (id -> bought on, access till); per IAP its reviews.
     private val iapPurchases = ConcurrentHashMap<String, MutableMap<Int, Pair<String, String>>>()
     private val iapReviews = ConcurrentHashMap<Int, MutableList<JsonObject>>()
-    // App opens (issue 40): the days on which each user's app reported its start (v1/appActivity).
+    // App opens: the days on which each user's app reported its start (v1/appActivity).
     private val appOpenDays = ConcurrentHashMap<String, MutableSet<java.time.LocalDate>>()
 
     /**
@@ -151,7 +151,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         write("${exchange.requestMethod} $host/$path $claims")
         if (path in failing) return respond(exchange, 500, message("Server error"))
         val user = claims.string("uuid")?.let { usersByUuid[it] }
-        // Subscriptions (issue 19): the rate of one unit of a currency in INR, from the catalogue (the exchange-rate service's place)
+        // Subscriptions: the rate of one unit of a currency in INR, from the catalogue (the exchange-rate service's place)
         if (host == "open.er-api.com") return respond(exchange, 200, JsonObject().apply {
             add("rates", JsonObject().apply { catalogue["inrRates"].asJsonObject[path.substringAfterLast('/')]?.let { add("INR", it) } })
         })
@@ -245,7 +245,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 respond(exchange, 200, JsonObject().apply { add("workout", activityJson(item, user?.get("uuid")?.asString)); add("playlist", JsonArray()) })
             }
             "v1/breathwork/list" -> respond(exchange, 200, filtered(claims, defaultType = 4).toJsonArray(user))
-            // Body (issue 41): the workout series the user has begun and not finished and the workouts they stopped, the
+            // Body: the workout series the user has begun and not finished and the workouts they stopped, the
             // workouts they have not done, their workouts of the last seven days, and the catalogue's highlighted blog.
             "v1/workout/continue" -> respond(exchange, 200, JsonObject().apply {
                 val uuid = user?.get("uuid")?.asString.orEmpty()
@@ -278,7 +278,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                         .forEach { add(it.apply { addProperty("blog_thumbnail_url", "${url}images/${it["blog_thumbnail_url"].asString}.png") }) }
                 })
             })
-            // Mind, sleep, music and group meditation (issue 13)
+            // Mind, sleep, music and group meditation
             "v1/today/activity" -> {
                 val item = claims.int("activity_id")?.let { activity(it) }
                     ?: return respond(exchange, 404, message("No such activity: ${claims.string("activity_id")}"))
@@ -293,7 +293,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 affirmations().filter { claims.string("category") == null || it["type"].asString == claims.string("category") }
                     .shuffled(random).forEach { add(it) }
             })
-            // Wisdom stories and the personal AI coach (issue 15)
+            // Wisdom stories and the personal AI coach
             "v1/wisdom/stories" -> respond(exchange, 200, activities().filter { it["activityType"].asInt == 21 }.toJsonArray(user))
             "v1/meditation/allCoachesList" -> respond(exchange, 200, JsonObject().apply {
                 val listed = coaches().map { coachListItem(it) }
@@ -339,7 +339,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 diaries[request["userId"].asString]?.remove(request["journalId"].asString)
                 respond(exchange, 200, message("Deleted"))
             }
-            // Diary tags (issue 15)
+            // Diary tags
             "journal/tags" -> respond(exchange, 200, diaryTagsJson(claims.string("uuid") ?: ""))
             "journal/tags/save" -> bodyOf(exchange).let { request ->
                 diaryTags[claims.string("uuid") ?: ""] = request["tags"].asJsonArray.map { it.asString }
@@ -373,7 +373,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 npsScores[nps["user_id"].asString] = nps["nps_score"].asInt
                 respond(exchange, 200, message("Rated ${nps["nps_score"].asInt}"))
             }
-            // Mind, sleep, music and group meditation (issue 13)
+            // Mind, sleep, music and group meditation
             "v1/sleep/all" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
                 add("data", JsonObject().apply {
@@ -437,19 +437,19 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("group meditation room $roomId for ${claims.string("uuid")}")
                 respond(exchange, 200, JsonObject().apply { addProperty("room_id", roomId) })
             }
-            // Profile (issue 18): the reason a user gave for deleting the account.
+            // Profile: the reason a user gave for deleting the account.
             "v1/delete/reason" -> {
                 deleteReasons.add(bodyOf(exchange))
                 respond(exchange, 200, message("Reason saved"))
             }
-            // Course ads (issue 20, J46): the landing page of the course an ad names.
+            // Course ads (J46): the landing page of the course an ad names.
             "v1/course/ad" -> {
                 val adsName = bodyOf(exchange).get("adsName")?.asString.orEmpty()
                 val ad = catalogue["courseAds"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["ads_name"].asString == adsName }
                     ?: return respond(exchange, 404, message("No course for $adsName"))
                 respond(exchange, 200, ad.deepCopy().apply { add("testimonials", catalogue["testimonials"]) })
             }
-            // Server-failure page (issue 18): an email to tell when the app is back; an empty one is refused.
+            // Server-failure page: an email to tell when the app is back; an empty one is refused.
             "v1/store/email" -> {
                 val email = queryParam(exchange, "email").orEmpty().trim()
                 if (email.isEmpty()) return respond(exchange, 400, message("email missing"))
@@ -472,7 +472,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun userEndpoint(exchange: HttpExchange, path: String, claims: JsonObject, user: JsonObject) {
         val uuid = user["uuid"].asString
         when (path) {
-            // The profile's photo (issue 43): the multipart upload's one part becomes the user's picture.
+            // The profile's photo: the multipart upload's one part becomes the user's picture.
             "v1/profile/image" -> {
                 val body = exchange.requestBody.readBytes()
                 val text = String(body, Charsets.ISO_8859_1)
@@ -542,7 +542,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 user.addProperty("xp", "${xpOf(user) + (activity(id)?.get("xp")?.asInt ?: 0)}")
                 respond(exchange, 200, message("Activity completed"))
             }
-            // Background work (issue 24): completions the offline worker syncs, and the streak widget's streak.
+            // Background work: completions the offline worker syncs, and the streak widget's streak.
             "v1/offline/activity" -> {
                 val activities = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject["activities"].asJsonArray
                 val done = history.getOrPut(uuid) { Collections.synchronizedList(mutableListOf()) }
@@ -583,7 +583,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     }
                 })
             })
-            // App open (issue 40): the signed-in user as stored, every tab's screen on, and their saved onboarding answers.
+            // App open: the signed-in user as stored, every tab's screen on, and their saved onboarding answers.
             "v1/appActivity" -> respond(exchange, 200, JsonObject().apply {
                 appOpenDays.getOrPut(uuid) { ConcurrentHashMap.newKeySet() }.add(java.time.LocalDate.now())
                 addProperty("id", 1)
@@ -616,7 +616,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("onboarding answers for $uuid: ${onboardingAnswers[uuid]}")
                 respond(exchange, 200, message("Onboarding answers saved"))
             }
-            // Engagement (issue 17): post-activity flow, rewards, leagues, streak leaderboards, XP shop, hall of fame
+            // Engagement: post-activity flow, rewards, leagues, streak leaderboards, XP shop, hall of fame
             "v1/postActivity/stats" -> {
                 val count = history[uuid].orEmpty().size
                 val affirmation = affirmations()[count % affirmations().size]
@@ -667,7 +667,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("reward for $uuid: $coins coins, now ${user["coins"].asString}")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", "1"); addProperty("message", "Reward claimed"); addProperty("status", "claimed") })
             }
-            // The coins a played workout, breathwork or meditation earns (issue 50): its catalogue XP, credited to the user
+            // The coins a played workout, breathwork or meditation earns: its catalogue XP, credited to the user
             "v1/common/getCoins" -> {
                 val item = claims.int("activity_id")?.let { activity(it) } ?: return respond(exchange, 404, message("No such activity"))
                 val coins = item["xp"].asInt
@@ -760,7 +760,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("id", 1); addProperty("message", if (uuid in fans) "Appreciated" else "Not appreciated")
                 })
             }
-            // Profile (issue 18): a new email or phone becomes the user's once its OTP is verified; pause and delete.
+            // Profile: a new email or phone becomes the user's once its OTP is verified; pause and delete.
             "v1/send/email/otp", "v1/send/phone/otp" -> {
                 val (key, field) = if (path == "v1/send/email/otp") "email" to "email" else "phone" to "contact_number"
                 val contact = claims.string(key)?.takeIf { it.isNotEmpty() } ?: return respond(exchange, 400, message("$key missing"))
@@ -789,7 +789,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 user.addProperty("paused", true)
                 respond(exchange, 200, message("Account paused"))
             }
-            // Referral (issue 20): stats, FAQ, payout details, who referred the user, reward claims and payouts.
+            // Referral: stats, FAQ, payout details, who referred the user, reward claims and payouts.
             "v1/referral/faq" -> respond(exchange, 200, JsonObject().apply {
                 add("data", catalogue["referral"].asJsonObject["faq"]); addProperty("message", "ok"); addProperty("status", "success")
             })
@@ -850,7 +850,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     }
                 }
             }
-            // Course ads (issue 20, J46): a store purchase a test marked paid makes the buyer premium for a year.
+            // Course ads (J46): a store purchase a test marked paid makes the buyer premium for a year.
             "api/payments/course/verify" -> {
                 if (!paidPurchaseTokens.remove(bodyOf(exchange).get("purchaseToken")?.asString.orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
                 user.addProperty("premium_till", java.time.LocalDate.now().plusYears(1).toString())
@@ -859,7 +859,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("message", "Course purchased"); addProperty("status", "success")
                 })
             }
-            // Subscriptions (issue 44, J43): a store purchase a test marked paid makes the buyer premium for the plan's period.
+            // Subscriptions (J43): a store purchase a test marked paid makes the buyer premium for the plan's period.
             "api/payments/google/verify" -> {
                 val purchase = bodyOf(exchange)
                 if (!paidPurchaseTokens.remove(purchase.get("purchaseToken")?.asString.orEmpty())) return respond(exchange, 400, message("Purchase not verified"))
@@ -870,7 +870,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     addProperty("message", "Payment verified"); addProperty("status", "success")
                 })
             }
-            // In-app products (issue 20 helper, J45): the list with the user's progress, one IAP, the user's purchase of it,
+            // In-app products (J45): the list with the user's progress, one IAP, the user's purchase of it,
             // a purchase a test marked paid, its badge, and a review of a bought one.
             "v1/all/iap" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
@@ -928,7 +928,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 })
                 respond(exchange, 200, message("Thanks for your review"))
             }
-            // Gift subscriptions (issue 20): card templates, a paid gift order making its codes, orders, card edits, redeeming a code once.
+            // Gift subscriptions: card templates, a paid gift order making its codes, orders, card edits, redeeming a code once.
             "v1/gift/templates" -> respond(exchange, 200, JsonObject().apply {
                 addProperty("id", 1)
                 add("data", JsonObject().apply { add("templates", catalogue["gift"].asJsonObject["templates"]) })
@@ -985,7 +985,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 write("user deleted: $uuid")
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid) })
             }
-            // My account (issue 18): an OTP for a changed phone or email, answered with the session in "details".
+            // My account: an OTP for a changed phone or email, answered with the session in "details".
             "v1/account/send/otp" -> {
                 val (key, field) = if (claims.string("phone") != null) "phone" to "contact_number" else "email" to "email"
                 val contact = claims.string(key)?.takeIf { it.isNotEmpty() } ?: return respond(exchange, 400, message("phone or email missing"))
@@ -1000,7 +1000,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     add("user", JsonArray().apply { add(user) })
                 })
             }
-            // Subscriptions (issue 19): payment page variant, FAQ, testimonials, premium member count
+            // Subscriptions: payment page variant, FAQ, testimonials, premium member count
             "v1/get/payment/variant" -> respond(exchange, 200, catalogue["paymentPageVariant"])
             "v1/payments/faq" -> respond(exchange, 200, JsonObject().apply {
                 add("data", catalogue["paymentFaqs"]); addProperty("message", "ok"); addProperty("status", "success")
@@ -1032,7 +1032,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                 user.addProperty("premium_till", till)
                 respond(exchange, 200, JsonObject().apply { addProperty("id", uuid); addProperty("message", "Premium till $till") })
             }
-            // Today tab (issue 23; TodayApiService's base URL ends in app/): the feed's structure, today's plan, trending, explore, what's new, grace period,
+            // Today tab (TodayApiService's base URL ends in app/): the feed's structure, today's plan, trending, explore, what's new, grace period,
             // recommendations, and the daily quest's tasks.
             "v1/today/get/structure" -> respond(exchange, 200, catalogue["todayStructure"])
             "v1/today/get/explore" -> respond(exchange, 200, JsonObject().apply { add("data", catalogue["exploreItems"]) })
@@ -1108,7 +1108,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
-            // Mind continue playing (issue 13): where the player was stopped short of the end, and what the user
+            // Mind continue playing: where the player was stopped short of the end, and what the user
             // stopped and has not finished since, singles apart from the series they belong to.
             "v1/storeTime" -> {
                 val id = claims.int("activity_id") ?: return respond(exchange, 400, message("activity_id missing"))
@@ -1133,7 +1133,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
-            // Mind recommendations (issue 13): meditations whose catalogue tags match the request's tags (else the user's onboarding tags).
+            // Mind recommendations: meditations whose catalogue tags match the request's tags (else the user's onboarding tags).
             "meditation/v1/meditation/recommendationsByTags" -> respond(exchange, 200, JsonObject().apply {
                 recommendationTags(claims, uuid).forEach { tag ->
                     val (inSeries, singles) = activities().filter { it["activityType"].asInt == 2 && tag["id"].asInt in tagsOf(it) }
@@ -1157,7 +1157,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
                     })
                 })
             }
-            // Mind categories and languages (issue 39, J12): a category's series with their items and its singles (category_id is
+            // Mind categories and languages (J12): a category's series with their items and its singles (category_id is
             // the category's place, from 1, among the meditation categories that v1/categoryOfEachActivity lists), and a language's.
             "meditation/v1/meditation/technique" -> {
                 val category = catalogue["categories"].asJsonArray.map { it.asJsonObject }.filter { it["activityType"].asInt == 2 }
@@ -1274,7 +1274,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         })
     }
 
-    // Personal AI coach (issue 15): a reply picked from the catalogue's coachReplies by keyword, else an echo.
+    // Personal AI coach: a reply picked from the catalogue's coachReplies by keyword, else an echo.
     private fun coachReply(exchange: HttpExchange) {
         val request = bodyOf(exchange)
         val question = request["question"].asString
@@ -1300,7 +1300,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         respond(exchange, 200, JsonArray().apply { turns.drop(offset).take(limit).forEach { add(it) } })
     }
 
-    // Journey (issue 15): the path with each activity's completion from the user's history.
+    // Journey: the path with each activity's completion from the user's history.
     private fun journeyJson(journey: JsonObject, user: JsonObject?): JsonObject {
         val done = user?.get("uuid")?.asString?.let { history[it] }.orEmpty().map { it.second }.toSet()
         var allDone = true
@@ -1338,7 +1338,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun ratingKey(claims: JsonObject) =
         listOf("uuid", "journey_id", "series_id", "activity_id").joinToString("/") { claims.string(it) ?: "" }
 
-    // Referral (issue 20): the users who joined with this user's code; each with a subscription earns the reward.
+    // Referral: the users who joined with this user's code; each with a subscription earns the reward.
     private fun referralStats(user: JsonObject): JsonObject {
         val referred = usersByUuid.values.filter { it["referred_by"]?.asString == user["referal_code"].asString }
         val (premium, free) = referred.partition { it["premium_till"]?.asString.orEmpty() > java.time.LocalDate.now().toString() }
@@ -1355,7 +1355,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         }
     }
 
-    // Gift subscriptions (issue 20): an order's codes, each with the order's card.
+    // Gift subscriptions: an order's codes, each with the order's card.
     private fun giftOrderJson(order: JsonObject) = JsonObject().apply {
         addProperty("id", 1)
         add("data", JsonArray().apply {
@@ -1369,7 +1369,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         })
     }
 
-    // Coaches (issue 15): a coach's id is its place in the catalogue, from 1.
+    // Coaches: a coach's id is its place in the catalogue, from 1.
     private fun coaches() = catalogue["coaches"].asJsonArray.map { it.asJsonObject }
 
     private fun coachActivities(name: String) = activities().filter { it["coach"]?.asString == name }
@@ -1380,7 +1380,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         addProperty("thumbnailUrl", "${url}images/${coach["image"].asString}.png")
     }
 
-    // Engagement (issue 17): streaks from the history's days, the commitment's days, leagues and leaderboards.
+    // Engagement: streaks from the history's days, the commitment's days, leagues and leaderboards.
     /** Days in a row with an activity, ending today (or yesterday while today is still open). */
     private fun streakOf(uuid: String): Int {
         val days = history[uuid].orEmpty().map { java.time.LocalDate.parse(it.first) }.toSet()
@@ -1399,14 +1399,14 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         return best
     }
 
-    /** Mind continue playing (issue 13): activities stopped and not completed after the stop, the last stopped first. */
+    /** Mind continue playing: activities stopped and not completed after the stop, the last stopped first. */
     private fun unfinished(uuid: String): List<JsonObject> {
         val done = history[uuid].orEmpty().toList()
         return stopped[uuid].orEmpty().toList().filter { (id, at) -> done.drop(at).none { it.second == id } }
             .map { it.first }.reversed().distinct().mapNotNull { activity(it) }
     }
 
-    // Mind recommendations (issue 13): the onboarding tags a request names (zeros pad it), else those the user saved; an activity's tag ids; a series as a card.
+    // Mind recommendations: the onboarding tags a request names (zeros pad it), else those the user saved; an activity's tag ids; a series as a card.
     private fun recommendationTags(claims: JsonObject, uuid: String): List<JsonObject> {
         val requested = claims["tags"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }?.filter { it > 0 }.orEmpty()
         val ids = requested.ifEmpty { onboardingAnswers[uuid]?.get("tags")?.asJsonArray?.map { it.asInt }.orEmpty() }
@@ -1425,7 +1425,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
 
     private fun xpOf(user: JsonObject) = user["xp"]?.asString?.toIntOrNull() ?: 0
 
-    // Today tab (issue 23): the activities the user completed today.
+    // Today tab: the activities the user completed today.
     private fun doneToday(uuid: String) = history[uuid].orEmpty().filter { it.first == java.time.LocalDate.now().toString() }.map { it.second }
 
     private fun commitmentDays(uuid: String) = JsonArray().apply {
@@ -1530,7 +1530,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
     private fun List<JsonObject>.toJsonArray(user: JsonObject?) =
         JsonArray().also { array -> forEach { array.add(activityJson(it, user?.get("uuid")?.asString)) } }
 
-    // In-app products (issue 20 helper, J45): the catalogue's IAPs, the one the claims name, its days' activities as the app reads them.
+    // In-app products (J45): the catalogue's IAPs, the one the claims name, its days' activities as the app reads them.
     private fun iaps() = catalogue["iaps"].asJsonArray.map { it.asJsonObject }
     private fun iapOf(claims: JsonObject) = iaps().firstOrNull { it["id"].asString == claims.string("iap_id") }
     private fun iapActivityIds(iap: JsonObject) = iap["activities"].asJsonArray.flatMap { day -> day.asJsonObject["activity_ids"].asJsonArray.map { it.asInt } }
@@ -1610,7 +1610,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         }.apply { isDaemon = true }.start()
     }
 
-    // Subscriptions (issue 19): a user is premium while premium_till lies ahead
+    // Subscriptions: a user is premium while premium_till lies ahead
     private fun isPremium(user: JsonObject) =
         user.string("premium_till")?.let { it.take(10) >= java.time.LocalDate.now().toString() } ?: false
 
@@ -1621,7 +1621,7 @@ class BackendServer(catalogueFile: File = File("stubs/backend/catalogue.json")) 
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    // Diary tags (issue 15)
+    // Diary tags
     private fun diaryTagsJson(uuid: String) = JsonObject().apply {
         add("tags", JsonArray().apply { diaryTags[uuid]?.forEach { add(it) } ?: catalogue["diaryTags"].asJsonArray.forEach { add(it) } })
     }
