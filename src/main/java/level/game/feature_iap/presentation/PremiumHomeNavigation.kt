@@ -14,8 +14,8 @@ internal class PremiumHomeNavigation(
     private val navHostController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // Premium users get the plain home route. Everyone else gets isDefaultBannerNotPresent =
-        // true. Both branches keep HomeScreen and drop the screens above it.
+        // Every user gets the plain home route. Both branches keep HomeScreen and drop the screens
+        // above it.
         if (levelContext.userPremiumStatus.value == LevelUserType.PREMIUM) {
             navHostController.safeNavigate(
                 route = Screens.HomeScreen(),
