@@ -85,8 +85,8 @@ public class InAppController extends ActivityChangeListener {
             // the screen again after the download.
             if(ad.isDownloadRequired() && !VideoDownloader.isDownloaded(ad.getConfigId())){
 
-                boolean attached = VideoDownloader.attachCallback(ad, new DownloadListener(this, screenName, activity, ad));
-                if(attached) {
+                boolean downloadNotBegun = VideoDownloader.attachCallback(ad, new DownloadListener(this, screenName, activity, ad));
+                if(downloadNotBegun) {
                     UIManager.getInstance().setShowing("IN_APP", false);
                     RealtimeUtils.logNudgeNotShownWithReason(ad.getConfigId() , ad.getMessageName(), "Download Callback not added", ad.getLogContext());
                 }
