@@ -1,6 +1,5 @@
 package level.game.utils
 
-import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -12,9 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
-import androidx.core.os.BundleCompat
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import level.game.event.HomeScreenState
@@ -195,7 +192,3 @@ class LevelNavGraph2_17(
         return viewState.value
     }
 }
-
-/** The deep link that opened the current destination, if one did. */
-internal val NavHostController.deeplinkUri: String?
-    get() = currentBackStackEntry?.arguments?.let { BundleCompat.getParcelable(it, NavController.KEY_DEEP_LINK_INTENT, Intent::class.java) }?.dataString

@@ -126,9 +126,6 @@ class IapViewModel @Inject constructor(
         }
     }
 
-    /** Another IAP picked on the description screen shows its details. */
-    fun setSelectedIap(iapId: String) = setIapDescriptionData(iapId)
-
     /** Loads the user's purchase of the IAP: its activities, dates bought and expiry. */
     fun setPurchasedIapData(iapId: String) {
         viewModelScope.launch {
