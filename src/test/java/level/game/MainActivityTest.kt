@@ -185,13 +185,7 @@ class MainActivityTest {
     @Test
     fun aNewUsersSharedMusicLinkOpensItsTrackAfterOnboarding() {
         connectDeviceNetwork()
-        // The shared link as Play services hands it to the app once resolved.
-        val link = "https://app.example/share?utm_source=uac_share&sharableLink=Music_5"
-        val intent = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name)
-        SafeParcelableSerializer.serializeToIntentExtra(
-            DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
-        )
-        launch(intent, "OnbFirstInfoScreen") { scenario ->
+        launch(resolvedLinkIntent("https://app.example/share?utm_source=uac_share&sharableLink=Music_5"), "OnbFirstInfoScreen") { scenario ->
             logIn() // as the code's verification leaves the user
             scenario.onActivity { it.navController.navigate(Screens.OnboardingQuestionnaire) }
             awaitText("Calm my mind")
@@ -204,12 +198,14 @@ class MainActivityTest {
     @Test
     fun aNewUsersLinkWithoutAQueryOpensOnboarding() {
         connectDeviceNetwork()
-        val link = "https://app.example/share"
-        val intent = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name)
+        launch(resolvedLinkIntent("https://app.example/share"), "OnbFirstInfoScreen")
+    }
+
+    /** A shared link as Play services hands it to the app once resolved. */
+    private fun resolvedLinkIntent(link: String) = Intent(Intent.ACTION_VIEW).setClassName(app, MainActivity::class.java.name).also {
         SafeParcelableSerializer.serializeToIntentExtra(
-            DynamicLinkData(link, link, 0, 0L, Bundle(), null), intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
+            DynamicLinkData(link, link, 0, 0L, Bundle(), null), it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"
         )
-        launch(intent, "OnbFirstInfoScreen")
     }
 
     @Test
