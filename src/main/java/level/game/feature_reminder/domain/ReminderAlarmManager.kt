@@ -94,7 +94,7 @@ class ReminderAlarmManager(
             putBoolean(OtherConstants.BUNDLE_KEY_IS_REPEAT_ON, alarm.repeatDays.isNotEmpty())
             putBoolean(OtherConstants.BUNDLE_KEY_IS_ALARM_ON, alarm.isActive)
         }
-        alarmManager.set(AlarmManager.RTC_WAKEUP, nextRingTime(alarm).timeInMillis, ringIntent(alarm.id, details))
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextRingTime(alarm).timeInMillis, ringIntent(alarm.id, details))
     }
 
     private fun ringIntent(requestCode: Int, details: Bundle): PendingIntent =
@@ -181,7 +181,7 @@ class ReminderAlarmManager(
     /** Rings the alarm of [alarmDetails] again after the snooze time. */
     fun startSnooze(alarmDetails: Bundle) {
         val alarmId = alarmDetails.getInt(OtherConstants.BUNDLE_KEY_ALARM_ID)
-        alarmManager.set(
+        alarmManager.setExactAndAllowWhileIdle(
             AlarmManager.RTC_WAKEUP,
             System.currentTimeMillis() + SNOOZE_MILLIS,
             ringIntent(SNOOZE_REQUEST_CODE + alarmId, alarmDetails)

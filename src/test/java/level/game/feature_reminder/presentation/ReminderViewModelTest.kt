@@ -69,6 +69,7 @@ class ReminderViewModelTest : BackendViewModelTest() {
         assertEquals(7, ring.get(Calendar.HOUR_OF_DAY))
         assertEquals(30, ring.get(Calendar.MINUTE))
         assertTrue(ring.get(Calendar.DAY_OF_WEEK) in listOf(Calendar.MONDAY, Calendar.WEDNESDAY))
+        assertTrue(alarms.scheduledAlarms.single().let { it.windowLengthMs == 0L && it.isAllowWhileIdle }) // exact, even idle
 
         // It fires: the receiver rings it until a shake stops it; the next day stays set.
         alarms.fireAlarm(alarms.scheduledAlarms.single())
@@ -92,6 +93,7 @@ class ReminderViewModelTest : BackendViewModelTest() {
         assertFalse(vibrator.isVibrating)
         val snooze = alarms.scheduledAlarms.first { it.triggerAtTime != ring.timeInMillis }.triggerAtTime - snoozedAt
         assertTrue(snooze in 299_000..301_000)
+        assertTrue(alarms.scheduledAlarms.all { it.windowLengthMs == 0L && it.isAllowWhileIdle })
 
         // After a reboot the receiver sets it again; editing its time moves it; deleting it cancels it.
         while (alarms.nextScheduledAlarm != null) Unit
