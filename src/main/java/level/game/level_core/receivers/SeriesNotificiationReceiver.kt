@@ -98,7 +98,7 @@ class SeriesNotificiationReceiver : Hilt_SeriesNotificiationReceiver() {
                             "notificationName" to notificationName,
                             "notificationId" to copyId.toString(),
                             "activityId" to activity_id,
-                            "coachName" to coachName!!,
+                            "coachName" to (coachName ?: coachNameModifed),
                             "reminderCount" to (if (isNotification) "2" else "1")
                         ))
 

@@ -53,4 +53,15 @@ class SeriesNotificiationReceiverTest {
         awaitMain { runBlocking { dao.getNotificationFromId(42)!!.numberOfDismisses } == 1 }
         database.close()
     }
+
+    @Test
+    fun aReminderWithoutACoachNameIsShownToo() = StandInSession().use { session ->
+        val app = ApplicationProvider.getApplicationContext<LevelApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.dataPreferencesManager.loggedInPref = true
+        SeriesNotificiationReceiver().onReceive(app, Intent(app, SeriesNotificiationReceiver::class.java)
+            .putExtra("coachImageUrl", "${session.server.url}images/asha.png").putExtra("activityId", "42"))
+
+        awaitMain { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+    }
 }
