@@ -2,6 +2,7 @@ package com.ixtelin.androidsdk.core.ce
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -56,6 +57,7 @@ class ShowLimitTest : SdkStandInTest() {
         val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow
         assertTrue("Take a breath" in shadowOf(popup.contentView as WebView).lastLoadDataWithBaseURL.data)
         assertTrue(evaluator.currentActivity is MainActivity)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, popup.contentView.rootView.layoutParams.width) // the window's own size
         popup.dismiss()
 
         // J59: the popup's page counts its one allowed show (its script sends update_count, sent here in its place, as

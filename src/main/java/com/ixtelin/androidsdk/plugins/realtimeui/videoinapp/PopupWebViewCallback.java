@@ -69,11 +69,11 @@ class PopupWebViewCallback implements WebViewListener {
                 controller.popupWindow.setFocusable(true);
             }
             controller.popupWindow.setOnDismissListener(new PopupDismissListener(PopupWebViewCallback.this));
-            // Shown before the size is set. The sizes come from the MATCH_PARENT params set above,
-            // and update() applies them.
-            controller.popupWindow.showAtLocation(webView, isTop ? Gravity.TOP : Gravity.BOTTOM, 0, 0);
+            // The sizes come from the MATCH_PARENT params set above, and must be set before the
+            // popup is shown: update() does not resize it.
             controller.popupWindow.setHeight(webView.getLayoutParams().height);
             controller.popupWindow.setWidth(webView.getLayoutParams().width);
+            controller.popupWindow.showAtLocation(webView, isTop ? Gravity.TOP : Gravity.BOTTOM, 0, 0);
 
             // Dimming edits the popup's own window params after it is shown, because the root view
             // holds WindowManager.LayoutParams only once attached.
