@@ -425,8 +425,9 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
 
         List<RatingOption> list = config.getStyle().getOptions();
 
-        // In the split layout, rows are built only when there are more than six options.
-        if (!config.getStyle().isSplitLayout()) {
+        // The split layout takes two lines only when there are more than six options; fewer
+        // take one line, as without it.
+        if (!config.getStyle().isSplitLayout() || list.size() <= 6) {
             for (int i = 0; i < list.size(); i++) {
                 RelativeLayout container1 = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, firstLine, false);
                 container1.setId(buttonIds[i]);
