@@ -203,9 +203,8 @@ public class CampaignFileDownloader {
                         FileOutputStream out = new FileOutputStream(filePath);
                         InputStream in = connection.getInputStream();
 
-                        // getContentLength returns -1 when the server sends no length; a byte
-                        // count of 0 or more then never matches, so this file is not counted and
-                        // no callback fires.
+                        // getContentLength returns -1 when the server sends no length; the file
+                        // then counts as whole. A count that differs from a given length fails.
                         int expectedLength = connection.getContentLength();
                         int bytesDownloaded = 0;
 
@@ -220,7 +219,7 @@ public class CampaignFileDownloader {
                         in.close();
                         connection.disconnect();
 
-                        if (bytesDownloaded == expectedLength) {
+                        if (expectedLength < 0 || bytesDownloaded == expectedLength) {
                             synchronized (lock) {
                                 // A value of 1 means this is the last outstanding file; the
                                 // counter is never decremented to 0.
@@ -242,6 +241,8 @@ public class CampaignFileDownloader {
                                     Logger.debug(tag, "Downloaded file for " + campaignId + " in " + Thread.currentThread().getName());
                                 }
                             }
+                        } else {
+                            throw new IOException("Downloaded " + bytesDownloaded + " of " + expectedLength + " bytes");
                         }
                     } catch (MalformedURLException e) {
                         // MalformedURLException must be caught before IOException, which it

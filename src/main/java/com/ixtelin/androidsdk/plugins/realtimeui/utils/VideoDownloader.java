@@ -100,8 +100,8 @@ public class VideoDownloader {
                         FileOutputStream fileOutput = new FileOutputStream(new File(path));
                         InputStream inputStream = connection.getInputStream();
 
-                        // This is -1 when the server sends no length, and then the size check
-                        // below never matches.
+                        // This is -1 when the server sends no length, and then the file counts
+                        // as whole.
                         int totalSize = connection.getContentLength();
                         int downloadedSize = 0;
                         byte[] buffer = new byte[1024];
@@ -117,10 +117,10 @@ public class VideoDownloader {
                         inputStream.close();
 
                         connection.disconnect();
-                        // Only a byte count equal to the reported length marks the card downloaded
-                        // and fires the callback. Otherwise the file stays unmarked and a later
-                        // download() fetches it again.
-                        if(downloadedSize == totalSize) {
+                        // Only a byte count equal to the reported length, or any count when none is
+                        // reported, marks the card downloaded and fires the callback. Otherwise the
+                        // file stays unmarked and a later download() fetches it again.
+                        if(totalSize < 0 || downloadedSize == totalSize) {
                             Logger.debug("", "Video for " + cardId + " downloaded.");
                             SDKController.getInstance().putString("apx_" + cardId + "_via_is_downloaded", "true");
                             DownloadCallback2 callback = callbacks.get(cardId);
