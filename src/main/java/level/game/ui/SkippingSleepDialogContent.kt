@@ -17,8 +17,8 @@ class SkippingSleepDialogContent(
         // button label and "Play later" click-action text are fixed English strings.
         CustomDialog(
             showVerticalButtons = false,
-            dialogCancelAction = SkippingSleepDialogConfirm(levelContext),
-            dialogConfirmAction = SkippingSleepDialogCancel(levelContext),
+            dialogCancelAction = SkippingSleepDialogCancel(levelContext),
+            dialogConfirmAction = SkippingSleepDialogConfirm(levelContext),
             dialogBodyMessage = "Continue your sleep journey and you will soon see the benefits in your life",
             dialogHeadingMessage = stringResource(level.game.level_resources.R.string.sure_to_leave_text),
             dialogConfirmText = "Resume",
