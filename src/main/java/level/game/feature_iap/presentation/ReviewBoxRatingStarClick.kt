@@ -6,7 +6,7 @@ internal class ReviewBoxRatingStarClick(
     private val star: Int,
 ) : () -> Unit {
     /**
-     * Reports the sum, not the star alone: selectedRating 2 and star 3 send 5.
+     * Reports the tapped star, whatever rating was selected before.
      */
-    override fun invoke() = onStarClicked(selectedRating + star)
+    override fun invoke() = onStarClicked(star)
 }
