@@ -173,10 +173,11 @@ class MusicViewModel @Inject constructor(
 
                         } else {
                             currentlyPlayingPlaylist.apply {
+                                clear()
                                 addAll(_musicScreenState.value.categoryActivities)
                             }
-                            // mutableSetOf keeps insertion order, so first() is the earliest
-                            // element added to the set.
+                            // The playlist now holds the chosen category alone, so first() is
+                            // its first item.
                             updateCurrentPlayingMusicState(currentlyPlayingPlaylist.first())
                             Log.d(
                                 "MusicViewModel",
