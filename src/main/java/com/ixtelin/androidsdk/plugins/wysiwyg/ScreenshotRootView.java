@@ -1,6 +1,6 @@
 package com.ixtelin.androidsdk.plugins.wysiwyg;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
  */
 class ScreenshotRootView extends View {
 
-    ScreenshotRootView(Activity activity) {
-        super(activity);
+    ScreenshotRootView(Context context) {
+        super(context);
         int size = WysiwygManager.dpToPx(16);
         setLayoutParams(new FrameLayout.LayoutParams(size, size));
         GradientDrawable dot = new GradientDrawable();

@@ -82,7 +82,7 @@ public class WysiwygPlugin extends ActivityChangeListener implements EventListen
         if (activity == null) return;
         SDKController.getInstance().dispatchToMainThread(() -> {
             if (overlayView == null) {
-                overlayView = new ScreenshotRootView(activity);
+                overlayView = new ScreenshotRootView(activity.getApplicationContext());
             }
             if (activity != null) {
                 ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
