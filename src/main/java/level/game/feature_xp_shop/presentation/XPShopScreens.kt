@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import level.game.feature_xp_shop.events.XPShopEvents
+import level.game.feature_xp_shop.domain.XpShopUseCase
 import level.game.feature_xp_shop.events.XPShopState
 import level.game.level_core.constants.Screens
 import level.game.level_core.data.EventHelper
@@ -48,7 +49,7 @@ fun XPShopMainScreen(
             TextButton(onClick = { navigate(Screens.LsmShopInfoScreen) }) { Text("How it works") }
         }
         state.highLightedOffer.forEach { offer ->
-            Text(offer.brandName, Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(state.backgroundColors.firstOrNull() ?: Color.DarkGray)
+            Text(offer.brandName, Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(XpShopUseCase().backgroundColors(state.highLightedOffer).firstOrNull() ?: Color.DarkGray)
                 .clickable { onEvent(XPShopEvents.OnCouponClicked(offer)); navigate(Screens.LSMShopCouponsScreen) }.padding(16.dp),
                 color = state.highlightedCardTextColor)
         }
